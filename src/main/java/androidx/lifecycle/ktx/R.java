@@ -1,0 +1,12 @@
+package androidx.lifecycle.ktx;
+
+/** Application resource IDs. */
+public final class R {
+  private R() {}
+
+  public static final class id {
+    private id() {}
+
+    public static final int view_tree_lifecycle_owner = 2131298109;
+  }
+}

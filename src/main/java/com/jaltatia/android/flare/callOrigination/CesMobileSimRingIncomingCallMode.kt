@@ -1,0 +1,17 @@
+package com.jaltatia.android.flare.callOrigination
+
+import com.jaltatia.android.flare.R
+import com.jaltatia.android.flare.callOrigination.models.CallOrigination.CallOriginationType
+import com.jaltatia.onex.hss.shared.objects.Device
+
+/**
+ * Incoming sim-ring entry for the CES mobile device; isModeSelected is mutable so the selection
+ * can toggle in place.
+ */
+data class CesMobileSimRingIncomingCallMode(
+    override val device: Device,
+    override var isModeSelected: Boolean = false
+) : CesSimRingIncomingCallMode() {
+    override val type = CallOriginationType.CALLBACK_MOBILE
+    override val imageId = R.drawable.ic_common_calltype_outgoing_mymobile
+}

@@ -1,0 +1,9 @@
+package com.jaltatia.android.flare.calls;
+
+/**
+ * Lets the implementer record whether a 'one time PIN' is requested.
+ */
+public interface OneTimePinRequest {
+
+    void setOneTimePinRequested(boolean enabled);
+}

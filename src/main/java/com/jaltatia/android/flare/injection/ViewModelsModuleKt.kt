@@ -1,0 +1,1 @@
+package com.jaltatia.android.flare.injection

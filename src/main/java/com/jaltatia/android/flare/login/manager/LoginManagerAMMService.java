@@ -1,0 +1,7 @@
+package com.jaltatia.android.flare.login.manager;
+
+/**
+ * {@link LoginManagerService} for the AMM service.
+ */
+public interface LoginManagerAMMService extends LoginManagerService {
+}

@@ -1,0 +1,17 @@
+package com.jaltatia.android.flare.meeting.parsing;
+
+/**
+ * Parsed meeting component type
+ */
+public enum ParsedMeetingComponentType {
+
+    /**
+     * Meeting location
+     */
+    LOCATION,
+
+    /**
+     * Meeting body
+     */
+    BODY
+}

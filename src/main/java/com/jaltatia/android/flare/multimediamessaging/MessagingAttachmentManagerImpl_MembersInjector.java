@@ -1,0 +1,63 @@
+package com.jaltatia.android.flare.multimediamessaging;
+
+import android.content.SharedPreferences;
+
+import com.jaltatia.android.flare.ApplicationDataDirectories;
+import com.jaltatia.android.flare.login.ServiceConfigChecker;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the three protected fields of an existing manager; this is why those fields cannot be
+ * private.
+ */
+public final class MessagingAttachmentManagerImpl_MembersInjector implements MembersInjector<MessagingAttachmentManagerImpl> {
+  private final Provider<SharedPreferences> preferencesProvider;
+
+  private final Provider<ApplicationDataDirectories> directoriesProvider;
+
+  private final Provider<ServiceConfigChecker> serviceConfigCheckerProvider;
+
+  public MessagingAttachmentManagerImpl_MembersInjector(
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<ApplicationDataDirectories> directoriesProvider,
+      Provider<ServiceConfigChecker> serviceConfigCheckerProvider) {
+    this.preferencesProvider = preferencesProvider;
+    this.directoriesProvider = directoriesProvider;
+    this.serviceConfigCheckerProvider = serviceConfigCheckerProvider;
+  }
+
+  public static MembersInjector<MessagingAttachmentManagerImpl> create(
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<ApplicationDataDirectories> directoriesProvider,
+      Provider<ServiceConfigChecker> serviceConfigCheckerProvider) {
+    return new MessagingAttachmentManagerImpl_MembersInjector(preferencesProvider, directoriesProvider, serviceConfigCheckerProvider);
+  }
+
+  @Override
+  public void injectMembers(MessagingAttachmentManagerImpl instance) {
+    // Fields are injected one by one, so a provider that throws leaves the instance partly
+    // injected.
+    injectPreferences(instance, preferencesProvider.get());
+    injectDirectories(instance, directoriesProvider.get());
+    injectServiceConfigChecker(instance, serviceConfigCheckerProvider.get());
+  }
+
+  public static void injectPreferences(MessagingAttachmentManagerImpl instance,
+      SharedPreferences preferences) {
+    // Writes straight to the field, replacing any value already there.
+    instance.preferences = preferences;
+  }
+
+  public static void injectDirectories(MessagingAttachmentManagerImpl instance,
+      ApplicationDataDirectories directories) {
+    instance.directories = directories;
+  }
+
+  public static void injectServiceConfigChecker(MessagingAttachmentManagerImpl instance,
+      ServiceConfigChecker serviceConfigChecker) {
+    instance.serviceConfigChecker = serviceConfigChecker;
+  }
+}

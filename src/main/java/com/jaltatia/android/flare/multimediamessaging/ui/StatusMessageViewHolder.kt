@@ -1,0 +1,20 @@
+package com.jaltatia.android.flare.multimediamessaging.ui
+
+/**
+* The ViewHolder pattern class that binds the status message UI components.
+*
+* This class can be reused only by another status item.
+*/
+class StatusMessageViewHolder(toolkit: MessageViewRenderToolkit, messageTextColor: MessageTextColor) :
+        AbstractMessageViewHolder(toolkit, messageTextColor) {
+
+    override fun getTimestampColor() = messageTextColor.statusContentColor
+
+    override fun getMessageContextTextColor() = messageTextColor.statusContentColor
+
+    /**
+     * A holder may only be rebound to another status item, because its colours all come from
+     * statusContentColor.
+     */
+    override fun canBeReusedForNewMessageItem(conversationMessageItem: ConversationMessageItem) = conversationMessageItem.isStatusItem
+}

@@ -1,0 +1,7 @@
+package com.jaltatia.android.flare.settings.fragments;
+
+/**
+ * Marker interface for cloud discovery fragments.
+ */
+public interface CloudDiscoveryBackButtonMarker {
+}

@@ -1,0 +1,8 @@
+package com.jaltatia.android.flare.settings.ringphones
+
+import com.jaltatia.clientservices.call.feature.SimRingCallbackDestination
+
+/**
+ * Same shape as the CES item, but wraps a callback destination instead of a device.
+ */
+internal data class CmCallbackRingPhoneListItem(val destination: SimRingCallbackDestination, override var ringAlsoDevice: Boolean = false) : RingPhoneListItem()

@@ -1,0 +1,10 @@
+package com.jaltatia.android.flare.voip.session;
+
+public interface VoipCallListener {
+
+    /**
+     * Called when the far end ended the call.
+     */
+    void callEndedRemotely();
+
+}

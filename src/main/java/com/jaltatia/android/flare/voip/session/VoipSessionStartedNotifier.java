@@ -1,0 +1,30 @@
+package com.jaltatia.android.flare.voip.session;
+
+/**
+ * Lets components subscribe to session start events and delivers a media start count to each
+ * listener.
+ */
+public interface VoipSessionStartedNotifier {
+    /**
+     * Add VoipSessionStartedListener to the listener list.
+     * @param voipSessionStartedListener The VoipSessionStartedListener instance which will be informed
+     *                               when onVoipSessionStarted event is triggered
+     */
+    void addVoipSessionStartedListener(final VoipSessionStartedListener voipSessionStartedListener);
+
+
+    /**
+     * Remove VoipSessionStartedListener from the listener list.
+     * @param voipSessionStartedListener The VoipSessionStartedListener instance which will be removed
+     *                               from the listener list
+     */
+    void removeVoipSessionStartedListener(final VoipSessionStartedListener voipSessionStartedListener);
+
+
+    /**
+     * Notify listeners the onVoipSessionStarted event was triggered.
+     * @param voipSessionMediaStartCount The number of session media started.
+     */
+     void notifyListenersSessionStarted(final int voipSessionMediaStartCount);
+
+}

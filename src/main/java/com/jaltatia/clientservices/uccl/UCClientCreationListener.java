@@ -1,0 +1,9 @@
+package com.jaltatia.clientservices.uccl;
+
+public interface UCClientCreationListener
+{
+    /**
+     * Called once for each notification, on the thread that raised it.
+     */
+    void onClientCreated(UCClient ucClient);
+}
