@@ -1,0 +1,106 @@
+package com.jaltatia.android.flare;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import java.io.File;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Not a test: the launcher runner. Its name matches none of Surefire's default includes, so only
+ *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,...]
+ *       [-Dtype=id=text,...] [-Dclick=id,...]
+ * runs it. It boots the application named in the manifest, starts the launcher activity (or the one
+ * named, or the one an intent with -Daction/-Ddata resolves to), fills fields, presses views in order,
+ * then prints the visible view tree of the activity on top and writes target/screenshots/<Activity>.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class Launch {
+    private static final String PACKAGE = "com.jaltatia.android.flare";
+
+    @Test
+    public void launch() throws Exception {
+        Intent intent = intent();
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        Activity activity = controller.get();
+        System.out.println("== " + RuntimeEnvironment.getApplication().getClass().getName() + " started " + type.getName());
+        for (String pair : list("type")) {
+            int eq = pair.indexOf('=');
+            ((TextView) find(activity, pair.substring(0, eq))).setText(pair.substring(eq + 1));
+        }
+        for (String id : list("click")) {
+            find(activity, id).performClick();
+            ShadowLooper.idleMainLooper();
+            Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
+            System.out.println("== clicked " + id + (next != null ? ", started " + next : ""));
+        }
+        ShadowLooper.idleMainLooper();
+        View decor = activity.getWindow().getDecorView();
+        System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        Intent started = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
+        if (started != null) {
+            System.out.println("== started " + started);
+        }
+        System.out.print(Screens.tree(decor));
+        File png = Screens.png(decor, new File("target/screenshots/" + type.getSimpleName() + ".png"));
+        System.out.println("== screenshot: " + png.getAbsolutePath());
+    }
+
+    private static Intent intent() {
+        String activity = System.getProperty("activity", "");
+        String action = System.getProperty("action", "");
+        String data = System.getProperty("data", "");
+        Intent intent = new Intent(action.isEmpty() ? Intent.ACTION_MAIN : action);
+        if (!data.isEmpty()) {
+            intent.setData(Uri.parse(data));
+        }
+        for (String pair : list("extras")) {
+            int eq = pair.indexOf('=');
+            intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+        }
+        if (!activity.isEmpty()) {
+            intent.setComponent(new ComponentName(PACKAGE, activity.contains(".") ? activity : PACKAGE + "." + activity));
+        } else {
+            if (action.isEmpty()) {
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
+            }
+            intent.setPackage(PACKAGE);
+            List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0);
+            if (found.isEmpty()) {
+                throw new IllegalArgumentException("no activity in the manifest answers " + intent);
+            }
+            intent.setComponent(new ComponentName(PACKAGE, found.get(0).activityInfo.name));
+        }
+        return intent;
+    }
+
+    private static View find(Activity activity, String idName) {
+        int id = activity.getResources().getIdentifier(idName, "id", PACKAGE);
+        View view = id == 0 ? null : activity.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no visible view #" + idName);
+        }
+        return view;
+    }
+
+    private static String[] list(String property) {
+        String value = System.getProperty(property, "");
+        return value.isEmpty() ? new String[0] : value.split(",");
+    }
+}

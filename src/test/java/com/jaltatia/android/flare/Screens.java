@@ -1,0 +1,50 @@
+package com.jaltatia.android.flare;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Test helpers: a PNG of a view, and a dump of the visible view tree (class, id name, text). */
+final class Screens {
+    private Screens() {}
+
+    static File png(View view, File out) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        return out;
+    }
+
+    static String tree(View view) {
+        StringBuilder sb = new StringBuilder();
+        tree(view, 0, sb);
+        return sb.toString();
+    }
+
+    private static void tree(View view, int depth, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        sb.append("  ".repeat(depth)).append(view.getClass().getName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                sb.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView) sb.append(" \"").append(((TextView) view).getText()).append('"');
+        sb.append('\n');
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) tree(group.getChildAt(i), depth + 1, sb);
+        }
+    }
+}
