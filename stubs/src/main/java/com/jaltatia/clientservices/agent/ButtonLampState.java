@@ -1,0 +1,7 @@
+// Stand-in for the client SDK's feature button lamp state, see README.
+package com.jaltatia.clientservices.agent;
+
+public enum ButtonLampState {
+    OFF,
+    ON
+}

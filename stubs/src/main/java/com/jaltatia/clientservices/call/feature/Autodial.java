@@ -1,0 +1,5 @@
+// Stand-in for the client SDK's autodial button, see README.
+package com.jaltatia.clientservices.call.feature;
+
+public class Autodial {
+}

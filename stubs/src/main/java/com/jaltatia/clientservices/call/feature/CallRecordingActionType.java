@@ -1,0 +1,5 @@
+// Stand-in for the client SDK's call recording actions, see README.
+package com.jaltatia.clientservices.call.feature;
+
+public enum CallRecordingActionType {
+}

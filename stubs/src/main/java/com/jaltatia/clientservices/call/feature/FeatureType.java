@@ -1,0 +1,25 @@
+// Stand-in for the client SDK's feature types, see README.
+package com.jaltatia.clientservices.call.feature;
+
+public enum FeatureType {
+    UNDEFINED,
+    AUTO_CALLBACK,
+    CALLING_PARTY_NUMBER_BLOCK,
+    CALLING_PARTY_NUMBER_UNBLOCK,
+    CALL_PARK,
+    CALL_UNPARK,
+    EC500,
+    ENHANCED_CALL_FORWARDING,
+    EXTEND_CALL,
+    FORWARD_ALL_CALLS,
+    FORWARD_BUSY_NO_ANSWER_CALLS,
+    GROUP_CALL_PICKUP,
+    INTERNAL_TWINNING,
+    LIMIT_CALLS,
+    MOVE_CALL,
+    ONE_TOUCH_RECORDING,
+    RETRIEVE_CALL,
+    SEND_ALL_CALLS,
+    SEND_NN,
+    SIM_RING_CALLBACK
+}

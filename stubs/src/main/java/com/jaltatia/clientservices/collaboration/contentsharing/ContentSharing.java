@@ -1,0 +1,12 @@
+// Stand-in for the client SDK's content (screen) sharing of a collaboration, see README.
+package com.jaltatia.clientservices.collaboration.contentsharing;
+
+public interface ContentSharing {
+    void addListener(ContentSharingListener listener);
+
+    void removeListener(ContentSharingListener listener);
+
+    void setOpenGLRenderer(ContentSharingOpenGLRenderer renderer);
+
+    void resetOpenGLRenderer();
+}
