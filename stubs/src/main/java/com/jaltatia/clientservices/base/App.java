@@ -1,0 +1,25 @@
+// Stand-in for the client SDK's platform helpers (Java, no native engine): see stubs/README.md.
+package com.jaltatia.clientservices.base;
+
+import android.content.Context;
+
+/** The application context the SDK was created with (set by the Client). */
+public final class App {
+    private static volatile Context context;
+
+    private App() {
+    }
+
+    /** Called by the Client when it is created. */
+    public static void setContext(Context applicationContext) {
+        context = applicationContext == null ? null : applicationContext.getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static Context get() {
+        return context;
+    }
+}

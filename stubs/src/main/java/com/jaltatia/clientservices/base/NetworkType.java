@@ -1,0 +1,9 @@
+// Stand-in for the client SDK's platform helpers (Java, no native engine): see stubs/README.md.
+package com.jaltatia.clientservices.base;
+
+/** The kind of data network: LAN (Wi-Fi, Ethernet), WAN (cellular) or none. */
+public enum NetworkType {
+    NONE,
+    LAN,
+    WAN
+}

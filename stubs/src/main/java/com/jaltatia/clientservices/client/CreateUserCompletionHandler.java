@@ -1,0 +1,10 @@
+// Stand-in for the client SDK's client (no native engine; in memory): see stubs/README.md.
+package com.jaltatia.clientservices.client;
+
+import com.jaltatia.clientservices.user.User;
+
+public interface CreateUserCompletionHandler {
+    void onSuccess(User user);
+
+    void onError(UserCreatedException exception);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the client SDK's common types (in-memory, no server): see stubs/README.md.
+package com.jaltatia.clientservices.common;
+
+/** A retrieval the application can cancel; cancelling does not call its completion handler. */
+public interface CancellableDataRetrieval {
+    void cancel();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the client SDK's common types (in-memory, no server): see stubs/README.md.
+package com.jaltatia.clientservices.common;
+
+public enum CapabilityDenialReason {
+    NOT_SUPPORTED,
+    INVALID_STATE,
+    NOT_LICENSED,
+    NETWORK_UNAVAILABLE,
+    CELLULAR_CALL_IN_PROGRESS
+}

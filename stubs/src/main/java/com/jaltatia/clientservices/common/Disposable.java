@@ -1,0 +1,8 @@
+// Stand-in for the client SDK's common types (in-memory, no server): see stubs/README.md.
+package com.jaltatia.clientservices.common;
+
+/** Marks SDK objects backed by native state. */
+public interface Disposable {
+    /** Releases the object's state; the SDK's own implementations override it. */
+    void dispose();
+}

@@ -1,0 +1,25 @@
+// Stand-in for the client SDK's common types (in-memory, no server): see stubs/README.md.
+package com.jaltatia.clientservices.common;
+
+/** The scheme and key with which the messaging server encrypts push notification payloads. */
+public class PushNotificationEncryptionInfo {
+    /** Encryption schemes a messaging server may use. */
+    public enum PushNotificationEncryptionScheme {
+    }
+
+    private final PushNotificationEncryptionScheme encryptionScheme;
+    private final String encryptionKey;
+
+    public PushNotificationEncryptionInfo(PushNotificationEncryptionScheme encryptionScheme, String encryptionKey) {
+        this.encryptionScheme = encryptionScheme;
+        this.encryptionKey = encryptionKey;
+    }
+
+    public PushNotificationEncryptionScheme getEncryptionScheme() {
+        return encryptionScheme;
+    }
+
+    public String getEncryptionkey() {
+        return encryptionKey;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the client SDK's common types (in-memory, no server): see stubs/README.md.
+package com.jaltatia.clientservices.common;
+
+public enum SecurityPolicy {
+    DISABLED,
+    BEST_EFFORT,
+    REQUIRED
+}

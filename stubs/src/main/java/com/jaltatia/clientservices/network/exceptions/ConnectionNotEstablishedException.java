@@ -1,0 +1,8 @@
+// Stand-in for the client SDK's network layer (plain Java and Netty, no native engine): see stubs/README.md.
+package com.jaltatia.clientservices.network.exceptions;
+
+public class ConnectionNotEstablishedException extends Exception {
+    public ConnectionNotEstablishedException(String message) {
+        super(message);
+    }
+}

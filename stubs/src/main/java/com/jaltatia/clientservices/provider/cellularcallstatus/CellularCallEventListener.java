@@ -1,0 +1,11 @@
+// Stand-in for the client SDK's provider types: see stubs/README.md.
+package com.jaltatia.clientservices.provider.cellularcallstatus;
+
+/** Told about the state of the device's cellular calls. */
+public interface CellularCallEventListener {
+    void onIncomingCall();
+
+    void onActiveCall();
+
+    void onDisconnectedCall();
+}

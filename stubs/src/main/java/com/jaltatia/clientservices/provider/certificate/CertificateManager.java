@@ -1,0 +1,218 @@
+// Stand-in for the client SDK's certificate manager (in memory, no SCEP server): see stubs/README.md.
+package com.jaltatia.clientservices.provider.certificate;
+
+import com.jaltatia.clientservices.common.ScepConfiguration;
+import com.jaltatia.clientservices.common.StandInCallbacks;
+import com.jaltatia.clientservices.credentials.EnrollmentCredentialProvider;
+
+import java.security.InvalidKeyException;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.cert.CertificateEncodingException;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Keeps the application's private trust store and the client identity certificate chain in
+ * memory, and validates server certificate chains against them (or, when no private store is in
+ * use, against the platform's trust store).
+ */
+public class CertificateManager {
+    /** Identity certificates that expire within this many days are reported to listeners. */
+    private static final int EXPIRY_WARNING_DAYS = 30;
+
+    private final CopyOnWriteArraySet<CertificateStatusListener> listeners = new CopyOnWriteArraySet<>();
+    private X509Certificate[] certificates;
+    private X509Certificate[] identityChain;
+    private PrivateKey identityKey;
+
+    public void addCertificateStatusListener(CertificateStatusListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeCertificateStatusListener(CertificateStatusListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** True while the application's private trust store holds certificates. */
+    public synchronized boolean isCertificateStoreInUse() {
+        return certificates != null;
+    }
+
+    public synchronized X509Certificate[] getCertificates() throws AppCertificateStoreNotInUseException {
+        if (certificates == null) {
+            throw new AppCertificateStoreNotInUseException("The application certificate store is not in use");
+        }
+        return certificates.clone();
+    }
+
+    public synchronized void setCertificates(X509Certificate[] certificates)
+            throws AppCertificateStoreException, CertificateEncodingException {
+        if (certificates == null) {
+            throw new AppCertificateStoreException("No certificates given");
+        }
+        for (X509Certificate certificate : certificates) {
+            // An unencodable certificate could not be stored by the SDK either.
+            certificate.getEncoded();
+        }
+        this.certificates = certificates.clone();
+    }
+
+    public synchronized void deleteCertificateStore() throws AppCertificateStoreNotInUseException {
+        if (certificates == null) {
+            throw new AppCertificateStoreNotInUseException("The application certificate store is not in use");
+        }
+        certificates = null;
+    }
+
+    /** The leaf of the installed identity chain, or null. */
+    public synchronized X509Certificate getClientIdentityCertificate() {
+        return identityChain == null || identityChain.length == 0 ? null : identityChain[0];
+    }
+
+    /** The installed identity chain, or null (used by the stand-in key manager). */
+    public synchronized X509Certificate[] getClientIdentityCertificateChain() {
+        return identityChain == null ? null : identityChain.clone();
+    }
+
+    /** The private key of the installed identity chain, or null (used by the stand-in key manager). */
+    public synchronized PrivateKey getClientIdentityPrivateKey() {
+        return identityKey;
+    }
+
+    public void setClientIdentityCertificateChain(X509Certificate[] chain, PrivateKey key)
+            throws CertificateEncodingException, AppCertificateStoreException, InvalidKeyException {
+        if (chain == null || chain.length == 0) {
+            throw new AppCertificateStoreException("No identity certificate given");
+        }
+        if (key == null) {
+            throw new InvalidKeyException("No private key given");
+        }
+        for (X509Certificate certificate : chain) {
+            certificate.getEncoded();
+        }
+        synchronized (this) {
+            identityChain = chain.clone();
+            identityKey = key;
+        }
+        notifyIfExpiringSoon(chain[0]);
+    }
+
+    public synchronized void deleteClientIdentityCertificateChain() throws CertificateStoreException {
+        if (identityChain == null) {
+            throw new CertificateStoreException("No client identity certificate is installed");
+        }
+        identityChain = null;
+        identityKey = null;
+    }
+
+    /** Validates a server chain; the answer comes on the handler after this call returns. */
+    public void validateCertificates(final X509Certificate[] chain, final CertificateValidationCompletionHandler handler) {
+        final CertificateValidationException failure = check(chain);
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (failure == null) {
+                    handler.onSuccess();
+                } else {
+                    handler.onError(failure);
+                }
+            }
+        });
+    }
+
+    /**
+     * Enrolls for an identity certificate through SCEP. No SCEP server can be reached from the
+     * stand-in, so the handler is told the connection failed (the app's own error path).
+     */
+    public void enroll(final ScepConfiguration scepConfiguration, EnrollmentCredentialProvider credentialProvider,
+                       final CertificateEnrollmentCompletionHandler handler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onError(new CertificateEnrollmentException(CertificateEnrollmentResult.CONNECTION_FAILED,
+                        "SCEP server " + scepConfiguration.getServerUrl() + " cannot be reached"));
+            }
+        });
+    }
+
+    /** Validates a server chain now, on the calling thread (used by the stand-in TLS trust manager). */
+    public void checkServerCertificates(X509Certificate[] chain) throws CertificateValidationException {
+        CertificateValidationException failure = check(chain);
+        if (failure != null) {
+            throw failure;
+        }
+    }
+
+    private CertificateValidationException check(X509Certificate[] chain) {
+        if (chain == null || chain.length == 0) {
+            return new CertificateValidationException("Empty certificate chain");
+        }
+        try {
+            for (X509Certificate certificate : chain) {
+                certificate.checkValidity();
+            }
+            X509Certificate[] trusted;
+            synchronized (this) {
+                trusted = certificates;
+            }
+            if (trusted != null) {
+                X509Certificate last = chain[chain.length - 1];
+                for (X509Certificate anchor : trusted) {
+                    if (anchor.equals(last)) {
+                        return null;
+                    }
+                    if (anchor.getSubjectX500Principal().equals(last.getIssuerX500Principal())) {
+                        try {
+                            last.verify(anchor.getPublicKey());
+                            return null;
+                        } catch (Exception notSignedByThisAnchor) {
+                            // try the next anchor
+                        }
+                    }
+                }
+                return new CertificateValidationException("Certificate chain is not trusted by the private trust store");
+            }
+            platformTrustManager().checkServerTrusted(chain, chain[0].getPublicKey().getAlgorithm());
+            return null;
+        } catch (CertificateException | RuntimeException e) {
+            return new CertificateValidationException("Certificate chain is not trusted: " + e.getMessage());
+        } catch (Exception e) {
+            return new CertificateValidationException("Certificate chain could not be validated: " + e.getMessage());
+        }
+    }
+
+    private static X509TrustManager platformTrustManager() throws Exception {
+        TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        factory.init((KeyStore) null);
+        for (TrustManager trustManager : factory.getTrustManagers()) {
+            if (trustManager instanceof X509TrustManager) {
+                return (X509TrustManager) trustManager;
+            }
+        }
+        throw new CertificateException("No platform trust manager: " + Arrays.toString(factory.getTrustManagers()));
+    }
+
+    private void notifyIfExpiringSoon(final X509Certificate certificate) {
+        long millisLeft = certificate.getNotAfter().getTime() - new Date().getTime();
+        final int daysLeft = (int) TimeUnit.MILLISECONDS.toDays(millisLeft);
+        if (daysLeft <= EXPIRY_WARNING_DAYS) {
+            StandInCallbacks.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (CertificateStatusListener listener : listeners) {
+                        listener.onCertificateExpiryNotification(certificate, daysLeft);
+                    }
+                }
+            });
+        }
+    }
+}

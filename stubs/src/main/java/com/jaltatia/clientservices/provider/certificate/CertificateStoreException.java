@@ -1,0 +1,9 @@
+// Stand-in for the client SDK's certificate manager (in memory, no SCEP server): see stubs/README.md.
+package com.jaltatia.clientservices.provider.certificate;
+
+/** A certificate store operation failed (unchecked, as the application's callers expect). */
+public class CertificateStoreException extends RuntimeException {
+    public CertificateStoreException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the client SDK's certificate manager (in memory, no SCEP server): see stubs/README.md.
+package com.jaltatia.clientservices.provider.certificate;
+
+public class CertificateValidationException extends Exception {
+    public CertificateValidationException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the client SDK's configuration types (plain data, kept in memory): see stubs/README.md.
+package com.jaltatia.clientservices.provider.ldap;
+
+/** LDAP directory settings (nothing in the application sets them). */
+public class LDAPConfiguration {
+}

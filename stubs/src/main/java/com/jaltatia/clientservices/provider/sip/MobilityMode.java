@@ -1,0 +1,8 @@
+// Stand-in for the client SDK's provider types: see stubs/README.md.
+package com.jaltatia.clientservices.provider.sip;
+
+public enum MobilityMode {
+    UNSPECIFIED,
+    FIXED,
+    MOBILE
+}

@@ -1,0 +1,7 @@
+// Stand-in for the client SDK's push notification types: see stubs/README.md.
+package com.jaltatia.clientservices.pushnotification.enums;
+
+/** The push notification services the SDK activates (the stand-in has the telephony one). */
+public enum PushNotificationServiceType {
+    TELEPHONY
+}

@@ -1,0 +1,8 @@
+// Stand-in for the client SDK's user types: see stubs/README.md.
+package com.jaltatia.clientservices.user;
+
+public enum MediaTransportPreference {
+    NO_MEDIA,
+    WIFI_ONLY,
+    ALL_TRANSPORTS
+}

@@ -1,0 +1,6 @@
+// Stand-in for the client SDK's user types: see stubs/README.md.
+package com.jaltatia.clientservices.user;
+
+public interface ResourceDiscoveryListener {
+    void onResourceDiscovered(User user, ResourceDiscoveryItemType itemType, String value);
+}

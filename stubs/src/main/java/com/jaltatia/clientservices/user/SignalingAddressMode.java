@@ -1,0 +1,7 @@
+// Stand-in for the client SDK's user types: see stubs/README.md.
+package com.jaltatia.clientservices.user;
+
+public enum SignalingAddressMode {
+    IPv4,
+    IPv6
+}
