@@ -1,6 +1,6 @@
 package com.jaltatia.android.flare.deskphoneintegration;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.jaltatia.deskphoneservices.HandsetType;
 

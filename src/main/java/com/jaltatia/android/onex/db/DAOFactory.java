@@ -134,7 +134,7 @@ public class DAOFactory implements Provider<SQLiteDatabase> {
         private final Context context;
 
         public DatabaseHelper(Context context) {
-            super(context, getDatabaseName(), new DebugCursorFactory(), DATABASE_VERSION);
+            super(context, DAOFactory.getDatabaseName(), new DebugCursorFactory(), DATABASE_VERSION);
             this.context = context;
         }
 

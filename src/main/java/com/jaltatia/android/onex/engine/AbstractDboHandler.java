@@ -1,9 +1,9 @@
 package com.jaltatia.android.onex.engine;
 
 import android.database.sqlite.SQLiteDatabase;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
-import com.jaltatia.android.flare.ces.engine.CesEngine;
+import com.jaltatia.android.flare.ces.engine.ServerSyncController;
 import com.jaltatia.clientservices.uccl.logging.Logger;
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory;
 import com.jaltatia.onex.hss.shared.objects.Device;
@@ -24,7 +24,7 @@ public abstract class AbstractDboHandler<TServerObj> implements DboHandler<TServ
     /** Logging */
     protected final Logger log = LoggerFactory.getLogger(getClass()); 
 
-    protected final CesEngine mEngine;
+    protected final ServerSyncController mEngine;
     protected final SQLiteDatabase database; // needed to start transactions
     protected final DboDb<TServerObj> mDboDb;
     public final DboServerAccess<TServerObj> mDboServerAccess;  //todo should be protected
@@ -33,7 +33,7 @@ public abstract class AbstractDboHandler<TServerObj> implements DboHandler<TServ
     /**
      * Constructor
      */
-    protected AbstractDboHandler(CesEngine engine, SQLiteDatabase database, DboDb<TServerObj> dboDb, DboServerAccess<TServerObj> dboServerAccess) {
+    protected AbstractDboHandler(ServerSyncController engine, SQLiteDatabase database, DboDb<TServerObj> dboDb, DboServerAccess<TServerObj> dboServerAccess) {
         mEngine = engine;
         this.database = database;
         mDboDb = dboDb;
@@ -155,10 +155,10 @@ public abstract class AbstractDboHandler<TServerObj> implements DboHandler<TServ
                         continue;
                     }
                     if (addResult.isSuccess()) {
-                        log.debug("uploadChanges: addedId = {}", addResult.mAddedId);
+                        log.debug("uploadChanges: addedId = {}", addResult.getAddedID());
                         // Stores the id the server assigned so later updates and deletes address
                         // the right server object.
-                        mDboServerAccess.setId(dbo.getServerObj(), addResult.mAddedId);
+                        mDboServerAccess.setId(dbo.getServerObj(), addResult.getAddedID());
                     } else {
                         log.debug("uploadChanges: success = false");
                         // Revert to pending only if no local change occurred during the call; a

@@ -12,6 +12,8 @@ public interface BinaryFormatConstants {
     static final int LIST_MASK = 32767;
 
     static final int DATATYPE_NULL = 0; // no data
+    /** A field sent with no value (a null): readers consume it and leave the member unset. */
+    static final int TYPE_UNUSED = DATATYPE_NULL;
     static final int DATATYPE_BYTE = 1; // 08 bits
     static final int DATATYPE_BOOLEAN = 2; // 08 bits
     static final int DATATYPE_INT16 = 4; // 16 bits
