@@ -1,0 +1,3 @@
+-- Base data of the CES database. It runs after database_create.sql on every open. The CES database
+-- starts empty: modes, messages, devices, contacts and call logs all come from the CES server
+-- (GET_INFO), so there are no rows to insert here.

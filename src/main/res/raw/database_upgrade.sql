@@ -1,0 +1,3 @@
+-- Upgrade of the CES database to version 3, run by DAOFactory.onUpgrade. Tables missing from an older
+-- database are made by database_create.sql, which runs on every open, and the one column added since
+-- (CallHandlingMode.DeliverBridgedCalls) is added by onUpgrade itself, so no statement is needed here.
