@@ -16,7 +16,8 @@ fun SharedPreferences.isCmCallbackEnabled() = getBoolean("prefs_enable_callback_
 /**
  * This returns null when no callback number has been saved.
  */
-fun SharedPreferences.getCmCallbackNumber() = getString("prefs_cm_callback_number", null)
+val SharedPreferences.cmCallbackNumber: String?
+    get() = getString("prefs_cm_callback_number", null)
 
 fun SharedPreferences.setCmCallbackNumber(number: String) = edit {
     putString("prefs_cm_callback_number", number)

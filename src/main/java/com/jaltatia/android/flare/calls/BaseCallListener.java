@@ -1,0 +1,9 @@
+package com.jaltatia.android.flare.calls;
+
+/**
+ * A {@link com.jaltatia.clientservices.call.CallListener} that does nothing on any call event, so a
+ * subclass overrides only the events it needs. The empty callbacks are those of the telecom
+ * service's listener base, which this class shares.
+ */
+public class BaseCallListener extends com.jaltatia.android.telecomservice.BaseCallListener {
+}
