@@ -48,7 +48,7 @@ public final class OutgoingCallUtil {
 	 * shown.
 	 */
 	private static void handleJoinMeeting(RecentsItem recentsItem, JoinMeetingHandler joinMeetingHandler) {
-		long conferenceId = recentsItem.getConferenceId();
+		String conferenceId = recentsItem.getConferenceId();
 		String extension = recentsItem.getConferencePasscode();
 		// The local user name from the log is passed in as the alphanumeric PIN.
 		String alphaNumericPin = recentsItem.getLocalUserName();

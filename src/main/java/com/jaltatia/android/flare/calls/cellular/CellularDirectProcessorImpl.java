@@ -10,7 +10,7 @@ import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.uccl.logging.Logger;
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory;
 
-import java.util.List;
+import java.util.Set;
 
 import dagger.Lazy;
 
@@ -53,7 +53,7 @@ public class CellularDirectProcessorImpl implements CellularDirectProcessor {
             // Comparison uses the stripped number, but the history entry and the call still use
             // the number as given.
             String emergencyNumber = PhoneNumberUtil.stripDialStringOfInvalidCharacters(number);
-            List<String> numbers = PreferencesUtil.getEmergencyNumbersList(preferences);
+            Set<String> numbers = PreferencesUtil.getEmergencyNumbersList(preferences);
             if (numbers.contains(emergencyNumber)) {
                 // The history listener is created before dialing so the outgoing cellular call can
                 // be matched to it.
