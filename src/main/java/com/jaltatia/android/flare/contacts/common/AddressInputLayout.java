@@ -383,7 +383,7 @@ public class AddressInputLayout extends LinearLayout implements Restorable {
      * Used to set spinner selection either from the value of position in adapter items or from label on address input layout
      * @param selectedItemPosition position in the adapter of selected label
      */
-    protected void setTypeSelection(int selectedItemPosition) {
+    public void setTypeSelection(int selectedItemPosition) {
         // NO_HINT (-1) means no type, so with a hint the trailing hint row at index getCount is
         // selected instead.
         int newSelectedItemPosition;
