@@ -208,6 +208,14 @@ public class AgentSelfPresenceManager extends AbstractSelfPresenceManager implem
     }
 
     /**
+     * The agent's note is published through the SDK presence service, so its limit applies.
+     */
+    @Override
+    public int getMaxPresenceNoteLength() {
+        return presenceService.getPresenceNoteMaxTextLength();
+    }
+
+    /**
      * {@inheritDoc}
      */
     @Override

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -177,7 +178,7 @@ public class ContactDetailsContactGroupsFragment extends DaggerFragment implemen
             ivDeleteGroup.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RemoveGroupContactConfirmDialogFragment deleteDialog =
+                    DialogFragment deleteDialog =
                             RemoveGroupContactConfirmDialogFragment.newInstance(getResources(), name, contactFormatter.getDisplayNameForContactsList(contact));
                     deleteDialog.show(getChildFragmentManager(), "REMOVE_GROUP_CONTACT_CONFIRM_DIALOG_TAG");
                 }

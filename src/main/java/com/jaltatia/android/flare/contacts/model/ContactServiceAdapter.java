@@ -28,6 +28,11 @@ public interface ContactServiceAdapter extends ContactService {
     Collection<Contact> getContacts(ContactsSource contactsSource);
 
     /**
+     * Returns the contact groups of the given source.
+     */
+    Collection<ContactGroup> getContactGroups(ContactsSource contactsSource);
+
+    /**
      * Return the groups for 'contact'
      */
     Collection<ContactGroup> getGroupsForContact(ContactsSource contactsSource, Contact contact);

@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 
 import org.slf4j.Logger;
@@ -159,8 +160,8 @@ class AndroidPersonalProfileSelfContactSource implements SelfContactSource {
 		// Only the last name row read survives, since each call to readNames overwrites all three
 		// keys.
 		Map<ProfileNameType, String> nameFields = new EnumMap<>(ProfileNameType.class);
-		Collection<ContactEmailAddressField> emailAddresses = new LinkedList<>();
-		Collection<ContactPhoneField> phoneNumbers = new LinkedList<>();
+		List<ContactEmailAddressField> emailAddresses = new LinkedList<>();
+		List<ContactPhoneField> phoneNumbers = new LinkedList<>();
 
 		byte[] photoByteArray = null;
 
