@@ -13,6 +13,7 @@ import com.jaltatia.android.flare.login.LoginListener;
 import com.jaltatia.android.flare.login.LoginResult;
 import com.jaltatia.android.flare.login.manager.IPORegistrationManager;
 import com.jaltatia.android.flare.multimediamessaging.address.AddressingCallbackListener;
+import com.jaltatia.android.flare.multimediamessaging.address.DomainWhitelistChecker;
 import com.jaltatia.android.flare.multimediamessaging.address.MessagingAddressingUtil;
 import com.jaltatia.android.flare.multimediamessaging.search.ConversationsSearchAvailabilityListener;
 import com.jaltatia.android.flare.util.ObjectUtil;
@@ -459,27 +460,27 @@ public class MultimediaMessagingManagerImpl implements MultimediaMessagingManage
     }
 
     private List<Message> getMessagesSnapshotForConversation(String convId) {
-        MessageWatcher messageWatcher = watcherManager.getMessageRetrievalWatcher(convId);
+        DataRetrievalWatcher<Message> messageWatcher = watcherManager.getMessageRetrievalWatcher(convId);
         return messageWatcher.getSnapshot();
     }
 
     @Override
     public void pullMessages(Conversation conversation) {
         if (isMessagingServiceAvailable()) {
-            MessageWatcher messageWatcher = watcherManager.getMessageRetrievalWatcher(conversation.getId());
+            DataRetrievalWatcher<Message> messageWatcher = watcherManager.getMessageRetrievalWatcher(conversation.getId());
             conversation.retrieveMessages(messageWatcher);
         }
     }
 
     @Override
     public void pullMessagesBefore(Conversation conversation, Message message) {
-        MessageWatcher messageWatcher = watcherManager.getMessageRetrievalWatcher(conversation.getId());
+        DataRetrievalWatcher<Message> messageWatcher = watcherManager.getMessageRetrievalWatcher(conversation.getId());
         conversation.retrieveMessagesBefore(messageWatcher, MESSAGE_BATCH_SIZE, message);
     }
 
     @Override
     public void pullMessagesAfter(Conversation conversation, Message message) {
-        MessageWatcher messageWatcher = watcherManager.getMessageRetrievalWatcher(conversation.getId());
+        DataRetrievalWatcher<Message> messageWatcher = watcherManager.getMessageRetrievalWatcher(conversation.getId());
         conversation.retrieveMessagesAfter(messageWatcher, MESSAGE_BATCH_SIZE, message);
     }
 
@@ -878,7 +879,7 @@ public class MultimediaMessagingManagerImpl implements MultimediaMessagingManage
         // The checker is built from this manager, so it reads getRoutableDomains(), which depends
         // on the pre-validation preference and on which providers are available at the moment the
         // result arrives.
-        MessagingAddressingUtil.DomainValidChecker domainWhitelistChecker = MessagingAddressingUtil.getDomainWhitelistChecker(this);
+        DomainWhitelistChecker domainWhitelistChecker = MessagingAddressingUtil.getDomainWhitelistChecker(this);
         List<String> domainValidAddresses = domainWhitelistChecker.getAddressesMatchingDomains(allValidAddresses);
 
         log.debug("handleAddressValidationResult queryAddresses = {}, validAddresses = {}, domainValidAddresses = {}",

@@ -212,7 +212,7 @@ class ConversationMessageItem @JvmOverloads constructor(private val hasUnsupport
         if (conversation.fromZang && conversation.markAllContentAsReadCapability.isAllowed) {
             // Here the whole conversation is marked in one call instead of each message, and the
             // lambda runs only on this path.
-            conversation.markZangConversationAsRead { notificationLambda.run(conversation) }
+            markZangConversationAsRead(conversation) { notificationLambda.run(conversation) }
         } else {
             markMessagesWithoutAttachmentsAsRead()
         }

@@ -11,5 +11,5 @@ import com.jaltatia.clientservices.messaging.Message
  */
 internal val Message.canAutomaticallyMarkAsRead: Boolean
     get() = !read
-            && !isAttachmentOnly
+            && !isAttachmentOnly()
             && markAsReadCapability.isAllowed()

@@ -1,3 +1,5 @@
+@file:JvmName("MessageViewUIKt")
+
 package com.jaltatia.android.flare.multimediamessaging.ui
 
 import android.app.Activity
@@ -11,9 +13,9 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.LayoutRes
 import com.jaltatia.android.flare.R
 import com.jaltatia.android.flare.commonViews.ViewUtil
-import com.jaltatia.android.flare.multimediamessaging.model.getError
-import com.jaltatia.android.flare.multimediamessaging.model.getPublished
-import com.jaltatia.android.flare.multimediamessaging.model.getSending
+import com.jaltatia.android.flare.multimediamessaging.model.error
+import com.jaltatia.android.flare.multimediamessaging.model.published
+import com.jaltatia.android.flare.multimediamessaging.model.sending
 import com.jaltatia.android.flare.multimediamessaging.model.haveDifferentFromParticipantAddresses
 import com.jaltatia.android.flare.multimediamessaging.model.isAnimatedEmoji
 import com.jaltatia.android.flare.multimediamessaging.model.isMessageType
@@ -53,7 +55,7 @@ private val JALTATIA_URI_PATTERN = Pattern.compile("(?:Avaya://?)[^\\s]+", Patte
 fun viewAlphaForMessage(message: Message): Float {
     // A message that is still sending but has failed is drawn opaque, so the error state stays
     // fully visible.
-    return if (getSending(message) && !getError(message)) SENDING_MESSAGE_ALPHA else 1f
+    return if (message.sending && !message.error) SENDING_MESSAGE_ALPHA else 1f
 }
 
 /**
@@ -129,10 +131,10 @@ fun canCoalesceMessages(previous: Message?, current: Message, isMessageCoalescin
     // every rule must hold for coalescing.
     if (!isMessageCoalescingEnabled) return false
     if (previous == null) return false
-    if (!getPublished(previous) || !getPublished(current)) return false
+    if (!previous.published || !current.published) return false
     if (haveDifferentFromParticipantAddresses(previous, current)) return false
     if (previous.hasAttachment() || current.hasAttachment()) return false
-    if (!isMessageType(previous) || !isMessageType(current)) return false
+    if (!previous.isMessageType() || !current.isMessageType()) return false
     if (previous.sensitivity != current.sensitivity) return false
     // abs makes the order of the two dates irrelevant; a gap of exactly 60,000 ms still coalesces.
     if (abs(current.receivedDate.time - previous.receivedDate.time) > COALESCE_TIME_THRESHOLD) return false

@@ -1,7 +1,7 @@
-package com.jaltatia.android.flare.multimediamessaging;
+package com.jaltatia.android.flare.multimediamessaging.ui;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.jaltatia.clientservices.messaging.Message;
 

@@ -1,8 +1,8 @@
-package com.jaltatia.android.flare.multimediamessaging.search.adapter;
+package com.jaltatia.android.flare.multimediamessaging.search;
 
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +16,9 @@ import com.jaltatia.android.flare.contacts.ContactFormatter;
 import com.jaltatia.android.flare.contacts.ContactsImageStore;
 import com.jaltatia.android.flare.contacts.ContactsManager;
 import com.jaltatia.android.flare.contacts.resolver.ParticipantContactMatcher;
-import com.jaltatia.android.flare.multimediamessaging.MessagingUtility;
-import com.jaltatia.android.flare.multimediamessaging.MultimediaMessagingManager;
+import com.jaltatia.android.flare.multimediamessaging.model.ConversationsKt;
+import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
+import com.jaltatia.android.flare.multimediamessaging.ui.MessagingUtility;
 import com.jaltatia.android.flare.presence.BuddyPresenceTracker;
 import com.jaltatia.android.flare.presence.PresenceUtil;
 import com.jaltatia.android.flare.util.DateUtil;
@@ -30,41 +31,49 @@ import com.jaltatia.clientservices.messaging.Message;
 import com.jaltatia.clientservices.messaging.MessagingParticipant;
 import com.jaltatia.clientservices.presence.Presence;
 import com.jaltatia.clientservices.presence.PresenceSubscriptionListener;
-import com.google.inject.Inject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/**
+ * One adapter is shared by the search screens, so earlier results stay until they are cleared.
+ */
+@Singleton
 public class ConversationSearchAdapterImpl extends BaseAdapter implements ConversationSearchAdapter {
 
     @Inject
-    private ParticipantContactMatcher contactMatcher;
+    protected ParticipantContactMatcher contactMatcher;
 
     @Inject
-    private ContactsManager contactsManager;
+    protected ContactsManager contactsManager;
 
     @Inject
-    private LayoutInflater inflater;
+    protected Resources resources;
 
     @Inject
-    private Resources resources;
+    protected ContactFormatter contactFormatter;
 
     @Inject
-    private ContactFormatter contactFormatter;
+    protected CallLogFormatter callLogFormatter;
 
     @Inject
-    private CallLogFormatter callLogFormatter;
+    protected ContactsImageStore contactsImageStore;
 
     @Inject
-    private ContactsImageStore contactsImageStore;
+    protected BuddyPresenceTracker buddyPresenceTracker;
 
     @Inject
-    private BuddyPresenceTracker buddyPresenceTracker;
+    protected MultimediaMessagingManager messagingManager;
 
     @Inject
-    private MultimediaMessagingManager messagingManager;
+    public ConversationSearchAdapterImpl() {
+        // Needs to be explicit so dagger can inject it.
+    }
 
     @NonNull
     private final List<Conversation> conversations = new ArrayList<>();
@@ -78,7 +87,7 @@ public class ConversationSearchAdapterImpl extends BaseAdapter implements Conver
             Message searchResultMessage = searchResults.isEmpty() ? null : searchResults.get(0);
             latestSearchMessages.put(conversation.getId(), searchResultMessage);
             conversations.add(conversation);
-            MessagingUtility.sortConversationListByLastEntryTime(conversations);
+            ConversationsKt.sortConversationListByLastEntryTime(conversations);
             notifyDataSetChanged();
         }
     }
@@ -108,7 +117,7 @@ public class ConversationSearchAdapterImpl extends BaseAdapter implements Conver
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = inflater.inflate(R.layout.messaging_tab_conversation_list_item, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.messaging_tab_conversation_list_item, parent, false);
         }
 
         TextView conversationUnreadCount = (TextView) convertView.findViewById(R.id.tvUnreadBadge);

@@ -1,6 +1,6 @@
-package com.jaltatia.android.flare.multimediamessaging.search.adapter;
+package com.jaltatia.android.flare.multimediamessaging.search;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.widget.ListAdapter;
 
 import com.jaltatia.clientservices.messaging.Conversation;

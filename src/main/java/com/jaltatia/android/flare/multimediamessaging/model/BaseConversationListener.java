@@ -1,4 +1,4 @@
-package com.jaltatia.android.flare.multimediamessaging;
+package com.jaltatia.android.flare.multimediamessaging.model;
 
 import com.jaltatia.clientservices.messaging.Conversation;
 import com.jaltatia.clientservices.messaging.ConversationListener;

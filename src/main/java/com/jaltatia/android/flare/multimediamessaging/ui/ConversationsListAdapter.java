@@ -1,10 +1,9 @@
-package com.jaltatia.android.flare.multimediamessaging;
+package com.jaltatia.android.flare.multimediamessaging.ui;
 
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,12 +12,17 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
+
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
 import com.jaltatia.android.flare.contacts.ContactFormatter;
 import com.jaltatia.android.flare.contacts.ContactsImageStore;
 import com.jaltatia.android.flare.contacts.MessagingParticipantImageAddedNotifier;
 import com.jaltatia.android.flare.contacts.resolver.ParticipantContactMatcher;
+import com.jaltatia.android.flare.multimediamessaging.model.ConversationManager;
+import com.jaltatia.android.flare.multimediamessaging.model.ConversationsKt;
+import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
 import com.jaltatia.android.flare.presence.BuddyPresenceTracker;
 import com.jaltatia.android.flare.presence.PresenceUtil;
 import com.jaltatia.android.flare.util.DateUtil;
@@ -32,13 +36,14 @@ import com.jaltatia.clientservices.presence.Presence;
 import com.jaltatia.clientservices.presence.PresenceSubscriptionListener;
 import com.jaltatia.clientservices.uccl.logging.Logger;
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory;
-import com.google.inject.Inject;
-import com.google.inject.Singleton;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
 
 /**
  * Singleton, so every list shares one conversation list, selection id and listener; the last
@@ -65,17 +70,22 @@ public class ConversationsListAdapter extends BaseAdapter {
      */
     private final List<Conversation> conversationList = new ArrayList<>();
 
-    @Inject private BuddyPresenceTracker buddyPresenceTracker;
-    @Inject private Resources resources;
-    @Inject private ParticipantContactMatcher contactMatcher;
-    @Inject private ContactsImageStore contactsImageStore;
-    @Inject private CallLogFormatter callLogFormatter;
-    @Inject private MessagingParticipantImageAddedNotifier messagingParticipantImageAddedNotifier;
-    @Inject private ConversationManager conversationManager;
-    @Inject private MultimediaMessagingManager multimediaMessagingManager;
-    @Inject private ContactFormatter contactFormatter;
+    @Inject protected BuddyPresenceTracker buddyPresenceTracker;
+    @Inject protected Resources resources;
+    @Inject protected ParticipantContactMatcher contactMatcher;
+    @Inject protected ContactsImageStore contactsImageStore;
+    @Inject protected CallLogFormatter callLogFormatter;
+    @Inject protected MessagingParticipantImageAddedNotifier messagingParticipantImageAddedNotifier;
+    @Inject protected ConversationManager conversationManager;
+    @Inject protected MultimediaMessagingManager multimediaMessagingManager;
+    @Inject protected ContactFormatter contactFormatter;
 
     private String previouslySelectedConversationId;
+
+    @Inject
+    public ConversationsListAdapter() {
+        // Needs to be explicit so dagger can inject it.
+    }
 
 
     public void setDataSource() {
@@ -155,7 +165,7 @@ public class ConversationsListAdapter extends BaseAdapter {
             Contact contact = contactMatcher.getContact(participantOtherThanUser);
             // If no contact is matched and the conversation is Zang, a contact is built from the
             // participant itself so that an avatar can still be shown.
-            if (contact == null && MessagingUtility.isZangConversation(conversation) && participantOtherThanUser != null) {
+            if (contact == null && ConversationsKt.isZangConversation(conversation) && participantOtherThanUser != null) {
                 contact = MessagingUtility.getMessagingParticipantContact(conversationManager, participantOtherThanUser,
                         messagingParticipantImageAddedNotifier);
             }
@@ -219,7 +229,7 @@ public class ConversationsListAdapter extends BaseAdapter {
         }
 
         conversationUnreadCount.setText(TextViewUtil.badgeCountString(unreadCount, resources));
-        conversationZangIcon.setVisibility(ViewUtil.visibleOrInvisible(MessagingUtility.isZangConversation(conversation)));
+        conversationZangIcon.setVisibility(ViewUtil.visibleOrInvisible(ConversationsKt.isZangConversation(conversation)));
 
         boolean mTwoPane = convertView.getResources().getBoolean(R.bool.twoPane);
 
@@ -277,6 +287,22 @@ public class ConversationsListAdapter extends BaseAdapter {
             }
         }
         return null;
+    }
+
+    /**
+     * @return true once the Zang conversations have been loaded (see {@link MultimediaMessagingManager#isZangConversationLoaded()})
+     */
+    public boolean isZangConversationLoaded() {
+        return multimediaMessagingManager.isZangConversationLoaded();
+    }
+
+    /**
+     * Asks the messaging manager for the next page of Zang conversations.
+     *
+     * @return true if a further page was requested
+     */
+    public boolean loadNextZangConversation() {
+        return multimediaMessagingManager.loadNextZangConversation();
     }
 
     public Collection<Conversation> getAllConversations() {
