@@ -111,7 +111,7 @@ public class RecipientDeliveryStatusAdapter extends RecyclerView.Adapter<Recipie
         holder.nameView.setText(displayName);
         contactsImageStore.setContactImageView(holder.imageView, contact, displayName, GENERIC_AVATAR_IMAGE_ID);
         holder.stateView.setText(recipientStates.get(recipient) == RecipientMessageState.READ
-                ? R.string.messaging_read_receipt_read : R.string.messaging_read_receipt_delivered);
+                ? R.string.messaging_recipient_state_read : R.string.messaging_recipient_state_not_read);
         setPresence(holder, contact);
         holder.itemView.setOnClickListener(view -> {
             if (listener != null) {
