@@ -57,7 +57,7 @@ class ConversationMessageItem @JvmOverloads constructor(private val hasUnsupport
      * Returns true if there is a message and that message is a status
      * message, otherwise returns false.
      */
-    fun isStatusItem(): Boolean {
+    val isStatusItem: Boolean get() {
         val first = firstMessage
 
         val type = first?.type
@@ -76,7 +76,7 @@ class ConversationMessageItem @JvmOverloads constructor(private val hasUnsupport
      * Returns true if there is a no message or if the message is from
      * self, otherwise false.
      */
-    fun isMessageFromSelf(): Boolean {
+    val isMessageFromSelf: Boolean get() {
         val first = firstMessage
         // An empty item counts as from self, so callers that only check the sender treat it as
         // outgoing.

@@ -44,7 +44,7 @@ interface MessageViewHolder {
     fun updateView(
             conversationMessageItem: ConversationMessageItem,
             conversationId: String,
-            highlightText: String,
+            highlightText: String?,
             maxImageSize: Int,
             shouldDisplayMessageHeader: Boolean,
             showMessageReceipt: Boolean)

@@ -92,7 +92,7 @@ private fun linkifyUrlsAndPhoneNumbers(messageContent: TextView) {
         // is enabled and Linkify is not run over it again.
         val urlSpans = text.getSpans(0, text.length, URLSpan::class.java)
         if (urlSpans.isNotEmpty()) {
-            messageContent.isLinksClickable = true
+            messageContent.linksClickable = true
             messageContent.movementMethod = LinkMovementMethod.getInstance()
         } else {
             Linkify.addLinks(messageContent, Linkify.WEB_URLS or Linkify.PHONE_NUMBERS)

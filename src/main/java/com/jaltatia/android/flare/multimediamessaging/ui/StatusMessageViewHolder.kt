@@ -8,9 +8,9 @@ package com.jaltatia.android.flare.multimediamessaging.ui
 class StatusMessageViewHolder(toolkit: MessageViewRenderToolkit, messageTextColor: MessageTextColor) :
         AbstractMessageViewHolder(toolkit, messageTextColor) {
 
-    override fun getTimestampColor() = messageTextColor.statusContentColor
+    override val timestampColor get() = messageTextColor.statusContentColor
 
-    override fun getMessageContextTextColor() = messageTextColor.statusContentColor
+    override val messageContextTextColor get() = messageTextColor.statusContentColor
 
     /**
      * A holder may only be rebound to another status item, because its colours all come from
