@@ -105,7 +105,7 @@ public class ConversationDetailsActivity extends CallBannerActivity {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // consume digits events not to be delivered to other components
-        String digit = CallUtil.getDigitFromKeyEvent(keyCode, event);
+        Character digit = CallUtil.getDigitFromKeyEvent(keyCode, event);
         // Any key that maps to a digit is swallowed here so it never reaches other components.
         if (digit != null) {
             return true;  // consume the event
