@@ -22,9 +22,9 @@ public interface CallLogService {
 
     void addCallLogs(List<CallLogItem> callLogItemsToAdd, CallLogCompletionHandler completionHandler);
 
-    CallLogItem createCallLogItem(String callId, String localAddress, String remoteAddress, Date startTime, Date endTime, CallLogSourceType adapterType, CallLogActionType action, boolean answered, boolean isRead, boolean isActive, List<CallLogParticipant> participants, List<CallLogItem> consultCalls, Map<String, String> adapterFields);
+    CallLogItem createCallLogItem(String remoteNumber, String localUserName, String subject, Date startTime, Date endTime, CallLogSourceType sourceType, CallLogActionType action, boolean answered, boolean isRead, boolean isActive, List<CallLogParticipant> remoteParticipants, List<CallLogItem> callEvents, Map<String, String> properties);
 
-    CallLogParticipant createCallLogRemoteParticipant(String callId, String displayName, String uri, Date srcTime, Date endTime, boolean isActive, CallLogAddressSourceType addressSrcType);
+    CallLogParticipant createCallLogRemoteParticipant(String displayName, String remoteAddress, String remoteNumber, Date startTime, Date endTime, boolean isActive, CallLogAddressSourceType addressSourceType);
 
     List<CallLogItem> getCallLogs();
 

@@ -2,6 +2,7 @@
 package com.jaltatia.clientservices.messaging;
 
 import com.jaltatia.clientservices.common.Capability;
+import com.jaltatia.clientservices.common.DataRetrievalWatcher;
 import com.jaltatia.clientservices.messaging.enums.ConversationStatus;
 import com.jaltatia.clientservices.messaging.enums.ConversationType;
 import com.jaltatia.clientservices.messaging.enums.MessagingProviderType;
@@ -86,6 +87,12 @@ public interface Conversation {
     void removeParticipant(MessagingParticipant participant, MessagingCompletionHandler completionHandler);
 
     Message createMessage();
+
+    void retrieveMessages(DataRetrievalWatcher<Message> watcher);
+
+    void retrieveMessagesBefore(DataRetrievalWatcher<Message> watcher, int maxCount, Message message);
+
+    void retrieveMessagesAfter(DataRetrievalWatcher<Message> watcher, int maxCount, Message message);
 
     void removeMessage(Message message, MessagingCompletionHandler completionHandler);
 

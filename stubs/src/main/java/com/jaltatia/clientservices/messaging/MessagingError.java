@@ -20,7 +20,8 @@ public class MessagingError {
         IDENTITY_BAD_CERTIFICATE,
         IDENTITY_UNSUPPORTED_CERTIFICATE,
         IDENTITY_UNKNOWN_CA,
-        INVALID_IDENTITY_CERTIFICATE
+        INVALID_IDENTITY_CERTIFICATE,
+        CONVERSATION_NOT_FOUND
     }
 
     private final ErrorCode error;

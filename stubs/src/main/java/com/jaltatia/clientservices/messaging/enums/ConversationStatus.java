@@ -2,5 +2,6 @@
 package com.jaltatia.clientservices.messaging.enums;
 
 public enum ConversationStatus {
-    UNSENT;
+    UNSENT,
+    ACTIVE;
 }

@@ -3,5 +3,6 @@ package com.jaltatia.clientservices.messaging.enums;
 
 public enum MessageReadState {
     READ,
-    PARTIALLY_READ;
+    PARTIALLY_READ,
+    UNREAD;
 }

@@ -4,5 +4,6 @@ package com.jaltatia.clientservices.messaging.enums;
 public enum MessageStatus {
     SENT,
     ERROR,
-    SENDING;
+    SENDING,
+    DRAFT;
 }

@@ -1,0 +1,758 @@
+// Stand-in for the client SDK's contact service (contacts server): in-memory, see README.
+//
+// Constructed by the user: new ContactServiceStandIn(selfAddress), where selfAddress is the
+// user's own address (for example the SIP user id; may be null). The user calls
+// setServiceAvailable(true) when it has registered and setServiceAvailable(false) when it stops.
+package com.jaltatia.clientservices.contact;
+
+import android.util.Pair;
+
+import com.jaltatia.clientservices.common.Capability;
+import com.jaltatia.clientservices.common.CapabilityDenialReason;
+import com.jaltatia.clientservices.common.DataCollectionChangeType;
+import com.jaltatia.clientservices.common.DataRetrievalWatcher;
+import com.jaltatia.clientservices.common.StandInCallbacks;
+import com.jaltatia.clientservices.contact.fields.ContactPhoneNumberType;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * The user's contacts as a contacts server would keep them: contacts the app adds are stored
+ * (source ENTERPRISE), listed by getContacts, found by searches and look-ups, and edits, deletes,
+ * favorites and groups apply. The store lives as long as the process and belongs to the user's
+ * address, so a later login of the same user sees the same contacts.
+ * <p>
+ * Every request is answered on the main thread after it returns: the completion handler first,
+ * then the open retrievals (getContacts, getContactGroups) hear of the change.
+ * <p>
+ * Failure path for a run: {@link #setFailure} makes later requests fail with that error.
+ */
+public class ContactServiceStandIn implements ContactService {
+    /** Largest group name, number of groups and group size the stand-in server accepts. */
+    static final long MAX_GROUP_NAME_LENGTH = 64;
+    static final long MAX_GROUPS = 100;
+    static final long MAX_CONTACTS_PER_GROUP = 500;
+
+    private static volatile ContactError failure;
+    private static final Map<String, Store> STORES = new HashMap<>();
+
+    /** What the server keeps for one user. */
+    private static final class Store {
+        final Map<String, StandInContact> contacts = new LinkedHashMap<>();
+        final List<StandInContactGroup> groups = new ArrayList<>();
+        int nextId = 1;
+    }
+
+    private final String selfAddress;
+    private final Store store;
+    private final CopyOnWriteArraySet<ContactServiceListener> listeners = new CopyOnWriteArraySet<>();
+    private final CopyOnWriteArrayList<Pair<DataRetrievalWatcher<Contact>, ContactSourceType>> contactWatchers = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<DataRetrievalWatcher<ContactGroup>> groupWatchers = new CopyOnWriteArrayList<>();
+    private volatile boolean available;
+
+    public ContactServiceStandIn(String selfAddress) {
+        this.selfAddress = selfAddress;
+        String key = selfAddress == null ? "" : selfAddress.trim().toLowerCase(Locale.ROOT);
+        synchronized (STORES) {
+            Store existing = STORES.get(key);
+            if (existing == null) {
+                existing = new Store();
+                STORES.put(key, existing);
+            }
+            this.store = existing;
+        }
+    }
+
+    /** Run control: later requests fail with this error (null: they succeed). */
+    public static void setFailure(ContactError error) {
+        failure = error;
+    }
+
+    /** Called by the user: the contacts server is reachable (or no longer). */
+    public void setServiceAvailable(final boolean nowAvailable) {
+        if (available == nowAvailable) {
+            return;
+        }
+        available = nowAvailable;
+        if (!nowAvailable) {
+            contactWatchers.clear();
+            groupWatchers.clear();
+        }
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                for (ContactServiceListener listener : listeners) {
+                    if (nowAvailable) {
+                        listener.onContactServiceAvailable(ContactServiceStandIn.this);
+                        listener.onContactServiceAvailableProviderListChanged();
+                        listener.onContactServiceCapabilitiesChanged();
+                        listener.onContactServiceLoadingComplete(ContactServiceStandIn.this, ContactSourceType.ENTERPRISE, true);
+                    } else {
+                        listener.onContactServiceUnavailable(ContactServiceStandIn.this);
+                        listener.onContactServiceAvailableProviderListChanged();
+                        listener.onContactServiceCapabilitiesChanged();
+                    }
+                }
+            }
+        });
+    }
+
+    private Capability whenAvailable() {
+        return available ? new Capability() : new Capability(CapabilityDenialReason.INVALID_STATE);
+    }
+
+    // ---- listeners, state, capabilities ----
+
+    @Override
+    public void addListener(ContactServiceListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(ContactServiceListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public boolean isServiceAvailable() {
+        return available;
+    }
+
+    @Override
+    public List<ContactSourceType> getOnlineContactProviderSourceTypes() {
+        return available ? Collections.singletonList(ContactSourceType.ENTERPRISE) : Collections.<ContactSourceType>emptyList();
+    }
+
+    @Override
+    public ContactLimits getContactLimits() {
+        return new ContactLimits(getSupportedPhoneNumberTypes());
+    }
+
+    @Override
+    public Set<ContactPhoneNumberType> getSupportedPhoneNumberTypes() {
+        return EnumSet.allOf(ContactPhoneNumberType.class);
+    }
+
+    @Override
+    public Capability getAddContactCapability() {
+        return whenAvailable();
+    }
+
+    @Override
+    public Capability getNetworkSearchContactCapability() {
+        return whenAvailable();
+    }
+
+    @Override
+    public Capability getNetworkContactSearchByNameCapability() {
+        return whenAvailable();
+    }
+
+    @Override
+    public Capability getNetworkContactSearchByLocationCapability() {
+        return whenAvailable();
+    }
+
+    @Override
+    public Capability getNetworkContactSearchByDepartmentCapability() {
+        return whenAvailable();
+    }
+
+    @Override
+    public Capability getFavoriteContactsCapability() {
+        return whenAvailable();
+    }
+
+    @Override
+    public Capability getCreateContactGroupCapability() {
+        return whenAvailable();
+    }
+
+    @Override
+    public Capability getDeleteContactGroupCapability() {
+        return whenAvailable();
+    }
+
+    /** The stand-in server has no terminal (device) directory. */
+    @Override
+    public Capability getNetworkSearchTerminalCapability() {
+        return new Capability(CapabilityDenialReason.NOT_SUPPORTED);
+    }
+
+    @Override
+    public Capability getResolveEnterpriseContactsCapability() {
+        return whenAvailable();
+    }
+
+    @Override
+    public long getMaxContactGroupNameLength() {
+        return MAX_GROUP_NAME_LENGTH;
+    }
+
+    @Override
+    public long getMaxNumberOfContactGroups() {
+        return MAX_GROUPS;
+    }
+
+    @Override
+    public long getMaxNumberOfContactsPerGroup() {
+        return MAX_CONTACTS_PER_GROUP;
+    }
+
+    @Override
+    public boolean isContactGroupsSupported() {
+        return true;
+    }
+
+    @Override
+    public boolean isExtendedContactDetailsAvailable() {
+        return true;
+    }
+
+    @Override
+    public boolean isExtendedContactDetailsAvailableForContact(BaseContact contact) {
+        return contact instanceof StandInContact;
+    }
+
+    // ---- reading ----
+
+    private List<Contact> allContacts() {
+        synchronized (store) {
+            return new ArrayList<Contact>(store.contacts.values());
+        }
+    }
+
+    private static boolean includes(ContactSourceType sourceType) {
+        return sourceType == null || sourceType == ContactSourceType.ALL || sourceType == ContactSourceType.ENTERPRISE;
+    }
+
+    /** Delivers the stored contacts and keeps the watcher open for later changes. */
+    @Override
+    public void getContacts(DataRetrievalWatcher<Contact> watcher, ContactSourceType sourceType) {
+        List<Contact> contacts = includes(sourceType) ? allContacts() : Collections.<Contact>emptyList();
+        contactWatchers.add(new Pair<>(watcher, sourceType));
+        if (!contacts.isEmpty()) {
+            watcher.deliverCollectionChange(DataCollectionChangeType.ITEMS_ADDED, contacts);
+        }
+        watcher.deliverItems(Collections.<Contact>emptyList(), true);
+    }
+
+    @Override
+    public void getContactGroups(DataRetrievalWatcher<ContactGroup> watcher) {
+        List<ContactGroup> groups;
+        synchronized (store) {
+            groups = new ArrayList<ContactGroup>(store.groups);
+        }
+        groupWatchers.add(watcher);
+        if (!groups.isEmpty()) {
+            watcher.deliverCollectionChange(DataCollectionChangeType.ITEMS_ADDED, groups);
+        }
+        watcher.deliverItems(Collections.<ContactGroup>emptyList(), true);
+    }
+
+    @Override
+    public void getSelfContact(final GetSelfContactCompletionHandler handler) {
+        final Contact self = findSelfContact();
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (self != null) {
+                    handler.onSuccess(self);
+                } else {
+                    handler.onError(new ContactException(ContactError.NOT_FOUND));
+                }
+            }
+        });
+    }
+
+    /** The stored contact that has the user's own address, if the app has added one. */
+    private Contact findSelfContact() {
+        if (selfAddress == null || selfAddress.isEmpty()) {
+            return null;
+        }
+        for (Contact contact : allContacts()) {
+            if (((StandInContact) contact).hasAddress(selfAddress)) {
+                return contact;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public Contact getMatchingContactForDirectoryContact(Contact directoryContact) {
+        if (directoryContact == null) {
+            return null;
+        }
+        synchronized (store) {
+            return store.contacts.get(directoryContact.getUniqueAddressForMatching());
+        }
+    }
+
+    private List<Contact> search(String query, ContactSearchScopeType scope) {
+        List<Contact> matches = new ArrayList<>();
+        for (Contact contact : allContacts()) {
+            StandInContact c = (StandInContact) contact;
+            boolean match = scope == ContactSearchScopeType.HANDLE ? c.hasAddress(query) : c.matches(query);
+            if (match) {
+                matches.add(contact);
+            }
+        }
+        return matches;
+    }
+
+    private static <T> List<T> page(List<T> items, int offset, int pageSize) {
+        int from = Math.max(0, Math.min(offset, items.size()));
+        int to = pageSize > 0 ? Math.min(items.size(), from + pageSize) : items.size();
+        return new ArrayList<>(items.subList(from, to));
+    }
+
+    @Override
+    public void searchContacts(DataRetrievalWatcher<Contact> watcher, String query, ContactSearchScopeType searchScope,
+                               ContactSearchLocationType searchType, int offset, int pageSize) {
+        deliverSearch(watcher, page(search(query, searchScope), offset, pageSize));
+    }
+
+    /** A directory search by name, location and department: each given term must match its field. */
+    @Override
+    public void searchContacts(DataRetrievalWatcher<Contact> watcher, ContactSearchRequest request) {
+        List<Contact> matches = new ArrayList<>();
+        for (Contact contact : allContacts()) {
+            StandInContact c = (StandInContact) contact;
+            if (!isEmpty(request.getNameSearchString()) && !c.matches(request.getNameSearchString())) {
+                continue;
+            }
+            if (!isEmpty(request.getLocationSearchString())
+                    && !containsIgnoreCase(c.getLocation().getValue() + " " + c.getCity().getValue(), request.getLocationSearchString())) {
+                continue;
+            }
+            if (!isEmpty(request.getDepartmentSearchString())
+                    && !containsIgnoreCase(c.getDepartment().getValue(), request.getDepartmentSearchString())) {
+                continue;
+            }
+            matches.add(contact);
+        }
+        deliverSearch(watcher, page(matches, request.getOffset(), request.getPageSize()));
+    }
+
+    private static boolean isEmpty(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    private static boolean containsIgnoreCase(String text, String term) {
+        return text != null && text.toLowerCase(Locale.ROOT).contains(term.trim().toLowerCase(Locale.ROOT));
+    }
+
+    private static void deliverSearch(DataRetrievalWatcher<Contact> watcher, List<Contact> matches) {
+        if (!matches.isEmpty()) {
+            watcher.deliverCollectionChange(DataCollectionChangeType.ITEMS_ADDED, matches);
+        }
+        watcher.deliverItems(Collections.<Contact>emptyList(), true);
+    }
+
+    @Override
+    public MatchedContactsWithMatchLevel searchCachedContacts(String query, ContactSearchScopeType searchScope) {
+        List<Contact> matches = search(query, searchScope);
+        boolean exact = false;
+        for (Contact contact : matches) {
+            exact |= ((StandInContact) contact).hasAddress(query);
+        }
+        return new MatchedContactsWithMatchLevel(matches, exact);
+    }
+
+    /** Each look-up string is answered in its own watcher: contacts with that number or handle. */
+    @Override
+    public void resolveContacts(ResolveContactsRequest request) {
+        for (Pair<DataRetrievalWatcher<Contact>, String> lookUp : request.getSearchStrings()) {
+            List<Contact> matches = new ArrayList<>();
+            for (Contact contact : allContacts()) {
+                if (((StandInContact) contact).hasAddress(lookUp.second)) {
+                    matches.add(contact);
+                }
+            }
+            deliverSearch(lookUp.first, matches);
+        }
+    }
+
+    @Override
+    @Deprecated
+    public void changeSearchContactsRequest(DataRetrievalWatcher<Contact> watcher, String filterString) {
+        List<Contact> old = watcher.getSnapshot();
+        if (!old.isEmpty()) {
+            watcher.deliverCollectionChange(DataCollectionChangeType.COLLECTION_CLEARED, old);
+        }
+        deliverSearch(watcher, search(filterString, ContactSearchScopeType.ALL));
+    }
+
+    /** The stand-in server has no terminal directory: the search completes with nothing found. */
+    @Override
+    public void searchTerminals(DataRetrievalWatcher<Terminal> dataRetrievalWatcher, SearchTerminalsRequest searchTerminalsRequest) {
+        dataRetrievalWatcher.deliverItems(Collections.<Terminal>emptyList(), true);
+    }
+
+    // ---- changes ----
+
+    @Override
+    public EditableContact createEditableContact() {
+        return new StandInEditableContact();
+    }
+
+    @Override
+    public EditableContact createEditableContactFromContact(Contact contact) {
+        return new StandInEditableContact(contact);
+    }
+
+    private void notifyContacts(final DataCollectionChangeType changeType, final List<Contact> changed) {
+        for (Pair<DataRetrievalWatcher<Contact>, ContactSourceType> watcher : contactWatchers) {
+            if (watcher.first.isCancelled()) {
+                contactWatchers.remove(watcher);
+            } else if (includes(watcher.second)) {
+                watcher.first.deliverCollectionChange(changeType, changed);
+            }
+        }
+    }
+
+    private void notifyGroups(DataCollectionChangeType changeType, ContactGroup group) {
+        for (DataRetrievalWatcher<ContactGroup> watcher : groupWatchers) {
+            if (watcher.isCancelled()) {
+                groupWatchers.remove(watcher);
+            } else {
+                watcher.deliverCollectionChange(changeType, Collections.singletonList(group));
+            }
+        }
+    }
+
+    private void notifySelfContactIfChanged(final StandInContact contact) {
+        if (selfAddress != null && contact.hasAddress(selfAddress)) {
+            StandInCallbacks.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (ContactServiceListener listener : listeners) {
+                        listener.onContactServiceSelfContactUpdated(ContactServiceStandIn.this, contact);
+                    }
+                }
+            });
+        }
+    }
+
+    private static StandInEditableContact values(EditableContact editableContact) {
+        if (editableContact instanceof StandInEditableContact) {
+            return (StandInEditableContact) editableContact;
+        }
+        throw new IllegalArgumentException("Not an editable contact of this service: " + editableContact);
+    }
+
+    /** Stores the contact; adding again a contact made from a stored one updates it (isUpdate). */
+    @Override
+    public void addContact(EditableContact editableContact, final AddContactCompletionHandler handler) {
+        final ContactError error = failure;
+        if (error != null) {
+            fail(handler == null ? null : new Failure() {
+                @Override
+                public void fail(ContactException e) {
+                    handler.onError(e);
+                }
+            }, error);
+            return;
+        }
+        StandInEditableContact values = values(editableContact);
+        final StandInContact contact;
+        final boolean isUpdate;
+        synchronized (store) {
+            StandInContact existing = values.getSourceContactId() == null ? null : store.contacts.get(values.getSourceContactId());
+            if (existing != null) {
+                existing.apply(values);
+                contact = existing;
+                isUpdate = true;
+            } else {
+                contact = new StandInContact("contact-" + store.nextId++, values);
+                store.contacts.put(contact.getUniqueAddressForMatching(), contact);
+                isUpdate = false;
+            }
+        }
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (handler != null) {
+                    handler.onSuccess(contact, isUpdate);
+                }
+                if (isUpdate) {
+                    contact.notifyUpdated();
+                }
+            }
+        });
+        notifyContacts(isUpdate ? DataCollectionChangeType.ITEMS_UPDATED : DataCollectionChangeType.ITEMS_ADDED,
+                Collections.<Contact>singletonList(contact));
+        notifySelfContactIfChanged(contact);
+    }
+
+    @Override
+    public void updateContact(EditableContact editableContact, final UpdateContactCompletionHandler handler) {
+        StandInEditableContact values = values(editableContact);
+        final StandInContact contact;
+        synchronized (store) {
+            contact = values.getSourceContactId() == null ? null : store.contacts.get(values.getSourceContactId());
+        }
+        final ContactError error = failure != null ? failure : contact == null ? ContactError.NOT_FOUND : null;
+        if (error != null) {
+            fail(handler == null ? null : new Failure() {
+                @Override
+                public void fail(ContactException e) {
+                    handler.onError(e);
+                }
+            }, error);
+            return;
+        }
+        contact.apply(values);
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (handler != null) {
+                    handler.onSuccess(contact);
+                }
+                contact.notifyUpdated();
+            }
+        });
+        notifyContacts(DataCollectionChangeType.ITEMS_UPDATED, Collections.<Contact>singletonList(contact));
+        notifySelfContactIfChanged(contact);
+    }
+
+    @Override
+    public void deleteContact(Contact contact, final ContactCompletionHandler handler) {
+        final StandInContact removed;
+        final List<StandInContactGroup> changedGroups = new ArrayList<>();
+        ContactError error = failure;
+        if (error == null) {
+            synchronized (store) {
+                removed = contact == null ? null : store.contacts.remove(contact.getUniqueAddressForMatching());
+                if (removed != null) {
+                    for (StandInContactGroup group : store.groups) {
+                        if (group.removeMembers(Collections.singletonList(removed))) {
+                            changedGroups.add(group);
+                        }
+                    }
+                }
+            }
+            if (removed == null) {
+                error = ContactError.NOT_FOUND;
+            }
+        } else {
+            removed = null;
+        }
+        if (error != null) {
+            fail(completion(handler), error);
+            return;
+        }
+        succeed(handler);
+        notifyContacts(DataCollectionChangeType.ITEMS_DELETED, Collections.<Contact>singletonList(removed));
+        for (StandInContactGroup group : changedGroups) {
+            notifyGroups(DataCollectionChangeType.ITEMS_UPDATED, group);
+        }
+    }
+
+    // ---- groups ----
+
+    private StandInContactGroup findGroup(String name) {
+        for (StandInContactGroup group : store.groups) {
+            if (group.getName().equalsIgnoreCase(name)) {
+                return group;
+            }
+        }
+        return null;
+    }
+
+    /** The stored contacts for the given ones (contacts not stored here are kept as given). */
+    private List<Contact> stored(Collection<? extends Contact> contacts) {
+        List<Contact> result = new ArrayList<>();
+        if (contacts == null) {
+            return result;
+        }
+        synchronized (store) {
+            for (Contact contact : contacts) {
+                StandInContact own = contact == null ? null : store.contacts.get(contact.getUniqueAddressForMatching());
+                if (own != null) {
+                    result.add(own);
+                } else if (contact != null) {
+                    result.add(contact);
+                }
+            }
+        }
+        return result;
+    }
+
+    /** Server rules for a group name. */
+    private ContactError checkName(String name, StandInContactGroup renamed) {
+        if (name == null || name.trim().isEmpty() || name.length() > MAX_GROUP_NAME_LENGTH) {
+            return ContactError.GROUP_NAME_INVALID;
+        }
+        StandInContactGroup existing = findGroup(name.trim());
+        if (existing != null && existing != renamed) {
+            return ContactError.GROUP_ALREADY_EXISTS;
+        }
+        return null;
+    }
+
+    @Override
+    public void createContactGroup(String name, Collection<Contact> contacts, final CreateContactGroupCompletionHandler handler) {
+        List<Contact> members = stored(contacts);
+        final StandInContactGroup group;
+        ContactError error = failure;
+        synchronized (store) {
+            if (error == null) {
+                error = checkName(name, null);
+            }
+            if (error == null && members.size() > MAX_CONTACTS_PER_GROUP) {
+                error = ContactError.GROUP_CONTACTS_LIMIT_EXCEEDED;
+            }
+            if (error == null && store.groups.size() >= MAX_GROUPS) {
+                error = ContactError.GROUP_CONTACTS_LIMIT_EXCEEDED;
+            }
+            if (error == null) {
+                group = new StandInContactGroup(this, name.trim());
+                group.addMembers(members);
+                store.groups.add(group);
+            } else {
+                group = null;
+            }
+        }
+        if (error != null) {
+            fail(handler == null ? null : new Failure() {
+                @Override
+                public void fail(ContactException e) {
+                    handler.onError(e);
+                }
+            }, error);
+            return;
+        }
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (handler != null) {
+                    handler.onSuccess(group);
+                }
+            }
+        });
+        notifyGroups(DataCollectionChangeType.ITEMS_ADDED, group);
+    }
+
+    @Override
+    public void deleteContactGroup(ContactGroup contactGroup, ContactCompletionHandler handler) {
+        ContactError error = failure;
+        boolean removed;
+        synchronized (store) {
+            removed = error == null && store.groups.remove(contactGroup);
+        }
+        if (error == null && !removed) {
+            error = ContactError.NOT_FOUND;
+        }
+        if (error != null) {
+            fail(completion(handler), error);
+            return;
+        }
+        succeed(handler);
+        notifyGroups(DataCollectionChangeType.ITEMS_DELETED, contactGroup);
+    }
+
+    void addGroupMembers(StandInContactGroup group, Collection<Contact> contacts, ContactGroupOperationCompletionHandler handler) {
+        List<Contact> members = stored(contacts);
+        ContactError error = failure;
+        if (error == null && group.size() + members.size() > MAX_CONTACTS_PER_GROUP) {
+            error = ContactError.GROUP_CONTACTS_LIMIT_EXCEEDED;
+        }
+        if (error == null) {
+            group.addMembers(members);
+        }
+        groupChanged(group, handler, error);
+    }
+
+    void removeGroupMembers(StandInContactGroup group, Collection<Contact> contacts, ContactGroupOperationCompletionHandler handler) {
+        ContactError error = failure;
+        if (error == null) {
+            group.removeMembers(stored(contacts));
+        }
+        groupChanged(group, handler, error);
+    }
+
+    void renameGroup(StandInContactGroup group, String newName, ContactGroupOperationCompletionHandler handler) {
+        ContactError error = failure;
+        synchronized (store) {
+            if (error == null) {
+                error = checkName(newName, group);
+            }
+            if (error == null) {
+                group.setName(newName.trim());
+            }
+        }
+        groupChanged(group, handler, error);
+    }
+
+    private void groupChanged(final StandInContactGroup group, final ContactGroupOperationCompletionHandler handler, ContactError error) {
+        if (error != null) {
+            fail(handler == null ? null : new Failure() {
+                @Override
+                public void fail(ContactException e) {
+                    handler.onError(e);
+                }
+            }, error);
+            return;
+        }
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (handler != null) {
+                    handler.onSuccess(group);
+                }
+            }
+        });
+        notifyGroups(DataCollectionChangeType.ITEMS_UPDATED, group);
+    }
+
+    // ---- answers ----
+
+    private interface Failure {
+        void fail(ContactException e);
+    }
+
+    private static Failure completion(final ContactCompletionHandler handler) {
+        return handler == null ? null : new Failure() {
+            @Override
+            public void fail(ContactException e) {
+                handler.onError(e);
+            }
+        };
+    }
+
+    private static void fail(final Failure failure, final ContactError error) {
+        if (failure == null) {
+            return;
+        }
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                failure.fail(new ContactException(error));
+            }
+        });
+    }
+
+    private static void succeed(final ContactCompletionHandler handler) {
+        if (handler == null) {
+            return;
+        }
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                handler.onSuccess();
+            }
+        });
+    }
+}

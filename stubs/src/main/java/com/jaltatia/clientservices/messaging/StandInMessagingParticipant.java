@@ -1,0 +1,122 @@
+// Stand-in for the client SDK's messaging participant (messaging server): in-memory, see README.
+package com.jaltatia.clientservices.messaging;
+
+import com.jaltatia.clientservices.call.SendMessageCompletionHandler;
+import com.jaltatia.clientservices.call.conference.ParticipantListener;
+import com.jaltatia.clientservices.common.StandInCallbacks;
+import com.jaltatia.clientservices.contact.Contact;
+import com.jaltatia.clientservices.contact.MatchedContactsWithMatchLevel;
+import com.jaltatia.clientservices.messaging.enums.Modality;
+
+import java.util.Collections;
+import java.util.EnumSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * A participant of a stand-in conversation: the address the app added (or the user's own), with no
+ * name or picture beyond what the address tells.
+ */
+class StandInMessagingParticipant implements MessagingParticipant {
+    private final String address;
+    private final boolean localUser;
+
+    StandInMessagingParticipant(String address, boolean localUser) {
+        this.address = address == null ? "" : address.trim();
+        this.localUser = localUser;
+    }
+
+    @Override
+    public String getParticipantId() {
+        return address;
+    }
+
+    @Override
+    public String getAddress() {
+        return address;
+    }
+
+    /** The server knows no name for an address, so the address is shown. */
+    @Override
+    public String getDisplayName() {
+        return address;
+    }
+
+    @Override
+    public String getFirstName() {
+        return "";
+    }
+
+    @Override
+    public String getLastName() {
+        return "";
+    }
+
+    @Override
+    public boolean isLocalUser() {
+        return localUser;
+    }
+
+    @Override
+    public Set<Modality> getModalities() {
+        return Collections.unmodifiableSet(EnumSet.of(Modality.TEXT));
+    }
+
+    @Override
+    public List<MessagingParticipantPhoneNumber> getPhoneNumbers() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public boolean hasPicture() {
+        return false;
+    }
+
+    @Override
+    public void retrievePicture(final MessagingParticipantRetrievePictureCompletionHandler completionHandler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                completionHandler.onSuccess(new byte[0]);
+            }
+        });
+    }
+
+    @Override
+    public void addListener(ParticipantListener listener) {
+    }
+
+    @Override
+    public void removeListener(ParticipantListener listener) {
+    }
+
+    @Override
+    public Contact getBestContactMatch() {
+        return null;
+    }
+
+    @Override
+    public MatchedContactsWithMatchLevel getAllPossibleContactMatches() {
+        return new MatchedContactsWithMatchLevel(Collections.<Contact>emptyList(), false);
+    }
+
+    /** Private chat belongs to conferences; a messaging participant has none, so nothing is sent. */
+    @Override
+    public void sendPrivateChatMessage(String message, SendMessageCompletionHandler sendCompletionHandler) {
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof StandInMessagingParticipant && address.equalsIgnoreCase(((StandInMessagingParticipant) o).address);
+    }
+
+    @Override
+    public int hashCode() {
+        return address.toLowerCase().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "MessagingParticipant[" + address + (localUser ? ", me" : "") + "]";
+    }
+}
