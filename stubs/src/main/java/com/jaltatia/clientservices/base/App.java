@@ -1,6 +1,7 @@
 // Stand-in for the client SDK's platform helpers (Java, no native engine): see stubs/README.md.
 package com.jaltatia.clientservices.base;
 
+import android.app.Application;
 import android.content.Context;
 
 /** The application context the SDK was created with (set by the Client). */
@@ -15,11 +16,12 @@ public final class App {
         context = applicationContext == null ? null : applicationContext.getApplicationContext();
     }
 
-    public static Context getContext() {
-        return context;
+    /** The application, or null when the SDK was created with a context that is not one. */
+    public static Application get() {
+        return context instanceof Application ? (Application) context : null;
     }
 
-    public static Context get() {
+    public static Context getContext() {
         return context;
     }
 }

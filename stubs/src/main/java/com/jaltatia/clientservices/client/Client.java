@@ -10,6 +10,7 @@ import com.jaltatia.clientservices.common.SignalingServerGroup;
 import com.jaltatia.clientservices.common.StandInCallbacks;
 import com.jaltatia.clientservices.downloadservice.DownloadService;
 import com.jaltatia.clientservices.downloadservice.DownloadServiceStandIn;
+import com.jaltatia.clientservices.media.MediaServicesInstance;
 import com.jaltatia.clientservices.provider.certificate.CertificateManager;
 import com.jaltatia.clientservices.provider.sip.SIPUserConfiguration;
 import com.jaltatia.clientservices.user.User;
@@ -61,6 +62,7 @@ public class Client {
     private final CopyOnWriteArrayList<UserStandIn> users = new CopyOnWriteArrayList<>();
     private final CertificateManager certificateManager = new CertificateManager();
     private final DownloadService downloadService = new DownloadServiceStandIn();
+    private final MediaServicesInstance mediaEngine = new MediaServicesInstance();
     private volatile boolean shutDown;
 
     public Client(ClientConfiguration configuration, Context context, ClientListener listener) {
@@ -135,6 +137,11 @@ public class Client {
 
     public DownloadService getDownloadService() {
         return downloadService;
+    }
+
+    /** The media engine (audio, video, devices) of this client. */
+    public MediaServicesInstance getMediaEngine() {
+        return mediaEngine;
     }
 
     /** The TLS cipher suites the client uses: the platform's enabled ones less the black-listed ones. */

@@ -1,0 +1,9 @@
+// Stand-in for the client SDK's provider types: see stubs/README.md.
+package com.jaltatia.clientservices.provider.networkconnectivity;
+
+/** How the device's data network changed. */
+enum NetworkChangeType {
+    NETWORK_CONNECTED,
+    NETWORK_DISCONNECTED,
+    NETWORK_SWITCHED
+}
