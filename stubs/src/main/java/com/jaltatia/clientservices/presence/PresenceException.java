@@ -3,7 +3,14 @@ package com.jaltatia.clientservices.presence;
 
 /** A failed presence request. */
 public class PresenceException extends Exception {
-    public PresenceException(String message) {
-        super(message);
+    private final PresenceError error;
+
+    public PresenceException(PresenceError error) {
+        super(String.valueOf(error));
+        this.error = error;
+    }
+
+    public PresenceError getError() {
+        return error;
     }
 }

@@ -24,8 +24,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * available. The self presence is known to the server under the user's address, so contacts with
  * that address report it ({@link PresenceDirectoryStandIn}).
  * <p>
- * Run controls: {@link #setPublishFailure} makes publishing fail; {@link #receiveWatcherRequest}
- * delivers a request of someone to watch the user's presence.
+ * Run controls: {@link #setPublishFailure} makes publishing fail, {@link #setAccessControlFailure}
+ * makes allowing and blocking watchers fail; {@link #receiveWatcherRequest} delivers a request of
+ * someone to watch the user's presence.
  */
 public class PresenceServiceStandIn implements PresenceService {
     /** Longest note the stand-in server keeps. */
@@ -35,6 +36,7 @@ public class PresenceServiceStandIn implements PresenceService {
     private static final int OPTION_NOTE = 4;
 
     private static volatile String publishFailure;
+    private static volatile PresenceError accessControlFailure;
     private static volatile PresenceServiceStandIn current;
 
     private final PresenceConfiguration configuration;
@@ -60,6 +62,11 @@ public class PresenceServiceStandIn implements PresenceService {
     /** Run control: later publishes fail with this reason (null: they succeed). */
     public static void setPublishFailure(String reason) {
         publishFailure = reason;
+    }
+
+    /** Run control: later allow/block requests fail with this error (null: they succeed). */
+    public static void setAccessControlFailure(PresenceError error) {
+        accessControlFailure = error;
     }
 
     /** Run control: someone at this address asks to watch the user's presence. */
@@ -267,8 +274,29 @@ public class PresenceServiceStandIn implements PresenceService {
             return new LinkedHashSet<>(blocked);
         }
 
+        /** The error for an allow/block request now, or null. */
+        private PresenceError refusal() {
+            return accessControlFailure != null ? accessControlFailure : available ? null : PresenceError.INVALID_STATE;
+        }
+
+        private void refuse(final PresenceCompletionHandler completionHandler, final PresenceError error) {
+            StandInCallbacks.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (completionHandler != null) {
+                        completionHandler.onError(new PresenceException(error));
+                    }
+                }
+            });
+        }
+
         @Override
         public void allowPresenceWatcher(PresenceWatcher presenceWatcher, PresenceCompletionHandler completionHandler) {
+            PresenceError error = refusal();
+            if (error != null) {
+                refuse(completionHandler, error);
+                return;
+            }
             synchronized (this) {
                 blocked.remove(presenceWatcher);
                 allowed.add(presenceWatcher);
@@ -278,6 +306,11 @@ public class PresenceServiceStandIn implements PresenceService {
 
         @Override
         public void blockPresenceWatcher(PresenceWatcher presenceWatcher, PresenceCompletionHandler completionHandler) {
+            PresenceError error = refusal();
+            if (error != null) {
+                refuse(completionHandler, error);
+                return;
+            }
             synchronized (this) {
                 allowed.remove(presenceWatcher);
                 blocked.add(presenceWatcher);
