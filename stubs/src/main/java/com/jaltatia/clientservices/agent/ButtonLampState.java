@@ -2,6 +2,4 @@
 package com.jaltatia.clientservices.agent;
 
 public enum ButtonLampState {
-    OFF,
-    ON
 }

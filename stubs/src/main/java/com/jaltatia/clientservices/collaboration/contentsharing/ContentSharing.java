@@ -1,6 +1,8 @@
 // Stand-in for the client SDK's content (screen) sharing of a collaboration, see README.
 package com.jaltatia.clientservices.collaboration.contentsharing;
 
+import com.jaltatia.clientservices.call.conference.Participant;
+
 public interface ContentSharing {
     void addListener(ContentSharingListener listener);
 
@@ -9,4 +11,7 @@ public interface ContentSharing {
     void setOpenGLRenderer(ContentSharingOpenGLRenderer renderer);
 
     void resetOpenGLRenderer();
+
+    /** @return the participant sharing content now, or null when nobody shares. */
+    Participant getCurrentPresenter();
 }

@@ -1,0 +1,385 @@
+// Stand-in for the client SDK's agent service (contact centre server): the agent's login, work
+// mode, state and skills kept in memory as the app sets them; every request answered through the
+// app's completion handlers and agent service listeners on the main thread, see README.
+// Constructed by the user (sdk1): new AgentServiceStandIn().
+// A run: administerAgentFeature(AgentFeatureType) gives the agent a feature button;
+// setLoginFailure(AgentError) makes logins fail with that reason.
+package com.jaltatia.clientservices.agent;
+
+import com.jaltatia.clientservices.common.Capability;
+import com.jaltatia.clientservices.common.CapabilityDenialReason;
+import com.jaltatia.clientservices.common.StandInCallbacks;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * An agent logs in not ready (auxiliary work mode); the work mode the app sets decides the agent
+ * state (auto-in or manual-in: available; after call work; auxiliary). Skills the app adds are
+ * the agent's skills until it removes them.
+ */
+public class AgentServiceStandIn implements AgentService {
+    private static final List<AgentServiceStandIn> SERVICES = new CopyOnWriteArrayList<>();
+    private static final List<AgentFeatureType> ADMINISTERED = new CopyOnWriteArrayList<>();
+    private static volatile AgentError loginFailure;
+
+    private final Set<AgentServiceListener> listeners = new CopyOnWriteArraySet<>();
+    private final List<AgentSkill> skills = new CopyOnWriteArrayList<>();
+    private final List<AgentFeature> features = new CopyOnWriteArrayList<>();
+    private volatile boolean loggedIn;
+    private volatile AgentWorkMode workMode = AgentWorkMode.NONE;
+    private volatile AgentState state = AgentState.NONE;
+    private volatile int reasonCode;
+    private volatile int autoLogoutReasonCode;
+
+    public AgentServiceStandIn() {
+        for (AgentFeatureType type : ADMINISTERED) {
+            features.add(new AgentFeature(type));
+        }
+        SERVICES.add(this);
+    }
+
+    // ---- run controls ----
+
+    /** Gives the agent a feature button of this type. */
+    public static void administerAgentFeature(AgentFeatureType type) {
+        ADMINISTERED.add(type);
+        for (final AgentServiceStandIn service : SERVICES) {
+            service.features.add(new AgentFeature(type));
+            StandInCallbacks.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (AgentServiceListener listener : service.listeners) {
+                        listener.onAgentFeatureListChanged(service);
+                    }
+                }
+            });
+        }
+    }
+
+    /** Logins fail with this reason from now on; null lets them succeed again. */
+    public static void setLoginFailure(AgentError error) {
+        loginFailure = error;
+    }
+
+    // ---- helpers ----
+
+    private static AgentState stateOf(AgentWorkMode mode) {
+        switch (mode) {
+            case AUTO_IN:
+            case MANUAL_IN:
+                return AgentState.AVAILABLE;
+            case AFTER_CALL_WORK:
+                return AgentState.AFTER_CALL_WORK;
+            case AUXILIARY:
+                return AgentState.AUXILIARY;
+            default:
+                return AgentState.NONE;
+        }
+    }
+
+    private static Capability allowedIf(boolean allowed) {
+        return allowed ? new Capability() : new Capability(CapabilityDenialReason.INVALID_STATE);
+    }
+
+    private void changeWorkMode(AgentWorkMode mode, int reasonCode) {
+        this.workMode = mode;
+        this.reasonCode = reasonCode;
+        final AgentState newState = stateOf(mode);
+        final boolean stateChanged = newState != state;
+        state = newState;
+        final AgentInformation information = getAgentInformation();
+        for (AgentServiceListener listener : listeners) {
+            listener.onAgentWorkModeChanged(this, mode, reasonCode);
+            if (stateChanged) {
+                listener.onAgentStateChanged(this, newState);
+            }
+            listener.onAgentInformationUpdated(this, information);
+        }
+    }
+
+    private void informationUpdated() {
+        final AgentInformation information = getAgentInformation();
+        for (AgentServiceListener listener : listeners) {
+            listener.onAgentInformationUpdated(this, information);
+        }
+    }
+
+    /** Runs a request of a logged-in agent on the main thread; it fails when the agent is logged out. */
+    private void loggedInRequest(final AgentServiceCompletionHandler handler, final Runnable change) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!loggedIn) {
+                    if (handler != null) {
+                        handler.onError(new AgentException(AgentError.FAILED));
+                    }
+                    return;
+                }
+                if (handler != null) {
+                    handler.onSuccess();
+                }
+                if (change != null) {
+                    change.run();
+                }
+            }
+        });
+    }
+
+    // ---- AgentService ----
+
+    @Override
+    public void addListener(AgentServiceListener agentServiceListener) {
+        listeners.add(agentServiceListener);
+    }
+
+    @Override
+    public void removeListener(AgentServiceListener agentServiceListener) {
+        listeners.remove(agentServiceListener);
+    }
+
+    @Override
+    public boolean isAgentServiceAvailable() {
+        return true;
+    }
+
+    @Override
+    public List<AgentFeature> getAvailableAgentFeatures() {
+        return new ArrayList<>(features);
+    }
+
+    @Override
+    public void setLabelForAgentFeature(AgentFeature agentFeature, String label, AgentServiceCompletionHandler completionHandler) {
+        loggedInRequest(completionHandler, null);
+    }
+
+    @Override
+    public boolean isAgentFeatureAvailable(AgentFeatureType agentFeatureType) {
+        for (AgentFeature feature : features) {
+            if (feature.getAgentFeatureType() == agentFeatureType) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void login(final AgentServiceCompletionHandler completionHandler) {
+        final AgentError failure = loginFailure;
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (failure != null) {
+                    if (completionHandler != null) {
+                        completionHandler.onError(new AgentException(failure));
+                    }
+                    return;
+                }
+                loggedIn = true;
+                if (completionHandler != null) {
+                    completionHandler.onSuccess();
+                }
+                for (AgentServiceListener listener : listeners) {
+                    listener.onAgentLoggedIn(AgentServiceStandIn.this);
+                }
+                changeWorkMode(AgentWorkMode.AUXILIARY, 0);
+            }
+        });
+    }
+
+    @Override
+    public void logout(final int reasonCode, AgentServiceCompletionHandler completionHandler) {
+        loggedInRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                loggedIn = false;
+                changeWorkMode(AgentWorkMode.NONE, reasonCode);
+                for (AgentServiceListener listener : listeners) {
+                    listener.onAgentLoggedOut(AgentServiceStandIn.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getAutoLogoutReasonCode() {
+        return autoLogoutReasonCode;
+    }
+
+    @Override
+    public void setAutoLogoutReasonCode(int reasonCode) {
+        autoLogoutReasonCode = reasonCode;
+    }
+
+    @Override
+    public AgentState getAgentState() {
+        return state;
+    }
+
+    /** No auxiliary reason codes are administered. */
+    @Override
+    public List<Integer> getAllowedAuxiliaryWorkModeReasonCodes() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public boolean isAgentWorkModeAvailable(AgentWorkMode agentWorkMode) {
+        switch (agentWorkMode) {
+            case AUTO_IN:
+                return isAgentFeatureAvailable(AgentFeatureType.AUTO_IN);
+            case MANUAL_IN:
+                return isAgentFeatureAvailable(AgentFeatureType.MANUAL_IN);
+            case AFTER_CALL_WORK:
+                return isAgentFeatureAvailable(AgentFeatureType.AFTER_CALL_WORK);
+            default:
+                return loggedIn;
+        }
+    }
+
+    @Override
+    public void setAgentWorkMode(final AgentWorkMode agentWorkMode, final int reasonCode,
+                                 AgentServiceCompletionHandler completionHandler) {
+        loggedInRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                changeWorkMode(agentWorkMode, reasonCode);
+            }
+        });
+    }
+
+    @Override
+    public AgentWorkMode getAgentWorkMode() {
+        return workMode;
+    }
+
+    @Override
+    public Capability getQueueStatisticsMonitoringCapability(int queueStatisticsSubscriptionId) {
+        return new Capability(CapabilityDenialReason.NOT_SUPPORTED);
+    }
+
+    /** No queues are administered. */
+    @Override
+    public List<QueueStatistics> getQueueStatisticsList() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void startQueueStatisticsMonitoring(QueueStatistics queueStatistics, AgentServiceCompletionHandler completionHandler) {
+        loggedInRequest(completionHandler, null);
+    }
+
+    @Override
+    public void stopQueueStatisticsMonitoring(QueueStatistics queueStatistics, AgentServiceCompletionHandler completionHandler) {
+        loggedInRequest(completionHandler, null);
+    }
+
+    @Override
+    public void setQueueStatisticsRefreshInterval(int refreshIntervalInSeconds, AgentServiceCompletionHandler completionHandler) {
+        loggedInRequest(completionHandler, null);
+    }
+
+    @Override
+    public Capability getSendCallWorkCodeCapability() {
+        return allowedIf(loggedIn);
+    }
+
+    @Override
+    public void sendCallWorkCode(String workCode, AgentServiceCompletionHandler completionHandler) {
+        loggedInRequest(completionHandler, null);
+    }
+
+    @Override
+    public void callSupervisor(int workMode, SupervisorAssistCompletionHandler completionHandler) {
+    }
+
+    @Override
+    public Capability getCallSupervisorCapability(int workMode) {
+        return new Capability(CapabilityDenialReason.NOT_SUPPORTED);
+    }
+
+    @Override
+    public void consultSupervisor(SupervisorAssistCompletionHandler completionHandler) {
+    }
+
+    @Override
+    public Capability getConsultSupervisorCapability() {
+        return new Capability(CapabilityDenialReason.NOT_SUPPORTED);
+    }
+
+    @Override
+    public Capability getChangeSkillCapability() {
+        return allowedIf(loggedIn);
+    }
+
+    @Override
+    public void addSkill(final AgentSkill skill, String number, final AgentFeatureButtonLampCompletionHandler completionHandler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!loggedIn || skill == null) {
+                    if (completionHandler != null) {
+                        completionHandler.onError(null, new AgentException(AgentError.FAILED));
+                    }
+                    return;
+                }
+                for (AgentSkill existing : skills) {
+                    if (existing.getId() == skill.getId()) {
+                        skills.remove(existing);
+                    }
+                }
+                skills.add(skill);
+                if (completionHandler != null) {
+                    completionHandler.onSuccess(null);
+                }
+                informationUpdated();
+            }
+        });
+    }
+
+    @Override
+    public void removeSkill(final AgentSkill skill, String number, final AgentFeatureButtonLampCompletionHandler completionHandler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                boolean removed = false;
+                if (loggedIn && skill != null) {
+                    for (AgentSkill existing : skills) {
+                        if (existing.getId() == skill.getId()) {
+                            removed = skills.remove(existing);
+                        }
+                    }
+                }
+                if (!removed) {
+                    if (completionHandler != null) {
+                        completionHandler.onError(null, new AgentException(AgentError.FAILED));
+                    }
+                    return;
+                }
+                if (completionHandler != null) {
+                    completionHandler.onSuccess(null);
+                }
+                informationUpdated();
+            }
+        });
+    }
+
+    @Override
+    public void setOverrideForcedLogout(AgentServiceCompletionHandler completionHandler) {
+        loggedInRequest(completionHandler, null);
+    }
+
+    @Override
+    public Capability getForcedLogoutOverrideCapability() {
+        return allowedIf(loggedIn);
+    }
+
+    /** The agent address is not known to the stand-in (it comes with the agent's server login). */
+    @Override
+    public AgentInformation getAgentInformation() {
+        return new AgentInformation("", workMode, AgentWorkMode.NONE, reasonCode, -1, skills);
+    }
+}

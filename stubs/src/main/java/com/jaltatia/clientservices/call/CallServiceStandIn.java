@@ -1,0 +1,247 @@
+// Stand-in for the client SDK's call service (telephony server): in-memory calls; every request
+// answered through the app's listeners on the main thread, see README.
+// Constructed by the user (sdk1): new CallServiceStandIn().
+// A run: CallServiceStandIn.receiveIncomingCall("1234") brings an incoming call;
+// setCallFailure(CallError) makes started calls fail; setRemoteAnswering(false) leaves outgoing
+// calls alerting until CallStandIn.answerRemotely(); CallStandIn.endRemotely() hangs up from afar.
+package com.jaltatia.clientservices.call;
+
+import com.jaltatia.clientservices.common.Capability;
+import com.jaltatia.clientservices.common.StandInCallbacks;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Keeps the user's calls. A created call is reported to the service listeners as created; an
+ * incoming call brought by a run is reported as received; a call that ends is reported removed.
+ * The active call is the established call not on hold.
+ */
+public class CallServiceStandIn implements CallService {
+    private static final AtomicInteger CALL_IDS = new AtomicInteger();
+    private static final List<CallServiceStandIn> SERVICES = new CopyOnWriteArrayList<>();
+    private static volatile CallError callFailure;
+    private static volatile boolean remoteAnswering = true;
+
+    private final Set<CallServiceListener> listeners = new CopyOnWriteArraySet<>();
+    private final List<CallStandIn> calls = new CopyOnWriteArrayList<>();
+
+    public CallServiceStandIn() {
+        SERVICES.add(this);
+    }
+
+    // ---- run controls ----
+
+    /** Started calls fail with this error from now on; null lets them succeed again. */
+    public static void setCallFailure(CallError error) {
+        callFailure = error;
+    }
+
+    static CallError getCallFailure() {
+        return callFailure;
+    }
+
+    /** Whether the far end of an outgoing call answers by itself (the default) or keeps alerting. */
+    public static void setRemoteAnswering(boolean answers) {
+        remoteAnswering = answers;
+    }
+
+    static boolean isRemoteAnswering() {
+        return remoteAnswering;
+    }
+
+    /** An incoming call from remoteNumber reaches the most recently created call service. */
+    public static CallStandIn receiveIncomingCall(String remoteNumber) {
+        return receiveIncomingCall(remoteNumber, "", false);
+    }
+
+    /** An incoming call from remoteNumber (with a display name, and video offered or not). */
+    public static CallStandIn receiveIncomingCall(String remoteNumber, String displayName, boolean video) {
+        if (SERVICES.isEmpty()) {
+            throw new IllegalStateException("No call service: no user has been created");
+        }
+        return SERVICES.get(SERVICES.size() - 1).deliverIncomingCall(remoteNumber, displayName, video);
+    }
+
+    /** @return the call of any call service with this id, or null. */
+    public static CallStandIn findCall(int callId) {
+        for (CallServiceStandIn service : SERVICES) {
+            for (CallStandIn call : service.calls) {
+                if (call.getCallId() == callId) {
+                    return call;
+                }
+            }
+        }
+        return null;
+    }
+
+    private CallStandIn deliverIncomingCall(String remoteNumber, String displayName, boolean video) {
+        final CallStandIn call = new CallStandIn(this, CALL_IDS.incrementAndGet(), true, null);
+        call.setIncomingParty(remoteNumber, displayName, video);
+        calls.add(call);
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                for (CallServiceListener listener : listeners) {
+                    listener.onIncomingCallReceived(CallServiceStandIn.this, call);
+                }
+            }
+        });
+        return call;
+    }
+
+    // ---- used by the calls (on the main thread) ----
+
+    void onCallActive(Call activeCall) {
+        final Call active = activeCall != null ? activeCall : getActiveCall();
+        for (CallServiceListener listener : listeners) {
+            listener.onActiveCallChanged(this, active);
+        }
+    }
+
+    void onCallRemoved(CallStandIn call) {
+        calls.remove(call);
+        for (CallServiceListener listener : listeners) {
+            listener.onCallRemoved(this, call);
+        }
+        onCallActive(null);
+    }
+
+    // ---- CallService ----
+
+    @Override
+    public void addListener(CallServiceListener callServiceListener) {
+        listeners.add(callServiceListener);
+    }
+
+    @Override
+    public void removeListener(CallServiceListener callServiceListener) {
+        listeners.remove(callServiceListener);
+    }
+
+    /** No bridged lines are configured for the user. */
+    @Override
+    public List<LineAppearance> getLineAppearances() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Call getActiveCall() {
+        for (CallStandIn call : calls) {
+            if (call.getState() == CallState.ESTABLISHED) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public Collection<Call> getCalls() {
+        final List<Call> result = new ArrayList<>();
+        for (CallStandIn call : calls) {
+            if (!call.isOver() && !call.isIgnored()) {
+                result.add(call);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public Collection<Call> getIgnoredCalls() {
+        final List<Call> result = new ArrayList<>();
+        for (CallStandIn call : calls) {
+            if (!call.isOver() && call.isIgnored()) {
+                result.add(call);
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public Call createCall() {
+        return createCall(new CallCreationInfo());
+    }
+
+    @Override
+    public Call createCall(CallCreationInfo callCreationInfo) {
+        final CallStandIn call = new CallStandIn(this, CALL_IDS.incrementAndGet(), false, callCreationInfo);
+        calls.add(call);
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                for (CallServiceListener listener : listeners) {
+                    listener.onCallCreated(CallServiceStandIn.this, call);
+                }
+            }
+        });
+        return call;
+    }
+
+    @Override
+    public boolean hasHeldCall() {
+        for (CallStandIn call : calls) {
+            if (call.getState() == CallState.HELD) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean hasInitiatingCall() {
+        for (CallStandIn call : calls) {
+            if (call.getState() == CallState.INITIATING) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public Capability getVideoCapability() {
+        return new Capability();
+    }
+
+    @Override
+    public Capability getVideoCapability(CallType callType) {
+        return new Capability();
+    }
+
+    @Override
+    public Capability getVoIPCallingCapability() {
+        return new Capability();
+    }
+
+    @Override
+    public Capability getVoIPCallingCapability(CallType callType) {
+        return new Capability();
+    }
+
+    @Override
+    public boolean isAutoAnswerAdministered() {
+        return false;
+    }
+
+    /** No emergency numbers are administered for the user. */
+    @Override
+    public List<String> getEmergencyNumbers() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Capability getCreateCallCapability(CallCreationInfo callCreationInfo) {
+        return new Capability();
+    }
+
+    /** No dialing rules are configured: the number is dialled as given. */
+    @Override
+    public String applyDialingRulesForEC500(String number) {
+        return number;
+    }
+}

@@ -1,0 +1,722 @@
+// Stand-in for the client SDK's conference of a call (conferencing server): the roster is built
+// from the participants the app adds; settings and recording kept in memory; every request
+// answered through the app's handlers and conference listeners on the main thread, see README.
+// Constructed by CallStandIn (one per call): new ConferenceStandIn(call).
+// A run: requestToJoin(address, name) puts a participant in the waiting (pending) list.
+package com.jaltatia.clientservices.call.conference;
+
+import android.text.TextUtils;
+
+import com.jaltatia.clientservices.call.Call;
+import com.jaltatia.clientservices.call.CallCompletionHandler;
+import com.jaltatia.clientservices.call.CallError;
+import com.jaltatia.clientservices.call.CallException;
+import com.jaltatia.clientservices.call.CallStandIn;
+import com.jaltatia.clientservices.call.Chat;
+import com.jaltatia.clientservices.call.ChatStandIn;
+import com.jaltatia.clientservices.call.CompletionHandlerWithResult;
+import com.jaltatia.clientservices.common.Capability;
+import com.jaltatia.clientservices.common.CapabilityDenialReason;
+import com.jaltatia.clientservices.common.DataCollectionChangeType;
+import com.jaltatia.clientservices.common.StandInCallbacks;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * The conference side of one call. A call becomes a conference when the app adds a participant
+ * to it (the call's own far end joins the roster first) or when it was created as a meet-me
+ * conference call. The local user moderates the conferences it makes.
+ */
+public class ConferenceStandIn implements Conference {
+    private final CallStandIn call;
+    private final Set<ConferenceListener> listeners = new CopyOnWriteArraySet<>();
+    private final List<ActiveParticipant> participants = new CopyOnWriteArrayList<>();
+    private final List<DroppedParticipant> droppedParticipants = new CopyOnWriteArrayList<>();
+    private final List<PendingParticipant> pendingParticipants = new CopyOnWriteArrayList<>();
+    private final ConferenceMobileLinkStandIn mobileLink = new ConferenceMobileLinkStandIn();
+    private final ChatStandIn chat = new ChatStandIn();
+
+    private volatile ActiveParticipantStandIn remoteParticipant;
+    private volatile boolean handRaised;
+    private volatile boolean locked;
+    private volatile boolean lectureMode;
+    private volatile boolean entryExitTone;
+    private volatile boolean continuation;
+    private volatile boolean videoParticipantNameDisplay;
+    private volatile boolean recordingActive;
+    private volatile boolean recordingPaused;
+
+    public ConferenceStandIn(CallStandIn call) {
+        this.call = call;
+    }
+
+    /** The far end of the call as a participant (follows the call's remote address). */
+    public ActiveParticipant getRemoteParticipant() {
+        final String address = call.getRemoteAddress();
+        final ActiveParticipantStandIn current = remoteParticipant;
+        if (current == null || !current.getAddress().equals(address)) {
+            remoteParticipant = new ActiveParticipantStandIn(address, call.getRemoteDisplayName());
+        }
+        return remoteParticipant;
+    }
+
+    /** For a run: someone asks to join; they wait in the pending list until admitted or refused. */
+    public PendingParticipant requestToJoin(String address, String displayName) {
+        final PendingParticipantStandIn pending = new PendingParticipantStandIn(this, address, displayName);
+        pendingParticipants.add(pending);
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                final List<PendingParticipant> changed = Collections.<PendingParticipant>singletonList(pending);
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferencePendingParticipantsChanged(ConferenceStandIn.this, DataCollectionChangeType.ITEMS_ADDED, changed);
+                }
+            }
+        });
+        return pending;
+    }
+
+    void admit(PendingParticipantStandIn pending, boolean accepted, CallCompletionHandler completionHandler) {
+        if (!pendingParticipants.remove(pending)) {
+            failWith(completionHandler, CallError.NOT_FOUND);
+            return;
+        }
+        succeed(completionHandler);
+        final List<PendingParticipant> removed = Collections.<PendingParticipant>singletonList(pending);
+        for (ConferenceListener listener : listeners) {
+            listener.onConferencePendingParticipantsChanged(this, DataCollectionChangeType.ITEMS_DELETED, removed);
+        }
+        if (accepted) {
+            addToRoster(new ActiveParticipantStandIn(pending));
+        }
+    }
+
+    // ---- helpers ----
+
+    private static void succeed(CallCompletionHandler handler) {
+        if (handler != null) {
+            handler.onSuccess();
+        }
+    }
+
+    private static void failWith(CallCompletionHandler handler, CallError error) {
+        if (handler != null) {
+            handler.onError(new CallException(error));
+        }
+    }
+
+    private boolean isActiveConference() {
+        return call.isConference() && !call.isOver();
+    }
+
+    private static Capability allowedIf(boolean allowed) {
+        return allowed ? new Capability() : new Capability(CapabilityDenialReason.INVALID_STATE);
+    }
+
+    private Capability moderatorCapability() {
+        return allowedIf(isActiveConference());
+    }
+
+    private void addToRoster(ActiveParticipant participant) {
+        final List<ActiveParticipant> added = new ArrayList<>();
+        if (participants.isEmpty() && !TextUtils.isEmpty(call.getRemoteAddress()) && !call.isConference()) {
+            // The call's own far end is the first member of the conference it turns into.
+            added.add(getRemoteParticipant());
+        }
+        added.add(participant);
+        participants.addAll(added);
+        call.setConferenceCall(true);
+        for (ConferenceListener listener : listeners) {
+            listener.onConferenceParticipantsChanged(this, DataCollectionChangeType.ITEMS_ADDED, added);
+        }
+    }
+
+    /** Runs a request on the main thread after it returns; the request fails when not in a conference. */
+    private void conferenceRequest(final CallCompletionHandler completionHandler, final Runnable change) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!isActiveConference()) {
+                    failWith(completionHandler, CallError.CALL_STATE_MISMATCH);
+                    return;
+                }
+                succeed(completionHandler);
+                change.run();
+            }
+        });
+    }
+
+    // ---- Conference ----
+
+    @Override
+    public void addListener(ConferenceListener listener) {
+        listeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(ConferenceListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public List<ActiveParticipant> getParticipants() {
+        return new ArrayList<>(participants);
+    }
+
+    @Override
+    public List<DroppedParticipant> getDroppedParticipants() {
+        return new ArrayList<>(droppedParticipants);
+    }
+
+    @Override
+    public List<PendingParticipant> getPendingParticipants() {
+        return new ArrayList<>(pendingParticipants);
+    }
+
+    /** No talker detection: no audio flows through the stand-in. */
+    @Override
+    public List<ActiveParticipant> getRecentTalkers() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public List<ActiveParticipant> getActiveTalkers() {
+        return new ArrayList<>();
+    }
+
+    @Override
+    public String getSubject() {
+        return call.getSubject();
+    }
+
+    @Override
+    public String getBrandName() {
+        return "";
+    }
+
+    @Override
+    public String getCollaborationURI() {
+        return null;
+    }
+
+    /** The conference has no scheduled end. */
+    @Override
+    public Date getMeetingEndTime() {
+        return null;
+    }
+
+    @Override
+    public boolean areMultiplePresentersAllowed() {
+        return false;
+    }
+
+    @Override
+    public boolean isConferenceWaitingToStart() {
+        return false;
+    }
+
+    @Override
+    public boolean isContinuationActive() {
+        return continuation;
+    }
+
+    @Override
+    public boolean isEntryExitToneActive() {
+        return entryExitTone;
+    }
+
+    @Override
+    public boolean isHandRaised() {
+        return handRaised;
+    }
+
+    @Override
+    public boolean isLectureModeActive() {
+        return lectureMode;
+    }
+
+    @Override
+    public boolean isLocked() {
+        return locked;
+    }
+
+    @Override
+    public boolean isPasscodeRequiredToEnterConference() {
+        return false;
+    }
+
+    @Override
+    public boolean isPermissionRequiredToEnterLockedConference() {
+        return false;
+    }
+
+    @Override
+    public boolean isPinRequiredToBecomeModerator() {
+        return false;
+    }
+
+    @Override
+    public boolean isRecordingActive() {
+        return recordingActive;
+    }
+
+    @Override
+    public boolean isRecordingPaused() {
+        return recordingPaused;
+    }
+
+    @Override
+    public boolean isVideoParticipantNameDisplayActive() {
+        return videoParticipantNameDisplay;
+    }
+
+    @Override
+    public ConferenceMobileLink getMobileLink() {
+        return mobileLink;
+    }
+
+    @Override
+    public Chat getInConferenceChat() {
+        return call.isConference() ? chat : null;
+    }
+
+    @Override
+    public void addParticipant(final String address, final CallCompletionHandler completionHandler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (call.isOver()) {
+                    failWith(completionHandler, CallError.CALL_STATE_MISMATCH);
+                    return;
+                }
+                if (TextUtils.isEmpty(address)) {
+                    failWith(completionHandler, CallError.INVALID_PARAMETER);
+                    return;
+                }
+                succeed(completionHandler);
+                addToRoster(new ActiveParticipantStandIn(address, ""));
+            }
+        });
+    }
+
+    /** The other call's far end joins this conference; the other call leaves this endpoint. */
+    @Override
+    public void addParticipantFromCall(final Call otherCall, final CallCompletionHandler completionHandler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (call.isOver() || !(otherCall instanceof CallStandIn) || ((CallStandIn) otherCall).isOver()
+                        || otherCall == call) {
+                    failWith(completionHandler, CallError.CALL_STATE_MISMATCH);
+                    return;
+                }
+                succeed(completionHandler);
+                addToRoster(new ActiveParticipantStandIn(otherCall.getRemoteAddress(), otherCall.getRemoteDisplayName()));
+                ((CallStandIn) otherCall).endAfterMerge();
+            }
+        });
+    }
+
+    @Override
+    public void addTerminal(String address, CallCompletionHandler completionHandler) {
+        addParticipant(address, completionHandler);
+    }
+
+    @Override
+    public void removeParticipant(final ActiveParticipant participant, final CallCompletionHandler completionHandler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!participants.remove(participant)) {
+                    failWith(completionHandler, CallError.NOT_FOUND);
+                    return;
+                }
+                succeed(completionHandler);
+                final DroppedParticipant dropped = new DroppedParticipantStandIn(participant);
+                droppedParticipants.add(dropped);
+                final List<ActiveParticipant> removed = Collections.singletonList(participant);
+                final List<DroppedParticipant> droppedList = Collections.singletonList(dropped);
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceParticipantsChanged(ConferenceStandIn.this, DataCollectionChangeType.ITEMS_DELETED, removed);
+                    listener.onConferenceDroppedParticipantsChanged(ConferenceStandIn.this, DataCollectionChangeType.ITEMS_ADDED, droppedList);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void endConference(CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                call.end();
+            }
+        });
+    }
+
+    /** The conference has no scheduled end to extend. */
+    @Override
+    public void extendMeeting(int minutes, final CallCompletionHandler completionHandler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                failWith(completionHandler, CallError.NOT_SUPPORTED);
+            }
+        });
+    }
+
+    @Override
+    public void lowerHand(final CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                handRaised = false;
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceHandLowered(ConferenceStandIn.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void raiseHand(CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                handRaised = true;
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceHandRaised(ConferenceStandIn.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void muteAllParticipants(CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                for (ActiveParticipant participant : participants) {
+                    if (participant instanceof ActiveParticipantStandIn) {
+                        ((ActiveParticipantStandIn) participant).setAudioMutedByServer(true);
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    public void unmuteAllParticipants(CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                for (ActiveParticipant participant : participants) {
+                    if (participant instanceof ActiveParticipantStandIn) {
+                        ((ActiveParticipantStandIn) participant).setAudioMutedByServer(false);
+                    }
+                }
+            }
+        });
+    }
+
+    /** The local user already moderates the conferences it makes; no PIN is asked. */
+    @Override
+    public void requestToBecomeModerator(String pin, CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceCapabilitiesChanged(ConferenceStandIn.this);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void signIn(String pin, CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceCapabilitiesChanged(ConferenceStandIn.this);
+                }
+            }
+        });
+    }
+
+    private void reportRecording(ConferenceRecordingStatus status) {
+        for (ConferenceListener listener : listeners) {
+            listener.onConferenceRecordingStatusChanged(this, status);
+        }
+    }
+
+    @Override
+    public void startRecording(String callerId, String callerName, CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                recordingActive = true;
+                recordingPaused = false;
+                reportRecording(ConferenceRecordingStatus.ON);
+            }
+        });
+    }
+
+    @Override
+    public void pauseRecording(CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                recordingPaused = true;
+                reportRecording(ConferenceRecordingStatus.PAUSED);
+            }
+        });
+    }
+
+    @Override
+    public void resumeRecording(CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                recordingPaused = false;
+                reportRecording(ConferenceRecordingStatus.ON);
+            }
+        });
+    }
+
+    @Override
+    public void stopRecording(CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                recordingActive = false;
+                recordingPaused = false;
+                reportRecording(ConferenceRecordingStatus.OFF);
+            }
+        });
+    }
+
+    @Override
+    public void setContinuation(final boolean active, CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                continuation = active;
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceContinuationStatusChanged(ConferenceStandIn.this, active);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setDisplayVideoParticipantName(final boolean active, CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                videoParticipantNameDisplay = active;
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceDisplayVideoParticipantNameChanged(ConferenceStandIn.this, active);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setEntryExitTone(final boolean active, CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                entryExitTone = active;
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceEntryExitToneStatusChanged(ConferenceStandIn.this, active);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setLectureMode(final boolean active, CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                lectureMode = active;
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceLectureModeStatusChanged(ConferenceStandIn.this, active);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setLocked(final boolean locked, CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                ConferenceStandIn.this.locked = locked;
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceLockStatusChanged(ConferenceStandIn.this, locked);
+                }
+            }
+        });
+    }
+
+    /** No dial-in numbers are configured for the conference. */
+    @Override
+    public void retrieveDialInInformation(final CompletionHandlerWithResult<String> completionHandler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (completionHandler != null) {
+                    completionHandler.onError(new CallException(CallError.NOT_SUPPORTED));
+                }
+            }
+        });
+    }
+
+    @Override
+    public Capability getAcceptDenyPendingParticipantCapability() {
+        return allowedIf(isActiveConference() && !pendingParticipants.isEmpty());
+    }
+
+    @Override
+    public Capability getAddParticipantViaDialoutCapability() {
+        return allowedIf(!call.isOver());
+    }
+
+    @Override
+    public Capability getAddTerminalIPAddressViaDialoutCapability() {
+        return allowedIf(!call.isOver());
+    }
+
+    @Override
+    public Capability getEndConferenceCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getExtendMeetingCapability() {
+        return new Capability(CapabilityDenialReason.NOT_SUPPORTED);
+    }
+
+    @Override
+    public Capability getInConferenceChatCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getLowerHandCapability() {
+        return allowedIf(isActiveConference() && handRaised);
+    }
+
+    @Override
+    public Capability getMobileLinkCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getModerateConferenceCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getMuteAllParticipantsCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getUnmuteAllParticipantsCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getPauseRecordingCapability() {
+        return allowedIf(isActiveConference() && recordingActive && !recordingPaused);
+    }
+
+    @Override
+    public Capability getResumeRecordingCapability() {
+        return allowedIf(isActiveConference() && recordingActive && recordingPaused);
+    }
+
+    @Override
+    public Capability getStartRecordingCapability() {
+        return allowedIf(isActiveConference() && !recordingActive);
+    }
+
+    @Override
+    public Capability getStopRecordingCapability() {
+        return allowedIf(isActiveConference() && recordingActive);
+    }
+
+    @Override
+    public Capability getRaiseHandCapability() {
+        return allowedIf(isActiveConference() && !handRaised);
+    }
+
+    @Override
+    public Capability getRemoveLastParticipantCapability() {
+        return allowedIf(isActiveConference() && !participants.isEmpty());
+    }
+
+    @Override
+    public Capability getRemoveSelectParticipantCapability() {
+        return allowedIf(isActiveConference() && !participants.isEmpty());
+    }
+
+    @Override
+    public Capability getRequestToBecomeModeratorCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getRetrieveDialInInformationCapability() {
+        return new Capability(CapabilityDenialReason.NOT_SUPPORTED);
+    }
+
+    @Override
+    public Capability getRetrieveParticipantListCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getSignInCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getUpdateContinuationStatusCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getUpdateDisplayVideoParticipantNameCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getUpdateEntryExitToneStatusCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getUpdateLectureModeStatusCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getUpdateLockStatusCapability() {
+        return moderatorCapability();
+    }
+
+    @Override
+    public Capability getVideoPinCapability() {
+        return moderatorCapability();
+    }
+}

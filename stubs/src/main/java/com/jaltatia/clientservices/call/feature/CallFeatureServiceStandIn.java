@@ -1,0 +1,1030 @@
+// Stand-in for the client SDK's call feature service (telephony server features): settings kept
+// in memory; every request answered through the app's completion handlers and feature listeners
+// on the main thread, see README.
+// Constructed by the user (sdk1): new CallFeatureServiceStandIn().
+// A run: CallFeatureServiceStandIn.administerFeature(FeatureType, ownerExtension) gives the user a
+// feature button (getAvailableFeatures); setFeatureFailure(FeatureError) makes requests fail.
+package com.jaltatia.clientservices.call.feature;
+
+import android.text.TextUtils;
+
+import com.jaltatia.clientservices.call.Call;
+import com.jaltatia.clientservices.common.Capability;
+import com.jaltatia.clientservices.common.CapabilityDenialReason;
+import com.jaltatia.clientservices.common.StandInCallbacks;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CopyOnWriteArraySet;
+
+/**
+ * The features of the user's extension (and of the other extensions it may act for, keyed by
+ * address): call forwarding, send all calls, EC500, auto callback, enhanced forwarding,
+ * simultaneous ring. Each change succeeds, is reported to the listeners, and shows in the status
+ * of an administered feature button of that type. One-shot actions (park, pickup, extend, ...)
+ * succeed. Features needing equipment the stand-in has not (service observing, team buttons,
+ * autodials, busy indicators, hunt groups, call recording) are not supported.
+ */
+public class CallFeatureServiceStandIn implements CallFeatureService {
+    private static final String OWN = "";
+    private static final List<CallFeatureServiceStandIn> SERVICES = new CopyOnWriteArrayList<>();
+    private static final List<FeatureStatusParameters> ADMINISTERED = new CopyOnWriteArrayList<>();
+    private static volatile FeatureError featureFailure;
+
+    /** The settings of one extension. */
+    private static final class Line {
+        boolean forwarding;
+        String forwardingDestination = "";
+        boolean forwardingBusyNoAnswer;
+        String forwardingBusyNoAnswerDestination = "";
+        boolean sendAllCalls;
+        boolean autoCallback;
+        boolean ec500;
+        EnhancedCallForwardingStatus enhancedCallForwardingStatus;
+    }
+
+    private final Set<CallFeatureServiceListener> listeners = new CopyOnWriteArraySet<>();
+    private final Map<String, Line> lines = new HashMap<>();
+    private final Map<String, FeatureStatusParameters> features = new HashMap<>();
+    private volatile boolean maliciousCallTraceActive;
+    private volatile boolean limitCallsEnabled;
+    private volatile String noHoldConferenceDestination = "";
+    private volatile SimRingCallbackStatusParameters simRingCallbackStatusParameters;
+
+    public CallFeatureServiceStandIn() {
+        for (FeatureStatusParameters feature : ADMINISTERED) {
+            features.put(key(feature.getFeature(), feature.getOwnerExtension()), feature);
+        }
+        SERVICES.add(this);
+    }
+
+    // ---- run controls ----
+
+    /** Gives the user a feature button of this type (for its own extension when owner is empty). */
+    public static void administerFeature(FeatureType type, String ownerExtension) {
+        final FeatureStatusParameters feature = new FeatureStatusParameters(ADMINISTERED.size() + 1, type,
+                FeatureStatus.OFF, ownerExtension == null ? OWN : ownerExtension, "", "", "", true, null,
+                null, 0, "", true, null, FeatureMode.UNDEFINED);
+        ADMINISTERED.add(feature);
+        for (final CallFeatureServiceStandIn service : SERVICES) {
+            service.features.put(key(type, feature.getOwnerExtension()), feature);
+            StandInCallbacks.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (CallFeatureServiceListener listener : service.listeners) {
+                        listener.onFeatureListChanged(service);
+                    }
+                }
+            });
+        }
+    }
+
+    /** Feature requests fail with this error from now on; null lets them succeed again. */
+    public static void setFeatureFailure(FeatureError error) {
+        featureFailure = error;
+    }
+
+    // ---- helpers ----
+
+    private static String key(FeatureType type, String owner) {
+        return type + "/" + (owner == null ? OWN : owner);
+    }
+
+    private synchronized Line line(String address) {
+        final String key = address == null ? OWN : address;
+        Line line = lines.get(key);
+        if (line == null) {
+            line = new Line();
+            lines.put(key, line);
+        }
+        return line;
+    }
+
+    private static Capability allowed() {
+        return new Capability();
+    }
+
+    private static Capability notSupported() {
+        return new Capability(CapabilityDenialReason.NOT_SUPPORTED);
+    }
+
+    private static String nonNull(String text) {
+        return text == null ? "" : text;
+    }
+
+    /** Answers a request on the main thread: the change and its reports run only on success. */
+    private void request(final FeatureCompletionHandler handler, final Runnable change) {
+        final FeatureError failure = featureFailure;
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (failure != null) {
+                    if (handler != null) {
+                        handler.onError(new FeatureException(failure));
+                    }
+                    return;
+                }
+                if (change != null) {
+                    change.run();
+                }
+                if (handler != null) {
+                    handler.onSuccess();
+                }
+            }
+        });
+    }
+
+    private void refuse(final FeatureCompletionHandler handler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (handler != null) {
+                    handler.onError(new FeatureException(FeatureError.INTERNAL));
+                }
+            }
+        });
+    }
+
+    /** Shows a new status (and destination) on the administered button of that type, if any. */
+    private void updateFeature(FeatureType type, String owner, boolean on, String destination) {
+        final String key = key(type, owner);
+        final FeatureStatusParameters old;
+        synchronized (this) {
+            old = features.get(key);
+        }
+        if (old == null) {
+            return;
+        }
+        final FeatureStatusParameters updated = new FeatureStatusParameters(old.getButtonLocation(), type,
+                on ? FeatureStatus.ON : FeatureStatus.OFF, old.getOwnerExtension(), nonNull(destination),
+                old.getDestinationShortForm(), old.getDestinationLabel(), old.isDestinationExtensionEditable(),
+                old.getEnhancedCallForwardingStatus(), old.getSimRingCallbackStatusParameters(), old.getGroupNumber(),
+                old.getDialCode(), old.isFeatureLabelEditable(), old.getCall(), old.getMode());
+        synchronized (this) {
+            features.put(key, updated);
+        }
+        for (CallFeatureServiceListener listener : listeners) {
+            listener.onFeatureStatusChanged(this, updated);
+        }
+    }
+
+    private synchronized FeatureStatusParameters feature(FeatureType type, String owner) {
+        return features.get(key(type, owner));
+    }
+
+    // ---- listeners ----
+
+    /** The service is available: a listener added hears so at once. */
+    @Override
+    public void addListener(final CallFeatureServiceListener listener) {
+        if (listeners.add(listener)) {
+            StandInCallbacks.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listeners.contains(listener)) {
+                        listener.onCallFeatureServiceAvailable(CallFeatureServiceStandIn.this);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void removeListener(CallFeatureServiceListener listener) {
+        listeners.remove(listener);
+    }
+
+    @Override
+    public boolean isServiceAvailable() {
+        return true;
+    }
+
+    // ---- call forwarding ----
+
+    @Override
+    public void setCallForwardingEnabled(boolean enabled, String forwardToNumber, FeatureCompletionHandler completionHandler) {
+        setCallForwardingEnabled(OWN, enabled, forwardToNumber, completionHandler);
+    }
+
+    @Override
+    public void setCallForwardingEnabled(final String address, final boolean enabled, final String forwardToNumber,
+                                         FeatureCompletionHandler completionHandler) {
+        if (enabled && TextUtils.isEmpty(forwardToNumber)) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                final Line line = line(address);
+                line.forwarding = enabled;
+                line.forwardingDestination = enabled ? forwardToNumber : "";
+                for (CallFeatureServiceListener listener : listeners) {
+                    listener.onCallForwardingStatusChanged(CallFeatureServiceStandIn.this, enabled, line.forwardingDestination, nonNull(address));
+                }
+                updateFeature(FeatureType.FORWARD_ALL_CALLS, address, enabled, line.forwardingDestination);
+            }
+        });
+    }
+
+    @Override
+    public boolean isCallForwardingEnabled() {
+        return isCallForwardingEnabled(OWN);
+    }
+
+    @Override
+    public boolean isCallForwardingEnabled(String address) {
+        return line(address).forwarding;
+    }
+
+    @Override
+    public String getCallForwardingDestination() {
+        return getCallForwardingDestination(OWN);
+    }
+
+    @Override
+    public String getCallForwardingDestination(String address) {
+        return line(address).forwardingDestination;
+    }
+
+    @Override
+    public boolean isCallForwardingBusyNoAnswerEnabled() {
+        return isCallForwardingBusyNoAnswerEnabled(OWN);
+    }
+
+    @Override
+    public boolean isCallForwardingBusyNoAnswerEnabled(String address) {
+        return line(address).forwardingBusyNoAnswer;
+    }
+
+    @Override
+    public void setCallForwardingBusyNoAnswerEnabled(boolean enabled, String forwardToNumber, FeatureCompletionHandler completionHandler) {
+        setCallForwardingBusyNoAnswerEnabled(OWN, enabled, forwardToNumber, completionHandler);
+    }
+
+    @Override
+    public void setCallForwardingBusyNoAnswerEnabled(final String address, final boolean enabled, final String forwardToNumber,
+                                                     FeatureCompletionHandler completionHandler) {
+        if (enabled && TextUtils.isEmpty(forwardToNumber)) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                final Line line = line(address);
+                line.forwardingBusyNoAnswer = enabled;
+                line.forwardingBusyNoAnswerDestination = enabled ? forwardToNumber : "";
+                for (CallFeatureServiceListener listener : listeners) {
+                    listener.onCallForwardingBusyNoAnswerStatusChanged(CallFeatureServiceStandIn.this, enabled,
+                            line.forwardingBusyNoAnswerDestination, nonNull(address));
+                }
+                updateFeature(FeatureType.FORWARD_BUSY_NO_ANSWER_CALLS, address, enabled, line.forwardingBusyNoAnswerDestination);
+            }
+        });
+    }
+
+    @Override
+    public String getCallForwardingBusyNoAnswerDestination() {
+        return getCallForwardingBusyNoAnswerDestination(OWN);
+    }
+
+    @Override
+    public String getCallForwardingBusyNoAnswerDestination(String address) {
+        return line(address).forwardingBusyNoAnswerDestination;
+    }
+
+    @Override
+    public EnhancedCallForwardingStatus getEnhancedCallForwardingStatus() {
+        return getEnhancedCallForwardingStatus(OWN);
+    }
+
+    @Override
+    public EnhancedCallForwardingStatus getEnhancedCallForwardingStatus(String endpointExtension) {
+        return line(endpointExtension).enhancedCallForwardingStatus;
+    }
+
+    @Override
+    public void setEnhancedCallForwardingStatus(EnhancedCallForwardingStatus ecfStatus, FeatureCompletionHandler completionHandler) {
+        setEnhancedCallForwardingStatus(OWN, ecfStatus, completionHandler);
+    }
+
+    @Override
+    public void setEnhancedCallForwardingStatus(final String endpointExtension, final EnhancedCallForwardingStatus ecfStatus,
+                                                FeatureCompletionHandler completionHandler) {
+        if (ecfStatus == null) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                line(endpointExtension).enhancedCallForwardingStatus = ecfStatus;
+                for (CallFeatureServiceListener listener : listeners) {
+                    listener.onEnhancedCallForwardingStatusChanged(CallFeatureServiceStandIn.this, nonNull(endpointExtension), ecfStatus);
+                }
+                final boolean on = ecfStatus.getUnconditionalCallForwardingStatus().isEnabledForInternalCalls()
+                        || ecfStatus.getUnconditionalCallForwardingStatus().isEnabledForExternalCalls()
+                        || ecfStatus.getBusyCallForwardingStatus().isEnabledForInternalCalls()
+                        || ecfStatus.getBusyCallForwardingStatus().isEnabledForExternalCalls()
+                        || ecfStatus.getNoReplyCallForwardingStatus().isEnabledForInternalCalls()
+                        || ecfStatus.getNoReplyCallForwardingStatus().isEnabledForExternalCalls();
+                updateFeature(FeatureType.ENHANCED_CALL_FORWARDING, endpointExtension, on, "");
+            }
+        });
+    }
+
+    @Override
+    public Capability getEnhancedCallForwardingCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getEnhancedCallForwardingCapability(String endpointExtension) {
+        return allowed();
+    }
+
+    // ---- EC500, send all calls, auto callback, send NN, simultaneous ring ----
+
+    @Override
+    public void setEC500Enabled(boolean enabled, FeatureCompletionHandler completionHandler) {
+        setEC500Enabled(enabled, OWN, completionHandler);
+    }
+
+    @Override
+    public void setEC500Enabled(final boolean enabled, final String address, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                line(address).ec500 = enabled;
+                for (CallFeatureServiceListener listener : listeners) {
+                    listener.onEC500StatusChanged(CallFeatureServiceStandIn.this, enabled);
+                }
+                updateFeature(FeatureType.EC500, address, enabled, "");
+            }
+        });
+    }
+
+    @Override
+    public boolean isEC500Enabled() {
+        return line(OWN).ec500;
+    }
+
+    @Override
+    public boolean isSendAllCallsEnabled() {
+        return isSendAllCallsEnabled(OWN);
+    }
+
+    @Override
+    public boolean isSendAllCallsEnabled(String address) {
+        return line(address).sendAllCalls;
+    }
+
+    @Override
+    public void setSendAllCallsEnabled(boolean enabled, FeatureCompletionHandler completionHandler) {
+        setSendAllCallsEnabled(OWN, enabled, completionHandler);
+    }
+
+    @Override
+    public void setSendAllCallsEnabled(final String address, final boolean enabled, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                line(address).sendAllCalls = enabled;
+                for (CallFeatureServiceListener listener : listeners) {
+                    listener.onSendAllCallsStatusChanged(CallFeatureServiceStandIn.this, enabled, nonNull(address));
+                }
+                updateFeature(FeatureType.SEND_ALL_CALLS, address, enabled, "");
+            }
+        });
+    }
+
+    @Override
+    public boolean isAutoCallbackEnabled() {
+        return isAutoCallbackEnabled(OWN);
+    }
+
+    @Override
+    public boolean isAutoCallbackEnabled(String address) {
+        return line(address).autoCallback;
+    }
+
+    @Override
+    public void setAutoCallbackEnabled(boolean enabled, FeatureCompletionHandler completionHandler) {
+        setAutoCallbackEnabled(enabled, OWN, completionHandler);
+    }
+
+    @Override
+    public void setAutoCallbackEnabled(final boolean enabled, final String address, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                line(address).autoCallback = enabled;
+                for (CallFeatureServiceListener listener : listeners) {
+                    listener.onAutoCallbackStatusChanged(CallFeatureServiceStandIn.this, enabled);
+                }
+                updateFeature(FeatureType.AUTO_CALLBACK, address, enabled, "");
+            }
+        });
+    }
+
+    /** No call is waiting for an automatic callback. */
+    @Override
+    public List<String> getAutoCallbackList() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public boolean isInternalTwinningEnabled() {
+        return false;
+    }
+
+    @Override
+    public void invokeSendNNCallWithExtension(String nameAddress, String noNumberAddress, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void setSendNNEnabled(final boolean enabled, final String sendNNAddress, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                for (CallFeatureServiceListener listener : listeners) {
+                    listener.onSendNNStatusChanged(CallFeatureServiceStandIn.this, enabled, nonNull(sendNNAddress));
+                }
+                updateFeature(FeatureType.SEND_NN, OWN, enabled, sendNNAddress);
+            }
+        });
+    }
+
+    @Override
+    public boolean isSimRingCallbackEnabled() {
+        final SimRingCallbackStatusParameters parameters = simRingCallbackStatusParameters;
+        return parameters != null && isAnyDestinationEnabled(parameters);
+    }
+
+    private static boolean isAnyDestinationEnabled(SimRingCallbackStatusParameters parameters) {
+        final SimRingCallbackDestination[] destinations = {parameters.getDestination1(), parameters.getDestination2(),
+                parameters.getDestination3(), parameters.getDestination4()};
+        for (SimRingCallbackDestination destination : destinations) {
+            if (destination != null && destination.isSimultaneousRingEnabled()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public SimRingCallbackStatusParameters getSimRingCallbackStatusParameters() {
+        return simRingCallbackStatusParameters;
+    }
+
+    @Override
+    public void setSimRingCallbackStatusParameters(final SimRingCallbackStatusParameters simRingParams,
+                                                   FeatureCompletionHandler completionHandler) {
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                simRingCallbackStatusParameters = simRingParams;
+                final boolean enabled = isSimRingCallbackEnabled();
+                for (CallFeatureServiceListener listener : listeners) {
+                    listener.onSimRingCallbackStatusChanged(CallFeatureServiceStandIn.this, enabled, simRingParams);
+                }
+                updateFeature(FeatureType.SIM_RING_CALLBACK, OWN, enabled, "");
+            }
+        });
+    }
+
+    @Override
+    public Capability getSimRingCallbackCapability() {
+        return allowed();
+    }
+
+    // ---- administered feature buttons ----
+
+    @Override
+    public synchronized List<FeatureStatusParameters> getAvailableFeatures() {
+        final List<FeatureStatusParameters> result = new ArrayList<>(features.values());
+        Collections.sort(result, (a, b) -> Integer.compare(a.getButtonLocation(), b.getButtonLocation()));
+        return result;
+    }
+
+    @Override
+    public boolean canInvokeFeature(FeatureType featureType) {
+        return isFeatureAvailable(featureType);
+    }
+
+    @Override
+    public FeatureStatusParameters getFeatureStatusForFeatureParams(FeatureParameters featureParams) {
+        return featureParams == null ? null : feature(featureParams.getFeatureType(), featureParams.getOwnerExtension());
+    }
+
+    @Override
+    public synchronized boolean isFeatureAvailable(FeatureType featureType) {
+        for (FeatureStatusParameters feature : features.values()) {
+            if (feature.getFeature() == featureType) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public Capability getFeatureCapability(FeatureType featureType) {
+        return isFeatureAvailable(featureType) ? allowed() : notSupported();
+    }
+
+    @Override
+    public FeatureStatusParameters getFeatureStatus(FeatureType featureType, String featureTargetNumber) {
+        return feature(featureType, featureTargetNumber);
+    }
+
+    @Override
+    public void invokeFeature(FeatureType featureType, FeatureCompletionHandler completionHandler) {
+        invokeFeature(featureType, null, completionHandler);
+    }
+
+    /** Toggles an administered feature button (on with the destination given, or off). */
+    @Override
+    public void invokeFeature(final FeatureType featureType, final FeatureInvocationParameters featureParams,
+                              FeatureCompletionHandler completionHandler) {
+        final String owner = featureParams == null ? OWN : nonNull(featureParams.getOwnerExtension());
+        final FeatureStatusParameters current = feature(featureType, owner);
+        if (current == null) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                final boolean on = current.getStatus() != FeatureStatus.ON;
+                final String destination = featureParams == null ? "" : featureParams.getDestination();
+                updateFeature(featureType, owner, on, on ? destination : "");
+            }
+        });
+    }
+
+    @Override
+    public void setPersonalizedLabelForFeature(final String label, final FeatureParameters featureParams,
+                                               final FeatureLabelCompletionHandler completion) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                final FeatureStatusParameters old = featureParams == null ? null
+                        : feature(featureParams.getFeatureType(), featureParams.getOwnerExtension());
+                if (old == null) {
+                    if (completion != null) {
+                        completion.onError(new UpdateFeatureLabelException("No such feature button",
+                                FeatureLabelError.BUTTON_NOT_FOUND));
+                    }
+                    return;
+                }
+                final FeatureStatusParameters updated = new FeatureStatusParameters(old.getButtonLocation(),
+                        old.getFeature(), old.getStatus(), old.getOwnerExtension(), old.getDestination(),
+                        old.getDestinationShortForm(), nonNull(label), old.isDestinationExtensionEditable(),
+                        old.getEnhancedCallForwardingStatus(), old.getSimRingCallbackStatusParameters(),
+                        old.getGroupNumber(), old.getDialCode(), old.isFeatureLabelEditable(), old.getCall(),
+                        old.getMode());
+                synchronized (CallFeatureServiceStandIn.this) {
+                    features.put(key(old.getFeature(), old.getOwnerExtension()), updated);
+                }
+                if (completion != null) {
+                    completion.onSuccess();
+                }
+                for (CallFeatureServiceListener listener : listeners) {
+                    listener.onFeatureStatusChanged(CallFeatureServiceStandIn.this, updated);
+                }
+            }
+        });
+    }
+
+    // ---- one-shot actions: the server carries them out ----
+
+    @Override
+    public void directedCallPickup(String targetAddress, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void groupCallPickup(FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void extendedGroupCallPickup(int pickupGroupNumber, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void priorityCall(String callAddress, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void activateMaliciousCallTrace(FeatureCompletionHandler completionHandler) {
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                maliciousCallTraceActive = true;
+                for (CallFeatureServiceListener listener : listeners) {
+                    listener.onMaliciousCallTraceStatusChanged(CallFeatureServiceStandIn.this, true);
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean isMaliciousCallTraceActive() {
+        return maliciousCallTraceActive;
+    }
+
+    @Override
+    public void blockCallingPartyNumber(String callingPartyAddress, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void unblockCallingPartyNumber(String callingPartyAddress, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void makeNoHoldConference(final String conferenceAddress, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                noHoldConferenceDestination = nonNull(conferenceAddress);
+            }
+        });
+    }
+
+    @Override
+    public void cancelNoHoldConference(FeatureCompletionHandler completionHandler) {
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                noHoldConferenceDestination = "";
+            }
+        });
+    }
+
+    @Override
+    public String getNoHoldConferenceDestination() {
+        return noHoldConferenceDestination;
+    }
+
+    @Override
+    public void setExclusionEnabled(boolean enabled, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void retrieveCall(FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void extendCall(FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void cancelExtendCall(FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void parkCall(FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void parkCallToSlot(String slotAddress, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void unparkCallFromSlot(String slotAddress, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void unparkCall(String callAppearanceAddress, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void unparkCall(FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void moveCall(FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void whisperPage(String targetNumber, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void completeCallPreemption(Call call, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, null);
+    }
+
+    @Override
+    public void limitCalls(final boolean enabled, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                limitCallsEnabled = enabled;
+                updateFeature(FeatureType.LIMIT_CALLS, OWN, enabled, "");
+            }
+        });
+    }
+
+    /** The server calls the user back and connects the called party. */
+    @Override
+    public void invokeCallbackCall(String callbackCalledParty, CallbackCallCompletionHandler completionHandler) {
+        invokeCallbackCall(callbackCalledParty, "", completionHandler);
+    }
+
+    @Override
+    public void invokeCallbackCall(final String callbackCalledParty, String displayName,
+                                   final CallbackCallCompletionHandler completionHandler) {
+        final FeatureError failure = featureFailure;
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (completionHandler == null) {
+                    return;
+                }
+                if (failure != null || TextUtils.isEmpty(callbackCalledParty)) {
+                    completionHandler.onCallbackCallFailed(new FeatureException(failure != null ? failure : FeatureError.INTERNAL));
+                } else {
+                    completionHandler.onCallbackCallSuccess();
+                }
+            }
+        });
+    }
+
+    // ---- not supported here ----
+
+    private void refuse(final ServiceObservingCompletionHandler handler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (handler != null) {
+                    handler.onError(new FeatureException(FeatureError.INTERNAL), null);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void startServiceObserving(String targetNumber, ServiceObservingType observingType, int splitCallId,
+                                      FeatureCompletionHandler completionHandler) {
+        refuse(completionHandler);
+    }
+
+    @Override
+    public void startServiceObserving(String targetNumber, ServiceObservingType observingType, int splitCallId,
+                                      ServiceObservingCompletionHandler completionHandler) {
+        refuse(completionHandler);
+    }
+
+    @Override
+    public void stopServiceObserving(FeatureCompletionHandler completionHandler) {
+        refuse(completionHandler);
+    }
+
+    @Override
+    public void stopServiceObserving(ServiceObservingCompletionHandler completionHandler) {
+        refuse(completionHandler);
+    }
+
+    @Override
+    public void changeServiceObservingMode(ServiceObservingMode observingMode, FeatureCompletionHandler completionHandler) {
+        refuse(completionHandler);
+    }
+
+    @Override
+    public void changeServiceObservingMode(ServiceObservingMode observingMode, ServiceObservingCompletionHandler completionHandler) {
+        refuse(completionHandler);
+    }
+
+    @Override
+    public void stopCoachingSession(FeatureCompletionHandler completionHandler) {
+        refuse(completionHandler);
+    }
+
+    @Override
+    public void stopCoachingSession(ServiceObservingCompletionHandler completionHandler) {
+        refuse(completionHandler);
+    }
+
+    @Override
+    public ServiceObservingStatusParameters getServiceObservingStatusParameters() {
+        return null;
+    }
+
+    @Override
+    public List<TeamButton> getTeamButtons() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<Autodial> getAvailableAutodials() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public List<BusyIndicator> getAvailableBusyIndicators() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void updateAutodial(Autodial autodial, final UpdateAutodialCompletionHandler completionHandler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (completionHandler != null) {
+                    completionHandler.onError(new UpdateAutodialException("No autodial buttons are administered", null));
+                }
+            }
+        });
+    }
+
+    @Override
+    public List<FeatureStatusParameters> getAvailableHuntGroupBusyPositionFeatures() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Capability getHuntGroupBusyPositionCapability(int huntGroupNumber) {
+        return notSupported();
+    }
+
+    @Override
+    public void setHuntGroupBusyPositionEnabled(boolean enabled, int huntGroupNumber, FeatureCompletionHandler completionHandler) {
+        refuse(completionHandler);
+    }
+
+    @Override
+    public Capability getCallRecordingCapabilityForActionType(CallRecordingActionType actionType) {
+        return notSupported();
+    }
+
+    @Override
+    public void performCallRecordingWithActionType(CallRecordingActionType actionType, FeatureCompletionHandler completionHandler) {
+        refuse(completionHandler);
+    }
+
+    @Override
+    public Capability getServiceObservingCapability() {
+        return notSupported();
+    }
+
+    // ---- capabilities of the supported features ----
+
+    @Override
+    public Capability getAutoCallbackCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getBlockCallingPartyNumberCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getUnblockCallingPartyNumberCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getWhisperPageCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getPriorityCallCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getCallForwardingCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getCallForwardingCapability(String address) {
+        return allowed();
+    }
+
+    @Override
+    public Capability getEC500Capability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getSendAllCallsCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getSendAllCallsCapability(String address) {
+        return allowed();
+    }
+
+    @Override
+    public Capability getCallForwardingBusyNoAnswerCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getCallForwardingBusyNoAnswerCapability(String address) {
+        return allowed();
+    }
+
+    @Override
+    public Capability getSendNNCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getParkCallCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getParkCallWithSlotCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getUnparkCallCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getUnparkCallWithSlotCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getLimitCallsCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getExtendCallCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getGroupCallPickupCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getDirectedCallPickupCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getExtendedGroupCallPickupCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getNoHoldConferenceCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getNoHoldConferenceCancelCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getMaliciousCallTraceCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getExclusionCapability() {
+        return allowed();
+    }
+
+    @Override
+    public Capability getCallbackCallCapability() {
+        return allowed();
+    }
+}
