@@ -63,6 +63,22 @@ public abstract class AbstractCallFragment extends Fragment implements CallListe
         this.call = call;
     }
 
+    /**
+     * @return the screen orientation, as in {@link android.content.res.Configuration#orientation}
+     */
+    protected int getOrientation() {
+        return getResources().getConfiguration().orientation;
+    }
+
+    /**
+     * Takes this fragment off the screen, as for a call that is already over.
+     */
+    protected void removeThisFragment() {
+        if (isAdded()) {
+            getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+        }
+    }
+
     protected void addOnTickListener() {
         callTimer.addOnTickListener(this);
     }

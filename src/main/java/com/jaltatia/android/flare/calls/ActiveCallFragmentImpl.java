@@ -1309,8 +1309,6 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
         ENTER_NUMBER,
         ENTER_NUMBER_OR_IP_ADDRESS
     }
-    private MenuItem speakerMenuItem;
-    private MenuItem swapVideoMenuItem;
 
     private void dropLastParticipantPressed() {
         final ActiveCallAdvancedControlsFragment advancedControlsFragment = getAdvancedControlsFragment();
@@ -4675,13 +4673,6 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
             collaborationSharingLabel.setVisibility(View.GONE);
         }
     }
-
-    private final LibrarySharingListener librarySharingListener = new BaseLibrarySharingListener() {
-        @Override
-        public void onSlideShared(LibrarySharing librarySharing, Slide slide, Participant optionalParticipant) {
-            handleLibrarySharing(optionalParticipant);
-        }
-    };
 
     /**
      * Add a listener to the library sharing of the current collaboration.

@@ -150,7 +150,7 @@ public class KeypadFragment extends DismissNotifyingDialogFragment {
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Only plain presses count as digits, so modified keys such as Ctrl+1 are left for others
         // to handle.
-        if (event.getMetaState() == KeyEvent.META_NONE) {
+        if (event.getMetaState() == 0) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_0:
                 case KeyEvent.KEYCODE_1:

@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.BaseCallFeatureServiceListener;
+import com.jaltatia.android.flare.commonViews.ViewUtil;
 import com.jaltatia.android.flare.util.NetworkStatusListener;
 import com.jaltatia.android.flare.util.NetworkStatusReceiver;
-import com.jaltatia.android.flare.util.ViewUtil;
 import com.jaltatia.clientservices.call.feature.CallFeatureService;
 import com.jaltatia.clientservices.call.feature.FeatureStatus;
 import com.jaltatia.clientservices.call.feature.FeatureStatusParameters;
