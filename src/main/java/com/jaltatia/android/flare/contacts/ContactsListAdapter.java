@@ -1,6 +1,5 @@
 package com.jaltatia.android.flare.contacts;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -20,10 +19,10 @@ import com.jaltatia.android.flare.callOrigination.models.CallOrigination;
 import com.jaltatia.android.flare.camera.CameraAvailabilityManager;
 import com.jaltatia.android.flare.capabilities.Capabilities;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
-import com.jaltatia.android.flare.contacts.groups.CreateContactGroupPickerListActivity;
 import com.jaltatia.android.flare.contacts.model.ContactDataSetChangeListener;
 import com.jaltatia.android.flare.contacts.model.ContactDataSetChangeNotifier;
 import com.jaltatia.android.flare.contacts.util.ContactUtil;
+import com.jaltatia.android.flare.dialogs.ContactsNewActionsDialogFragment;
 import com.jaltatia.android.flare.login.CesLoginManager;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
 import com.jaltatia.android.flare.presence.ApplicationPresence;
@@ -330,6 +329,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 return oldItems.get(oldItemPosition).areContentsTheSame(newItems.get(newItemPosition));
             }
         });
+        log.debug("reloadItems, {} rows for {}", newItems.size(), contactsSource);
         items = newItems;
         alphaIndexer.reindex(newItems);
         diffResult.dispatchUpdatesTo(this);
@@ -425,13 +425,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private List<Contact> getContactsToShow() {
-        Collection<Contact> sourceContacts;
-        try {
-            sourceContacts = contactsManager.getContacts(contactsSource);
-        } catch (AssertionError e) {
-            log.warn("getContactsToShow, no contacts for source {}", contactsSource);
-            sourceContacts = Collections.emptyList();
-        }
+        Collection<Contact> sourceContacts = contactsManager.getContacts(contactsSource);
         List<Contact> contacts = new ArrayList<>(sourceContacts.size());
         for (Contact contact : sourceContacts) {
             if (!enterpriseFavorites || ContactUtil.getContactBoolField(contact.isFavorite())) {
@@ -543,7 +537,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 listener.onContactItemViewCreated(position, isSelected);
             }
         } else if (holder instanceof MessageViewHolder && item.getItemType() == ContactsListItem.ContactListItemType.TYPE_ADD_GROUP) {
-            holder.itemView.setOnClickListener(v -> startCreateContactGroup(v));
+            holder.itemView.setOnClickListener(v -> startCreateContactGroup());
         }
     }
 
@@ -554,9 +548,15 @@ public class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    private void startCreateContactGroup(View view) {
-        Intent intent = new Intent(view.getContext(), CreateContactGroupPickerListActivity.class);
-        view.getContext().startActivity(intent);
+    /**
+     * The "add a group" row starts the same flow as the new-group action of the contacts tab.
+     */
+    private void startCreateContactGroup() {
+        for (ContactsListInterface listener : listeners) {
+            if (listener instanceof ContactsNewActionsDialogFragment.OnContactsNewActionsDialogClickListener) {
+                ((ContactsNewActionsDialogFragment.OnContactsNewActionsDialogClickListener) listener).onNewContactGroupClicked();
+            }
+        }
     }
 
     /**
@@ -567,7 +567,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return capabilities.can(Capabilities.Capability.VOIP_CALL)
                 && callOrigination.isCallOriginationTypeVoIP()
                 && CallUtil.isConferenceFactoryUriSet(preferences)
-                && callService.isServiceAvailable();
+                && callService.getVoIPCallingCapability().isAllowed();
     }
 
     private boolean canStartGroupVideoConference() {
