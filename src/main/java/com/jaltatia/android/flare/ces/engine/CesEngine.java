@@ -1,5 +1,6 @@
 package com.jaltatia.android.flare.ces.engine;
 
+import com.jaltatia.android.flare.ces.devices.DeviceHandler;
 import com.jaltatia.android.flare.recents.db.VoicemailHandler;
 import com.jaltatia.android.onex.engine.ClientActivityMonitor;
 import com.jaltatia.android.onex.engine.EngineStatusListener;
@@ -225,4 +226,7 @@ public interface CesEngine extends ModeUpdatedNotifier, ServerSyncController {
      * Gives access to the voicemail handler held by the engine.
      */
     public VoicemailHandler getVoicemailHandler();
+
+    /** Gets the handler of the user's CES devices (ring phones). */
+    public DeviceHandler getDeviceHandler();
 }

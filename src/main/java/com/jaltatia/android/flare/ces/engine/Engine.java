@@ -1017,6 +1017,11 @@ public class Engine implements CesEngine, LoginListener, ClientIdleListener, Net
     }
 
     @Override
+    public DeviceHandler getDeviceHandler() {
+        return deviceHandler;
+    }
+
+    @Override
     public ClientActivityMonitor getClientActivityMonitor() {
         return mClientActivityMonitor;
     }
