@@ -7,6 +7,7 @@ import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.ModeSelectionActivity;
 import com.jaltatia.android.flare.SplashScreenActivity;
 import com.jaltatia.android.flare.home.TopOfMindFragmentsModule;
+import com.jaltatia.android.flare.permissions.PermissionsActivity;
 import com.jaltatia.android.flare.presence.PresenceModule;
 import com.jaltatia.android.flare.voip.agent.AgentServiceActivity;
 import com.jaltatia.android.flare.voip.agent.AgentSkillsActivity;
@@ -56,4 +57,8 @@ public abstract class MainActivitiesModule {
     @ActivityScoped
     @ContributesAndroidInjector
     abstract ModeSelectionActivity modeSelectionActivity();
+
+    @ActivityScoped
+    @ContributesAndroidInjector
+    abstract PermissionsActivity permissionsActivity();
 }

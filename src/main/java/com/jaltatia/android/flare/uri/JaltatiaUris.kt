@@ -5,6 +5,7 @@ import android.text.Spannable
 import android.text.SpannableString
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
+import java.util.Locale
 
 private const val JALTATIA_URI_SCHEME = "jaltatia"
 private const val JALTATIA_URI_STRING = "$JALTATIA_URI_SCHEME://"
@@ -60,7 +61,7 @@ fun processJaltatiaUriInText(
     val customClickableSpan = CustomClickableSpan(uriString, uriHandler, fragmentActivity)
 
     //Since we need to set span for jaltatia:// only
-    val startIndex = text.toLowerCase().indexOf(JALTATIA_URI_STRING)
+    val startIndex = text.lowercase(Locale.getDefault()).indexOf(JALTATIA_URI_STRING)
 
     if (startIndex != -1) {
         val substringWithJaltatia = text.substring(startIndex)
@@ -82,7 +83,7 @@ fun processJaltatiaUriInText(
  * substring. It falls back to the whole text when there is no match.
  */
 private fun getUriString(text: String): String {
-    val startIndex = text.toLowerCase().indexOf(JALTATIA_URI_STRING)
+    val startIndex = text.lowercase(Locale.getDefault()).indexOf(JALTATIA_URI_STRING)
     if (startIndex == -1) {
         return text
     }

@@ -1,3 +1,5 @@
+@file:JvmName("DTMFKt")
+
 package com.jaltatia.android.flare.util
 
 import com.jaltatia.clientservices.call.DTMFType

@@ -1,3 +1,5 @@
+@file:JvmName("DeviceInfoKt")
+
 package com.jaltatia.android.flare.util
 
 import android.content.Context

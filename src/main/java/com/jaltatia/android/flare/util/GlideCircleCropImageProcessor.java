@@ -9,7 +9,6 @@ import android.os.Looper;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jaltatia.android.flare.commonViews.ViewUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -33,10 +32,8 @@ public final class GlideCircleCropImageProcessor implements ImageProcessor {
         this.defaultBitmap = defaultBitmap;
         int imageWidth = (int) context.getResources().getDimension(android.R.dimen.notification_large_icon_width);
         int imageHeight = (int) context.getResources().getDimension(android.R.dimen.notification_large_icon_height);
-        // getDimension already returns pixels; passing the result to dp2px scales it by density a
-        // second time.
-        imageWidthPx = ViewUtil.dp2px(context.getResources(), imageWidth);
-        imageHeightPx = ViewUtil.dp2px(context.getResources(), imageHeight);
+        imageWidthPx = imageWidth;
+        imageHeightPx = imageHeight;
     }
 
     @Override

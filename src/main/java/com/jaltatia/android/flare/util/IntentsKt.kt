@@ -1,3 +1,5 @@
+@file:JvmName("IntentsKt")
+
 package com.jaltatia.android.flare.util
 
 import android.app.Activity

@@ -1,3 +1,5 @@
+@file:JvmName("JsonKt")
+
 package com.jaltatia.android.flare.util
 
 import com.jaltatia.android.flare.util.http.JsonDownloadException

@@ -29,4 +29,16 @@ public class FeatureException extends Exception {
     public String getProtocolErrorReason() {
         return protocolErrorReason;
     }
+
+    public int getProtocolErrorCode() {
+        return protocolErrorCode;
+    }
+
+    public int getProtocolWarningCode() {
+        return protocolWarningCode;
+    }
+
+    public String getProtocolWarning() {
+        return protocolWarningReason;
+    }
 }

@@ -1,0 +1,9 @@
+package com.jaltatia.android.flare.app;
+
+/**
+ * Told once, when the application starts its services.
+ */
+public interface ApplicationStartingListener {
+
+    void onApplicationStarting();
+}
