@@ -26,7 +26,19 @@ public class FeatureException extends Exception {
         return error;
     }
 
+    public int getProtocolErrorCode() {
+        return protocolErrorCode;
+    }
+
     public String getProtocolErrorReason() {
         return protocolErrorReason;
+    }
+
+    public int getProtocolWarningCode() {
+        return protocolWarningCode;
+    }
+
+    public String getProtocolWarning() {
+        return protocolWarningReason;
     }
 }
