@@ -97,6 +97,7 @@ public class PresenceServiceStandIn implements PresenceService {
                 }
             }
         });
+        publishToDirectory(self);
     }
 
     /** Recomputes the overall state, tells the directory, and returns a copy of the self presence. */
@@ -113,8 +114,17 @@ public class PresenceServiceStandIn implements PresenceService {
             }
             copy = new Presence(selfPresence);
         }
-        PresenceDirectoryStandIn.setPresence(selfAddress, available ? copy : null);
         return copy;
+    }
+
+    /** Tells the presence server's directory the self presence now known (after the app's own callbacks). */
+    private void publishToDirectory(final Presence self) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                PresenceDirectoryStandIn.setPresence(selfAddress, available ? self : null);
+            }
+        });
     }
 
     @Override
@@ -182,6 +192,7 @@ public class PresenceServiceStandIn implements PresenceService {
                 }
             }
         });
+        publishToDirectory(self);
     }
 
     @Override
