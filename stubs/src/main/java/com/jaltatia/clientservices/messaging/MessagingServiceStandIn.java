@@ -25,6 +25,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -34,7 +35,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The user's conversations as the messaging server keeps them. The app creates a conversation,
  * adds participants by address, starts it and sends messages; each message appears in its
  * conversation (SENDING, then SENT and DELIVERED). Conversations the app started are listed by
- * retrieveActiveConversations; leaving, removing, marking read and refresh modes apply.
+ * retrieveActiveConversations; leaving, removing, marking read, refresh modes and searching the
+ * messages by their text apply.
  * <p>
  * Run controls: {@link #receiveMessage} delivers a message from someone to the user,
  * {@link #readByRecipients} has the recipients of a conversation read the user's messages,
@@ -390,9 +392,8 @@ public class MessagingServiceStandIn implements MessagingService {
     @Override public Capability getAutomaticallyUpdateLastAccessTimeCapability() { return whenAvailable(); }
     @Override public Capability getAutomaticallyUpdateLastAccessTimeCapability(MessagingProviderType providerType) { return whenAvailable(providerType); }
 
-    /** The stand-in server does not search through conversations. */
-    @Override public Capability getSearchConversationCapability() { return notSupported(); }
-    @Override public Capability getSearchConversationCapability(MessagingProviderType providerType) { return notSupported(); }
+    @Override public Capability getSearchConversationCapability() { return whenAvailable(); }
+    @Override public Capability getSearchConversationCapability(MessagingProviderType providerType) { return whenAvailable(providerType); }
 
     /** The stand-in server handles plain text only. */
     @Override public Capability getHtmlCapability() { return notSupported(); }
@@ -611,10 +612,26 @@ public class MessagingServiceStandIn implements MessagingService {
         unreadCountsChanged();
     }
 
-    /** The stand-in server does not search through conversations: nothing is found. */
+    /** Finds the user's conversations with messages whose text contains the query (ignoring case). */
     @Override
     public void searchConversations(DataRetrievalWatcher<SearchConversation> dataRetrievalWatcher, MessagingQuery messagingQuery) {
-        dataRetrievalWatcher.deliverItems(Collections.<SearchConversation>emptyList(), true);
+        String query = messagingQuery == null || messagingQuery.getQuery() == null
+                ? "" : messagingQuery.getQuery().trim().toLowerCase(Locale.ROOT);
+        List<SearchConversation> found = new ArrayList<>();
+        if (!query.isEmpty()) {
+            for (StandInConversation conversation : conversations) {
+                List<Message> matches = new ArrayList<>();
+                for (Message message : conversation.listedMessages()) {
+                    if (message.getBody() != null && message.getBody().toLowerCase(Locale.ROOT).contains(query)) {
+                        matches.add(message);
+                    }
+                }
+                if (!matches.isEmpty()) {
+                    found.add(new StandInSearchConversation(conversation, matches));
+                }
+            }
+        }
+        dataRetrievalWatcher.deliverItems(found, true);
     }
 
     /** Nothing is cached on the device apart from the server's state: clearing succeeds. */
