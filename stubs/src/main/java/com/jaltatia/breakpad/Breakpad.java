@@ -1,4 +1,4 @@
-// Stand-in for Breakpad, the native engine's crash reporter (no native engine here): see stubs/README.md.
+// Stand-in for Breakpad, the native engine's crash reporter (no native engine here): see README.
 package com.jaltatia.breakpad;
 
 import java.io.File;

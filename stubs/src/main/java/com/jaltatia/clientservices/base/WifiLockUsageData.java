@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's platform helpers (Java, no native engine): see stubs/README.md.
+// Stand-in for the client SDK's platform helpers (Java, no native engine): see README.
 package com.jaltatia.clientservices.base;
 
 /** Counts of Wi-Fi locks held, acquired and released since the last report. */

@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's client (no native engine; in memory): see stubs/README.md.
+// Stand-in for the client SDK's client (no native engine; in memory): see README.
 package com.jaltatia.clientservices.client;
 
 import android.content.Context;
@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.SSLContext;
 
@@ -192,8 +193,7 @@ public class Client {
             Log.w("removeUser: unknown user " + user);
             return;
         }
-        ((UserStandIn) user).remove();
-        StandInCallbacks.post(new Runnable() {
+        ((UserStandIn) user).remove(new Runnable() {
             @Override
             public void run() {
                 for (ClientListener listener : listeners) {
@@ -203,7 +203,7 @@ public class Client {
         });
     }
 
-    /** Removes every user and then reports the client shut down. */
+    /** Removes every user (each reported removed) and then reports the client shut down. */
     public void shutdown(boolean graceful) {
         if (shutDown) {
             return;
@@ -211,22 +211,32 @@ public class Client {
         shutDown = true;
         final List<UserStandIn> removed = new ArrayList<>(users);
         users.clear();
-        for (UserStandIn user : removed) {
-            user.remove();
-        }
-        StandInCallbacks.post(new Runnable() {
+        final Runnable reportShutdown = new Runnable() {
             @Override
             public void run() {
-                for (UserStandIn user : removed) {
-                    for (ClientListener listener : listeners) {
-                        listener.onClientUserRemoved(Client.this, user);
-                    }
-                }
                 for (ClientListener listener : listeners) {
                     listener.onClientShutdown(Client.this);
                 }
             }
-        });
+        };
+        if (removed.isEmpty()) {
+            StandInCallbacks.post(reportShutdown);
+            return;
+        }
+        final AtomicInteger remaining = new AtomicInteger(removed.size());
+        for (final UserStandIn user : removed) {
+            user.remove(new Runnable() {
+                @Override
+                public void run() {
+                    for (ClientListener listener : listeners) {
+                        listener.onClientUserRemoved(Client.this, user);
+                    }
+                    if (remaining.decrementAndGet() == 0) {
+                        reportShutdown.run();
+                    }
+                }
+            });
+        }
     }
 
     private UserCreatedFailureReason validate(UserConfiguration userConfiguration) {

@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's client (no native engine; in memory): see stubs/README.md.
+// Stand-in for the client SDK's client (no native engine; in memory): see README.
 package com.jaltatia.clientservices.client;
 
 /** Told when the client binds its process to the cellular network (or stops doing so). */

@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's client (no native engine; in memory): see stubs/README.md.
+// Stand-in for the client SDK's client (no native engine; in memory): see README.
 package com.jaltatia.clientservices.client;
 
 public class UserCreatedException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's common types (in-memory, no server): see stubs/README.md.
+// Stand-in for the client SDK's common types (in-memory, no server): see README.
 package com.jaltatia.clientservices.common;
 
 /** How the user's signaling connections are kept up (reconnects and keep-alive pings). */

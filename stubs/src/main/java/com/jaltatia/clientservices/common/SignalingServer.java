@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's common types (in-memory, no server): see stubs/README.md.
+// Stand-in for the client SDK's common types (in-memory, no server): see README.
 package com.jaltatia.clientservices.common;
 
 import java.util.Collections;

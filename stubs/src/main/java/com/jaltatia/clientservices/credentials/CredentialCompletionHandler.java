@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's credential types (no server): see stubs/README.md.
+// Stand-in for the client SDK's credential types (no server): see README.
 package com.jaltatia.clientservices.credentials;
 
 /** How the application answers an authentication challenge. */

@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's download service (plain HTTP from Java): see stubs/README.md.
+// Stand-in for the client SDK's download service (plain HTTP from Java): see README.
 package com.jaltatia.clientservices.downloadservice;
 
 public interface DownloadCompletionHandler<T> {

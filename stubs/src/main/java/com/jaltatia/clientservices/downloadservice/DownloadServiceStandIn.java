@@ -1,6 +1,7 @@
-// Stand-in for the client SDK's download service (plain HTTP from Java): see stubs/README.md.
+// Stand-in for the client SDK's download service (plain HTTP from Java): see README.
 package com.jaltatia.clientservices.downloadservice;
 
+import com.jaltatia.clientservices.common.StandInCallbacks;
 import com.jaltatia.clientservices.credentials.Challenge;
 import com.jaltatia.clientservices.credentials.CredentialCompletionHandler;
 import com.jaltatia.clientservices.credentials.CredentialProvider;
@@ -228,7 +229,14 @@ public class DownloadServiceStandIn implements DownloadService {
                         continue;
                     }
                     if (acceptedChallenge != null && status < 400) {
-                        provider.onCredentialAccepted(acceptedChallenge);
+                        final CredentialProvider accepting = provider;
+                        final Challenge accepted = acceptedChallenge;
+                        StandInCallbacks.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                accepting.onCredentialAccepted(accepted);
+                            }
+                        });
                     }
                     String newETag = connection.getHeaderField("ETag");
                     if (status == HttpURLConnection.HTTP_NOT_MODIFIED) {
@@ -308,27 +316,40 @@ public class DownloadServiceStandIn implements DownloadService {
                 failureCount, REQUEST_IDS.incrementAndGet(), realms);
     }
 
-    /** Asks the provider and waits for its answer (the provider may answer on another thread). */
-    private static UserCredential ask(CredentialProvider provider, Challenge challenge) {
+    /**
+     * Asks the provider on the main thread (where the SDK calls the application) and waits, on
+     * this worker thread, for its answer.
+     */
+    private static UserCredential ask(final CredentialProvider provider, final Challenge challenge) {
         final CountDownLatch answered = new CountDownLatch(1);
         final AtomicReference<UserCredential> result = new AtomicReference<>();
-        provider.onAuthenticationChallenge(challenge, new CredentialCompletionHandler() {
+        StandInCallbacks.post(new Runnable() {
             @Override
-            public void onCredentialProvided(UserCredential credential) {
-                result.set(credential);
-                answered.countDown();
-            }
+            public void run() {
+                provider.onAuthenticationChallenge(challenge, new CredentialCompletionHandler() {
+                    @Override
+                    public void onCredentialProvided(UserCredential credential) {
+                        result.set(credential);
+                        answered.countDown();
+                    }
 
-            @Override
-            public void onCredentialRequestRefused() {
-                answered.countDown();
+                    @Override
+                    public void onCredentialRequestRefused() {
+                        answered.countDown();
+                    }
+                });
             }
         });
         try {
             answered.await();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            provider.onAuthenticationChallengeCancelled(challenge);
+            StandInCallbacks.post(new Runnable() {
+                @Override
+                public void run() {
+                    provider.onAuthenticationChallengeCancelled(challenge);
+                }
+            });
             return null;
         }
         return result.get();

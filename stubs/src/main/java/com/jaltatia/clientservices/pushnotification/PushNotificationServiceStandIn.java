@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's push notification service (no push server): see stubs/README.md.
+// Stand-in for the client SDK's push notification service (no push server): see README.
 package com.jaltatia.clientservices.pushnotification;
 
 import com.jaltatia.clientservices.common.PushNotificationProcessingError;

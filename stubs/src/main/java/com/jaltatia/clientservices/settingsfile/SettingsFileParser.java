@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's settings file parser (plain Java): see stubs/README.md.
+// Stand-in for the client SDK's settings file parser (plain Java): see README.
 package com.jaltatia.clientservices.settingsfile;
 
 import java.io.BufferedReader;

@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's user types: see stubs/README.md.
+// Stand-in for the client SDK's user types: see README.
 package com.jaltatia.clientservices.user;
 
 public enum MediaAddressMode {

@@ -1,35 +1,54 @@
-// Stand-in for the client SDK's user (telephony/presence/messaging servers; in memory): see stubs/README.md.
+// Stand-in for the client SDK's user (telephony/presence/messaging servers; in memory): see README.
 package com.jaltatia.clientservices.user;
 
 import android.content.Context;
 
 import com.jaltatia.clientservices.agent.AgentService;
+import com.jaltatia.clientservices.agent.AgentServiceStandIn;
+import com.jaltatia.clientservices.call.Call;
 import com.jaltatia.clientservices.call.CallService;
+import com.jaltatia.clientservices.call.CallServiceListener;
+import com.jaltatia.clientservices.call.CallServiceStandIn;
+import com.jaltatia.clientservices.call.VideoMode;
 import com.jaltatia.clientservices.call.feature.CallFeatureService;
+import com.jaltatia.clientservices.call.feature.CallFeatureServiceStandIn;
+import com.jaltatia.clientservices.calllog.CallLogActionType;
 import com.jaltatia.clientservices.calllog.CallLogService;
+import com.jaltatia.clientservices.calllog.CallLogServiceStandIn;
 import com.jaltatia.clientservices.collaboration.CollaborationService;
+import com.jaltatia.clientservices.collaboration.CollaborationServiceStandIn;
 import com.jaltatia.clientservices.common.RegistrationGroup;
 import com.jaltatia.clientservices.common.SignalingServer;
 import com.jaltatia.clientservices.common.SignalingServerGroup;
 import com.jaltatia.clientservices.common.StandInCallbacks;
 import com.jaltatia.clientservices.contact.ContactService;
+import com.jaltatia.clientservices.contact.ContactServiceStandIn;
 import com.jaltatia.clientservices.credentials.Challenge;
 import com.jaltatia.clientservices.credentials.CredentialCompletionHandler;
 import com.jaltatia.clientservices.credentials.CredentialProvider;
 import com.jaltatia.clientservices.credentials.UserCredential;
 import com.jaltatia.clientservices.messaging.MessagingService;
+import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
+import com.jaltatia.clientservices.messaging.enums.MessagingProviderType;
 import com.jaltatia.clientservices.presence.PresenceService;
+import com.jaltatia.clientservices.presence.PresenceServiceStandIn;
 import com.jaltatia.clientservices.provider.sip.SIPUserConfiguration;
 import com.jaltatia.clientservices.pushnotification.PushNotificationService;
 import com.jaltatia.clientservices.pushnotification.PushNotificationServiceStandIn;
 import com.jaltatia.clientservices.sharedcontrol.SharedControlService;
+import com.jaltatia.clientservices.sharedcontrol.SharedControlServiceStandIn;
 import com.jaltatia.clientservices.spaces.SpacesService;
 import com.jaltatia.clientservices.unifiedportal.UnifiedPortalService;
+import com.jaltatia.clientservices.unifiedportal.UnifiedPortalServiceStandIn;
 import com.jaltatia.clientservices.visualvoicemail.VisualVoiceMailService;
+import com.jaltatia.clientservices.visualvoicemail.VisualVoiceMailServiceStandIn;
 import com.jaltatia.clientservices.voicemessaging.VoiceMessagingService;
+import com.jaltatia.clientservices.voicemessaging.VoiceMessagingServiceStandIn;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
@@ -61,16 +80,18 @@ public class UserStandIn implements User {
     private final Context context;
 
     private final PushNotificationServiceStandIn pushNotificationService;
-    private CallService callService;
-    private CallFeatureService callFeatureService;
-    private VoiceMessagingService voiceMessagingService;
-    private PresenceService presenceService;
-    private ContactService contactService;
-    private CallLogService callLogService;
-    private MessagingService messagingService;
-    private UnifiedPortalService unifiedPortalService;
-    private AgentService agentService;
-    private CollaborationService collaborationService;
+    private final CallServiceStandIn callService;
+    private final CallFeatureServiceStandIn callFeatureService;
+    private final VoiceMessagingServiceStandIn voiceMessagingService;
+    private final PresenceServiceStandIn presenceService;
+    private final ContactServiceStandIn contactService;
+    private final CallLogServiceStandIn callLogService;
+    private final MessagingServiceStandIn messagingService;
+    private final UnifiedPortalServiceStandIn unifiedPortalService;
+    private final VisualVoiceMailServiceStandIn visualVoiceMailService;
+    private final AgentServiceStandIn agentService;
+    private final CollaborationServiceStandIn collaborationService;
+    private final SharedControlServiceStandIn sharedControlService;
 
     private volatile boolean started;
     private volatile boolean registered;
@@ -78,7 +99,112 @@ public class UserStandIn implements User {
     public UserStandIn(UserConfiguration configuration, Context context) {
         this.configuration = configuration;
         this.context = context;
+        String selfAddress = getUserId();
         this.pushNotificationService = new PushNotificationServiceStandIn(configuration.getPushNotificationConfiguration());
+        this.callService = new CallServiceStandIn();
+        this.callFeatureService = new CallFeatureServiceStandIn();
+        this.voiceMessagingService = new VoiceMessagingServiceStandIn(null);
+        this.presenceService = new PresenceServiceStandIn(
+                configuration.getPresenceConfiguration() != null && configuration.getPresenceConfiguration().isEnabled()
+                        ? configuration.getPresenceConfiguration() : null, selfAddress);
+        this.contactService = new ContactServiceStandIn(selfAddress);
+        this.callLogService = new CallLogServiceStandIn(selfAddress);
+        this.messagingService = new MessagingServiceStandIn(selfAddress, configuration.getMessagingConfiguration(),
+                messagingProviders());
+        this.unifiedPortalService = new UnifiedPortalServiceStandIn();
+        this.visualVoiceMailService = new VisualVoiceMailServiceStandIn(configuration.getIPOfficeConfiguration() != null
+                && configuration.getIPOfficeConfiguration().isEnabled()
+                && configuration.getIPOfficeConfiguration().isMessagingEnabled());
+        this.agentService = new AgentServiceStandIn();
+        this.collaborationService = new CollaborationServiceStandIn();
+        this.sharedControlService = new SharedControlServiceStandIn();
+        this.callService.addListener(new CallLogRecorder());
+    }
+
+    /** The messaging providers the configuration enables. */
+    private List<MessagingProviderType> messagingProviders() {
+        List<MessagingProviderType> providers = new ArrayList<>();
+        if (configuration.getAMMConfiguration() != null && configuration.getAMMConfiguration().isEnabled()) {
+            providers.add(MessagingProviderType.JALTATIA_MULTIMEDIA_MESSAGING);
+        }
+        if (configuration.getJaltatiaMessagingConfiguration() != null
+                && configuration.getJaltatiaMessagingConfiguration().isEnabled()) {
+            providers.add(MessagingProviderType.JALTATIA_EQUINOX_CLOUD);
+        }
+        if (configuration.getIPOfficeConfiguration() != null && configuration.getIPOfficeConfiguration().isEnabled()
+                && configuration.getIPOfficeConfiguration().isMessagingEnabled()) {
+            providers.add(MessagingProviderType.JALTATIA_ONEX_PORTAL);
+        }
+        return providers;
+    }
+
+    /** The telephony server logs each call of the user when it ends. */
+    private final class CallLogRecorder implements CallServiceListener {
+        @Override
+        public void onCallRemoved(CallService service, Call call) {
+            String number = call.getRemoteNumber();
+            if (number == null || number.isEmpty()) {
+                number = call.getRemoteAddress();
+            }
+            if (number == null || number.isEmpty()) {
+                return;
+            }
+            long established = call.getEstablishedTimeMillis();
+            CallLogActionType action;
+            if (!call.isIncoming()) {
+                action = CallLogActionType.OUTGOING;
+            } else if (established > 0 || call.isAnswered()) {
+                action = CallLogActionType.ANSWERED;
+            } else {
+                action = CallLogActionType.MISSED;
+            }
+            Date end = new Date();
+            callLogService.recordCall(number, call.getRemoteDisplayName(), action,
+                    established > 0 ? new Date(established) : end, end);
+        }
+
+        @Override
+        public void onStartCallRequestReceived(CallService service, Call call, VideoMode videoMode) {
+        }
+
+        @Override
+        public void onAcceptCallRequestReceived(CallService service, Call call, VideoMode videoMode) {
+        }
+
+        @Override
+        public void onIncomingCallReceived(CallService service, Call call) {
+        }
+
+        @Override
+        public void onIncomingCallUndelivered(CallService service, Call call) {
+        }
+
+        @Override
+        public void onCallCreated(CallService service, Call call) {
+        }
+
+        @Override
+        public void onCallServiceCapabilityChanged(CallService service) {
+        }
+
+        @Override
+        public void onActiveCallChanged(CallService service, Call call) {
+        }
+    }
+
+    /** The services that need no SIP registration: available while the user is started. */
+    private void setStartedServicesAvailable(boolean available) {
+        contactService.setServiceAvailable(available);
+        callLogService.setServiceAvailable(available);
+        messagingService.setServiceAvailable(available);
+        unifiedPortalService.setServiceAvailable(available);
+    }
+
+    /** The services of the SIP server: available while the user is registered. */
+    private void setRegisteredServicesAvailable(boolean available) {
+        presenceService.setServiceAvailable(available);
+        voiceMessagingService.setServiceAvailable(available);
+        visualVoiceMailService.setServiceAvailable(available);
     }
 
     /** Stand-in control: registrations fail with this error and protocol code (null: succeed). */
@@ -139,10 +265,9 @@ public class UserStandIn implements User {
         return callFeatureService;
     }
 
-    /** Visual voice mail has no stand-in: the service is not available. */
     @Override
     public VisualVoiceMailService getVisualVoiceMailService() {
-        return null;
+        return visualVoiceMailService;
     }
 
     @Override
@@ -160,10 +285,9 @@ public class UserStandIn implements User {
         return contactService;
     }
 
-    /** Shared control (desk phone) has no stand-in: the service is not available. */
     @Override
     public SharedControlService getSharedControlService() {
-        return null;
+        return sharedControlService;
     }
 
     /** Spaces has no stand-in: the service is not available. */
@@ -224,10 +348,11 @@ public class UserStandIn implements User {
 
     @Override
     public void start() {
-        if (started) {
+        if (started || registrar.isShutdown()) {
             return;
         }
         started = true;
+        setStartedServicesAvailable(true);
         final List<SignalingServer> servers = registrationServers();
         if (servers.isEmpty()) {
             return;
@@ -255,16 +380,21 @@ public class UserStandIn implements User {
         int code = registrationFailureCode;
         String reason = error == null ? null : "Registration rejected";
         if (error == null) {
-            CredentialProvider provider = sip().getCredentialProvider();
+            final CredentialProvider provider = sip().getCredentialProvider();
             if (provider != null) {
-                Challenge challenge = challenge(servers.get(0));
+                final Challenge challenge = challenge(servers.get(0));
                 UserCredential credential = ask(provider, challenge);
                 if (credential == null || !started) {
                     error = RegistrationError.AUTHENTICATION_ERROR;
                     code = 401;
                     reason = "Unauthorized";
                 } else {
-                    provider.onCredentialAccepted(challenge);
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            provider.onCredentialAccepted(challenge);
+                        }
+                    });
                 }
             }
         }
@@ -273,6 +403,7 @@ public class UserStandIn implements User {
         }
         if (error == null) {
             registered = true;
+            setRegisteredServicesAvailable(true);
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -314,27 +445,40 @@ public class UserStandIn implements User {
                 REQUEST_IDS.incrementAndGet(), realms);
     }
 
-    /** Asks the provider on the registrar thread and waits for its answer. */
-    private static UserCredential ask(CredentialProvider provider, Challenge challenge) {
+    /**
+     * Asks the provider on the main thread (where the SDK calls the application) and waits, on
+     * this worker thread, for its answer.
+     */
+    private static UserCredential ask(final CredentialProvider provider, final Challenge challenge) {
         final CountDownLatch answered = new CountDownLatch(1);
         final AtomicReference<UserCredential> result = new AtomicReference<>();
-        provider.onAuthenticationChallenge(challenge, new CredentialCompletionHandler() {
+        StandInCallbacks.post(new Runnable() {
             @Override
-            public void onCredentialProvided(UserCredential credential) {
-                result.set(credential);
-                answered.countDown();
-            }
+            public void run() {
+                provider.onAuthenticationChallenge(challenge, new CredentialCompletionHandler() {
+                    @Override
+                    public void onCredentialProvided(UserCredential credential) {
+                        result.set(credential);
+                        answered.countDown();
+                    }
 
-            @Override
-            public void onCredentialRequestRefused() {
-                answered.countDown();
+                    @Override
+                    public void onCredentialRequestRefused() {
+                        answered.countDown();
+                    }
+                });
             }
         });
         try {
             answered.await();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
-            provider.onAuthenticationChallengeCancelled(challenge);
+            StandInCallbacks.post(new Runnable() {
+                @Override
+                public void run() {
+                    provider.onAuthenticationChallengeCancelled(challenge);
+                }
+            });
             return null;
         }
         return result.get();
@@ -348,6 +492,8 @@ public class UserStandIn implements User {
         started = false;
         final boolean wasRegistered = registered;
         registered = false;
+        setRegisteredServicesAvailable(false);
+        setStartedServicesAvailable(false);
         final List<SignalingServer> servers = registrationServers();
         registrar.execute(new Runnable() {
             @Override
@@ -376,9 +522,19 @@ public class UserStandIn implements User {
         });
     }
 
-    /** Called by the Client when the user is removed: unregisters it. */
-    public void remove() {
+    /**
+     * Called by the Client when the user is removed: unregisters it, then runs {@code removed} on
+     * the main thread (after the unregistration has been reported).
+     */
+    public void remove(final Runnable removed) {
         stop();
+        registrar.execute(new Runnable() {
+            @Override
+            public void run() {
+                post(removed);
+            }
+        });
+        registrar.shutdown();
     }
 
     private static void post(Runnable runnable) {
@@ -405,7 +561,8 @@ public class UserStandIn implements User {
 
     @Override
     public ServiceStatus getVisualVoiceMailServiceStatus() {
-        return notSupported();
+        return status(configuration.getIPOfficeConfiguration() != null && configuration.getIPOfficeConfiguration().isEnabled()
+                && configuration.getIPOfficeConfiguration().isMessagingEnabled());
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics (play-services-analytics-impl is not served): records hits in memory, sends nothing; see stubs/README.md.
+// Stand-in for Google Analytics (play-services-analytics-impl is not served): records hits in memory, sends nothing; see README.
 package com.google.android.gms.analytics;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's certificate manager (in memory, no SCEP server): see stubs/README.md.
+// Stand-in for the client SDK's certificate manager (in memory, no SCEP server): see README.
 package com.jaltatia.clientservices.provider.certificate;
 
 public interface CertificateValidationCompletionHandler {

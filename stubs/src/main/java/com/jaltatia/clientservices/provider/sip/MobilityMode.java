@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's provider types: see stubs/README.md.
+// Stand-in for the client SDK's provider types: see README.
 package com.jaltatia.clientservices.provider.sip;
 
 public enum MobilityMode {

@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's configuration types (plain data, kept in memory): see stubs/README.md.
+// Stand-in for the client SDK's configuration types (plain data, kept in memory): see README.
 package com.jaltatia.clientservices.provider.sip;
 
 import com.jaltatia.clientservices.credentials.CredentialProvider;

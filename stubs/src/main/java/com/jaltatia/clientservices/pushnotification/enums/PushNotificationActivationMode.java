@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's push notification types: see stubs/README.md.
+// Stand-in for the client SDK's push notification types: see README.
 package com.jaltatia.clientservices.pushnotification.enums;
 
 public enum PushNotificationActivationMode {

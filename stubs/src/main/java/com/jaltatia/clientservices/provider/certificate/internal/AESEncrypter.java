@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's certificate store internals (plain Java crypto): see stubs/README.md.
+// Stand-in for the client SDK's certificate store internals (plain Java crypto): see README.
 package com.jaltatia.clientservices.provider.certificate.internal;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's certificate store internals (plain Java crypto): see stubs/README.md.
+// Stand-in for the client SDK's certificate store internals (plain Java crypto): see README.
 package com.jaltatia.clientservices.provider.certificate.internal;
 
 /** Prefix naming the request a log line belongs to (empty for no request, -1). */
