@@ -26,12 +26,12 @@ public class FeatureException extends Exception {
         return error;
     }
 
-    public String getProtocolErrorReason() {
-        return protocolErrorReason;
-    }
-
     public int getProtocolErrorCode() {
         return protocolErrorCode;
+    }
+
+    public String getProtocolErrorReason() {
+        return protocolErrorReason;
     }
 
     public int getProtocolWarningCode() {
