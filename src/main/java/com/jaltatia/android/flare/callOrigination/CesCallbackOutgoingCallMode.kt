@@ -6,6 +6,6 @@ import com.jaltatia.onex.hss.shared.objects.Device
  * Outgoing callback modes that ring back through a CES device rather than placing the call
  * directly.
  */
-abstract class CesCallbackOutgoingCallMode : OutgoingCallMode() {
+sealed class CesCallbackOutgoingCallMode : OutgoingCallMode() {
     abstract val device: Device
 }

@@ -5,7 +5,7 @@ import com.jaltatia.onex.hss.shared.objects.Device
 /**
  * Label and summary come from the device; a device with no number shows an empty summary.
  */
-abstract class CesSimRingIncomingCallMode : IncomingCallMode() {
+sealed class CesSimRingIncomingCallMode : IncomingCallMode() {
     abstract val device: Device
     override val label: String
         get() = device.label

@@ -153,16 +153,16 @@ class ConferenceChatMessageListAdapter(
         val choosenMessage = clickedItem.message
 
         // Capacity 1 is only an initial size; two items are added.
-        val listItems: MutableList<ListOptionsItem<out Any>> = ArrayList<ListOptionsItem<out Any>>(1)
+        val listItems = ArrayList<ListOptionsItem>(1)
         val color = fragmentActivity.resources.getColor(R.color.red)
         listItems.add(
-            ListOptionsItem<ConferenceChatMessage?>(
+            ListOptionsItem(
                 fragmentActivity.getString(R.string.cc_try_resend),
                 choosenMessage
             )
         )
         listItems.add(
-            ListOptionsItem<ConferenceChatMessage?>(
+            ListOptionsItem(
                 fragmentActivity.getString(R.string.cc_delete_message),
                 color,
                 choosenMessage

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.jaltatia.android.flare.FlareDaggerAppCompatActivity
 import com.jaltatia.android.flare.R
@@ -29,7 +30,11 @@ import com.jaltatia.clientservices.uccl.logging.LoggerFactory
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.agent_skillsets.*
+/**
+ * The list of skills in the agent_skillsets layout.
+ */
+private val AgentSkillsActivity.agent_skillset_list: RecyclerView
+    get() = findViewById(R.id.agent_skillset_list)
 
 class AgentSkillsActivity : FlareDaggerAppCompatActivity(), SkillsAdapter.OnItemClickListener, AgentFeatureButtonLampCompletionHandler, AgentInformationChangedListener, VoipSessionStartedListener, VoipSessionEndedListener {
 

@@ -3,13 +3,18 @@ package com.jaltatia.android.flare.voip.agent
 import android.app.Activity
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.view.View
 
 import com.jaltatia.android.flare.FlareApplication
 import com.jaltatia.android.flare.R
 import com.jaltatia.android.flare.util.PreferencesUtil
 import com.jaltatia.clientservices.uccl.DeskPhonePlatformFacade
 
-import kotlinx.android.synthetic.main.agent_tutorial.*
+/**
+ * The done button of both tutorial layouts.
+ */
+private val Activity.doneBtn: View
+    get() = findViewById(R.id.doneBtn)
 
 class AgentTutorialActivity : Activity() {
     // Two-pane resources or a K155 device select the two-page landscape tutorial.
