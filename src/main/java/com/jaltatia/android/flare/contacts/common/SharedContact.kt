@@ -55,18 +55,18 @@ data class SharedContact(
 
     class Creator : Parcelable.Creator<SharedContact> {
         override fun createFromParcel(parcel: Parcel) = parcel.run {
-            val contactDetailsName = readString()
-            val recentNumber = readString()
+            val contactDetailsName = readString().orEmpty()
+            val recentNumber = readString().orEmpty()
             val size = readInt()
             // Reads size pairs in the order writeToParcel wrote them, with the key read before the
             // value.
             val phoneNums = mutableMapOf<String, String>().apply {
                 repeat(size) {
-                    put(readString(), readString())
+                    put(readString().orEmpty(), readString().orEmpty())
                 }
             }
-            val contactDetailsEmail = readString()
-            val contactDetailsIm = readString()
+            val contactDetailsEmail = readString().orEmpty()
+            val contactDetailsIm = readString().orEmpty()
             SharedContact(
                     contactDetailsName,
                     recentNumber,
