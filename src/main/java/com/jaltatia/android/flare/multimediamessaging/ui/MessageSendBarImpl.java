@@ -96,6 +96,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -1308,7 +1309,7 @@ public class MessageSendBarImpl extends BaseConversationListener implements Mess
      }
 
     private static boolean checkParticipantsModalities(Conversation conversation) {
-        Set<MessagingParticipant> activeParticipants = conversation.getActiveParticipants();
+        List<MessagingParticipant> activeParticipants = conversation.getActiveParticipants();
         for (MessagingParticipant participant : activeParticipants) {
             // The local user's modalities are not checked, so only remote active participants can
             // block attachments.
