@@ -1,0 +1,13 @@
+// Stand-in for the desk phone platform library, which can't be had here: told when the audio device
+// in use changes.
+package com.jaltatia.deskphoneservices.device;
+
+import com.jaltatia.clientservices.media.AudioDevice;
+
+public interface AudioDeviceChangeListener {
+    /**
+     * @param audioDevice the device now in use
+     * @param isActiveDeviceChange true when the change made it the active device
+     */
+    void onAudioDeviceChanged(AudioDevice audioDevice, boolean isActiveDeviceChange);
+}
