@@ -1,32 +1,71 @@
-// Stand-in for the desk phone platform library (DeskPhoneServiceLibrary), which can't be had here:
-// this device is not a desk phone, so no desk phone service is connected. Only the entry points the
-// application's logging and DeskPhonePlatformUtils use (core part; the desk phone part may extend it).
+// Stand-in for the desk phone platform library's entry point, which can't be had here (the desk phone
+// device and its platform service don't exist off the device). initialize() connects the
+// application's event listener to a stand-in service that keeps its state in memory; the device's
+// events (hook state, hard buttons, configuration, login) are fired by a run through DeskPhoneDevice.
 package com.jaltatia.deskphoneservices;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jaltatia.clientservices.client.Client;
 
 public final class DeskPhoneServiceLibrary {
-
-    private static volatile Client.LogListener logListener;
+    private static volatile DeskPhoneServiceStandIn service;
 
     private DeskPhoneServiceLibrary() {
     }
 
     /**
-     * The library's log lines (see {@link Log}) go to this listener.
+     * Connects the application to the desk phone services; the listener is told onInitialised() once
+     * they are ready.
+     *
+     * @param eventHandler the handler events are delivered on; null for the main thread
+     * @throws InvalidPlatformException when this device is not a desk phone
      */
-    public static void setLogListener(Client.LogListener listener) {
-        logListener = listener;
-    }
-
-    static Client.LogListener getLogListener() {
-        return logListener;
+    public static DeskPhoneService initialize(Application application, DeskPhoneEventListener listener,
+                                              Client client, Handler eventHandler)
+            throws InvalidPlatformException {
+        if (!DeskPhonePlatformUtils.isDeskPhoneModel()) {
+            throw new InvalidPlatformException("Not a desk phone: " + android.os.Build.MODEL);
+        }
+        Handler handler = eventHandler != null ? eventHandler : new Handler(Looper.getMainLooper());
+        DeskPhoneServiceStandIn newService = new DeskPhoneServiceStandIn(application, listener, client, handler);
+        service = newService;
+        Log.i("Desk phone services " + getDeskPhoneServicesVersion() + " initialized");
+        newService.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitialised();
+            }
+        });
+        return newService;
     }
 
     /**
-     * @return the connected desk phone service, or null: no desk phone service runs on this device
+     * @return the service, or null before initialize()
      */
+    public static DeskPhoneService getDeskPhoneService() {
+        return service;
+    }
+
     public static DeskPhoneServiceInternal getDeskPhoneServiceInternal() {
-        return null;
+        return service;
+    }
+
+    public static String getDeskPhoneServicesVersion() {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    public static String getDetailedBuildID() {
+        return BuildConfig.BUILD_ID_DETAILED;
+    }
+
+    public static void setLogListener(Client.LogListener logListener) {
+        Log.setLogListener(logListener);
+    }
+
+    static DeskPhoneServiceStandIn getService() {
+        return service;
     }
 }

@@ -1,20 +1,25 @@
-// Stand-in for the desk phone platform library's log (com.jaltatia.deskphoneservices.Log), which
-// can't be had here: lines go to the listener set with DeskPhoneServiceLibrary.setLogListener, at or
-// above the level set here (core part; the desk phone part may extend it).
+// Stand-in for the desk phone platform library's logger, which can't be had here. Messages at or
+// above the level set go to the log listener the application set (the application's log), else to
+// the Android log.
 package com.jaltatia.deskphoneservices;
 
 import com.jaltatia.clientservices.client.Client;
 
 public final class Log {
-
     private static final String TAG = "DeskPhoneServices";
+
     private static volatile Client.LogLevel logLevel = Client.LogLevel.INFO;
+    private static volatile Client.LogListener logListener;
 
     private Log() {
     }
 
     public static void setLogLevel(Client.LogLevel level) {
         logLevel = level;
+    }
+
+    static void setLogListener(Client.LogListener listener) {
+        logListener = listener;
     }
 
     public static void d(String message) {
@@ -34,9 +39,39 @@ public final class Log {
     }
 
     private static void log(Client.LogLevel level, String message) {
-        Client.LogListener listener = DeskPhoneServiceLibrary.getLogListener();
-        if (listener != null && level.ordinal() <= logLevel.ordinal()) {
+        if (rank(level) < rank(logLevel)) {
+            return;
+        }
+        Client.LogListener listener = logListener;
+        if (listener != null) {
             listener.onLogMessage(level, TAG, message);
+        } else {
+            android.util.Log.println(androidPriority(level), TAG, message);
+        }
+    }
+
+    /** Higher is more severe. */
+    private static int rank(Client.LogLevel level) {
+        if (level == Client.LogLevel.ERROR) {
+            return 3;
+        } else if (level == Client.LogLevel.WARNING) {
+            return 2;
+        } else if (level == Client.LogLevel.INFO) {
+            return 1;
+        }
+        return 0;
+    }
+
+    private static int androidPriority(Client.LogLevel level) {
+        switch (rank(level)) {
+            case 3:
+                return android.util.Log.ERROR;
+            case 2:
+                return android.util.Log.WARN;
+            case 1:
+                return android.util.Log.INFO;
+            default:
+                return android.util.Log.DEBUG;
         }
     }
 }
