@@ -5,4 +5,7 @@ public interface Chat {
     void addListener(ChatListener listener);
 
     void removeListener(ChatListener listener);
+
+    /** Sends a message to everyone in the conference. */
+    void sendMessage(String text, SendMessageCompletionHandler completionHandler);
 }

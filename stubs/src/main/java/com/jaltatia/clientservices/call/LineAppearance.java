@@ -4,10 +4,12 @@ package com.jaltatia.clientservices.call;
 public class LineAppearance {
     private final int lineID;
     private final String lineOwnerAddress;
+    private final boolean bridged;
 
-    public LineAppearance(int lineID, String lineOwnerAddress) {
+    public LineAppearance(int lineID, String lineOwnerAddress, boolean bridged) {
         this.lineID = lineID;
         this.lineOwnerAddress = lineOwnerAddress;
+        this.bridged = bridged;
     }
 
     public int getLineID() {
@@ -16,5 +18,10 @@ public class LineAppearance {
 
     public String getLineOwnerAddress() {
         return lineOwnerAddress;
+    }
+
+    /** @return true for a line shared with (bridged from) another user's extension. */
+    public boolean isBridged() {
+        return bridged;
     }
 }

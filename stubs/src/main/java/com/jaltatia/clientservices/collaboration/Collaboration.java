@@ -3,6 +3,7 @@ package com.jaltatia.clientservices.collaboration;
 
 import com.jaltatia.clientservices.call.Chat;
 import com.jaltatia.clientservices.collaboration.contentsharing.ContentSharing;
+import com.jaltatia.clientservices.collaboration.librarysharing.LibrarySharing;
 import com.jaltatia.clientservices.collaboration.slider.Slider;
 import com.jaltatia.clientservices.common.Capability;
 
@@ -22,6 +23,8 @@ public interface Collaboration {
     Whiteboard getWhiteboard();
 
     Slider getSlider();
+
+    LibrarySharing getLibrarySharing();
 
     Capability getSliderCapability();
 

@@ -5,6 +5,9 @@
 package com.jaltatia.clientservices.collaboration;
 
 import com.jaltatia.clientservices.call.Call;
+import com.jaltatia.clientservices.call.Chat;
+import com.jaltatia.clientservices.call.ChatStandIn;
+import com.jaltatia.clientservices.call.conference.ConferenceStandIn;
 import com.jaltatia.clientservices.common.StandInCallbacks;
 
 import java.net.URI;
@@ -40,10 +43,14 @@ public class CollaborationServiceStandIn implements CollaborationService {
         }
     }
 
-    private CollaborationStandIn create(int callId) {
+    /** A call's collaboration shares the chat of the call's conference; any other has its own. */
+    private CollaborationStandIn create(Call call) {
         final CollaborationError failure = creationFailure;
-        final CollaborationStandIn collaboration =
-                failure == null ? new CollaborationStandIn(this, callId, COLLABORATION_IDS.incrementAndGet()) : null;
+        final Chat chat = call != null && call.getConference() instanceof ConferenceStandIn
+                ? ((ConferenceStandIn) call.getConference()).getChat() : new ChatStandIn(null);
+        final CollaborationStandIn collaboration = failure == null
+                ? new CollaborationStandIn(this, call == null ? -1 : call.getCallId(), COLLABORATION_IDS.incrementAndGet(), chat)
+                : null;
         if (collaboration != null) {
             collaborations.add(collaboration);
         }
@@ -84,17 +91,17 @@ public class CollaborationServiceStandIn implements CollaborationService {
     @Override
     public Collaboration createCollaboration(String collaborationId, String title, String subject, String conferenceUrl,
                                              CreateCollaborationCompletionHandler completionHandler) {
-        return create(-1);
+        return create(null);
     }
 
     @Override
     public void createCollaboration(URI collaborationLink, CreateCollaborationCompletionHandler completionHandler) {
-        create(-1);
+        create(null);
     }
 
     @Override
     public Collaboration createCollaborationForCall(Call call, CreateCollaborationCompletionHandler completionHandler) {
-        return create(call == null ? -1 : call.getCallId());
+        return create(call);
     }
 
     @Override

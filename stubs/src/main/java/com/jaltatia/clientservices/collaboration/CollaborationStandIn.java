@@ -4,9 +4,10 @@
 package com.jaltatia.clientservices.collaboration;
 
 import com.jaltatia.clientservices.call.Chat;
-import com.jaltatia.clientservices.call.ChatStandIn;
 import com.jaltatia.clientservices.collaboration.contentsharing.ContentSharing;
 import com.jaltatia.clientservices.collaboration.contentsharing.ContentSharingStandIn;
+import com.jaltatia.clientservices.collaboration.librarysharing.LibrarySharing;
+import com.jaltatia.clientservices.collaboration.librarysharing.LibrarySharingStandIn;
 import com.jaltatia.clientservices.collaboration.slider.Slider;
 import com.jaltatia.clientservices.collaboration.slider.SliderStandIn;
 import com.jaltatia.clientservices.common.Capability;
@@ -20,14 +21,16 @@ public class CollaborationStandIn implements Collaboration {
     private final int callId;
     private final int collaborationId;
     private final Set<CollaborationListener> listeners = new CopyOnWriteArraySet<>();
-    private final ChatStandIn chat = new ChatStandIn();
+    private final Chat chat;
     private final ContentSharingStandIn contentSharing = new ContentSharingStandIn();
     private final WhiteboardStandIn whiteboard = new WhiteboardStandIn();
     private final SliderStandIn slider = new SliderStandIn();
+    private final LibrarySharingStandIn librarySharing = new LibrarySharingStandIn();
     private volatile boolean receivingSharingPaused;
     private volatile boolean ended;
 
-    CollaborationStandIn(CollaborationServiceStandIn service, int callId, int collaborationId) {
+    CollaborationStandIn(CollaborationServiceStandIn service, int callId, int collaborationId, Chat chat) {
+        this.chat = chat;
         this.service = service;
         this.callId = callId;
         this.collaborationId = collaborationId;
@@ -100,6 +103,11 @@ public class CollaborationStandIn implements Collaboration {
     @Override
     public Slider getSlider() {
         return slider;
+    }
+
+    @Override
+    public LibrarySharing getLibrarySharing() {
+        return librarySharing;
     }
 
     @Override

@@ -78,4 +78,7 @@ public interface ActiveParticipant extends Participant {
     void unassignAsPresenter(CallCompletionHandler completionHandler);
 
     void controlRemoteCamera(CameraControl cameraControl, CallCompletionHandler completionHandler);
+
+    /** Pins the participant's video at a point of the layout (coordinates from 0 to 1). */
+    void pinVideo(float x, float y, CallCompletionHandler completionHandler);
 }

@@ -28,12 +28,12 @@ public class ActiveParticipantStandIn extends BaseParticipantStandIn implements 
     private volatile boolean lecturer;
     private volatile boolean presenter;
 
-    ActiveParticipantStandIn(String address, String displayName) {
-        super(address, displayName);
+    ActiveParticipantStandIn(ConferenceStandIn conference, String address, String displayName, boolean localUser) {
+        super(conference, address, displayName, localUser);
     }
 
-    ActiveParticipantStandIn(PendingParticipant participant) {
-        super(participant.getParticipantId(), participant.getAddress(), participant.getDisplayName());
+    ActiveParticipantStandIn(ConferenceStandIn conference, PendingParticipant participant) {
+        super(conference, participant.getParticipantId(), participant.getAddress(), participant.getDisplayName(), false);
     }
 
     private static Capability allowedIf(boolean allowed) {
@@ -392,6 +392,19 @@ public class ActiveParticipantStandIn extends BaseParticipantStandIn implements 
                 listener.onParticipantUnsetAsPresenter(ActiveParticipantStandIn.this);
             }
         }, completionHandler);
+    }
+
+    /** The layout shows the participant's video where asked. */
+    @Override
+    public void pinVideo(float x, float y, final CallCompletionHandler completionHandler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (completionHandler != null) {
+                    completionHandler.onSuccess();
+                }
+            }
+        });
     }
 
     /** The participant has no remotely controllable camera (see getCameraRemoteControlCapability). */

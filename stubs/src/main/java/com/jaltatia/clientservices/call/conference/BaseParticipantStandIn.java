@@ -2,6 +2,7 @@
 // Constructed by ConferenceStandIn from the addresses the app adds.
 package com.jaltatia.clientservices.call.conference;
 
+import com.jaltatia.clientservices.call.ChatException;
 import com.jaltatia.clientservices.call.SendMessageCompletionHandler;
 import com.jaltatia.clientservices.common.StandInCallbacks;
 import com.jaltatia.clientservices.contact.Contact;
@@ -19,15 +20,20 @@ public abstract class BaseParticipantStandIn implements Participant {
     private final String participantId;
     private final String address;
     private final String displayName;
+    private final boolean localUser;
+    private final ConferenceStandIn conference;
 
-    protected BaseParticipantStandIn(String address, String displayName) {
-        this(String.valueOf(IDS.incrementAndGet()), address, displayName);
+    protected BaseParticipantStandIn(ConferenceStandIn conference, String address, String displayName, boolean localUser) {
+        this(conference, String.valueOf(IDS.incrementAndGet()), address, displayName, localUser);
     }
 
-    protected BaseParticipantStandIn(String participantId, String address, String displayName) {
+    protected BaseParticipantStandIn(ConferenceStandIn conference, String participantId, String address,
+                                     String displayName, boolean localUser) {
+        this.conference = conference;
         this.participantId = participantId;
         this.address = address == null ? "" : address;
         this.displayName = displayName == null || displayName.isEmpty() ? this.address : displayName;
+        this.localUser = localUser;
     }
 
     @Override
@@ -57,7 +63,7 @@ public abstract class BaseParticipantStandIn implements Participant {
 
     @Override
     public boolean isLocalUser() {
-        return false;
+        return localUser;
     }
 
     @Override
@@ -70,14 +76,18 @@ public abstract class BaseParticipantStandIn implements Participant {
         return null;
     }
 
-    /** The message is delivered to the participant. */
+    /** A private chat message from the local user to this participant, through the conference's chat. */
     @Override
     public void sendPrivateChatMessage(String message, final SendMessageCompletionHandler sendCompletionHandler) {
+        if (conference != null && !localUser) {
+            conference.getChat().sendPrivateMessage(conference.getLocalUser(), this, message, sendCompletionHandler);
+            return;
+        }
         StandInCallbacks.post(new Runnable() {
             @Override
             public void run() {
                 if (sendCompletionHandler != null) {
-                    sendCompletionHandler.onSuccess();
+                    sendCompletionHandler.onError(new ChatException("The participant is not in the conference"));
                 }
             }
         });

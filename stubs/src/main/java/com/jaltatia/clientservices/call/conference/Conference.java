@@ -107,6 +107,19 @@ public interface Conference {
 
     void retrieveDialInInformation(CompletionHandlerWithResult<String> completionHandler);
 
+    void removeLastParticipant(CallCompletionHandler completionHandler);
+
+    void sendPasscode(String passcode, CallCompletionHandler completionHandler);
+
+    void sendRequestToEnterLockedConference(CallCompletionHandler completionHandler);
+
+    /** Moves the video shown at one point of the layout to another (coordinates from 0 to 1). */
+    void pinVideo(float sourceX, float sourceY, float destinationX, float destinationY, CallCompletionHandler completionHandler);
+
+    boolean isVideoAllowed();
+
+    Capability getAddParticipantFromCallCapability(Call call);
+
     Capability getAcceptDenyPendingParticipantCapability();
 
     Capability getAddParticipantViaDialoutCapability();

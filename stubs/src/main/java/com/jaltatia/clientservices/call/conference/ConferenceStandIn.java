@@ -2,7 +2,8 @@
 // from the participants the app adds; settings and recording kept in memory; every request
 // answered through the app's handlers and conference listeners on the main thread, see README.
 // Constructed by CallStandIn (one per call): new ConferenceStandIn(call).
-// A run: requestToJoin(address, name) puts a participant in the waiting (pending) list.
+// A run: requestToJoin(address, name) puts a participant in the waiting (pending) list;
+// getChat().receiveMessage(participant, text, privately) brings a chat message from a participant.
 package com.jaltatia.clientservices.call.conference;
 
 import android.text.TextUtils;
@@ -31,7 +32,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * The conference side of one call. A call becomes a conference when the app adds a participant
  * to it (the call's own far end joins the roster first) or when it was created as a meet-me
- * conference call. The local user moderates the conferences it makes.
+ * conference call; the roster then holds the local user, the call's far end and the participants
+ * added. The local user moderates the conferences it makes.
  */
 public class ConferenceStandIn implements Conference {
     private final CallStandIn call;
@@ -40,7 +42,8 @@ public class ConferenceStandIn implements Conference {
     private final List<DroppedParticipant> droppedParticipants = new CopyOnWriteArrayList<>();
     private final List<PendingParticipant> pendingParticipants = new CopyOnWriteArrayList<>();
     private final ConferenceMobileLinkStandIn mobileLink = new ConferenceMobileLinkStandIn();
-    private final ChatStandIn chat = new ChatStandIn();
+    private final ActiveParticipantStandIn localUser = new ActiveParticipantStandIn(this, "", "", true);
+    private final ChatStandIn chat = new ChatStandIn(localUser);
 
     private volatile ActiveParticipantStandIn remoteParticipant;
     private volatile boolean handRaised;
@@ -56,12 +59,22 @@ public class ConferenceStandIn implements Conference {
         this.call = call;
     }
 
+    /** The local user as a participant of this conference. */
+    public ActiveParticipant getLocalUser() {
+        return localUser;
+    }
+
+    /** The conference's chat (in use once the call is a conference). */
+    public ChatStandIn getChat() {
+        return chat;
+    }
+
     /** The far end of the call as a participant (follows the call's remote address). */
     public ActiveParticipant getRemoteParticipant() {
         final String address = call.getRemoteAddress();
         final ActiveParticipantStandIn current = remoteParticipant;
         if (current == null || !current.getAddress().equals(address)) {
-            remoteParticipant = new ActiveParticipantStandIn(address, call.getRemoteDisplayName());
+            remoteParticipant = new ActiveParticipantStandIn(this, address, call.getRemoteDisplayName(), false);
         }
         return remoteParticipant;
     }
@@ -93,7 +106,7 @@ public class ConferenceStandIn implements Conference {
             listener.onConferencePendingParticipantsChanged(this, DataCollectionChangeType.ITEMS_DELETED, removed);
         }
         if (accepted) {
-            addToRoster(new ActiveParticipantStandIn(pending));
+            addToRoster(new ActiveParticipantStandIn(this, pending));
         }
     }
 
@@ -125,9 +138,12 @@ public class ConferenceStandIn implements Conference {
 
     private void addToRoster(ActiveParticipant participant) {
         final List<ActiveParticipant> added = new ArrayList<>();
-        if (participants.isEmpty() && !TextUtils.isEmpty(call.getRemoteAddress()) && !call.isConference()) {
-            // The call's own far end is the first member of the conference it turns into.
-            added.add(getRemoteParticipant());
+        if (participants.isEmpty()) {
+            // The two parties of the call are the first members of the conference it turns into.
+            added.add(localUser);
+            if (!TextUtils.isEmpty(call.getRemoteAddress()) && !call.isConference()) {
+                added.add(getRemoteParticipant());
+            }
         }
         added.add(participant);
         participants.addAll(added);
@@ -300,7 +316,7 @@ public class ConferenceStandIn implements Conference {
                     return;
                 }
                 succeed(completionHandler);
-                addToRoster(new ActiveParticipantStandIn(address, ""));
+                addToRoster(new ActiveParticipantStandIn(ConferenceStandIn.this, address, "", false));
             }
         });
     }
@@ -317,7 +333,7 @@ public class ConferenceStandIn implements Conference {
                     return;
                 }
                 succeed(completionHandler);
-                addToRoster(new ActiveParticipantStandIn(otherCall.getRemoteAddress(), otherCall.getRemoteDisplayName()));
+                addToRoster(new ActiveParticipantStandIn(ConferenceStandIn.this, otherCall.getRemoteAddress(), otherCall.getRemoteDisplayName(), false));
                 ((CallStandIn) otherCall).endAfterMerge();
             }
         });
@@ -580,6 +596,73 @@ public class ConferenceStandIn implements Conference {
         });
     }
 
+    /** Removes the participant who joined last (never the local user). */
+    @Override
+    public void removeLastParticipant(final CallCompletionHandler completionHandler) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                final ActiveParticipant last = lastRemovableParticipant();
+                if (last == null) {
+                    failWith(completionHandler, CallError.NOT_FOUND);
+                    return;
+                }
+                removeParticipant(last, completionHandler);
+            }
+        });
+    }
+
+    private ActiveParticipant lastRemovableParticipant() {
+        for (int i = participants.size() - 1; i >= 0; i--) {
+            final ActiveParticipant participant = participants.get(i);
+            if (!participant.isLocalUser()) {
+                return participant;
+            }
+        }
+        return null;
+    }
+
+    /** The conference asks for no passcode, so any passcode sent is accepted. */
+    @Override
+    public void sendPasscode(String passcode, CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+
+    /** The conference made here is not locked against the local user. */
+    @Override
+    public void sendRequestToEnterLockedConference(CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+
+    @Override
+    public void pinVideo(float sourceX, float sourceY, float destinationX, float destinationY,
+                         CallCompletionHandler completionHandler) {
+        conferenceRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+            }
+        });
+    }
+
+    @Override
+    public boolean isVideoAllowed() {
+        return true;
+    }
+
+    @Override
+    public Capability getAddParticipantFromCallCapability(Call otherCall) {
+        return allowedIf(!call.isOver() && otherCall instanceof CallStandIn && otherCall != call
+                && !((CallStandIn) otherCall).isOver());
+    }
+
     @Override
     public Capability getAcceptDenyPendingParticipantCapability() {
         return allowedIf(isActiveConference() && !pendingParticipants.isEmpty());
@@ -662,12 +745,12 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public Capability getRemoveLastParticipantCapability() {
-        return allowedIf(isActiveConference() && !participants.isEmpty());
+        return allowedIf(isActiveConference() && lastRemovableParticipant() != null);
     }
 
     @Override
     public Capability getRemoveSelectParticipantCapability() {
-        return allowedIf(isActiveConference() && !participants.isEmpty());
+        return allowedIf(isActiveConference() && lastRemovableParticipant() != null);
     }
 
     @Override

@@ -4,6 +4,6 @@ package com.jaltatia.clientservices.call.conference;
 
 public class DroppedParticipantStandIn extends BaseParticipantStandIn implements DroppedParticipant {
     DroppedParticipantStandIn(Participant participant) {
-        super(participant.getParticipantId(), participant.getAddress(), participant.getDisplayName());
+        super(null, participant.getParticipantId(), participant.getAddress(), participant.getDisplayName(), false);
     }
 }

@@ -9,7 +9,7 @@ public class PendingParticipantStandIn extends BaseParticipantStandIn implements
     private final ConferenceStandIn conference;
 
     PendingParticipantStandIn(ConferenceStandIn conference, String address, String displayName) {
-        super(address, displayName);
+        super(null, address, displayName, false);
         this.conference = conference;
     }
 

@@ -2,4 +2,8 @@
 package com.jaltatia.clientservices.call.feature;
 
 public enum CallRecordingActionType {
+    START_RECORDING,
+    STOP_RECORDING,
+    PAUSE_RECORDING,
+    RESUME_RECORDING
 }

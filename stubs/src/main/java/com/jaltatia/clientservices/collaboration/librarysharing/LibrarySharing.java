@@ -2,4 +2,7 @@
 package com.jaltatia.clientservices.collaboration.librarysharing;
 
 public interface LibrarySharing {
+    void addListener(LibrarySharingListener listener);
+
+    void removeListener(LibrarySharingListener listener);
 }
