@@ -1,6 +1,8 @@
 // Stand-in for the client SDK's certificate manager (in memory, no SCEP server): see README.
 package com.jaltatia.clientservices.provider.certificate;
 
+import android.os.Looper;
+
 import com.jaltatia.clientservices.common.ScepConfiguration;
 import com.jaltatia.clientservices.common.StandInCallbacks;
 import com.jaltatia.clientservices.credentials.EnrollmentCredentialProvider;
@@ -114,10 +116,14 @@ public class CertificateManager {
         identityKey = null;
     }
 
-    /** Validates a server chain; the answer comes on the handler after this call returns. */
+    /**
+     * Validates a server chain. Callers wait for the answer on TLS threads, so off the main thread
+     * the handler is answered at once on the calling thread; on the main thread after this call
+     * returns.
+     */
     public void validateCertificates(final X509Certificate[] chain, final CertificateValidationCompletionHandler handler) {
         final CertificateValidationException failure = check(chain);
-        StandInCallbacks.post(new Runnable() {
+        Runnable answer = new Runnable() {
             @Override
             public void run() {
                 if (failure == null) {
@@ -126,7 +132,12 @@ public class CertificateManager {
                     handler.onError(failure);
                 }
             }
-        });
+        };
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            StandInCallbacks.post(answer);
+        } else {
+            answer.run();
+        }
     }
 
     /**
