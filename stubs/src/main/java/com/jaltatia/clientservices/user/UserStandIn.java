@@ -65,12 +65,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * challenged, and with a credential the registration succeeds (a refused challenge fails it with
  * AUTHENTICATION_ERROR). stop() unregisters. Listeners hear of it on the main thread.
  * <p>
- * Failure path for a run: {@link #setRegistrationFailure} makes later registrations fail.
+ * Failure path for a run: {@link #setRegistrationFailure} makes later registrations fail;
+ * {@link #requestReboot} brings the administrator's reboot request.
  */
 public class UserStandIn implements User {
     private static final AtomicInteger REQUEST_IDS = new AtomicInteger();
     private static volatile RegistrationError registrationFailure;
     private static volatile int registrationFailureCode;
+    private static final List<UserStandIn> LIVE_USERS = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private final CopyOnWriteArraySet<UserRegistrationListener> registrationListeners = new CopyOnWriteArraySet<>();
     private final CopyOnWriteArraySet<UserAdminEventListener> adminEventListeners = new CopyOnWriteArraySet<>();
@@ -205,6 +207,23 @@ public class UserStandIn implements User {
         presenceService.setServiceAvailable(available);
         voiceMessagingService.setServiceAvailable(available);
         visualVoiceMailService.setServiceAvailable(available);
+    }
+
+    /**
+     * Run control: the server administrator asks the phones to reboot; every started user's admin
+     * listeners hear onRebootRequested.
+     */
+    public static void requestReboot() {
+        for (final UserStandIn user : LIVE_USERS) {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    for (UserAdminEventListener listener : user.adminEventListeners) {
+                        listener.onRebootRequested(user);
+                    }
+                }
+            });
+        }
     }
 
     /** Stand-in control: registrations fail with this error and protocol code (null: succeed). */
@@ -352,6 +371,7 @@ public class UserStandIn implements User {
             return;
         }
         started = true;
+        LIVE_USERS.add(this);
         setStartedServicesAvailable(true);
         final List<SignalingServer> servers = registrationServers();
         if (servers.isEmpty()) {
@@ -490,6 +510,7 @@ public class UserStandIn implements User {
             return;
         }
         started = false;
+        LIVE_USERS.remove(this);
         final boolean wasRegistered = registered;
         registered = false;
         setRegisteredServicesAvailable(false);
