@@ -110,6 +110,18 @@ public final class ListOptionsItem implements Parcelable {
         this.value = displayedValue;
     }
 
+    /**
+     * Constructor used to instantiate value with object value, enabled and with empty sectionId.
+     *
+     * @param name             section name
+     * @param displayedValue   value of the item
+     * @param enabledDrawable  drawable enabled
+     * @param disabledDrawable drawable disabled
+     */
+    public ListOptionsItem(String name, Object displayedValue, int enabledDrawable, int disabledDrawable) {
+        this(name, displayedValue, enabledDrawable, disabledDrawable, 0);
+    }
+
     // Name and value only: no drawables, sectionId 0, enabled, text colour 0.
     public ListOptionsItem(String name, Object displayedValue) {
         this.name = name;

@@ -185,7 +185,7 @@ public final class PermissionsUtil {
      * Shows the prompt if the permissions were not granted.
      */
     public static void showMissingPermissionDialog(FragmentManager fm) {
-        DeniedPermissionsDialog newFragment = DeniedPermissionsDialog.newInstance();
+        DialogFragment newFragment = DeniedPermissionsDialog.newInstance();
         newFragment.show(fm, PERMISSIONS_DENIED_DIALOG_TAG);
     }
 

@@ -171,6 +171,6 @@ public final class InputUtil {
     public static boolean isKeyEventMetaStateNoneOrNumLockOn(int metaState) {
         // Exact match: any other modifier, or NumLock combined with another modifier, returns
         // false.
-        return metaState ==  KeyEvent.META_NONE || metaState == KeyEvent.META_NUM_LOCK_ON;
+        return metaState == 0 || metaState == KeyEvent.META_NUM_LOCK_ON;
     }
 }

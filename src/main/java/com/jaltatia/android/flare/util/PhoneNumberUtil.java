@@ -1,7 +1,6 @@
 package com.jaltatia.android.flare.util;
 
 import android.content.SharedPreferences;
-import android.net.sip.SipProfile;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
@@ -9,7 +8,6 @@ import com.jaltatia.android.flare.uri.UriUtil;
 import com.jaltatia.clientservices.uccl.logging.Logger;
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -46,19 +44,16 @@ public final class PhoneNumberUtil {
         // parse the uri without its scheme
         String uriWithoutScheme = removeScheme(uri);
 
-        SipProfile.Builder builder;
-        try {
-            builder = new SipProfile.Builder(uriWithoutScheme);
-        }
-        catch (ParseException e) {
+        // user@host[:port][;params]: android.net.sip.SipProfile, which parsed this before, is no
+        // longer in the platform.
+        int at = uriWithoutScheme.indexOf('@');
+        if (at < 0) {
             LOG.debug("no domain found, returning: {}", uri);
             return uri;
         }
-
-        SipProfile profile = builder.build();
-        String sipDomain = profile.getSipDomain();
+        String sipDomain = uriWithoutScheme.substring(at + 1).split("[:;?>]", 2)[0];
         if (sipDomain != null && sipDomain.equals(domain)) {
-            String userName = profile.getUserName();
+            String userName = uriWithoutScheme.substring(0, at).split("[:;]", 2)[0];
             // An empty user name passes this check, since a string with no characters counts as
             // digits only.
             if (isAllNumeric(userName)) {

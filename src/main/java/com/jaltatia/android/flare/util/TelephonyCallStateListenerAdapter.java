@@ -6,7 +6,6 @@ import android.telephony.TelephonyManager;
 
 import java.lang.ref.WeakReference;
 
-import roboguice.RoboGuice;
 
 /**
  * A PhoneStateListener that holds only a weak reference to a wrapped
@@ -68,9 +67,7 @@ public final class TelephonyCallStateListenerAdapter extends PhoneStateListener 
      */
     public static TelephonyCallStateListenerAdapter registerTelephonyCallStateListener(Context context, TelephonyCallStateListener listener) {
         // Get the TelephonyManager.class instance
-        TelephonyManager telephonyManager = RoboGuice.getInjector(context).getInstance(TelephonyManager.class);
-        // This overload looks up the TelephonyManager through the RoboGuice injector for the given
-        // context.
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         return registerTelephonyCallStateListener(telephonyManager, listener);
     }
 

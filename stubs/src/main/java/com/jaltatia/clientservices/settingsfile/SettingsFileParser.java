@@ -68,6 +68,14 @@ public abstract class SettingsFileParser {
         }
     }
 
+    /**
+     * Goes on after an additional file (GET) could not be had. This parser reads the whole file in
+     * one pass and does not wait at a GET, so there is nothing left to do (added by core for the
+     * uccl ConfigParser).
+     */
+    public void continueParse() {
+    }
+
     /** Returns the label to jump to, or null when the condition does not hold. */
     private String evaluateIf(String text) {
         String[] words = text.split("\\s+");
