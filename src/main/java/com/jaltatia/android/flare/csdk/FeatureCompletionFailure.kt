@@ -9,9 +9,9 @@ import com.jaltatia.clientservices.call.feature.FeatureException
 data class FeatureCompletionFailure(val error: FeatureError, val reason: String = "") : FeatureCompletionResult() {
 
     /**
-     * Reason is derived from the exception by getReason.
+     * Reason is derived from the exception by its reason extension property.
      */
     constructor(exception: FeatureException)
-            : this(exception.error, getReason(exception))
+            : this(exception.error, exception.reason)
 
 }

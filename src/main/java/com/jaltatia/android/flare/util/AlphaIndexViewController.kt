@@ -89,7 +89,7 @@ class AlphaIndexViewController<T>(
                 indexView.addView(it)
                 // This is called after addView, so the view already has its parent's layout params
                 // to set a weight on.
-                it.setWeight(1f)
+                it.weight = 1f
             }
 
     /**
@@ -111,15 +111,15 @@ class AlphaIndexViewController<T>(
             // only when it was supplied.
             val indexColorResourceId = indexColorID
             if (indexColorResourceId != null) {
-                setTextColorStateListResource(indexColorResourceId)
+                textColorStateListResource = indexColorResourceId
             }
             val indexTextSizeResourceId = indexTextSizeID
             if (indexTextSizeResourceId != null) {
-                setTextSizeDimen(indexTextSizeResourceId)
+                textSizeDimen = indexTextSizeResourceId
             }
             val padding = paddingID
             if (padding != null) {
-                setLeftAndRightPaddingDimen(padding)
+                leftAndRightPaddingDimen = padding
             }
             setOnClickListener(indexClickListener)
         }

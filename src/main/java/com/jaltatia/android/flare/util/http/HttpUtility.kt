@@ -179,11 +179,11 @@ class HttpUtility @Inject constructor(private val okHttpClientBuilderProvider: O
             // The body is read in full before the status is checked, so an error exception can
             // carry the server's error text; use closes the body on every path.
             return response.body!!.use { body ->
-                val inputStreamContents = body.getInputStreamContents()
+                val inputStreamContents = body.inputStreamContents
                 log.debug("Response ${response.code}")
 
                 // An error status becomes an exception; only a success returns the body text.
-                if (response.isError()) {
+                if (response.isError) {
                     throw createHttpErrorException(response, url, inputStreamContents)
                 }
 
