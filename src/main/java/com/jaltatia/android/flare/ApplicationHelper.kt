@@ -94,9 +94,9 @@ class ApplicationHelper(
 
         receivers.forEach { receiver ->
             if (SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                var flag = ContextCompat.RECEIVER_NOT_EXPORTED
+                var flag = Context.RECEIVER_NOT_EXPORTED
                 if (receiver.intentFilter.hasAction(Intent.ACTION_BOOT_COMPLETED)) {
-                    flag = ContextCompat.RECEIVER_EXPORTED
+                    flag = Context.RECEIVER_EXPORTED
                 }
                 context.registerReceiver(receiver.broadcastReceiver, receiver.intentFilter, flag)
             } else{
