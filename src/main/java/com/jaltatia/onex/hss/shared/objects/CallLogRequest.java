@@ -17,6 +17,8 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -100,11 +102,10 @@ public class CallLogRequest implements Marshallable
 
                 case KEY_CALL_LOG_IDS:
                 {
-                    // The IDs arrive as a nested object. A mismatch between the declared type and
-                    // the real collection type only shows up when the elements are used.
-                    @SuppressWarnings("unchecked") Set<String> tempList =
-                            (Set<String>) BinaryFormatMarshaller.cast(BinaryFormatMarshaller.readObject(stream, dataType));
-                    callLogIDs = tempList;
+                    // The IDs arrive as a list of strings (write() sends the set as a list).
+                    @SuppressWarnings("unchecked") List<String> tempList =
+                            (List<String>) BinaryFormatMarshaller.cast(BinaryFormatMarshaller.readObject(stream, dataType));
+                    callLogIDs = new HashSet<String>(tempList);
                     break;
                 }
 
