@@ -26,7 +26,7 @@ open class CredentialChallengeInfo(
     /**
      * @return Challenge ID for Challenge
      */
-    fun getChallengeID(): String = CredentialsUtil.getChallengeRequestID(challenge)
+    val challengeID: String get() = CredentialsUtil.getChallengeRequestID(challenge)
 
     /**
      * Is this info for the specified challenge?
@@ -42,7 +42,7 @@ open class CredentialChallengeInfo(
      * @param credential UserCredential to provide
      */
     fun provideCredentials(credential: UserCredential) {
-        log.debug("Providing credentials to Challenge {}", getChallengeID())
+        log.debug("Providing credentials to Challenge {}", challengeID)
         // Each handler should get exactly one answer, either this or refuseRequest, not both.
         credentialCompletionHandler.onCredentialProvided(credential)
     }
@@ -64,7 +64,7 @@ open class CredentialChallengeInfo(
     override fun toString(): String {
         // Combines object identity with challenge ID so two infos for one challenge can be told
         // apart in logs.
-        return "$objectIdentity for Challenge ${getChallengeID()}"
+        return "$objectIdentity for Challenge ${challengeID}"
     }
 
 }

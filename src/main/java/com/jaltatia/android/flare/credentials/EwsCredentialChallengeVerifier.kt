@@ -51,8 +51,7 @@ class EwsCredentialChallengeVerifier @Inject constructor(
     protected val userCredential: UserCredential
         get() = credentialsManager.getUserCredentials(ServiceType.EWS_SERVICE)
 
-    override val credentialsType: CredentialsType
-        get() = CredentialsType.EWS
+    override fun getCredentialsType(): CredentialsType = CredentialsType.EWS
 
     override fun onAuthenticationChallenge(challenge: Challenge, credentialCompletionHandler: CredentialCompletionHandler) {
         when {

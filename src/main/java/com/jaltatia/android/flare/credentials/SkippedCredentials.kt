@@ -14,9 +14,8 @@ data class SkippedCredentials(override val credentialsType: CredentialsType): Cr
     /**
      * Marks these credentials as skipped; no user values are stored beside the type.
      */
-    override fun isSkipped(): Boolean {
-        return true
-    }
+    override val isSkipped: Boolean
+        get() = true
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         // Only the type name is written; createFromParcel reads back exactly this one string.

@@ -14,7 +14,7 @@ import com.jaltatia.android.flare.login.registration.RegistrationTrigger;
  * Fragment that is used to display the account page for services that make use
  * of the generic_account_fragment layout
  */
-abstract class GenericSingleAccountFragment extends AbstractSingleAccountWithPasswordFragment {
+public abstract class GenericSingleAccountFragment extends AbstractSingleAccountWithPasswordFragment {
     /**
      * Chooses which stored username and password keys this fragment reads and writes; it is fixed
      * for the fragment's lifetime.

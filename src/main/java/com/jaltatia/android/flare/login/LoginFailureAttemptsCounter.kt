@@ -48,7 +48,7 @@ class LoginFailureAttemptsCounter(private val activity: Activity, private val ex
             // shows instead, for example at counts 3, 4 and 5 the dialogs are warning, wipe and
             // wipe.
             failedAttempts == 3 -> {
-                val serviceName = activity.getString(serviceType.serviceNameStringID)
+                val serviceName = activity.getString(getServiceNameStringID(serviceType))
                 buildAuthenticationWarningDialog(serviceName).show()
                 true
             }

@@ -97,7 +97,7 @@ class ServiceConfigCheckerImpl @Inject constructor(
             else -> {
                 // Every type reaching this branch must carry a service type; SSO, AAS, ZANG and
                 // AGENT are handled above, and a type without one throws here.
-                val serviceType = credentialsType.serviceType!!
+                val serviceType = credentialsType.getServiceType()!!
                 //if aas or sso is enabled, don't handle credentials of this service here
                 if (serviceType.isUsingSSOOrJaltatiaAuth(preferences)) {
                     return false

@@ -53,9 +53,9 @@ enum class ServiceType constructor(val serviceEnabledPreferenceKey: String,
         // Example: domain set and only the server set gives true; the controller list alone
         // without a domain gives false.
         override fun isConfigured(preferences: SharedPreferences): Boolean {
-            val domainSet = isStringPreferenceSetAndNonEmpty(preferences, "prefs_voip_account_domain")
-            val controllerListSet = isStringPreferenceSetAndNonEmpty(preferences, "prefs_sip_controller_list")
-            val serverSet = isStringPreferenceSetAndNonEmpty(preferences, "prefs_voip_account_server")
+            val domainSet = preferences.isStringPreferenceSetAndNonEmpty("prefs_voip_account_domain")
+            val controllerListSet = preferences.isStringPreferenceSetAndNonEmpty("prefs_sip_controller_list")
+            val serverSet = preferences.isStringPreferenceSetAndNonEmpty("prefs_voip_account_server")
             return domainSet && (controllerListSet || serverSet)
         }
 
@@ -96,7 +96,7 @@ enum class ServiceType constructor(val serviceEnabledPreferenceKey: String,
                 capabilities.can(Capabilities.Capability.CES_ENABLED)
 
         override fun isConfigured(preferences: SharedPreferences): Boolean =
-                isStringPreferenceSetAndNonEmpty(preferences, "prefs_account_server")
+                preferences.isStringPreferenceSetAndNonEmpty("prefs_account_server")
 
         override fun getAuthenticationType(preferences: SharedPreferences) = getCESAuthenticationType(preferences)
     },
@@ -108,7 +108,7 @@ enum class ServiceType constructor(val serviceEnabledPreferenceKey: String,
         override fun isEnabled(capabilities: Capabilities, preferences: SharedPreferences): Boolean = isAMMEnabled(preferences)
 
         override fun isConfigured(preferences: SharedPreferences): Boolean =
-                isStringPreferenceSetAndNonEmpty(preferences, "prefs_messaging_account_server")
+                preferences.isStringPreferenceSetAndNonEmpty("prefs_messaging_account_server")
 
         override fun getAuthenticationType(preferences: SharedPreferences) = getAMMAuthenticationType(preferences)
     },
@@ -135,7 +135,7 @@ enum class ServiceType constructor(val serviceEnabledPreferenceKey: String,
         override fun getAuthenticationType(preferences: SharedPreferences) = getACSAuthenticationType(preferences)
 
         override fun isConfigured(preferences: SharedPreferences) =
-                isStringPreferenceSetAndNonEmpty(preferences, "prefs_acs_server")
+                preferences.isStringPreferenceSetAndNonEmpty("prefs_acs_server")
 
     },
 
@@ -149,7 +149,7 @@ enum class ServiceType constructor(val serviceEnabledPreferenceKey: String,
         // any other auth type needs a non-empty "prefs_ews_domain".
         override fun isConfigured(preferences: SharedPreferences) =
                 getAuthenticationType(preferences) === OFFICE_365_OAUTH2  ||
-                        isStringPreferenceSetAndNonEmpty(preferences, "prefs_ews_domain")
+                        preferences.isStringPreferenceSetAndNonEmpty("prefs_ews_domain")
     },
 
     /**
@@ -172,8 +172,8 @@ enum class ServiceType constructor(val serviceEnabledPreferenceKey: String,
 
         // Either portal URI counts, matching the two enabled flags accepted above.
         override fun isConfigured(preferences: SharedPreferences) =
-                isStringPreferenceSetAndNonEmpty(preferences, "prefs_conference_portal_uri") ||
-                        isStringPreferenceSetAndNonEmpty(preferences, "prefs_aemo_uri")
+                preferences.isStringPreferenceSetAndNonEmpty("prefs_conference_portal_uri") ||
+                        preferences.isStringPreferenceSetAndNonEmpty("prefs_aemo_uri")
 
         override fun getAuthenticationType(preferences: SharedPreferences) = getUPSAuthenticationType(preferences)
 

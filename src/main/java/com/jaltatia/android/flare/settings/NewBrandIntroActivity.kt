@@ -13,7 +13,8 @@ import com.jaltatia.android.flare.util.DeviceInfo
 import com.jaltatia.android.flare.util.SwipeGestureDetector
 import com.jaltatia.android.flare.util.WebViewUtil
 
-import kotlinx.android.synthetic.main.activity_new_brand_intro.*
+import android.view.View
+import android.webkit.WebView
 
 /**
  * Shows the new brand welcome screen; dismissing it records that it has been shown.
@@ -23,6 +24,9 @@ class NewBrandIntroActivity : AppCompatActivity() {
     private val PADDING_FACTOR = 0.4
 
     lateinit var preferences: SharedPreferences
+
+    private val button_got_it: View get() = findViewById<View>(R.id.button_got_it)!!
+    private val webview_welcome: WebView get() = findViewById<WebView>(R.id.webview_welcome)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -68,8 +68,8 @@ class PresenceFollowersListAdapter(private val context: Context, //keeps referen
     }
 
     class ViewHolder(ItemView: View) : RecyclerView.ViewHolder(ItemView) {
-        val userItemName: TextView = itemView.findViewById(R.id.user_item_name)
-        val presenceItemValue: TextView = itemView.findViewById(R.id.acl_presence_item_value)
+        val userItemName: TextView = itemView.findViewById<TextView>(R.id.user_item_name)!!
+        val presenceItemValue: TextView = itemView.findViewById<TextView>(R.id.acl_presence_item_value)!!
     }
 
     //click listener for a follower item

@@ -222,7 +222,7 @@ class PresenceFollowersViewModel @Inject constructor(@ApplicationResources val r
         log.debug("in getPendingRequestList()")
         val pendingRequestWatcherList = hashMapOf<PresenceWatcher, String>()
         if (isServiceAvailable) {
-            pendingRequestWatcherList.putAll(presenceAccessControlList.pendingList)
+            presenceAccessControlList.pendingList.keys.forEach { pendingRequestWatcherList[it] = resources.getString(R.string.pending) }
         }
         return pendingRequestWatcherList
     }
@@ -294,7 +294,7 @@ class PresenceFollowersViewModel @Inject constructor(@ApplicationResources val r
                         updateLists(isFromStatus, watcher, resources.getString(R.string.pending))
                     }
                     val throwable = exception.error
-                    completableDeferred.complete(ACLCompletionFailure(throwable = throwable, errorName = ""))
+                    completableDeferred.complete(ACLCompletionFailure(throwable, ""))
                 }
 
             })
@@ -390,7 +390,7 @@ class PresenceFollowersViewModel @Inject constructor(@ApplicationResources val r
         log.debug("in onPresenceAccessControlPolicyChanged: {},PresenceACLPolicy:{} ",presenceAccessControlList, presenceACLPolicy)
     }
 
-    override fun capabilitiesChanged(serverType: Server.ServerType, capabilitiesChanged: MutableSet<out Capabilities.Capability>, enabled: Boolean) {
+    override fun capabilitiesChanged(serverType: Server.ServerType, capabilitiesChanged: MutableSet<Capabilities.Capability>, enabled: Boolean) {
         log.debug("in onPresenceServiceAvailable")
         // Capability changes can toggle VOIP_ENABLED, so the resulting availability is posted
         // before refreshing.

@@ -88,13 +88,13 @@ class TutorialActivity : Activity(), TutorialAdapter.TutorialsClickListener {
 
         // Looked up twice; the indicator is set to the page count only after the optional pages
         // are counted.
-        findViewById<PageIndicator>(R.id.pageIndicator).setNumberOfPages(totalImages)
-        findViewById<PageIndicator>(R.id.pageIndicator).setCurrentPage(currentImage)
+        findViewById<PageIndicator>(R.id.pageIndicator)!!.setNumberOfPages(totalImages)
+        findViewById<PageIndicator>(R.id.pageIndicator)!!.setCurrentPage(currentImage)
 
         // Passes a copy, so later changes to the activity's lists do not change the pager.
         val adapter = TutorialAdapter(this, screenResources.toMutableList(), this)
-        findViewById<ViewPager>(R.id.tutorial_screens).adapter = adapter
-        findViewById<ViewPager>(R.id.tutorial_screens).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        findViewById<ViewPager>(R.id.tutorial_screens)!!.adapter = adapter
+        findViewById<ViewPager>(R.id.tutorial_screens)!!.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -123,13 +123,13 @@ class TutorialActivity : Activity(), TutorialAdapter.TutorialsClickListener {
         if (currentImage == 0) {
             hideTutorial()
         } else {
-            findViewById<ViewPager>(R.id.tutorial_screens).setCurrentItem(currentImage - 1, true)
+            findViewById<ViewPager>(R.id.tutorial_screens)!!.setCurrentItem(currentImage - 1, true)
         }
     }
 
     private fun showPreviousImage() {
         updateButtonsTitle(--currentImage)
-        findViewById<PageIndicator>(R.id.pageIndicator).setCurrentPage(currentImage)
+        findViewById<PageIndicator>(R.id.pageIndicator)!!.setCurrentPage(currentImage)
         updateImageTitle(currentImage)
     }
 
@@ -142,14 +142,14 @@ class TutorialActivity : Activity(), TutorialAdapter.TutorialsClickListener {
         if (isLastImage(currentImage)) {
             hideTutorial()
         } else {
-            findViewById<ViewPager>(R.id.tutorial_screens).setCurrentItem(currentImage + 1, true)
+            findViewById<ViewPager>(R.id.tutorial_screens)!!.setCurrentItem(currentImage + 1, true)
         }
     }
 
     private fun showNextImage() {
         // Pre-increment: the buttons and titles are updated for the new index.
         updateButtonsTitle(++currentImage)
-        findViewById<PageIndicator>(R.id.pageIndicator).setCurrentPage(currentImage)
+        findViewById<PageIndicator>(R.id.pageIndicator)!!.setCurrentPage(currentImage)
         updateImageTitle(currentImage)
     }
 
@@ -159,22 +159,22 @@ class TutorialActivity : Activity(), TutorialAdapter.TutorialsClickListener {
     }
 
     private fun updateImageTitle(currentImage: Int) {
-        findViewById<TextView>(R.id.imageTitle).setText(imageTitleStrings[currentImage])
+        findViewById<TextView>(R.id.imageTitle)!!.setText(imageTitleStrings[currentImage])
     }
 
     private fun updateButtonsTitle(imageIndex: Int) {
         when {
             imageIndex == 0 -> {
-                findViewById<Button>(R.id.leftBtn).setText(R.string.skip_button)
-                findViewById<Button>(R.id.rightBtn).setText(R.string.next)
+                findViewById<Button>(R.id.leftBtn)!!.setText(R.string.skip_button)
+                findViewById<Button>(R.id.rightBtn)!!.setText(R.string.next)
             }
             isLastImage(imageIndex) -> {
-                findViewById<Button>(R.id.leftBtn).setText(R.string.back)
-                findViewById<Button>(R.id.rightBtn).setText(R.string.done)
+                findViewById<Button>(R.id.leftBtn)!!.setText(R.string.back)
+                findViewById<Button>(R.id.rightBtn)!!.setText(R.string.done)
             }
             else -> {
-                findViewById<Button>(R.id.leftBtn).setText(R.string.back)
-                findViewById<Button>(R.id.rightBtn).setText(R.string.next)
+                findViewById<Button>(R.id.leftBtn)!!.setText(R.string.back)
+                findViewById<Button>(R.id.rightBtn)!!.setText(R.string.next)
             }
         }
     }
@@ -189,7 +189,7 @@ class TutorialActivity : Activity(), TutorialAdapter.TutorialsClickListener {
         // Restores the index but not the pager page; the indicator, buttons and title follow the
         // restored value.
         currentImage = savedInstanceState.getInt(CURRENT_PAGE)
-        findViewById<PageIndicator>(R.id.pageIndicator).setCurrentPage(currentImage)
+        findViewById<PageIndicator>(R.id.pageIndicator)!!.setCurrentPage(currentImage)
         updateButtonsTitle(currentImage)
         updateImageTitle(currentImage)
     }

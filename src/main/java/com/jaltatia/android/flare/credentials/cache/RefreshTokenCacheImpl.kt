@@ -175,7 +175,7 @@ class RefreshTokenCacheImpl @Inject constructor(
      */
     private fun readPersistedCredentialsIntoMemory() {
         for (entryString in persistedStringSet) {
-            val jsonObject = entryString.parseJsonObjectString()
+            val jsonObject = parseJsonObjectString(entryString)
             val serverId = jsonObject.assertedServerID
             val record = recordFromJsonObject(jsonObject)
             recordMap[serverId] = record
@@ -238,13 +238,13 @@ class RefreshTokenCacheImpl @Inject constructor(
     private fun OAuth2ServerID.buildSetEntry(info: RefreshTokenRecord) =
         "{${jsonKey},\"token\":\"${encryptToken(info.refreshToken)}\",\"url\":\"${info.endpointUrl}\",\"expiry\":${info.expiry}}"
 
-    private fun String.parseSetEntry() = recordFromJsonObject(parseJsonObjectString())
+    private fun String.parseSetEntry() = recordFromJsonObject(parseJsonObjectString(this))
 
     private fun recordFromJsonObject(jsonObject: JsonObject) =
         RefreshTokenRecord(
-            refreshToken = decryptToken(jsonObject.getAssertedJsonString("token")),
-            endpointUrl = URL(jsonObject.getAssertedJsonString("url")),
-            expiry = jsonObject.getAssertedJsonLong("expiry")
+            refreshToken = decryptToken(getAssertedJsonString(jsonObject, "token")),
+            endpointUrl = URL(getAssertedJsonString(jsonObject, "url")),
+            expiry = getAssertedJsonLong(jsonObject, "expiry")
         )
 
     /**

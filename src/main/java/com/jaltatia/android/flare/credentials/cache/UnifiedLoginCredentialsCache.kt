@@ -16,7 +16,7 @@ open class UnifiedLoginCredentialsCache @Inject constructor() : AbstractPassword
      * Passwords are kept in preferences only when SSO password storage and remember-password are
      * both enabled; otherwise they stay in memory.
      */
-    override val credentialStorageLocation get() =
+    override fun getCredentialStorageLocation() =
         if (passwordStorageAllowed) CredentialStorageLocation.PREFERENCES else CredentialStorageLocation.MEMORY
 
     private val passwordStorageAllowed get() =

@@ -22,7 +22,7 @@ class AASOAuth2CredentialsPrompt internal constructor(
     callback: CredentialsPromptCallback,
     serverInfo: OAuth2ServerInfo,
     serviceInfo: OAuth2UsingService = GENERIC_AAS_SERVICE_INFO,
-    getAccessTokenTaskFactory: (Uri, AuthorizationClient, String) -> NamedAsyncTask<String, Void, Runnable>
+    getAccessTokenTaskFactory: (Uri, AuthorizationClient, String?) -> NamedAsyncTask<String, Void, Runnable>
 ) : AbstractOAuth2CredentialsPrompt(
     browserDetector,
     errorRaiser,
@@ -104,7 +104,7 @@ class AASOAuth2CredentialsPrompt internal constructor(
         // resolves to this endpoint.
         serverRegistry.registerTokenEndpoint(
             realm = realm,
-            tokenEndpointUri = createAccessTokenUriBase(callbackUri)
+            endpointUrl = createAccessTokenUriBase(callbackUri)
         )
 
         return super.createGetAccessTokenTask(callbackUri)

@@ -7,7 +7,7 @@ import com.jaltatia.android.flare.R
 
 import java.net.URL
 
-internal class AasOAuth2ServerInfo(
+class AasOAuth2ServerInfo(
     resources: Resources,
     val realm: String,
     override val authorizeEndpointUri: Uri,

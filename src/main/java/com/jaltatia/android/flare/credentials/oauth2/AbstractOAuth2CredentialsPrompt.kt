@@ -24,7 +24,7 @@ import com.jaltatia.clientservices.uccl.logging.LoggerFactory
 import java.net.URL
 import java.util.UUID
 
-import kotlin.jvm.functions.Function3
+
 
 import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
@@ -37,7 +37,7 @@ import net.openid.appauth.ResponseTypeValues
  * Base for OAuth2 prompts that open a browser through AppAuth, exchange the returned authorization
  * code for an access token in a background task, and report the outcome to the callback.
  */
-internal abstract class AbstractOAuth2CredentialsPrompt(
+abstract class AbstractOAuth2CredentialsPrompt(
     private val browserDetector: BrowserDetector,
     protected val errorRaiser: ErrorRaiser,
     protected val httpProxyCredentialProvider: CredentialProvider,
@@ -45,7 +45,7 @@ internal abstract class AbstractOAuth2CredentialsPrompt(
     protected val serverInfo: OAuth2ServerInfo,
     protected val serviceInfo: OAuth2UsingService,
     protected val callback: CredentialsPromptCallback,
-    protected val getAccessTokenTaskFactory: Function3<Uri, AuthorizationClient, String?, NamedAsyncTask<String, Void?, Runnable?>>
+    protected val getAccessTokenTaskFactory: Function3<Uri, AuthorizationClient, String?, NamedAsyncTask<String, Void, Runnable>>
 ) : OAuth2CredentialsPrompt,
     AuthorizationClient {
 
@@ -124,7 +124,7 @@ internal abstract class AbstractOAuth2CredentialsPrompt(
     override fun startCredentialsPrompt() {
 
         // Check whether a web browser is available on this device.
-        if (!browserDetector.isAnyWebBrowserAvailable) {
+        if (!browserDetector.isAnyWebBrowserAvailable()) {
             // Both raises the top-bar error and cancels, so the callback sees a skip and cleanup
             // runs.
             raiseNoWebBrowserError()
@@ -390,7 +390,7 @@ internal abstract class AbstractOAuth2CredentialsPrompt(
         createGetAccessTokenTask(callbackUri!!).execute(authorizationCode, state)
     }
 
-    protected open fun createGetAccessTokenTask(callbackUri: Uri): NamedAsyncTask<String, Void?, Runnable?> {
+    protected open fun createGetAccessTokenTask(callbackUri: Uri): NamedAsyncTask<String, Void, Runnable> {
         // Passes null as the third factory argument.
         return getAccessTokenTaskFactory(callbackUri, this, null)
     }

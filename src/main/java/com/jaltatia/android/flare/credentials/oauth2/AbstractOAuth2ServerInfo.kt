@@ -7,7 +7,7 @@ import com.jaltatia.android.flare.uri.UriUtil
  * and the OAuth2UsingService implementing the OAuth2 requests with the server.
  */
 
-internal abstract class AbstractOAuth2ServerInfo: OAuth2ServerInfo {
+abstract class AbstractOAuth2ServerInfo: OAuth2ServerInfo {
 
     /**
      * Empty name makes the prompt fall back to the authorize endpoint host.

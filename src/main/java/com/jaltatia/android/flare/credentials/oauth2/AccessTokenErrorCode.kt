@@ -5,7 +5,7 @@ package com.jaltatia.android.flare.credentials.oauth2
  * to the access token endpoint of the OAuth 2 service.
  *
  */
-internal enum class AccessTokenErrorCode {
+enum class AccessTokenErrorCode {
     /**
      * Names must match the endpoint's error strings case-insensitively for
      * parseAccessTokenErrorCodeString to find them.

@@ -78,7 +78,7 @@ class AccessTokenManagerImpl @Inject constructor() : AccessTokenManager {
         lock.withLock {
             // An empty set means no request is in flight. Only the first caller starts the task,
             // and later callers for the same server just join the set.
-            val callbacks = refreshCallbacks.mapComputeIfAbsent(serverID) { HashSet() }
+            val callbacks = mapComputeIfAbsent(refreshCallbacks, serverID) { HashSet() }
             if (callbacks.isEmpty()) {
                 refreshAccessToken(serverID)
             }

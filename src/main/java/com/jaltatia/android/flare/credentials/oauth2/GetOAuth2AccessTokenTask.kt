@@ -10,13 +10,6 @@ import com.jaltatia.android.flare.util.secondsInFuture
 import com.jaltatia.clientservices.uccl.logging.Logger
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory
 import com.google.gson.JsonObject
-import java.util.concurrent.atomic.AtomicInteger
-
-/**
- * Shared by every task instance in the process, so each task name gets a distinct number counting
- * up from 1.
- */
-private val THREAD_COUNT = AtomicInteger(1)
 
 /**
  * FORCE_SHORT, REFRESH_SHORT_EXPIRES and ACCESS_SHORT_EXPIRES are not read anywhere in this file;
@@ -38,7 +31,7 @@ open class GetOAuth2AccessTokenTask(protected val server: OAuth2Server,
                                     private val accessTokenManager: AccessTokenManager,
                                     private val refreshTokenCache: RefreshTokenCache) : NamedAsyncTask<String, Void, Runnable>() {
     protected val log: Logger = LoggerFactory.getLogger(javaClass)
-    private val serverID: OAuth2ServerID = server.getServerID()
+    private val serverID: OAuth2ServerID = server.serverID
 
     override fun getTaskName(): String {
         // Each call takes a new number from the shared counter, so asking twice for the name of
@@ -106,7 +99,7 @@ open class GetOAuth2AccessTokenTask(protected val server: OAuth2Server,
             // A lifetime of 0 still counts as valid and expires at the current clock time.
             refreshExpires = tokenExpiry(refreshTokenExpiresIn)
         }
-        return RefreshTokenRecord(response.refreshToken, response.getEndpointUrl(), refreshExpires)
+        return RefreshTokenRecord(response.refreshToken, response.endpointUrl, refreshExpires)
     }
 
     /**
@@ -146,7 +139,7 @@ open class GetOAuth2AccessTokenTask(protected val server: OAuth2Server,
 internal fun accessTokenErrorForException(exception: Exception): AccessTokenError {
     // A TLS handshake failure is checked first, so it wins even when the exception is a
     // JsonDownloadException that carries an error body.
-    if (isTlsHandshakeError(exception)) {
+    if (exception.isTlsHandshakeError()) {
         return AccessTokenError(AccessTokenErrorCode.TLS_HANDSHAKE_FAILURE)
     } else if (exception is JsonDownloadException) {
         val errorObject = exception.errorObject

@@ -9,7 +9,7 @@ import com.jaltatia.android.flare.login.wizard.credentials.CredentialsPrompt
  */
 interface OAuth2CredentialsPrompt : CredentialsPrompt {
     // Handle an OAuth2 activity result
-    fun handleOAuth2ActivityResult(data: Intent)
+    fun handleOAuth2ActivityResult(data: Intent?)
 
     // Start the prompt processing
     fun startCredentialsPrompt()

@@ -9,7 +9,7 @@ interface OAuth2CredentialsPromptFactory {
     /**
      * Tells callers whether an AAS prompt can be created.
      */
-    val isAasConfigured: Boolean
+    fun isAasConfigured(): Boolean
 
     /**
      * Create an AAS credentials prompt to obtain tokens via AAS.

@@ -93,7 +93,7 @@ import javax.inject.Singleton
      */
     override fun isAasConfigured(): Boolean {
         // An empty realm counts as not configured, and the registry is not asked about it.
-        val aasRealm = getString(preferences, "aas_realm")
+        val aasRealm = preferences.getString("aas_realm")
         return aasRealm.isNotEmpty() && oauth2ServerRegistry.isLocationKnown(aasRealm)
     }
 
@@ -102,7 +102,7 @@ import javax.inject.Singleton
         // configured.
         isAasConfigured()
 
-        return createAASOAuth2CredentialsPrompt(GENERIC_AAS_SERVICE_INFO, getString(preferences, "aas_realm"), callback)
+        return createAASOAuth2CredentialsPrompt(GENERIC_AAS_SERVICE_INFO, preferences.getString("aas_realm"), callback)
     }
 
     override fun createAutoConfigOAuth2CredentialsPrompt(

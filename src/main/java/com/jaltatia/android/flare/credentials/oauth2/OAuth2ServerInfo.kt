@@ -29,7 +29,7 @@ interface OAuth2ServerInfo {
     val redirectUri: Uri
 
     /** Get the list of scopes that we request access to.  */
-    val scopes: Iterable<String>
+    val scopes: Iterable<String>?
 
     /**
      * Get the prefix of the state to use in the Authorization Code Grant request.

@@ -107,7 +107,7 @@ class OAuth2ServerRegistryImpl @Inject constructor(@DefaultSharedPreferences pri
      * fail.
      */
     private fun readFromPreferences(): Collection<ServerRegistryRecord> {
-        val jsonStrings = getStringSet(preferences, "oauth2_endpoints")
+        val jsonStrings = preferences.getStringSet("oauth2_endpoints")
         return jsonStrings.map { parseServerRegistryRecordString(it) }
     }
 

@@ -15,9 +15,9 @@ import java.net.URL
  */
 internal fun parseServerRegistryRecordString(jsonString: String): ServerRegistryRecord {
     val jsonObject = parseJsonObjectString(jsonString)
-    val realm = jsonObject.getAssertedJsonString("realm")
-    val uri = Uri.parse(jsonObject.getAssertedJsonString("authorize-uri"))
-    val urlContent = jsonObject.getAssertedJsonString("token-endpoint")
+    val realm = getAssertedJsonString(jsonObject, "realm")
+    val uri = Uri.parse(getAssertedJsonString(jsonObject, "authorize-uri"))
+    val urlContent = getAssertedJsonString(jsonObject, "token-endpoint")
     val url = urlContent.parseUrlOrNull()
 
     return ServerRegistryRecord(realm, uri, url)

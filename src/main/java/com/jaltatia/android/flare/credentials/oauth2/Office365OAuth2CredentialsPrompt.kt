@@ -24,7 +24,7 @@ class Office365OAuth2CredentialsPrompt @Inject constructor(
         accessTokenManager: AccessTokenManager,
         @Named("Office365") serverInfo: OAuth2ServerInfo,
         callback: CredentialsPromptCallback,
-        getAccessTokenTaskFactory: (Uri, AuthorizationClient, String) -> NamedAsyncTask<String, Void, Runnable>
+        getAccessTokenTaskFactory: (Uri, AuthorizationClient, String?) -> NamedAsyncTask<String, Void, Runnable>
 ) : AbstractOAuth2CredentialsPrompt(
         browserDetector,
         errorRaiser,

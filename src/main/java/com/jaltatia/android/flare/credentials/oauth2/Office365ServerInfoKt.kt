@@ -17,17 +17,17 @@ const val OFFICE_365_DEFAULT_ADDRESS = "outlook.office365.com"
  * %s takes DOMAIN_COM or DOMAIN_US, which gives login.microsoftonline.com or
  * login.microsoftonline.us.
  */
-private const val OFFICE_365_ENDPOINT_URI_BASE = "https://login.microsoftonline%s/common/oauth2/v2.0"
+internal const val OFFICE_365_ENDPOINT_URI_BASE = "https://login.microsoftonline%s/common/oauth2/v2.0"
 
 /**
  * %s takes the EWS server host. The result serves both as the scope and as the input to the ".us"
  * host check.
  */
-private const val OFFICE_365_EWS_ADDRESS = "https://%s/Calendars.Read"
+internal const val OFFICE_365_EWS_ADDRESS = "https://%s/Calendars.Read"
 
-private const val DOMAIN_COM = ".com"
+internal const val DOMAIN_COM = ".com"
 
-private const val DOMAIN_US = ".us"
+internal const val DOMAIN_US = ".us"
 
 const val OFFICE_365_CLIENT_ID = "YOUR_OFFICE_365_CLIENT_ID"
 

@@ -3,7 +3,7 @@ package com.jaltatia.android.flare.credentials.oauth2
 /**
  * Receives exactly one outcome per task run, from the task's own thread.
  */
-internal interface RefreshAccessTokenCallback {
+interface RefreshAccessTokenCallback {
 
     fun onSuccess(expiresInSeconds: Long)
 

@@ -1,6 +1,6 @@
 package com.jaltatia.android.flare.credentials.oauth2
 
-internal interface RefreshOAuth2AccessTokenTaskFactory {
+interface RefreshOAuth2AccessTokenTaskFactory {
 
     /**
      * Creates a Runnable to refresh an OAuth2 access token for a specific OAuth2 server.

@@ -48,7 +48,7 @@ class ZangCredentialsPrompt @Inject constructor(
         callback: CredentialsPromptCallback,
         getAccessTokenTaskFactory: Function3<Uri,
                                              AuthorizationClient,
-                                             String,
+                                             String?,
                                              NamedAsyncTask<String, Void, Runnable>>) :
         AbstractOAuth2CredentialsPrompt(browserDetector,
                                         errorRaiser,

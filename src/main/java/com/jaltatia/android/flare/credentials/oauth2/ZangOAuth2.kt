@@ -11,8 +11,8 @@ import java.net.URL
 /** The service information used by the Zang credentials prompt */
 val ZANG_SERVICE_INFO = OAuth2UsingService(
     credentialsType = CredentialsType.ZANG,
-    topbarErrorType = TopbarErrorType.ZANG_LOGIN,
-    serverSpecificDebugLoggingTag = "Zang"
+    errorType = TopbarErrorType.ZANG_LOGIN,
+    serviceName = "Zang"
 )
 
 /**

@@ -83,7 +83,7 @@ class AutoConfigCredentialProvider @Inject constructor(
                 else -> throw AssertionError()
             }
         }
-        challenge.isOnlyBearerAuthSupported() -> {
+        challenge.isOnlyBearerAuthSupported -> {
             ChallengeAuthenticationType.BEARER_AUTH
         }
         else -> {

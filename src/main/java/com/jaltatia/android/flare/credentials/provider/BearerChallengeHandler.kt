@@ -2,8 +2,8 @@ package com.jaltatia.android.flare.credentials.provider
 
 import android.content.SharedPreferences
 
-import com.jaltatia.android.flare.credentials.getBearerRealms
-import com.jaltatia.android.flare.credentials.getRequestID
+import com.jaltatia.android.flare.credentials.bearerRealms
+import com.jaltatia.android.flare.credentials.requestID
 import com.jaltatia.android.flare.credentials.CredentialBearerChallengeInfo
 import com.jaltatia.android.flare.credentials.CredentialsManager
 import com.jaltatia.android.flare.credentials.oauth2.RealmBasedOAuth2ServerID
@@ -33,11 +33,11 @@ class BearerChallengeHandler(private val log: Logger,
 
     fun handleBearerChallenge(challenge: Challenge, credentialCompletionHandler:
     CredentialCompletionHandler) {
-        log.debug("Handle bearer challenge {}", challenge.getRequestID())
+        log.debug("Handle bearer challenge {}", challenge.requestID)
 
         // No usable realm means no token can be chosen, so the challenge is refused at once.
         val bearerRealm = determineRealmForChallenge(challenge) ?: run {
-            log.warn("Rejecting Challenge {} because unable to determine the Bearer realm", challenge.getRequestID())
+            log.warn("Rejecting Challenge {} because unable to determine the Bearer realm", challenge.requestID)
             credentialCompletionHandler.onCredentialRequestRefused()
             return
         }
@@ -76,7 +76,7 @@ class BearerChallengeHandler(private val log: Logger,
             credentialsManager.refreshAccessToken(serverID, this)
         } else {
             log.debug("Sending access token for realm \"{}\" in response to Challenge {}", bearerRealm,
-                    challenge.getRequestID())
+                    challenge.requestID)
             credentialCompletionHandler.onCredentialProvided(accessTokenCredential)
         }
     }
@@ -85,18 +85,18 @@ class BearerChallengeHandler(private val log: Logger,
      * Zero realms gives null, one realm is taken as is, and several need a tie-break.
      */
     private fun determineRealmForChallenge(challenge: Challenge): String? =
-            when (getBearerRealms(challenge).size) {
+            when (challenge.bearerRealms.size) {
                 0 -> null
-                1 -> getBearerRealms(challenge).first()
-                else -> pickFromMultipleRealms(getBearerRealms(challenge))
+                1 -> challenge.bearerRealms.first()
+                else -> pickFromMultipleRealms(challenge.bearerRealms)
             }
 
     /**
      * The stored "aas_realm" preference wins if it is non-empty and offered; otherwise exactly one
      * known bearer realm must remain, else null. A missing preference always gives null.
      */
-    private fun pickFromMultipleRealms(realmList: List<String>): String? =
-            preferences.getString("aas_realm")?.let {
+    private fun pickFromMultipleRealms(realmList: List<String>): String? {
+            return preferences.getString("aas_realm")?.let {
                 if (it.isNotEmpty() && realmList.contains(it)) {
                     return it
                 }
@@ -108,6 +108,7 @@ class BearerChallengeHandler(private val log: Logger,
                 }
                 return null
             } ?: return null
+    }
 
     override fun onSuccess(expirySeconds: Long) {
         // Assumes a challenge is still pending and that the refresh stored a token for its realm;

@@ -7,7 +7,7 @@ import com.jaltatia.android.flare.credentials.CredentialChallengeInfo
 import com.jaltatia.android.flare.credentials.CredentialChallengeVerifier
 import com.jaltatia.android.flare.credentials.CredentialsManager
 import com.jaltatia.android.flare.credentials.getBaseCredentialsType
-import com.jaltatia.android.flare.credentials.getRequestID
+import com.jaltatia.android.flare.credentials.requestID
 import com.jaltatia.android.flare.credentials.oauth2.OAuth2ServerRegistry
 import com.jaltatia.android.flare.login.ServiceType
 import com.jaltatia.android.flare.uri.UriUtil
@@ -25,7 +25,7 @@ class BearerSupportingCredentialProvider @Inject constructor(
     /**
      * For example, a baseCredentialsType of "AMM" gives the tag "AMMCredentialProvider".
      */
-    override val loggerTag: String get() = serviceType.baseCredentialsType + "CredentialProvider"
+    override val loggerTag: String get() = getBaseCredentialsType(serviceType).name + "CredentialProvider"
 
     /**
      * Lazy so that the handler is built on first use, after a replaced clock has taken effect.
@@ -63,7 +63,7 @@ class BearerSupportingCredentialProvider @Inject constructor(
      * later sign-in can obtain tokens.
      */
     override fun onTokenUnavailable(realm: String, challenge: Challenge, credentialCompletionHandler: CredentialCompletionHandler) {
-        log.debug("Refusing Challenge {} because there are no tokens for realm \"{}\"", challenge.getRequestID(), realm)
+        log.debug("Refusing Challenge {} because there are no tokens for realm \"{}\"", challenge.requestID, realm)
         challenge.location?.let {
             UriUtil.androidUriFromJavaURI(it).run { serverRegistry.registerAuthorizeEndpoint(realm, this) }
         }

@@ -3,7 +3,7 @@ package com.jaltatia.android.flare.credentials.provider
 import com.jaltatia.android.flare.credentials.Credentials
 import com.jaltatia.android.flare.credentials.CredentialsManager
 import com.jaltatia.android.flare.credentials.UserPassCredentials
-import com.jaltatia.android.flare.credentials.getBearerRealms
+import com.jaltatia.android.flare.credentials.bearerRealms
 import com.jaltatia.android.flare.csdk.AutoConfigClientActivity
 import com.jaltatia.clientservices.credentials.Challenge
 import com.jaltatia.clientservices.credentials.CredentialCompletionHandler
@@ -25,7 +25,7 @@ internal class InteractiveCredentialCallback(private val credentialsManager: Cre
     internal fun askForBearerCredentials() {
         // Only the first bearer realm from the challenge is offered to the activity.
         clientActivity.getCredentials(challenge.host,
-                getBearerRealms(challenge).first(),
+                challenge.bearerRealms.first(),
                 challenge.location, this)
     }
 

@@ -7,7 +7,7 @@ import com.jaltatia.android.flare.credentials.CredentialsManager
 import com.jaltatia.android.flare.credentials.CredentialsType
 import com.jaltatia.android.flare.credentials.ZangAccessTokenRenewal
 import com.jaltatia.android.flare.credentials.ZangRefreshListener
-import com.jaltatia.android.flare.credentials.getRequestID
+import com.jaltatia.android.flare.credentials.requestID
 import com.jaltatia.android.flare.credentials.oauth2.ZANG_ID
 import com.jaltatia.android.flare.injection.DefaultSharedPreferences
 import com.jaltatia.android.flare.util.getString
@@ -60,7 +60,7 @@ constructor(@DefaultSharedPreferences preferences: SharedPreferences,
         // With no username a refresh cannot succeed, so older waiters are refused and only this
         // newest handler is kept until credentials change.
         if (TextUtils.isEmpty(preferences.getString("zang_username"))) {
-            log.debug("Rejecting Challenge {} because no Zang username known", challenge.getRequestID())
+            log.debug("Rejecting Challenge {} because no Zang username known", challenge.requestID)
             pendingCompletionHandler.forEach {
                 it.onCredentialRequestRefused()
             }

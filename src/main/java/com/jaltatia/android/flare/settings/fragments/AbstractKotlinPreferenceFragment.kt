@@ -8,9 +8,8 @@ abstract class AbstractKotlinPreferenceFragment : GenericPreferenceFragment() {
     /**
      * Backed by the applier's custom preferences store rather than the default shared preferences.
      */
-    protected fun getCustomSharedPreferences(): SharedPreferences {
-        return preferencesApplier.customSharedPreferences
-    }
+    protected val customSharedPreferences: SharedPreferences
+        get() = preferencesApplier.customSharedPreferences
 
     /**
      * Hides the specified preference if obscure is set to true or shows it if obscure is set to false.

@@ -101,13 +101,13 @@ class CloudServiceDiscoveryEmailFragment : DaggerFragment(), LoginManagerListene
     }
 
     private fun getEmail(): String {
-        return requireView().findViewById<EditText>(R.id.email_field).text.toString()
+        return requireView().findViewById<EditText>(R.id.email_field)!!.text.toString()
     }
 
     private fun setupViews() {
-        requireView().findViewById<TextView>(R.id.toolbar_done).setText(R.string.next)
-        requireView().findViewById<TextView>(R.id.toolbar_up).setText(R.string.cancel)
-        requireView().findViewById<TextView>(R.id.toolbar_header).setText(R.string.check_services)
+        requireView().findViewById<TextView>(R.id.toolbar_done)!!.setText(R.string.next)
+        requireView().findViewById<TextView>(R.id.toolbar_up)!!.setText(R.string.cancel)
+        requireView().findViewById<TextView>(R.id.toolbar_header)!!.setText(R.string.check_services)
     }
 
     private fun showCheckNewServiceUnavailableDialog() {
@@ -251,7 +251,7 @@ class CloudServiceDiscoveryEmailFragment : DaggerFragment(), LoginManagerListene
         if (InputUtil.isImeActionGoOrEnterKey(actionId, event)) {
             // The IME action only proceeds when Next is enabled, so an empty or invalid email is
             // never submitted from the keyboard.
-            if (requireView().findViewById<TextView>(R.id.toolbar_done).isEnabled) {
+            if (requireView().findViewById<TextView>(R.id.toolbar_done)!!.isEnabled) {
                 onNextButtonTapped()
                 return true
             }
@@ -353,12 +353,12 @@ class CloudServiceDiscoveryEmailFragment : DaggerFragment(), LoginManagerListene
 
     private fun prepopulateEmailField() {
         val registeredEmail = emailDetector.getServiceDiscoveryEmail()
-        requireView().findViewById<EditText>(R.id.email_field).setText(registeredEmail)
+        requireView().findViewById<EditText>(R.id.email_field)!!.setText(registeredEmail)
     }
 
     @OnTextChanged(R.id.email_field)
     protected fun updateNextButtonState() {
-        ViewUtil.toggleViewEnable(requireView().findViewById<TextView>(R.id.toolbar_done), shouldNextButtonBeEnabled())
+        ViewUtil.toggleViewEnable(requireView().findViewById<TextView>(R.id.toolbar_done)!!, shouldNextButtonBeEnabled())
     }
 
     private fun shouldNextButtonBeEnabled(): Boolean {

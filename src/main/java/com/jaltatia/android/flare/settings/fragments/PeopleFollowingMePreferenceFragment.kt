@@ -25,8 +25,7 @@ class PeopleFollowingMePreferenceFragment : AbstractKotlinPreferenceFragment() {
      */
     private val viewModel: PresenceFollowersViewModel by viewModels { viewModelFactory }
 
-    override val preferenceEntries: Set<String>
-        get() = SetUtil.immutableSetOf("prefs_display_people_following_me")
+    override fun getPreferenceEntries(): Set<String> = SetUtil.immutableSetOf("prefs_display_people_following_me")
 
     public override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         super.onCreatePreferences(savedInstanceState, rootKey)
@@ -42,10 +41,10 @@ class PeopleFollowingMePreferenceFragment : AbstractKotlinPreferenceFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //show users which are allowed to see presence
-        peopleFollowingMeListPref!!.presenceFollowersStatus = PresenceFollowersStatus.ALLOW
+        peopleFollowingMeListPref!!.setPresenceFollowersStatus(PresenceFollowersStatus.ALLOW)
         // The preference reuses this fragment's view model, so the list reads the same follower
         // data the fragment holds.
-        peopleFollowingMeListPref!!.viewModel = viewModel
+        peopleFollowingMeListPref!!.setViewModel(viewModel)
         // This passes the fragment lifecycle, not the view lifecycle, so the preference follows
         // the fragment's lifetime.
         peopleFollowingMeListPref!!.registerLifecycleOwner(lifecycle)

@@ -30,8 +30,7 @@ class PresenceFollowersPreferenceFragment : AbstractKotlinPreferenceFragment() {
      * Only the pending request list is listed here, although the other two preferences are also
      * bound.
      */
-    override val preferenceEntries: Set<String>
-        get() = SetUtil.immutableSetOf("prefs_display_pending_requests_list")
+    override fun getPreferenceEntries(): Set<String> = SetUtil.immutableSetOf("prefs_display_pending_requests_list")
 
     public override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         super.onCreatePreferences(savedInstanceState, rootKey)
@@ -49,19 +48,19 @@ class PresenceFollowersPreferenceFragment : AbstractKotlinPreferenceFragment() {
 
         // CONFIRM makes this list show pending follow requests, while ALLOW is used for people
         // already following.
-        pendingRequestListPref!!.presenceFollowersStatus = PresenceFollowersStatus.CONFIRM
-        pendingRequestListPref!!.viewModel = viewModel
+        pendingRequestListPref!!.setPresenceFollowersStatus(PresenceFollowersStatus.CONFIRM)
+        pendingRequestListPref!!.setViewModel(viewModel)
         pendingRequestListPref!!.registerLifecycleOwner(lifecycle)
         // Observing with viewLifecycleOwner stops summary updates when the view is destroyed, even
         // if the fragment itself is kept on the back stack.
-        viewModel.getAllowedCount().observe(viewLifecycleOwner){
+        viewModel.allowedCount.observe(viewLifecycleOwner){
             it ->
             peopleFollowingMePref.summary = viewModel.getCountValue(it)
             // Zero disables the entry, and a null count keeps it enabled, so the list stays
             // reachable before a count has been delivered.
             updatePeopleFollowingView(it == null || it != 0 )
         }
-        viewModel.getBlockedCount().observe(viewLifecycleOwner) {
+        viewModel.blockedCount.observe(viewLifecycleOwner) {
             it ->
             blockedFollowersPref.summary = viewModel.getCountValue(it)
             // Same rule as the allowed count: only a count of exactly zero disables the blocked

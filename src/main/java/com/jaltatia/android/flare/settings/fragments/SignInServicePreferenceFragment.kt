@@ -63,7 +63,7 @@ class SignInServicePreferenceFragment : AbstractKotlinPreferenceFragment() {
     override fun shouldHidePreference(preferenceKey: String) =
             !PreferencesUtil.shouldShowAuthTypeForSignInService(sharedPreferences, preferenceKey)
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         super.onSharedPreferenceChanged(sharedPreferences, key)
         // Visibility of obscured preferences is refreshed after every change because any key may
         // alter which options should be shown.

@@ -12,12 +12,12 @@ abstract class SettingObject<T> (val preferenceKey: String) {
     /**
      * Indicates whether a setting is locked, meaning it cannot be changed by the user.
      */
-    fun locked(sharedPreferences: SharedPreferences) = stringSetContains(sharedPreferences, "LockedPreferences", preferenceKey)
+    fun locked(sharedPreferences: SharedPreferences) = sharedPreferences.stringSetContains("LockedPreferences", preferenceKey)
 
     /**
      * Indicates whether a setting is obscured, meaning the UI should not display the setting to the user.
      */
-    fun obscured(sharedPreferences: SharedPreferences) = stringSetContains(sharedPreferences, "prefs_obscured_preferences", preferenceKey)
+    fun obscured(sharedPreferences: SharedPreferences) = sharedPreferences.stringSetContains("prefs_obscured_preferences", preferenceKey)
 
     /**
      * Get the current setting value in a type specific manner.

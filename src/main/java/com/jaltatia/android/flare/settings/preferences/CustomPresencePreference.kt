@@ -73,8 +73,7 @@ class CustomPresencePreference : Preference, LifecycleOwner, LifecycleObserver {
         lifecycleRegistry = LifecycleRegistry(this)
     }
 
-    override val lifecycle: LifecycleRegistry
-        get() = lifecycleRegistry
+    override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
     fun setViewModel(viewModel: PresenceFollowersViewModel) {
         this.viewModel = viewModel
@@ -156,7 +155,7 @@ class CustomPresencePreference : Preference, LifecycleOwner, LifecycleObserver {
         }
     }
 
-    private fun updateListView(list: HashMap<PresenceWatcher?, String?>?) {
+    private fun updateListView(list: HashMap<PresenceWatcher, String>?) {
         // A null list means the data has not arrived yet, so the loading text is shown in place of
         // the list. This is kept apart from an empty list, which shows the "no followers" text.
         if(list == null) {

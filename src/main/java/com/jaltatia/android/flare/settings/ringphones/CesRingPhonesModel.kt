@@ -148,7 +148,7 @@ internal class CesRingPhonesModel constructor(
 
 // RingPhonesModel implementation
     override fun isListItemEditable(item: RingPhoneListItem): Boolean =
-            isModifiable(item.device)
+            item.device.isModifiable()
 
 
     override fun getEditListItemBundle(item: RingPhoneListItem): Bundle =
@@ -162,7 +162,7 @@ internal class CesRingPhonesModel constructor(
             }
 
     override fun isListItemPotentiallyDeletable(item: RingPhoneListItem): Boolean =
-            item.device.let { isModifiable(it) && getCanBeDeleted(it) }
+            item.device.let { it.isModifiable() && it.canBeDeleted }
 
     override fun getDeletePhoneMessage(item: RingPhoneListItem): String {
         val device = item.device
@@ -172,7 +172,7 @@ internal class CesRingPhonesModel constructor(
 
         // The replacement notice is only added for a server-updated device that is the selected
         // callback device.
-        if (isServerUpdated(device)) {
+        if (device.isServerUpdated()) {
             val selectedDevice = callOrigination.selectedCallbackDevice
 
             if (selectedDevice != null && device.id == selectedDevice.id) {
@@ -200,7 +200,7 @@ internal class CesRingPhonesModel constructor(
 
     override fun deleteListItem(item: RingPhoneListItem) {
         // Devices not yet updated on the server are not sent for deletion.
-        if (isServerUpdated(item.device)) {
+        if (item.device.isServerUpdated()) {
             deviceHandler.deleteDevice(item.device.id)
         }
     }

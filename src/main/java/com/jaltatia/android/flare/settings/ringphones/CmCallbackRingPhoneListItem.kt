@@ -5,4 +5,4 @@ import com.jaltatia.clientservices.call.feature.SimRingCallbackDestination
 /**
  * Same shape as the CES item, but wraps a callback destination instead of a device.
  */
-internal data class CmCallbackRingPhoneListItem(val destination: SimRingCallbackDestination, override var ringAlsoDevice: Boolean = false) : RingPhoneListItem()
+data class CmCallbackRingPhoneListItem(val destination: SimRingCallbackDestination, override var ringAlsoDevice: Boolean = false) : RingPhoneListItem()

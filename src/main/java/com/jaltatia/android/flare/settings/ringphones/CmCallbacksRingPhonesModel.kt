@@ -10,7 +10,7 @@ import com.jaltatia.android.flare.R
 import com.jaltatia.android.flare.calls.BaseCallFeatureServiceListener
 import com.jaltatia.android.flare.csdk.FeatureCompletionFailure
 import com.jaltatia.android.flare.csdk.FeatureCompletionSuccess
-import com.jaltatia.android.flare.csdk.getCallbackDestinations
+import com.jaltatia.android.flare.csdk.callbackDestinations
 import com.jaltatia.android.flare.csdk.setCallbackNumbers
 import com.jaltatia.android.flare.util.PhoneNumberUtil
 import com.jaltatia.clientservices.call.CallService
@@ -81,7 +81,7 @@ class CmCallbacksRingPhonesModel(private val resources: Resources,
     override fun refreshRingPhones() {
         // Destinations with an empty number are dropped, so they never appear as list items and
         // never count toward the limit of 4.
-        val list = callFeatureService.getCallbackDestinations()
+        val list = callFeatureService.callbackDestinations
             .filter { it.number.isNotEmpty() }
             .map { CmCallbackRingPhoneListItem(it) }
 

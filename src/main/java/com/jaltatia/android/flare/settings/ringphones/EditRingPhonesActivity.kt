@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.text.Editable
 import android.text.TextWatcher
+import android.util.Patterns
 import android.view.ContextMenu
 import android.view.KeyEvent
 import android.view.Menu
@@ -44,6 +45,35 @@ private const val DIALOG_DATA_RP_NUMBER = "DIALOG_DATA_RP_NUMBER"
 private const val DIALOG_DATA_POSITION = "DIALOG_DATA_POSITION"
 
 private const val PHONES_ERROR_DIALOG_FRAGMENT = "PHONES_ERROR_DIALOG_FRAGMENT"
+
+/**
+ * Save is enabled only when every field holds a non-blank value; with no fields passed, all() is
+ * true and Save stays enabled.
+ */
+private fun updateSaveButtonStatusForNewNumber(dialog: AlertDialog, vararg textFields: EditText) {
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = textFields.all { !it.text.toString().isBlank() }
+}
+
+/**
+ * One watcher is shared by all fields, so an edit in any field rechecks every field, not just the
+ * one typed in.
+ */
+internal fun setupTextWatchersForNewNumberDialog(alertDialog: AlertDialog, vararg textFields: EditText) {
+
+    val afterTextChanged: (Editable) -> Unit = { updateSaveButtonStatusForNewNumber(alertDialog, *textFields) }
+    val textWatcher = object : BaseTextWatcher() {
+        override fun afterTextChanged(s: Editable) = afterTextChanged.invoke(s)
+    }
+    textFields.forEach { it.addTextChangedListener(textWatcher) }
+}
+
+/**
+ * A null address is invalid, but a blank one counts as valid so the SMS number can be cleared;
+ * otherwise it must match the email pattern.
+ */
+internal fun isValidSmsAddress(smsAddress: String?) =
+        // assume that 'blank' email is valid (basically means clearing sms number)
+        smsAddress?.isBlank() ?: false || Patterns.EMAIL_ADDRESS.matcher(smsAddress).matches()
 
 class EditRingPhonesActivity : FlareDaggerAppCompatActivity(), RingPhonesUi, RingPhoneListItemSelectedListener {
 
@@ -87,7 +117,7 @@ class EditRingPhonesActivity : FlareDaggerAppCompatActivity(), RingPhonesUi, Rin
 
         model = modelFactory.createRingPhonesModel(this)
 
-        val list = findViewById<RecyclerView>(R.id.phone_list)
+        val list = findViewById<RecyclerView>(R.id.phone_list)!!
         list.adapter = listAdapter
         registerForContextMenu(list)
 
@@ -228,9 +258,9 @@ class EditRingPhonesActivity : FlareDaggerAppCompatActivity(), RingPhonesUi, Rin
     private fun createNewRingphoneDialog(): Dialog {
         val content = layoutInflater.inflate(R.layout.new_ringphone_dialog, null)
 
-        val nameLabel = content.findViewById<View>(R.id.name_label)
-        val name = content.findViewById<EditText>(R.id.name)
-        val number = content.findViewById<EditText>(R.id.number)
+        val nameLabel = content.findViewById<View>(R.id.name_label)!!
+        val name = content.findViewById<EditText>(R.id.name)!!
+        val number = content.findViewById<EditText>(R.id.number)!!
 
         val shouldNameBeVisible = model.shouldNameBeVisible
         // When the model hides the name, the label and field are both gone, and only the number is
@@ -279,18 +309,18 @@ class EditRingPhonesActivity : FlareDaggerAppCompatActivity(), RingPhonesUi, Rin
         }
     }
 
-    private fun handleNumberUpdate(nameInput: EditText, numberInput: EditText, smsInput: EditText, oldItem: RingPhoneListItem?, oldName: String, oldNumber: String) {
+    private fun handleNumberUpdate(nameInput: EditText, numberInput: EditText, smsInput: EditText, oldItem: RingPhoneListItem, oldName: String, oldNumber: String) {
         model.handleNumberUpdate(nameInput.text.toString(), numberInput.text.toString(), smsInput.text.toString(), oldItem, oldName, oldNumber)
     }
 
     private fun handleEditNumberDialog(builder: AlertDialog.Builder, label: String?, phoneNumber: String?, itemPosition: Int): Dialog {
         val content = layoutInflater.inflate(R.layout.new_ringphone_dialog, null)
 
-        val nameLabel = content.findViewById<View>(R.id.name_label)
-        val name = content.findViewById<EditText>(R.id.name)
-        val number = content.findViewById<EditText>(R.id.number)
-        val smsLabel = content.findViewById<View>(R.id.my_phones_sms_label)
-        val smsAddress = content.findViewById<EditText>(R.id.sms_address)
+        val nameLabel = content.findViewById<View>(R.id.name_label)!!
+        val name = content.findViewById<EditText>(R.id.name)!!
+        val number = content.findViewById<EditText>(R.id.number)!!
+        val smsLabel = content.findViewById<View>(R.id.my_phones_sms_label)!!
+        val smsAddress = content.findViewById<EditText>(R.id.sms_address)!!
 
         // The SMS field starts from the saved preference, which is also the baseline used to
         // detect changes.

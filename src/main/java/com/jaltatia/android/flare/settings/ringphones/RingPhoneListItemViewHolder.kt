@@ -12,9 +12,9 @@ import com.jaltatia.onex.hss.shared.objects.Device
 
 internal class RingPhoneListItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val resources: Resources = view.resources
-    private val deviceIcon: ImageView = view.findViewById(R.id.deviceIcon)
-    private val label: TextView = view.findViewById(R.id.ringphone_label)
-    private val ringPhoneNumber: TextView = view.findViewById(R.id.ringphone_number)
+    private val deviceIcon: ImageView = view.findViewById<ImageView>(R.id.deviceIcon)!!
+    private val label: TextView = view.findViewById<TextView>(R.id.ringphone_label)!!
+    private val ringPhoneNumber: TextView = view.findViewById<TextView>(R.id.ringphone_number)!!
 
     /**
      * Adding a new subclass of RingPhoneListItem means adding a branch here, or that item is never

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
  * EMX / non-EMX cases and that difference is encapsulated in implementations of this view model,
  * which are picked by factory.
  */
-internal interface RingPhonesModel<T: RingPhoneListItem> {
+interface RingPhonesModel<T: RingPhoneListItem> {
     val listItems: LiveData<List<T>>
     val addItemEnabled: LiveData<Boolean>
 
@@ -29,7 +29,7 @@ internal interface RingPhonesModel<T: RingPhoneListItem> {
     fun isListItemEditable(item: RingPhoneListItem): Boolean
 
     fun createNewNumberEntry(name: String, number: String)
-    fun handleNumberUpdate(newName: String, newNumber: String, sms: String?, oldItem: RingPhoneListItem, oldName: String?, oldNumber: String?)
+    fun handleNumberUpdate(newName: String, newNumber: String, sms: String, oldItem: RingPhoneListItem, oldName: String, oldNumber: String)
     fun deleteListItem(item: RingPhoneListItem)
 
     // one-time action to force list refresh

@@ -21,7 +21,7 @@ import javax.inject.Named
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class RingPhonesModelFactory @Inject constructor(
+class RingPhonesModelFactory @Inject constructor(
     @ApplicationResources private val resources: Resources,
     @DefaultSharedPreferences private val preferences: SharedPreferences,
     private val capabilities: Capabilities,

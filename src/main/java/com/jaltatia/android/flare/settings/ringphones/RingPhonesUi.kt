@@ -1,7 +1,7 @@
 package com.jaltatia.android.flare.settings.ringphones
 
 /** Collection of UI methods that can be called from model implementation */
-internal interface RingPhonesUi {
+interface RingPhonesUi {
     /**
      * showErrorDialog shows the message to the user, while reportError only reports it.
      */

@@ -16,11 +16,11 @@ import com.jaltatia.android.flare.util.PreferencesUtil
 class AgentServiceConfigurationActivity : AbstractServiceConfigurationActivity() {
 
     override fun getEnabledSwitch(): SwitchCompat {
-        return findViewById(R.id.customer_enabled_switch)
+        return findViewById<SwitchCompat>(R.id.customer_enabled_switch)!!
     }
 
     override fun getDetailsContainerView(): View {
-        return findViewById<LinearLayout>(R.id.agent_server_details)
+        return findViewById<LinearLayout>(R.id.agent_server_details)!!
     }
 
     override fun populateSettings() {
@@ -44,20 +44,20 @@ class AgentServiceConfigurationActivity : AbstractServiceConfigurationActivity()
     }
 
     override fun readFromPreferences(preferences: SharedPreferences) {
-        findViewById<SwitchCompat>(R.id.customer_enabled_switch).isChecked = PreferencesUtil.isAgentServiceEnabled(preferences)
+        findViewById<SwitchCompat>(R.id.customer_enabled_switch)!!.isChecked = PreferencesUtil.isAgentServiceEnabled(preferences)
     }
 
     override fun writeToPreferences(editor: SharedPreferences.Editor) {
         // The flag is stored as an int, 1 for enabled and 0 for disabled, matching the == 1 check
         // in onSharedPreferenceChanged.
-        if (findViewById<SwitchCompat>(R.id.customer_enabled_switch).isChecked) {
+        if (findViewById<SwitchCompat>(R.id.customer_enabled_switch)!!.isChecked) {
             editor.putInt("prefs_agent_enabled", 1)
         } else {
             editor.putInt("prefs_agent_enabled", 0)
         }
     }
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         // Reflect the stored enabled state in the switch and refresh the screen.
         getEnabledSwitch().isChecked = sharedPreferences.getInt(getEnabledPreferenceKey(), 0) == 1
         // updateScreen runs after the switch is set so the refresh sees the new stored state.

@@ -78,7 +78,7 @@ class RingtoneListPreference : ListPreference {
             valuesString.add(entranceString.toString()) }
 
         val alertDialogBuilder = AlertDialog.Builder(context)
-        val index: Int
+        var index: Int
         try {
             // If the stored value does not match any entry value, indexOf returns -1 and the
             // dialog opens with nothing checked.
@@ -110,16 +110,16 @@ class RingtoneListPreference : ListPreference {
                     // default.
                     when (key) {
                         "pref_team_button_call_ringtone", "pref_group_pickup_call_ringtone" ->
-                            player.setDataSource(context, Uri.parse(resourcePath + CustomRingtone.RING_INSIDE_CALL_TONE.getRingtoneId()))
+                            player.setDataSource(context, Uri.parse(resourcePath + CustomRingtone.RING_INSIDE_CALL_TONE.ringtoneId))
                         "pref_message_ringtone" ->
                             player.setDataSource(context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
                         else ->
-                            player.setDataSource(context, Uri.parse(resourcePath + CustomRingtone.valueOf(entryValues[which].toString()).getRingtoneId()))
+                            player.setDataSource(context, Uri.parse(resourcePath + CustomRingtone.valueOf(entryValues[which].toString()).ringtoneId))
                     }
                 }
                 // Any other built-in ringtone
                 else ->
-                    player.setDataSource(context, Uri.parse(resourcePath + CustomRingtone.valueOf(entryValues[which].toString()).getRingtoneId()))
+                    player.setDataSource(context, Uri.parse(resourcePath + CustomRingtone.valueOf(entryValues[which].toString()).ringtoneId))
             }
             // A prepare failure is only logged, and start is still called afterwards.
             try {

@@ -98,14 +98,11 @@ class WizardAuthenticationActivity : AbstractAutoConfigActivity(), CredentialsPr
         }
     }
 
-    override val asActivity: Activity
-        get() = this
+    override fun getAsActivity(): Activity = this
 
-    override val hintIconVisibility: Int
-        get() = View.VISIBLE
+    override fun getHintIconVisibility(): Int = View.VISIBLE
 
-    override val popoverInfoMsgResId: Int
-        get() = R.string.wizard_tip_credentials
+    override fun getPopoverInfoMsgResId(): Int = R.string.wizard_tip_credentials
 
     override fun onSettingsIconClicked() {
         // ignore

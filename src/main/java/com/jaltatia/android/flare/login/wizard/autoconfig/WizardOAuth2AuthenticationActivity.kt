@@ -26,8 +26,7 @@ import javax.inject.Inject
  */
 class WizardOAuth2AuthenticationActivity : FlareDaggerAppCompatActivity(), CredentialsPromptCallback {
 
-    override val asActivity: Activity
-        get() = this
+    override fun getAsActivity(): Activity = this
 
     @Inject
     protected lateinit var autoConfigurationFacade: AutoConfigurationFacade

@@ -322,7 +322,7 @@ class WizardCredentialsPromptActivity : FlareDaggerAppCompatActivity(), Credenti
                 else
                     R.string.next
         val usernameKey = CredentialsUtil.getUsernameKey(currentCredentialsType!!)
-        val username = getString(sharedPreferences, usernameKey)
+        val username = sharedPreferences.getString(usernameKey)
         val passwordKey = CredentialsUtil.getPasswordKey(currentCredentialsType!!)
         val password = getPasswordFromPreferences(passwordKey)
         val stepsNum = credentialsToPromptFor.size
@@ -350,7 +350,7 @@ class WizardCredentialsPromptActivity : FlareDaggerAppCompatActivity(), Credenti
      * prompt.
      */
     private fun getPasswordFromPreferences(passwordKey: String): String {
-        val encryptedPassword = getString(sharedPreferences, passwordKey)
+        val encryptedPassword = sharedPreferences.getString(passwordKey)
         return try {
             dataLocker.decryptFromBase64String(encryptedPassword)
         } catch (e: DataLockerException) {

@@ -1,9 +1,11 @@
-package com.jaltatia.android.flare.credentials;
+package com.jaltatia.android.flare.credentials.cache;
 
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.jaltatia.android.flare.credentials.CredentialsType;
+import com.jaltatia.android.flare.credentials.UserPassCredentials;
 import com.jaltatia.android.flare.injection.DefaultSharedPreferences;
 import com.jaltatia.android.flare.util.DataLocker;
 import com.jaltatia.android.flare.util.DataLockerException;

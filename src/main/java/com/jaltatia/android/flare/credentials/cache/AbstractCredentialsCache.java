@@ -1,9 +1,11 @@
-package com.jaltatia.android.flare.credentials;
+package com.jaltatia.android.flare.credentials.cache;
 
 import android.content.SharedPreferences;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
+import com.jaltatia.android.flare.credentials.CredentialsChangeListener;
+import com.jaltatia.android.flare.credentials.CredentialsType;
 import com.jaltatia.android.flare.injection.DefaultSharedPreferences;
 import com.jaltatia.android.flare.util.DataLocker;
 import com.jaltatia.android.flare.util.PreferencesUtil;
@@ -22,6 +24,12 @@ public abstract class AbstractCredentialsCache implements CredentialsCache, Shar
      * changed.
      */
     private final CredentialsType credentialsType;
+    /**
+     * Preference key holding whether the credentials were accepted; null keeps the flag in memory
+     * only.
+     */
+    @Nullable private final String credentialValidityPrefsKey;
+    @Nullable private Boolean inMemoryCredentialValidity;
     protected final Logger log = LoggerFactory.getLogger(getClass());
 
     @DefaultSharedPreferences @Inject protected SharedPreferences preferences;
@@ -30,7 +38,12 @@ public abstract class AbstractCredentialsCache implements CredentialsCache, Shar
     @Nullable private CredentialsChangeListener credentialsChangeListener;
 
     protected AbstractCredentialsCache(@NonNull CredentialsType credentialsType) {
+        this(credentialsType, null);
+    }
+
+    protected AbstractCredentialsCache(@NonNull CredentialsType credentialsType, @Nullable String credentialValidityPrefsKey) {
         this.credentialsType = credentialsType;
+        this.credentialValidityPrefsKey = credentialValidityPrefsKey;
     }
 
     /**
@@ -66,7 +79,7 @@ public abstract class AbstractCredentialsCache implements CredentialsCache, Shar
      * same setting find them where they look.
      */
     private void handlePasswordStorageSettingChange() {
-        boolean persistenceAllowed = PreferencesUtil.isRememberPasswordEnabled(preferences);
+        boolean persistenceAllowed = getCredentialStorageLocation() == CredentialStorageLocation.PREFERENCES;
         if (persistenceAllowed && hasInMemoryCredentials()) {
             // if persisting credentials is allowed and there are some cached, persist them
             moveInMemoryCredentialsToPersistence();
@@ -79,10 +92,49 @@ public abstract class AbstractCredentialsCache implements CredentialsCache, Shar
     /**
      * Clears both in-memory and persisted credentials
      */
-    void clearSecrets() {
+    public void clearSecrets() {
         // Each clear notifies the change listener, so a listener hears of this twice.
         clearCachedSecrets();
         clearPersistedSecrets();
+    }
+
+    /**
+     * Where the secrets are kept: in preferences when the user lets the app remember passwords,
+     * otherwise in memory only.
+     */
+    protected CredentialStorageLocation getCredentialStorageLocation() {
+        return PreferencesUtil.isRememberPasswordEnabled(preferences)
+                ? CredentialStorageLocation.PREFERENCES
+                : CredentialStorageLocation.MEMORY;
+    }
+
+    /**
+     * Credentials count as valid until a server has turned them down.
+     */
+    @Override
+    public boolean isCredentialValid() {
+        if (credentialValidityPrefsKey == null) {
+            return inMemoryCredentialValidity == null || inMemoryCredentialValidity;
+        }
+        return preferences.getBoolean(credentialValidityPrefsKey, true);
+    }
+
+    @Override
+    public void saveCredentialValidity(boolean valid) {
+        if (credentialValidityPrefsKey == null) {
+            inMemoryCredentialValidity = valid;
+        } else {
+            preferences.edit().putBoolean(credentialValidityPrefsKey, valid).apply();
+        }
+    }
+
+    @Override
+    public void resetCredentialValidity() {
+        if (credentialValidityPrefsKey == null) {
+            inMemoryCredentialValidity = null;
+        } else {
+            preferences.edit().remove(credentialValidityPrefsKey).apply();
+        }
     }
 
     /**

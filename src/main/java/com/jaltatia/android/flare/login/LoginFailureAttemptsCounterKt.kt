@@ -1,3 +1,5 @@
+@file:JvmName("LoginFailureAttemptsCounterKt")
+
 package com.jaltatia.android.flare.login
 
 import com.jaltatia.android.flare.R

@@ -1,4 +1,4 @@
-package com.jaltatia.android.flare.credentials;
+package com.jaltatia.android.flare.credentials.cache;
 
 import android.content.SharedPreferences;
 

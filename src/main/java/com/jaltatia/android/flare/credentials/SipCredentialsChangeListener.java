@@ -1,0 +1,9 @@
+package com.jaltatia.android.flare.credentials;
+
+/**
+ * Told when the user enters new SIP credentials.
+ */
+public interface SipCredentialsChangeListener {
+
+    void onSipCredentialsChangedByUser();
+}
