@@ -189,7 +189,7 @@ public abstract class AbstractHomeTabFragment extends HomeTabFragmentBase implem
     }
 
     private HomeListHeadersGroup createHeadersGroup(List<TomConfigurationOption> itemsOrder) {
-        List<HomeListItem> headerItems = new ArrayList<>(itemsOrder.size());
+        List<HomeListHeader<HomeListGroupType>> headerItems = new ArrayList<>(itemsOrder.size());
 
         for (TomConfigurationOption option : itemsOrder) {
             // The badge notifiers are handed to the factory here. unregisterForBadgeUpdates later

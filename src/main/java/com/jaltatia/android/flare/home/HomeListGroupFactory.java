@@ -92,7 +92,7 @@ public class HomeListGroupFactory {
      * The badge notifiers are only needed for HISTORY and MESSAGES; callers may pass null for the
      * others.
      */
-    public HomeListHeader<?> produceListHeader(
+    public HomeListHeader<HomeListGroupType> produceListHeader(
             TomConfigurationOption tomConfigurationOption,
             Resources resources,
             RecentsBadgeNotifier recentsBadgeNotifier,

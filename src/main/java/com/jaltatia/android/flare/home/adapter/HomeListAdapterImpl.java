@@ -86,7 +86,7 @@ public class HomeListAdapterImpl extends EnumMapBindAdapter<HomeListGroupType> i
 
 		for (HomeListItemsGroup<?> group : actualGroupList) {
 			final HomeListGroupType groupType = group.getGroupType();
-			final DataBinder<?, ?, ?> binder = binderMap.get(groupType);
+			final DataBinder binder = binderMap.get(groupType);
 			// The binder is initialised with this adapter and its group before it is registered,
 			// so it is ready before refreshItems notifies the list.
 			binder.init(this, group);

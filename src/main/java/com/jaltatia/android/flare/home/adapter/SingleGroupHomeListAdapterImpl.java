@@ -81,7 +81,7 @@ public class SingleGroupHomeListAdapterImpl extends EnumMapBindAdapter<HomeListG
     private void initBinder(final FragmentActivity context) {
         // For CONTACTS or any other unmapped type the factory method returns null, and the
         // binder.init call below then throws NullPointerException.
-        final DataBinder<?, ?, ?> binder = getBinderForGroupType(itemsGroup.getGroupType(), context);
+        final DataBinder binder = getBinderForGroupType(itemsGroup.getGroupType(), context);
         binder.init(this, itemsGroup);
         // The binder is registered under the group's own type, matching getEnumFromPosition.
         putBinder(itemsGroup.getGroupType(), binder);

@@ -80,7 +80,7 @@ public class TomConfigurationAdapter extends RecyclerView.Adapter implements Dra
         tomConfigurationList.add(produceListHeaderItem());
         // Options that produceItem rejects are left out of the list. saveItemsOrder later appends
         // them at the end, so they are not lost from the stored order.
-        TomConfigurationOption[] savedOrderFromShe = tomConfigurationManager.getItemsOrder();
+        List<TomConfigurationOption> savedOrderFromShe = tomConfigurationManager.getItemsOrder();
         TomConfigurationItem item;
 
         for (TomConfigurationOption option : savedOrderFromShe) {

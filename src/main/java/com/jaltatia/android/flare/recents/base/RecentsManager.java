@@ -4,6 +4,7 @@ import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.onex.hss.shared.enums.CallLogType;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -92,7 +93,7 @@ public interface RecentsManager extends RecentsListChangeNotifier {
      * @param primaryRecentsItem , item for which all coalesced related items required
      * @return collection of coalesced recents items if applicable
      */
-    Collection<RecentsItem> getCoalescedRecentsItems(RecentsItem primaryRecentsItem);
+    List<RecentsItem> getCoalescedRecentsItems(RecentsItem primaryRecentsItem);
 
     /**
      * It will filter given recents items based on provided call domain filter and return filtered list of

@@ -31,7 +31,7 @@ class RecentsPickerFragment : RecentsFragment(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ImageView>(R.id.homeDialpadButton).isEnabled = false
+        view.findViewById<ImageView>(R.id.homeDialpadButton)!!.isEnabled = false
     }
 
     override fun handleItemClick(recentsItem: RecentsItem) {
