@@ -5,7 +5,7 @@ package com.jaltatia.android.flare.ews.model
 import android.content.SharedPreferences
 
 import com.jaltatia.android.flare.credentials.CredentialsUnavailableException
-import com.jaltatia.android.flare.ews.util.getEwsDomain
+import com.jaltatia.android.flare.ews.util.ewsDomain
 import com.jaltatia.android.flare.util.http.NTLMAuthenticator
 import com.jaltatia.clientservices.credentials.UserCredential
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory
@@ -13,7 +13,7 @@ import com.jaltatia.clientservices.uccl.logging.LoggerFactory
 import okhttp3.Authenticator
 
 fun createEwsCredentials(userCredential: UserCredential, preferences: SharedPreferences): EwsCredentials {
-    return userCredential.asEwsCredentials(getEwsDomain(preferences))
+    return userCredential.asEwsCredentials(preferences.ewsDomain)
 }
 
 /**

@@ -5,17 +5,17 @@ package com.jaltatia.android.flare.ews.model
 import android.content.SharedPreferences
 
 import com.jaltatia.android.flare.calendar.model.Status
-import com.jaltatia.android.flare.ews.util.getEwsAuthenticationType
-import com.jaltatia.android.flare.ews.util.getEwsDomain
-import com.jaltatia.android.flare.ews.util.getEwsServerAddress
-import com.jaltatia.android.flare.ews.util.getEwsUsername
+import com.jaltatia.android.flare.ews.util.ewsAuthenticationType
+import com.jaltatia.android.flare.ews.util.ewsDomain
+import com.jaltatia.android.flare.ews.util.ewsServerAddress
+import com.jaltatia.android.flare.ews.util.ewsUsername
 
 /**
  * Reads username, domain, server address and authentication type from preferences; the server may
  * be null.
  */
 fun createEwsUserInfo(preferences: SharedPreferences): EwsUserInfo {
-    return EwsUserInfo(getEwsUsername(preferences), getEwsDomain(preferences), getEwsServerAddress(preferences), getEwsAuthenticationType(preferences))
+    return EwsUserInfo(preferences.ewsUsername, preferences.ewsDomain, preferences.ewsServerAddress, preferences.ewsAuthenticationType)
 }
 
 /**
@@ -23,7 +23,7 @@ fun createEwsUserInfo(preferences: SharedPreferences): EwsUserInfo {
  * value gives Status.NONE.
  */
 fun getStatusFromEwsResponseType(responseType: String?): Status {
-    return when (responseType?.toLowerCase()) {
+    return when (responseType?.lowercase()) {
         "accept" -> Status.ACCEPTED
         "tentative" -> Status.TENTATIVE
         "decline" -> Status.DECLINED

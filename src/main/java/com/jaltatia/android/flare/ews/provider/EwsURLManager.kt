@@ -28,7 +28,7 @@ constructor(@DefaultSharedPreferences private val preferences: SharedPreferences
     private var autoDiscoverInfo : AutoDiscoveryResult? = null
     private val usingOffice365 : Boolean
         get () {
-            val authType = getAuthenticationType(preferences, "prefs_ews_auth_type", ConfigurationDefaults.DEFAULT_EWS_AUTH_TYPE)
+            val authType = preferences.getAuthenticationType("prefs_ews_auth_type", ConfigurationDefaults.DEFAULT_EWS_AUTH_TYPE)
             return authType === AuthenticationType.OFFICE_365_OAUTH2
         }
 

@@ -40,7 +40,7 @@ class EwsHttpTransportImpl(
                 .header("User-Agent", AppVersionInfo.FLARE_ANDROID_USER_AGENT)
                 .post(payload.toRequestBody(UTF8_XML_MEDIA_TYPE))
                 // The authorization header is only sent over https.
-                .apply { if (ewsURL.protocol == "https") header("Authorization", credentials.authorizationHeader) }
+                .apply { if (ewsURL.protocol == "https") header("Authorization", credentials.authorizationHeader!!) }
                 .build()
     }
 
@@ -54,7 +54,7 @@ class EwsHttpTransportImpl(
 
         // When no authenticator is created, any authenticator set by an earlier call stays on the
         // shared builder.
-        credentials.createAuthenticator()?.let { okHttpClientBuilder.authenticator(it) }
+        createAuthenticator(credentials)?.let { okHttpClientBuilder.authenticator(it) }
 
         HttpProxyUtil.getProxyForURL(ewsURL)?.let { addHttpProxyAuthenticator(it) }
 

@@ -9,12 +9,12 @@ import com.jaltatia.clientservices.uccl.config.model.ConfigurationDefaults
 import java.util.Calendar
 
 @Deprecated("Doesn't handle the SSO username")
-val SharedPreferences.ewsUsername: String?
+val SharedPreferences.ewsUsername: String
     get() {
         return getString("prefs_ews_username")
     }
 
-val SharedPreferences.ewsDomain: String?
+val SharedPreferences.ewsDomain: String
     get() {
         return getString("prefs_ews_domain")
     }
