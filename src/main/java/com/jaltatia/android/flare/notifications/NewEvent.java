@@ -1,7 +1,7 @@
 package com.jaltatia.android.flare.notifications;
 
 import android.content.Intent;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.jaltatia.android.flare.recents.base.RecentsItem;

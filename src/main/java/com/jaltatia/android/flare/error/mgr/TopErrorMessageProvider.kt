@@ -4,5 +4,5 @@ interface TopErrorMessageProvider {
     /**
      * Message of the error shown at the top.
      */
-    fun getTopErrorMessage(): String
+    fun getTopErrorMessage(): String?
 }
