@@ -5,6 +5,7 @@ import com.jaltatia.clientservices.credentials.CredentialCompletionHandler;
 import com.jaltatia.clientservices.credentials.UserCredential;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -61,7 +62,7 @@ public final class CredentialChallengeVerifierSynchronousWrapper implements Cred
             false,
             0,
             REQUEST_ID.getAndIncrement(),
-            Collections.<String, String>emptyMap());
+            Collections.<Challenge.AuthorizationMethod, List<String>>emptyMap());
         return challenge;
     }
 

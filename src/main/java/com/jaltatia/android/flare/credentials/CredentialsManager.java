@@ -61,6 +61,11 @@ public interface CredentialsManager extends HttpProxyCredentialsManager {
     void saveCredentials(ServiceType serviceType, String username, String password);
 
     /**
+     * Stores the unified (single sign-on) username and password.
+     */
+    void saveUnifiedLoginCredentials(String username, String password);
+
+    /**
      * Saves updated credentials.
      *
      * @param credentials The credentials entered by the end user.

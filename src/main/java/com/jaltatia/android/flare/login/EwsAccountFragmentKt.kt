@@ -1,3 +1,5 @@
+@file:JvmName("EwsAccountFragmentKt")
+
 package com.jaltatia.android.flare.login
 
 /**

@@ -1,3 +1,5 @@
+@file:JvmName("PushNotificationEnableTypeKt")
+
 package com.jaltatia.android.flare.notifications
 
 import android.content.SharedPreferences

@@ -35,8 +35,7 @@ val ADDITIONAL_PARAMETERS =  mapOf(
     "access_type" to "offline"
 )
 
-val SharedPreferences.ZangTokenEndpointUrl: URL
-    get() {
+fun SharedPreferences.getZangTokenEndpointUrl(): URL {
         // Falls back to the default host when the preference is absent; only the host part is
         // configurable, the scheme and path are fixed.
         val accountsUri = getString("jaltatia_cloud_accounts_uri", "accounts.cloud.example")

@@ -36,15 +36,13 @@ class IPORegistrationManagerImpl @Inject constructor(
         preferences.registerOnSharedPreferenceChangeListener(this)
     }
 
-    override val serverType: Server.ServerType
-        get() = Server.ServerType.IPOFFICE
+    override fun getServerType(): Server.ServerType = Server.ServerType.IPOFFICE
 
     /**
      * Enabled only when IP Office is enabled and the portal messaging preference is on; the key
      * defaults to false when absent.
      */
-    override val isEnabled: Boolean
-        get() = (PreferencesUtil.isIPOEnabled(preferences)
+    override fun isEnabled(): Boolean = (PreferencesUtil.isIPOEnabled(preferences)
                 && preferences.getBoolean("prefs_enable_ipo_portal_messaging", false))
 
     /**
@@ -66,17 +64,15 @@ class IPORegistrationManagerImpl @Inject constructor(
         return EnableIPOConfigurationEdit()
     }
 
-    override val serviceType: ServiceType
-        get() = ServiceType.IPO_SERVICE
+    override fun getServiceType(): ServiceType = ServiceType.IPO_SERVICE
 
     override fun createLogoutConfigurationEdit(): AbstractSdkBasedRegistrationManager.ConfigurationEdit {
         return DisableIPOConfigurationEdit()
     }
 
-    override val messagingServer: MessagingServer
-        get() = ipoServer
+    override fun getMessagingServer(): MessagingServer = ipoServer
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         // The portal messaging key is handled here and never passed to the superclass; every other
         // key goes to the superclass.
         if ("prefs_enable_ipo_portal_messaging" == key) {
