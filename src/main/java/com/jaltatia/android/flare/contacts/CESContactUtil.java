@@ -104,7 +104,7 @@ public final class CESContactUtil {
         cesPhoneContact.setPostalCode(flareContact.getPostalCode());
         cesPhoneContact.setCountry(flareContact.getCountry());
 
-        List<ContactPhoneField> contactPhoneFields = ContactUtil.getPhoneNumberList(flareContact);
+        List<? extends ContactPhoneField> contactPhoneFields = ContactUtil.getPhoneNumberList(flareContact);
         for (ContactPhoneField contactPhoneField : contactPhoneFields) {
             // Only one field exists per type, so a later number of the same type overwrites an
             // earlier one, and every unlisted type lands in the single "other" field.
