@@ -110,7 +110,7 @@ public class UnifiedContactsSearchAdapterImpl extends EnumMapBindAdapter<SearchG
             final boolean isSearchableGroup = SearchGroupType.HEADERS != searchGroupType;
             if (isSearchableGroup) {
                 // This cast assumes every non-header binder implements UnifiedSearchDataBinder.
-                UnifiedSearchDataBinder<?> binder = (UnifiedSearchDataBinder<?>) binderMap.get(searchGroupType);
+                UnifiedSearchDataBinder binder = (UnifiedSearchDataBinder) binderMap.get(searchGroupType);
                 if (binder.hasItem(contact)) {
                     found = true;
                     break;
@@ -359,7 +359,7 @@ public class UnifiedContactsSearchAdapterImpl extends EnumMapBindAdapter<SearchG
                 return false;
         }
 
-        final UnifiedSearchDataBinder<?> dataBinder = (UnifiedSearchDataBinder<?>) getDataBinder(searchGroupType);
+        final UnifiedSearchDataBinder dataBinder = (UnifiedSearchDataBinder) getDataBinder(searchGroupType);
         final int adapterPosition = getBinderPosition(position);
 
         final UnifiedSearchResult searchResult = (UnifiedSearchResult) dataBinder.getItem(adapterPosition);
