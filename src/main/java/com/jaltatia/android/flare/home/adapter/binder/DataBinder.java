@@ -18,14 +18,14 @@ public abstract class DataBinder<T extends RecyclerView.ViewHolder, Y, Z> {
 
     protected DataBindAdapter dataBindAdapter;
 
-    private ItemsGroup<Y, Z> itemsGroup;
+    protected ItemsGroup<Y, Z> group;
 
     /**
      * Ties this binder to the adapter that shows its rows and to the group that holds its items.
      */
     public void init(DataBindAdapter dataBindAdapter, ItemsGroup<Y, Z> itemsGroup) {
         this.dataBindAdapter = dataBindAdapter;
-        this.itemsGroup = itemsGroup;
+        this.group = itemsGroup;
     }
 
     public abstract T newViewHolder(ViewGroup parent);
@@ -36,10 +36,10 @@ public abstract class DataBinder<T extends RecyclerView.ViewHolder, Y, Z> {
     public abstract void bindViewHolder(T holder, int position);
 
     public int getItemCount() {
-        return itemsGroup.getChildrenCount();
+        return group.getChildrenCount();
     }
 
     public Y getItem(int position) {
-        return itemsGroup.getItemAt(position);
+        return group.getItemAt(position);
     }
 }

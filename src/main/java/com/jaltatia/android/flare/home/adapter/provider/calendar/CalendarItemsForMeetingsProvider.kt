@@ -62,7 +62,7 @@ class CalendarItemsForMeetingsProvider @Inject constructor(
 		onCalendarItemsUpdated(calendarItemsRepository.calendarItemsToDisplay)
 	}
 	
-	override fun iterator(): Iterator<CalendarItem> = calendarItems.iterator()
+	override fun iterator(): MutableIterator<CalendarItem> = calendarItems.iterator()
 	
 	/**
 	 * Always returns an empty placeholder, whatever the position; week data is read through
