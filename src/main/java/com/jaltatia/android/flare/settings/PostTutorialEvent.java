@@ -1,8 +1,8 @@
 package com.jaltatia.android.flare.settings;
 
 /**
- * EventBus event posted when the tutorial has been shown, so the home screen can show its
- * post-tutorial hint.
+ * Posted on the event bus when the user has gone through the tutorial, so screens can show what
+ * follows it.
  */
 public class PostTutorialEvent {
 }
