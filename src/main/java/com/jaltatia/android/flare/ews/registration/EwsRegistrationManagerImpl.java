@@ -301,8 +301,10 @@ public class EwsRegistrationManagerImpl extends AbstractRegistrationManager impl
 
         if (!DeskPhonePlatformFacade.isDeskPhoneModel()) {
             log.debug("onAppEnteredBackground: sending EWS Service shutdown PendingIntent");
-            Intent shutdownIntent = new Intent(context, EwsShutdownBroadcastReceiver.class);
-            shutdownIntent.setAction("com.jaltatia.android.flare.EWS_SHUTDOWN");
+            // Implicit, within the app: the receiver is the injected one the application registers
+            // (EwsShutdownBroadcastReceiver), which a broadcast naming its class would miss.
+            Intent shutdownIntent = new Intent("com.jaltatia.android.flare.EWS_SHUTDOWN");
+            shutdownIntent.setPackage(context.getPackageName());
             // Android S and later require an explicit mutability flag on a PendingIntent; older
             // versions get 0. FLAG_ONE_SHOT lets the intent be used once.
             int mutableFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
