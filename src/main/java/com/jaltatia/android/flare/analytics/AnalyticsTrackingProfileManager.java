@@ -44,7 +44,7 @@ public interface AnalyticsTrackingProfileManager {
      */
     void sendEventWithCustomDimensions(String category, String action, String label, long value, Pair<CustomDimension, String>... dimensionPairs);
 
-    void sendEvent(String category, String action, String label, Long value);
+    void sendEvent(String category, String action, String label, long value);
 
     /**
      * The dimension pairs work as in the event variant and are added to a timing hit instead.

@@ -141,12 +141,10 @@ public class AnalyticsTrackingProfileManagerImpl implements AnalyticsTrackingPro
     }
 
     @Override
-    public void sendEvent(final String category, final String action, final String label, final Long value) {
+    public void sendEvent(final String category, final String action, final String label, final long value) {
         if (trackingProfile != TrackingProfile.OFF) {
             analyticsLock.lock();
             try {
-                // The value is a boxed Long here, so passing null throws when it is unboxed into
-                // setValue's long.
                 tracker.send(new HitBuilders.EventBuilder()
                         .setCategory(category)
                         .setAction(action)
