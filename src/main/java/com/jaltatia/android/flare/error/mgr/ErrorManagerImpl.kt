@@ -239,7 +239,7 @@ constructor(@param:ApplicationContext private val context: Context,
                                 errorText,
                                 true,
                                 !isSsoWrongCredentialVantageError(errorText),
-                                arrayOf()),
+                                arrayOf<Any>()),
                         loginResult,
                         { analyticsSendErrorTracking(topbarErrorType, loginResult) }))
     }

@@ -26,7 +26,7 @@ import com.jaltatia.android.flare.util.NetworkStatusListener.DataNetworkType
 import com.jaltatia.android.flare.util.NetworkStatusListener.NetworkChangeType
 import com.jaltatia.android.flare.util.NetworkStatusListener.NetworkChangeType.NETWORK_CONNECTED
 import com.jaltatia.android.flare.util.NetworkStatusReceiver
-import com.jaltatia.android.flare.util.getServicesUsingAAS
+import com.jaltatia.android.flare.util.servicesUsingAAS
 import com.jaltatia.android.flare.util.getString
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory
 import java.util.EnumSet
@@ -149,7 +149,7 @@ class AASSignInErrorSourcePlugin @Inject constructor(
      */
     private fun updateErrorState() {
         // looks at current prefs and credentials, then display or silence an error if needed
-        val servicesUsingAAS = preferences.getServicesUsingAAS()
+        val servicesUsingAAS = preferences.servicesUsingAAS
         if (servicesUsingAAS.isNotEmpty()) {
             if (!aasRealmKnown) {
                 log.debug("AAS realm is unknown")

@@ -15,7 +15,7 @@ import com.jaltatia.android.flare.login.ServiceType.UNIFIED_PORTAL_SERVICE
  * Preference keys holding the authentication type of each AAS service; a change to any of them may
  * add or remove a service from AAS.
  */
-internal val aasPreferenceKeys = AAS_SERVICE_TYPES.map(ServiceType::getAuthenticationTypePreferenceKey).toSet()
+internal val aasPreferenceKeys = AAS_SERVICE_TYPES.map(ServiceType::authenticationTypePreferenceKey).toSet()
 
 /**
  * Only these three server types can report an AAS login; any other type throws AssertionError.

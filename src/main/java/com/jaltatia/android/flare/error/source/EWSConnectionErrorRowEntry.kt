@@ -8,7 +8,7 @@ import com.jaltatia.android.flare.error.base.TopbarErrorTypeCategory
 /**
  * [TopbarErrorRowEntry] for the scenario when the connection to EWS fails.
  */
-private class EWSConnectionErrorRowEntry : TopbarErrorRowEntry(
+internal class EWSConnectionErrorRowEntry : TopbarErrorRowEntry(
         TopbarErrorType.EWS_LOGIN,
         TopbarErrorTypeCategory.ERROR,
         com.jaltatia.android.flare.R.string.topbar_error_ews_connect_error_title,

@@ -54,8 +54,8 @@ class EWSErrorSourcePlugin
 
     // EWS keys are handled before the base class runs, so the base handling sees any error raised
     // here.
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
-        if (isEwsPreferenceKey(key)) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
+        if (key?.isEwsPreferenceKey() == true) {
             handleEwsPreferenceChanged()
         }
         super.onSharedPreferenceChanged(sharedPreferences, key)

@@ -16,10 +16,10 @@ import com.jaltatia.android.flare.login.wizard.credentials.createCredentialsProm
  */
 internal abstract class EWSOAuth2CredentialsErrorRowEntry constructor(category: TopbarErrorTypeCategory)
     : TopbarErrorRowEntry(
-        type = TopbarErrorType.EWS_LOGIN,
-        category = category,
-        titleRes = R.string.topbar_error_ews_sign_in_title,
-        msgRes = R.string.topbar_error_ews_sign_in_needed) {
+        TopbarErrorType.EWS_LOGIN,
+        category,
+        R.string.topbar_error_ews_sign_in_title,
+        R.string.topbar_error_ews_sign_in_needed) {
 
     override fun doesHandleTapAction(): Boolean = true
 
