@@ -7,7 +7,6 @@ import androidx.annotation.VisibleForTesting
 import com.jaltatia.android.flare.R
 import com.jaltatia.android.flare.analytics.AnalyticsErrorTracking
 import com.jaltatia.android.flare.capabilities.ErrorEvent
-import com.jaltatia.android.flare.error.base.ErrorSource
 import com.jaltatia.android.flare.error.base.ErrorSourcePlugin
 import com.jaltatia.android.flare.error.base.TopbarErrorRowEntry
 import com.jaltatia.android.flare.error.base.TopbarErrorType
@@ -131,7 +130,7 @@ constructor(@param:ApplicationContext private val context: Context,
     }
 
     @Inject
-    protected fun initErrorManager(@ErrorSource errorSources: Lazy<Set<ErrorSourcePlugin>>) {
+    protected fun initErrorManager(errorSources: Lazy<Set<ErrorSourcePlugin>>) {
         // initialize error sources by injection
         Handler().post { errorSources.get() }
 
