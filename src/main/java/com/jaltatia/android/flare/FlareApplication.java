@@ -137,6 +137,12 @@ public class FlareApplication extends DaggerApplication implements SharedPrefere
     // 250 ms sleep.
     private boolean completeExitForSamsung = true;
 
+    /**
+     * Set once an activity starts: the user opened the app, so a launch by the system no longer
+     * ends the process.
+     */
+    private static volatile boolean started;
+
     // Throws ClassCastException if the application context is not a FlareApplication.
     public static ApplicationComponent getApplicationComponent(final Context context) {
         return ((FlareApplication) context.getApplicationContext()).getApplicationComponent();
@@ -149,6 +155,10 @@ public class FlareApplication extends DaggerApplication implements SharedPrefere
 
     // Rewrites the stored array each time and returns that same shared array, not a copy; callers
     // that modify it change what the next caller gets.
+    public static void setStarted() {
+        started = true;
+    }
+
     public static char[] getDeviceSerialNumber() {
         return normalizeSerialNumber();
     }
@@ -322,7 +332,7 @@ public class FlareApplication extends DaggerApplication implements SharedPrefere
                 log.debug(ie.getMessage());
             }
             log.debug("completeExitForSamsung = {}", completeExitForSamsung);
-            if (completeExitForSamsung) {
+            if (completeExitForSamsung && !started) {
                 completeExit();
             }
 

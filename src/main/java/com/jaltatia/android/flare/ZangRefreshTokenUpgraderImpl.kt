@@ -10,7 +10,7 @@ import com.jaltatia.android.flare.injection.DefaultSharedPreferences
 import com.jaltatia.android.flare.util.DataLocker
 import com.jaltatia.android.flare.util.DataLockerException
 import com.jaltatia.android.flare.util.getString
-import com.jaltatia.android.flare.zang.getZangTokenEndpointUrl
+import com.jaltatia.android.flare.zang.ZangTokenEndpointUrl
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory
 
 import javax.inject.Inject
@@ -33,12 +33,12 @@ class ZangRefreshTokenUpgraderImpl @Inject constructor(
                 val zangRefreshToken = dataLocker.decryptFromBase64String(encryptedZangRefreshToken)
                 log.debug("Converted the Zang refresh token from preferences")
 
-                // expiresIn of -1 is passed because no expiry is carried over from the old
+                // An expiry of -1 is passed because no expiry is carried over from the old
                 // preferences.
                 refreshTokenCache.saveToken(ZANG_ID, RefreshTokenRecord(
                         refreshToken = zangRefreshToken,
-                        tokenEndpointUrl = preferences.getZangTokenEndpointUrl(),
-                        expiresIn = -1L
+                        endpointUrl = preferences.ZangTokenEndpointUrl,
+                        expiry = -1L
                 ))
             } catch (dle: DataLockerException) {
                 // A token that cannot be decrypted is dropped; it is still removed below and is

@@ -16,8 +16,8 @@ import com.jaltatia.android.flare.capabilities.Server
 import com.jaltatia.android.flare.ces.devices.DeviceHandler
 import com.jaltatia.android.flare.ces.engine.CesEngine
 import com.jaltatia.android.flare.ces.engine.ModeUpdatedNotifier
-import com.jaltatia.android.flare.csdk.getCallbackDestinations
-import com.jaltatia.android.flare.csdk.getCallbackNumbers
+import com.jaltatia.android.flare.csdk.callbackDestinations
+import com.jaltatia.android.flare.csdk.callbackNumbers
 import com.jaltatia.android.flare.csdk.setCallbackNumbers
 import com.jaltatia.android.flare.injection.ApplicationResources
 import com.jaltatia.android.flare.injection.DefaultSharedPreferences
@@ -151,7 +151,7 @@ class OutgoingCallModeViewModel @Inject constructor(
         // Only acts when the current type is CM callback; if the stored number is no longer
         // offered by CM, this falls back to VoIP, or to no origination when VoIP is not allowed.
         if (callOrigination.callOriginationType == CallOrigination.CallOriginationType.CM_CALLBACK) {
-            val callbackNumbers = callFeatureService.getCallbackNumbers()
+            val callbackNumbers = callFeatureService.callbackNumbers
             val cmCallbackNumber = preferences.cmCallbackNumber
             if (!callbackNumbers.contains(cmCallbackNumber)) {
                 callOrigination.callOriginationType =
@@ -247,7 +247,7 @@ class OutgoingCallModeViewModel @Inject constructor(
         // and the CM section shows no options.
         if (!capabilities.can(Capabilities.Capability.CM_CALL_BACK) || !callFeatureService.isSimRingCallbackEnabled) return mutableListOf()
         val callbackOn = callOrigination.callOriginationType == CallOrigination.CallOriginationType.CM_CALLBACK
-        val destinations = callFeatureService.simRingCallbackStatusParameters.getCallbackDestinations()
+        val destinations = callFeatureService.simRingCallbackStatusParameters.callbackDestinations
         // At most one destination is checked: the one whose number equals the stored CM callback
         // number, and only while CM callback is the current type.
         return destinations.map { CmCallbackOutgoingCallMode(it, callbackOn && it.number == preferences.cmCallbackNumber) }
@@ -294,7 +294,7 @@ class OutgoingCallModeViewModel @Inject constructor(
                 engine.updateRingBackDevices(type, mode.device)
             }
             if (mode is CmCallbackOutgoingCallMode) {
-                val callbackDestinations = callFeatureService.getCallbackDestinations()
+                val callbackDestinations = callFeatureService.callbackDestinations
                 val updatedDestinations: MutableList<SimRingCallbackDestination> = ArrayList()
                 // Rebuilds every destination and flags only the one matching the stored CM
                 // callback number, so all other destinations are sent as unselected.

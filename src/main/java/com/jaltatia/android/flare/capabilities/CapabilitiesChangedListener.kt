@@ -11,5 +11,5 @@ fun interface CapabilitiesChangedListener {
      *
      * Notifies that [capabilitiesChanged] on [serverType] set to [enabled]
      */
-    fun capabilitiesChanged(serverType: Server.ServerType, capabilitiesChanged: MutableSet<Capability>, enabled: Boolean)
+    fun capabilitiesChanged(serverType: Server.ServerType, capabilitiesChanged: @JvmSuppressWildcards Set<Capability>, enabled: Boolean)
 }

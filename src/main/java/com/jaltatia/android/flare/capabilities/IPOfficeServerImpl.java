@@ -1,6 +1,9 @@
 package com.jaltatia.android.flare.capabilities;
 
+import android.content.SharedPreferences;
+
 import com.jaltatia.android.flare.contacts.listeners.BaseContactServiceListener;
+import com.jaltatia.android.flare.credentials.provider.IPOCredentialProvidedListener;
 import com.jaltatia.android.flare.login.ServiceType;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.contact.ContactService;
@@ -9,14 +12,17 @@ import com.jaltatia.clientservices.contact.ContactServiceListener;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.inject.Inject;
 
 /**
  * Handles information about status of the IP Office server and the capabilities it provides: the
- * search of its directory (when IP Office contacts are turned on), through the ContactService.
+ * search of its directory (when IP Office contacts are turned on), through the ContactService, and
+ * the one-X Portal messaging, whose registration manager reports its status here. Listeners of the
+ * portal credentials are told when the portal user name is stored.
  */
-public class IPOfficeServerImpl extends AbstractServer {
+public class IPOfficeServerImpl extends AbstractServer implements MessagingServer, SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Inject
     protected ContactService contactService;
@@ -35,6 +41,10 @@ public class IPOfficeServerImpl extends AbstractServer {
         }
     };
 
+    private final Set<IPOCredentialProvidedListener> resourceListeners = new CopyOnWriteArraySet<>();
+
+    private Status messagingStatus = Status.DISABLED;
+
     @Inject
     public IPOfficeServerImpl() {
         super(ServerType.IPOFFICE);
@@ -46,6 +56,29 @@ public class IPOfficeServerImpl extends AbstractServer {
     @Inject
     protected void registerForEvents() {
         contactService.addListener(contactServiceListener);
+        preferences.registerOnSharedPreferenceChangeListener(this);
+    }
+
+    public void addResourceListener(IPOCredentialProvidedListener listener) {
+        resourceListeners.add(listener);
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        if ("prefs_onex_portal_pusername".equals(key)) {
+            for (IPOCredentialProvidedListener listener : resourceListeners) {
+                listener.onCredentialProvided();
+            }
+        }
+    }
+
+    /**
+     * Stores the portal messaging status, then tells listeners that messaging changed.
+     */
+    @Override
+    public void notifyListenersServerChanged(Status status) {
+        messagingStatus = status;
+        notifyListenersServerChanged(EnumSet.of(Capabilities.Capability.MESSAGING), messagingStatus == Status.OK);
     }
 
     @Override

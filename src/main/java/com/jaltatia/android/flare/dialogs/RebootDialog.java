@@ -1,7 +1,7 @@
 package com.jaltatia.android.flare.dialogs;
 
 import android.content.Context;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 
 import com.jaltatia.android.flare.R;
 

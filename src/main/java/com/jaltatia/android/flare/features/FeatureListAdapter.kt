@@ -76,7 +76,7 @@ internal class FeatureListAdapter(context: Context, private val viewModel: PreCa
                 if (callFeatureService.isFeatureAvailable(FeatureType.AUTO_CALLBACK)) {
                     label.visibility = if(isAllowed) View.VISIBLE else View.GONE
                     if (callFeatureService.isAutoCallbackEnabled) {
-                        label.setTextColor(ViewUtil.autoCallbackEnableColor)
+                        label.setTextColor(ViewUtil.getAutoCallbackEnableColor())
                     } else {
                         // Disabling the label greys it without hiding it, while view.isEnabled
                         // below still follows capability.

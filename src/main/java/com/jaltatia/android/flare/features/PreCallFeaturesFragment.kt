@@ -28,7 +28,7 @@ import com.jaltatia.android.flare.capabilities.Server
 import com.jaltatia.android.flare.commonViews.GenericInputDialogResultsHandler
 import com.jaltatia.android.flare.commonViews.ViewUtil
 import com.jaltatia.android.flare.csdk.getFeatureStatusParameters
-import com.jaltatia.android.flare.csdk.getReason
+import com.jaltatia.android.flare.csdk.reason
 import com.jaltatia.android.flare.util.NetworkStatusListener
 import com.jaltatia.android.flare.util.NetworkStatusReceiver
 import com.jaltatia.android.flare.util.ThreadUtil
@@ -373,7 +373,7 @@ class PreCallFeaturesFragment : DaggerFragment(R.layout.features_main), Capabili
         // Block and unblock both listen on the same request key, and a new listener for a key
         // replaces the old one, so the result goes to whichever action was tapped last.
         childFragmentManager.setFragmentResultListener(tag, this) { _, bundle ->
-            val extension = bundle.getExtension()
+            val extension = bundle.extension
             // A null or empty extension is treated as a cancel, and no block request is sent.
             if (extension != null && extension.isNotEmpty()) {
                 log.debug("Starting call to {} with blocked number", extension)
@@ -394,7 +394,7 @@ class PreCallFeaturesFragment : DaggerFragment(R.layout.features_main), Capabili
                 log.debug("User cancelled attempt make a blocked number call")
             }
         }
-        showBlockMyNumberDialog(childFragmentManager)
+        childFragmentManager.showBlockMyNumberDialog()
     }
 
     private fun invokeCallingPartyNumberUnblock() {
@@ -402,7 +402,7 @@ class PreCallFeaturesFragment : DaggerFragment(R.layout.features_main), Capabili
         // This uses the same request key as the block flow, so registering here replaces the block
         // listener.
         childFragmentManager.setFragmentResultListener(tag, this) { _, bundle ->
-            val extension = bundle.getExtension()
+            val extension = bundle.extension
             // A null or empty extension is treated as a cancel, and no unblock request is sent.
             if (extension != null && extension.isNotEmpty()) {
                 log.debug("Starting call to {} with unblocked number", extension)
@@ -420,7 +420,7 @@ class PreCallFeaturesFragment : DaggerFragment(R.layout.features_main), Capabili
                 log.debug("User cancelled attempt make an unblocked number call")
             }
         }
-        showUnblockMyNumberDialog(childFragmentManager)
+        childFragmentManager.showUnblockMyNumberDialog()
     }
 
     internal fun showErrorDialogFragment(messageId: Int) {

@@ -128,7 +128,7 @@ class PreCallFeaturesListItemViewHolder(view: View,
     }
 
     private fun getFeatureStatus(feature: FeatureType): FeatureStatus {
-        val featureStatusParameters = getFeatureStatusParameters(callFeatureService, feature)
+        val featureStatusParameters = callFeatureService.getFeatureStatusParameters(feature)
         // A null parameters result is treated as UNDEFINED, which bind never counts as on or
         // alerting.
         return featureStatusParameters?.status ?: FeatureStatus.UNDEFINED

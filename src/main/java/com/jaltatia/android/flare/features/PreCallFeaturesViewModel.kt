@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.jaltatia.android.flare.capabilities.Capabilities
 import com.jaltatia.android.flare.capabilities.CapabilitiesChangedListener
 import com.jaltatia.android.flare.capabilities.Server
-import com.jaltatia.android.flare.csdk.getPreCallFeatures
+import com.jaltatia.android.flare.csdk.preCallFeatures
 import com.jaltatia.android.flare.injection.ApplicationResources
 import com.jaltatia.android.flare.voip.fnu.FeatureStatusChangeListener
 import com.jaltatia.android.flare.voip.fnu.FeatureStatusChangeNotifier
@@ -78,7 +78,7 @@ class PreCallFeaturesViewModel @Inject constructor(@ApplicationResources private
     private fun getPreCallFeatureListItems(): List<PreCallFeaturesListItem> {
         // Without VOIP_CALL the list is empty rather than listing features that cannot be used.
         return if (capabilities.can(Capabilities.Capability.VOIP_CALL)) {
-            getPreCallFeatures(callFeatureService).map { featureType ->
+            callFeatureService.preCallFeatures.map { featureType ->
                 PreCallFeaturesListItem(resources, featureType, true)
             }
         } else {

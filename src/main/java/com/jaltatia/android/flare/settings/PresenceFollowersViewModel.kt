@@ -390,7 +390,7 @@ class PresenceFollowersViewModel @Inject constructor(@ApplicationResources val r
         log.debug("in onPresenceAccessControlPolicyChanged: {},PresenceACLPolicy:{} ",presenceAccessControlList, presenceACLPolicy)
     }
 
-    override fun capabilitiesChanged(serverType: Server.ServerType, capabilitiesChanged: MutableSet<Capabilities.Capability>, enabled: Boolean) {
+    override fun capabilitiesChanged(serverType: Server.ServerType, capabilitiesChanged: Set<Capabilities.Capability>, enabled: Boolean) {
         log.debug("in onPresenceServiceAvailable")
         // Capability changes can toggle VOIP_ENABLED, so the resulting availability is posted
         // before refreshing.
