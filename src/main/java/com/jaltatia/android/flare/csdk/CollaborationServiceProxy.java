@@ -50,6 +50,7 @@ public class CollaborationServiceProxy extends AbstractServiceProxy<Collaboratio
 
     @Override
     public Collaboration createCollaboration(String collaborationId, String title, String subject, String conferenceUrl, CreateCollaborationCompletionHandler createCollaborationCompletionHandler) {
+        lock.lock();
         try {
             ensureServiceExists();
             return service.createCollaboration(collaborationId, title, subject, conferenceUrl, createCollaborationCompletionHandler);
@@ -60,6 +61,7 @@ public class CollaborationServiceProxy extends AbstractServiceProxy<Collaboratio
 
     @Override
     public void createCollaboration(URI collaborationLink, CreateCollaborationCompletionHandler createCollaborationCompletionHandler) {
+        lock.lock();
         try {
             ensureServiceExists();
             service.createCollaboration(collaborationLink, createCollaborationCompletionHandler);
@@ -70,6 +72,7 @@ public class CollaborationServiceProxy extends AbstractServiceProxy<Collaboratio
 
     @Override
     public Collaboration createCollaborationForCall(Call call, CreateCollaborationCompletionHandler createCollaborationCompletionHandler) {
+        lock.lock();
         try {
             ensureServiceExists();
             return service.createCollaborationForCall(call, createCollaborationCompletionHandler);

@@ -2,5 +2,8 @@
 package com.jaltatia.clientservices.call;
 
 public enum MediaEncryptionType {
-    NONE
+    NONE,
+    AESCM128_HMAC32,
+    AESCM128_HMAC80,
+    AESCM256_HMAC80
 }
