@@ -91,41 +91,41 @@ class IncomingCallModeActivity : FlareDaggerAppCompatActivity() {
         cmRingPhonesListAdapter = IncomingCallModeListAdapter(cmItemListener)
         findViewById<RecyclerView>(R.id.cmSimRingListView).adapter = cmRingPhonesListAdapter
 
-        viewModel.getIncomingCallOptions().observe(this, Observer { incomingCallModes ->
+        viewModel.incomingCallOptions.observe(this, Observer { incomingCallModes ->
             incomingCallModeListAdapter.submitList(incomingCallModes)
             // The general modes section is hidden when the list is empty, so no empty header is
             // shown.
             basicModesSection.visibility = if (incomingCallModes.isNotEmpty()) View.VISIBLE else View.GONE
         })
-        viewModel.getCesRingPhones().observe(this, Observer { incomingCallModes ->
+        viewModel.cesRingPhones.observe(this, Observer { incomingCallModes ->
             cesRingPhonesListAdapter.submitList(incomingCallModes)
         })
-        viewModel.getCesVisible().observe(this, Observer { cesVisible ->
+        viewModel.cesVisible.observe(this, Observer { cesVisible ->
             cesRingPhonesSection.visibility = if (cesVisible) View.VISIBLE else View.GONE
         })
-        viewModel.getCesLabelText().observe(this, Observer { labelText ->
+        viewModel.cesLabelText.observe(this, Observer { labelText ->
             findViewById<TextView>(R.id.cesRingPhonesLabel).text = labelText
         })
-        viewModel.getCmLabelText().observe(this, Observer { labelText ->
+        viewModel.cmLabelText.observe(this, Observer { labelText ->
             findViewById<TextView>(R.id.cmRingPhonesLabel).text = labelText
         })
-        viewModel.getCallbackService().observe(this, Observer { incomingCallModes ->
+        viewModel.callbackService.observe(this, Observer { incomingCallModes ->
             cmRingPhonesListAdapter.submitList(incomingCallModes)
             // The CM section's visibility follows its list contents, while the CES section uses
             // its own visibility flag from getCesVisible.
             cmRingPhonesSection.visibility = if (incomingCallModes.isNotEmpty()) View.VISIBLE else View.GONE
         })
-        viewModel.getManageMyPhonesAvailable().observe(this, Observer { available ->
+        viewModel.manageMyPhonesAvailable.observe(this, Observer { available ->
             myPhonesSection.visibility = if (available) View.VISIBLE else View.GONE
         })
     }
 
     /**
      * Runs on both Up navigation and finish(), so a changed mode can trigger relogin on both
-     * paths; it relies on getReloginRequired to decide.
+     * paths; it relies on reloginRequired to decide.
      */
     private fun reloginIfSelectionChanged() {
-        if (viewModel.getReloginRequired()) {
+        if (viewModel.reloginRequired) {
             log.debug("Forcing relogin because call origination mode has changed")
             loginManager.relogin()
         }

@@ -102,24 +102,24 @@ abstract class AbstractCallbackCall(
      *
      * @return  the type of callback currently being performed.
      */
-    protected abstract fun getCallbackType(): String
+    protected abstract val callbackType: String
 
     /**
      * Retrieves the from number so the caller knows which one is being done.
      *
      * @return  the from number of callback currently being performed.
      */
-    protected abstract fun getFromNumber(): String
+    protected abstract val fromNumber: String
 
     protected fun Context.showAlertDialog(callNumber: String) {
-        log.debug("Showing {} callback alert dialog", getCallbackType())
+        log.debug("Showing {} callback alert dialog", callbackType)
         // The alert is shown by MainActivity, not here, so this works from any Context.
         sendIntentToMainActivity(
                 CALLBACK_OPERATION_FROM_ALERT_DIALOG,
                 bundleOf(
-                        TYPE_ALERT_EXTRA_NAME to getCallbackType(),
+                        TYPE_ALERT_EXTRA_NAME to callbackType,
                         TO_NUMBER_ALERT_EXTRA_NAME to callNumber,
-                        FROM_NUMBER_ALERT_EXTRA_NAME to getFromNumber(),
+                        FROM_NUMBER_ALERT_EXTRA_NAME to fromNumber,
                         CONTACT_ID_ALERT_EXTRA_NAME to contact?.uniqueAddressForMatching
                 )
         )
@@ -133,7 +133,7 @@ abstract class AbstractCallbackCall(
     }
 
     protected fun showErrorDialog(resultMessage: String, detailMessage: String) {
-        log.debug("Showing {} callback error dialog", getCallbackType())
+        log.debug("Showing {} callback error dialog", callbackType)
         activity.sendIntentToMainActivity(
                 CALLBACK_ERROR_DIALOG_OPERATION,
                 bundleOf(

@@ -75,9 +75,9 @@ class CesCallbackCall(
     private fun createCallBackObject(toNum: String?, fromNum: String): CallBack {
         val callBack = CallBack()
         callBack.apply {
-            callFromNumber = fromNum
-            callToNumber = toNum
-            dtmfEnabled = dtmfServerSetting
+            setCallFromNumber(fromNum)
+            setCallToNumber(toNum)
+            setDtmfEnabled(dtmfServerSetting)
             waitTime = 0
         }
         return callBack
@@ -159,6 +159,7 @@ class CesCallbackCall(
                 showErrorDialog(message)
                 cleanUp()
             }
+            else -> {}
         }
     }
 

@@ -11,7 +11,7 @@ import com.jaltatia.android.flare.callOrigination.models.CallOrigination
  */
 class CmCallbackAlertDialog : CallbackAlertDialog() {
 
-    override val imageResourceID: Int = R.drawable.ic_common_calltype_outgoing_deskphone_ringing
+    override fun getImageResourceID(): Int = R.drawable.ic_common_calltype_outgoing_deskphone_ringing
 
     override fun handleMakeCall() {
         // The cast holds only while the factory returns CmCallbackCall for CM_CALLBACK.

@@ -88,7 +88,7 @@ abstract class AbstractAmmActionDialog : AbstractQuickActionsDialog(), Capabilit
      * Only Zang, AMM and ACS capability changes can change canMessaging. The callback may arrive
      * off the main thread, so the button is updated on the UI thread.
      */
-    override fun capabilitiesChanged(serverType: ServerType, capabilitiesChanged: Set<Capability>, enabled: Boolean) {
+    override fun capabilitiesChanged(serverType: ServerType, capabilitiesChanged: @JvmSuppressWildcards Set<Capability>, enabled: Boolean) {
         if (serverType == ServerType.ZANG
                 || serverType == ServerType.AMM
                 || serverType == ServerType.ACS) {

@@ -3,6 +3,8 @@ package com.jaltatia.android.flare.voip.agent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +37,24 @@ import javax.inject.Inject
  */
 private val AgentSkillsActivity.agent_skillset_list: RecyclerView
     get() = findViewById(R.id.agent_skillset_list)
+
+private val AgentSkillsActivity.toolbar: Toolbar
+    get() = findViewById(R.id.toolbar)
+
+private val AgentSkillsActivity.toolbar_header: TextView
+    get() = findViewById(R.id.toolbar_header)
+
+private val AgentSkillsActivity.toolbar_up: View
+    get() = findViewById(R.id.toolbar_up)
+
+private val AgentSkillsActivity.toolbar_done: View
+    get() = findViewById(R.id.toolbar_done)
+
+/**
+ * Tells the agent that no skill is selected.
+ */
+private val AgentSkillsActivity.statusLabel: TextView
+    get() = findViewById(R.id.statusLabel)
 
 class AgentSkillsActivity : FlareDaggerAppCompatActivity(), SkillsAdapter.OnItemClickListener, AgentFeatureButtonLampCompletionHandler, AgentInformationChangedListener, VoipSessionStartedListener, VoipSessionEndedListener {
 
