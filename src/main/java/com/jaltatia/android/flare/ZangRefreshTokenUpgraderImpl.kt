@@ -10,7 +10,7 @@ import com.jaltatia.android.flare.injection.DefaultSharedPreferences
 import com.jaltatia.android.flare.util.DataLocker
 import com.jaltatia.android.flare.util.DataLockerException
 import com.jaltatia.android.flare.util.getString
-import com.jaltatia.android.flare.zang.getZangTokenEndpointUrl
+import com.jaltatia.android.flare.zang.ZangTokenEndpointUrl
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory
 
 import javax.inject.Inject
@@ -37,7 +37,7 @@ class ZangRefreshTokenUpgraderImpl @Inject constructor(
                 // preferences.
                 refreshTokenCache.saveToken(ZANG_ID, RefreshTokenRecord(
                         refreshToken = zangRefreshToken,
-                        endpointUrl = preferences.getZangTokenEndpointUrl(),
+                        endpointUrl = preferences.ZangTokenEndpointUrl,
                         expiry = -1L
                 ))
             } catch (dle: DataLockerException) {

@@ -19,30 +19,17 @@ import javax.inject.Inject;
 /**
  * Handles information about status of the IP Office server and the capabilities it provides: the
  * search of its directory (when IP Office contacts are turned on), through the ContactService, and
- * the portal messaging, whose registration manager reports its status here. Listeners waiting for
- * the IP Office portal credentials are told when the portal username or the phone password change.
+ * the one-X Portal messaging, whose registration manager reports its status here. Listeners of the
+ * portal credentials are told when the portal user name is stored.
  */
-public class IPOfficeServerImpl extends AbstractServer implements MessagingServer {
+public class IPOfficeServerImpl extends AbstractServer implements MessagingServer, SharedPreferences.OnSharedPreferenceChangeListener {
 
     @Inject
     protected ContactService contactService;
 
     private final Set<Capabilities.Capability> capabilities = EnumSet.of(
-            Capabilities.Capability.NETWORK_CONTACT_SEARCH,
-            Capabilities.Capability.MESSAGING
+            Capabilities.Capability.NETWORK_CONTACT_SEARCH
     );
-
-    private Status messagingStatus = Status.DISABLED;
-
-    private final Set<IPOCredentialProvidedListener> resourceListeners = new CopyOnWriteArraySet<>();
-
-    private final SharedPreferences.OnSharedPreferenceChangeListener credentialsListener = (sharedPreferences, key) -> {
-        if ("prefs_onex_portal_pusername".equals(key) || "prefs_voip_account_pw_enc".equals(key)) {
-            for (IPOCredentialProvidedListener listener : resourceListeners) {
-                listener.onCredentialProvided();
-            }
-        }
-    };
 
     /**
      * Any change in contact service capabilities is passed on as a full capability notification.
@@ -53,6 +40,10 @@ public class IPOfficeServerImpl extends AbstractServer implements MessagingServe
             IPOfficeServerImpl.this.notifyListenersServerChanged();
         }
     };
+
+    private final Set<IPOCredentialProvidedListener> resourceListeners = new CopyOnWriteArraySet<>();
+
+    private Status messagingStatus = Status.DISABLED;
 
     @Inject
     public IPOfficeServerImpl() {
@@ -65,20 +56,29 @@ public class IPOfficeServerImpl extends AbstractServer implements MessagingServe
     @Inject
     protected void registerForEvents() {
         contactService.addListener(contactServiceListener);
-        preferences.registerOnSharedPreferenceChangeListener(credentialsListener);
+        preferences.registerOnSharedPreferenceChangeListener(this);
     }
 
-    /**
-     * Registers a listener told when the credentials of the IP Office portal change.
-     */
     public void addResourceListener(IPOCredentialProvidedListener listener) {
         resourceListeners.add(listener);
     }
 
     @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        if ("prefs_onex_portal_pusername".equals(key)) {
+            for (IPOCredentialProvidedListener listener : resourceListeners) {
+                listener.onCredentialProvided();
+            }
+        }
+    }
+
+    /**
+     * Stores the portal messaging status, then tells listeners that messaging changed.
+     */
+    @Override
     public void notifyListenersServerChanged(Status status) {
-        this.messagingStatus = status;
-        notifyListenersServerChanged(EnumSet.of(Capabilities.Capability.MESSAGING), isServiceAvailable());
+        messagingStatus = status;
+        notifyListenersServerChanged(EnumSet.of(Capabilities.Capability.MESSAGING), messagingStatus == Status.OK);
     }
 
     @Override
@@ -92,8 +92,6 @@ public class IPOfficeServerImpl extends AbstractServer implements MessagingServe
             case NETWORK_CONTACT_SEARCH:
                 return PreferencesUtil.isIPOEnabled(preferences) && PreferencesUtil.isIPOContactsEnabled(preferences)
                         && contactService.isServiceAvailable() && contactService.getNetworkSearchContactCapability().isAllowed();
-            case MESSAGING:
-                return PreferencesUtil.isIPOEnabled(preferences) && messagingStatus == Status.OK;
             default:
                 return false;
         }

@@ -35,7 +35,8 @@ val ADDITIONAL_PARAMETERS =  mapOf(
     "access_type" to "offline"
 )
 
-fun SharedPreferences.getZangTokenEndpointUrl(): URL {
+val SharedPreferences.ZangTokenEndpointUrl: URL
+    get() {
         // Falls back to the default host when the preference is absent; only the host part is
         // configurable, the scheme and path are fixed.
         val accountsUri = getString("jaltatia_cloud_accounts_uri", "accounts.cloud.example")
