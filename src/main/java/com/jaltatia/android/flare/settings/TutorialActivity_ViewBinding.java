@@ -29,7 +29,7 @@ public final class TutorialActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails if the id is absent from the layout, naming the handler in the
     // message.
-    view = Utils.findRequiredView(source, R.id.previous_button, "method 'previousButtonPressed'");
+    view = Utils.findRequiredView(source, R.id.leftBtn, "method 'previousButtonPressed'");
     view7f0903d9 = view;
     // Debouncing drops rapid repeated clicks so one tap does not step twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public final class TutorialActivity_ViewBinding implements Unbinder {
         target.previousButtonPressed();
       }
     });
-    view = Utils.findRequiredView(source, R.id.next_button, "method 'nextButtonPressed'");
+    view = Utils.findRequiredView(source, R.id.rightBtn, "method 'nextButtonPressed'");
     view7f090585 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

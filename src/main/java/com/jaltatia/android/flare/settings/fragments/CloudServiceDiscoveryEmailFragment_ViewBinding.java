@@ -35,7 +35,7 @@ public final class CloudServiceDiscoveryEmailFragment_ViewBinding implements Unb
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.next_button, "method 'onNextButtonTapped'");
+        view = Utils.findRequiredView(source, R.id.toolbar_done, "method 'onNextButtonTapped'");
         view2131297960 = view;
         // The debouncing listener drops rapid repeat taps, so onNextButtonTapped is not run twice
         // for one double tap.
@@ -45,7 +45,7 @@ public final class CloudServiceDiscoveryEmailFragment_ViewBinding implements Unb
                 target.onNextButtonTapped();
             }
         });
-        view = Utils.findRequiredView(source, R.id.cancel_button, "method 'onCancelButtonSelected'");
+        view = Utils.findRequiredView(source, R.id.toolbar_up, "method 'onCancelButtonSelected'");
         view2131297965 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public final class CloudServiceDiscoveryEmailFragment_ViewBinding implements Unb
         });
         // The email view must be a TextView, since both an editor action listener and a text
         // watcher are attached to it.
-        view = Utils.findRequiredView(source, R.id.email, "method 'onEmailFieldGoSelected' and method 'updateNextButtonState'");
+        view = Utils.findRequiredView(source, R.id.email_field, "method 'onEmailFieldGoSelected' and method 'updateNextButtonState'");
         view2131296952 = view;
         ((TextView) view).setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
