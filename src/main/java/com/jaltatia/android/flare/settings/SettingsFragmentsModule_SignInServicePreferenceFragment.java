@@ -1,0 +1,43 @@
+package com.jaltatia.android.flare.settings;
+
+import com.jaltatia.android.flare.injection.FragmentScoped;
+import com.jaltatia.android.flare.settings.fragments.SignInServicePreferenceFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Installing this module registers the subcomponent under its parent, so the factory below can be
+ * bound into the injector map.
+ */
+@Module(subcomponents = SettingsFragmentsModule_SignInServicePreferenceFragment.SignInServicePreferenceFragmentSubcomponent.class)
+public abstract class SettingsFragmentsModule_SignInServicePreferenceFragment {
+
+    /**
+     * The constructor is private so the class is used only as a Dagger module holder and is never
+     * instantiated.
+     */
+    private SettingsFragmentsModule_SignInServicePreferenceFragment() {}
+
+    /**
+     * Keyed by the exact SignInServicePreferenceFragment class, so only that runtime class finds this
+     * factory and subclasses do not.
+     */
+    @Binds @IntoMap @ClassKey(SignInServicePreferenceFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(SignInServicePreferenceFragmentSubcomponent.Factory builder);
+
+    @FragmentScoped
+    @Subcomponent
+    public interface SignInServicePreferenceFragmentSubcomponent extends AndroidInjector<SignInServicePreferenceFragment> {
+
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<SignInServicePreferenceFragment> {
+        }
+
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.jaltatia.android.flare.settings;
+
+import com.jaltatia.android.flare.injection.FragmentScoped;
+import com.jaltatia.android.flare.settings.fragments.TelephonyPreferenceFragment;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
+
+/**
+ * Installing this module registers the subcomponent under its parent, so the factory below can be
+ * bound into the injector map.
+ */
+@Module(subcomponents = SettingsFragmentsModule_TelephonyPreferenceFragment.TelephonyPreferenceFragmentSubcomponent.class)
+public abstract class SettingsFragmentsModule_TelephonyPreferenceFragment {
+
+    /**
+     * The constructor is private so the class is used only as a Dagger module holder and is never
+     * instantiated.
+     */
+    private SettingsFragmentsModule_TelephonyPreferenceFragment() {}
+
+    /**
+     * Keyed by the exact TelephonyPreferenceFragment class, so only that runtime class finds this
+     * factory and subclasses do not.
+     */
+    @Binds @IntoMap @ClassKey(TelephonyPreferenceFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(TelephonyPreferenceFragmentSubcomponent.Factory builder);
+
+    @FragmentScoped
+    @Subcomponent
+    public interface TelephonyPreferenceFragmentSubcomponent extends AndroidInjector<TelephonyPreferenceFragment> {
+
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<TelephonyPreferenceFragment> {
+        }
+
+    }
+
+}
