@@ -4,10 +4,17 @@ package com.jaltatia.deskphoneservices.device;
 
 import com.jaltatia.clientservices.media.AudioDevice;
 
+import java.util.Collection;
+
 public interface AudioDeviceChangeListener {
     /**
      * @param audioDevice the device now in use
      * @param isActiveDeviceChange true when the change made it the active device
      */
     void onAudioDeviceChanged(AudioDevice audioDevice, boolean isActiveDeviceChange);
+
+    /**
+     * @param audioDevices the devices now available
+     */
+    void onAudioDeviceListChanged(Collection<AudioDevice> audioDevices);
 }

@@ -100,6 +100,9 @@ public final class DefaultVantageAudioDeviceHandler implements AudioDeviceHandle
     @Override
     public void onAudioDeviceListChanged(List<AudioDevice> deviceList, boolean isActiveDeviceChange) {
         availableDevices = deviceList == null ? new ArrayList<AudioDevice>() : new ArrayList<>(deviceList);
+        for (AudioDeviceChangeListener listener : listeners) {
+            listener.onAudioDeviceListChanged(new ArrayList<>(availableDevices));
+        }
         if (isActiveDeviceChange) {
             AudioDevice active = audioInterface.getActiveDevice();
             if (active != null) {
