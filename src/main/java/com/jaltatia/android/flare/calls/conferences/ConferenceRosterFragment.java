@@ -493,7 +493,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
     }
 
     public void clearItems() {
-        conferenceRosterAdapter.clearItems();
+        conferenceRosterAdapter.updateItems(null);
     }
 
     private void updateConferenceParticipants() {
