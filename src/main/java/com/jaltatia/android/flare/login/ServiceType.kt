@@ -10,7 +10,7 @@ import com.jaltatia.android.flare.credentials.AuthenticationType.JALTATIA_AUTHEN
 import com.jaltatia.android.flare.credentials.AuthenticationType.OFFICE_365_OAUTH2
 import com.jaltatia.android.flare.credentials.AuthenticationType.UNIFIED_LOGIN_CREDENTIALS
 import com.jaltatia.android.flare.credentials.AuthenticationType.ZANG_OAUTH2
-import com.jaltatia.android.flare.util.PreferencesUtil.isStringPreferenceSetAndNonEmpty
+import com.jaltatia.android.flare.util.isStringPreferenceSetAndNonEmpty
 import com.jaltatia.android.flare.util.PreferencesUtil.doesUserHaveZangAccount
 import com.jaltatia.android.flare.util.PreferencesUtil.getACSAuthenticationType
 import com.jaltatia.android.flare.util.PreferencesUtil.getAMMAuthenticationType
