@@ -1,7 +1,7 @@
 #!/bin/bash
 # Usage: build/fixpoint.sh [DIR] [--fresh]   (DIR: the project root; BUILD_DIR=... for its own build folder)
 # Recomputes DIR/build/excluded-sources.txt: with --fresh it starts from the files that must stay out
-# (numbered A.N files, the Dagger component and FlareApplication; build/older-copies.txt stays out too),
+# (numbered A.N files; build/older-copies.txt stays out too),
 # else from the current list; then each
 # round runs `mvn -o compile` and adds the files that have errors, until the build passes.
 DIR=$(cd "${1:-$(dirname "$0")/..}" && pwd); cd "$DIR" || exit 1
