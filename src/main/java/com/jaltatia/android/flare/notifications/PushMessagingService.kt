@@ -14,7 +14,7 @@ public class PushMessagingService: FirebaseMessagingService() {
     private val log = LoggerFactory.getLogger(PushMessagingService::class.java)
 
     @Inject
-    protected lateinit var pushNotificationsManager: PushNotificationsManager
+    internal lateinit var pushNotificationsManager: PushNotificationsManager
 
     /**
      * Inject required Dagger components.

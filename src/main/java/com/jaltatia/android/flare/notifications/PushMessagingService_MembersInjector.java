@@ -1,6 +1,7 @@
 package com.jaltatia.android.flare.notifications;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -26,6 +27,7 @@ public final class PushMessagingService_MembersInjector implements MembersInject
     injectPushNotificationsManager(instance, pushNotificationsManagerProvider.get());
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.notifications.PushMessagingService.pushNotificationsManager")
   public static void injectPushNotificationsManager(
       PushMessagingService instance, PushNotificationsManager pushNotificationsManager) {
     instance.pushNotificationsManager = pushNotificationsManager;
