@@ -10,6 +10,11 @@ import com.jaltatia.clientservices.contact.Contact;
 public interface ContactsImageStore {
 
     /**
+     * Shows the contact's picture, or its initials; the error drawable without a contact.
+     */
+    void setContactImageView(ImageView imageView, Contact contact, int errorDrawableResourceId);
+
+    /**
      * Shows the contact's picture in the image view. A null contact shows the initials of the
      * display name; the error drawable is used when neither a picture nor initials can be shown.
      */

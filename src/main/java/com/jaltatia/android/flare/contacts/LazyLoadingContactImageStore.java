@@ -61,6 +61,16 @@ public class LazyLoadingContactImageStore implements ContactsImageStore {
 
     /**
      * @param imageView image view
+     * @param contact contact, or null for the error image
+     * @param errorDrawableResourceId error image resource ID
+     */
+    @Override
+    public void setContactImageView(ImageView imageView, Contact contact, int errorDrawableResourceId) {
+        setContactImageView(imageView, contact, null, errorDrawableResourceId);
+    }
+
+    /**
+     * @param imageView image view
      * @param contact contact
      * @param displayName display name
      * @param errorDrawableResourceId error image resource ID
