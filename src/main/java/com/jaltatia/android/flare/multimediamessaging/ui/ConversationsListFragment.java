@@ -1067,7 +1067,7 @@ public class ConversationsListFragment extends AbstractConversationsListFragment
 
                     @Override
                     public void onError(MessagingException exception) {
-                        log.warn("Subject update failed: {} {} ", exception.getError().getError(), exception.getMessage());
+                        log.warn("Subject update failed: {} {} ", exception.getError(), exception.getMessage());
                     }
                 });
             }

@@ -41,6 +41,7 @@ private const val SCALE_FACTOR = 0.5f // relative to shortest screen dimension
 private const val SCALE_FACTOR_TABLET = 0.3f
 
 const val SENDING_MESSAGE_ALPHA = 0.4f
+@JvmField
 val SEARCH_STRING_SPLIT_PATTERN: Pattern = Pattern.compile("\\s+")
 
 private val PHONE_PATTERN = Pattern.compile("[0-9+][0-9\\-]{6,14}") // digits, '+' and '-', length 7..15
