@@ -7,9 +7,9 @@ import java.util.Map;
 /** What a unified portal offers (capabilities and extra properties). */
 public class UnifiedPortalResources {
     private final Capability requestToJoinMeetingCapability;
-    private final Map<String, Object> extraProperties;
+    private final Map<String, String> extraProperties;
 
-    public UnifiedPortalResources(Capability requestToJoinMeetingCapability, Map<String, Object> extraProperties) {
+    public UnifiedPortalResources(Capability requestToJoinMeetingCapability, Map<String, String> extraProperties) {
         this.requestToJoinMeetingCapability = requestToJoinMeetingCapability;
         this.extraProperties = extraProperties;
     }
@@ -18,7 +18,7 @@ public class UnifiedPortalResources {
         return requestToJoinMeetingCapability;
     }
 
-    public Map<String, Object> getExtraProperties() {
+    public Map<String, String> getExtraProperties() {
         return extraProperties;
     }
 }

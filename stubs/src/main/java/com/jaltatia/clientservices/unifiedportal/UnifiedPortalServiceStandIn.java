@@ -123,7 +123,7 @@ public class UnifiedPortalServiceStandIn implements UnifiedPortalService {
                     completionHandler.onError(error);
                 } else {
                     completionHandler.onSuccess(
-                            new UnifiedPortalResources(new Capability(), new HashMap<String, Object>()),
+                            new UnifiedPortalResources(new Capability(), new HashMap<String, String>()),
                             token, expiry,
                             new UnifiedPortalConferencingConfiguration(Collections.<VirtualRoom>emptyList()));
                 }
