@@ -26,10 +26,10 @@ class IncomingCallModeActivity : FlareDaggerAppCompatActivity() {
     private lateinit var cmRingPhonesListAdapter: IncomingCallModeListAdapter
 
     @Inject
-    protected lateinit var loginManager: LoginManager
+    internal lateinit var loginManager: LoginManager
 
     @Inject
-    protected lateinit var viewModelFactory: ViewModelProvider.Factory
+    internal lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /**
      * The view model is created through the injected factory, so viewModelFactory must be injected

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.jaltatia.android.flare.login.manager.LoginManager;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
@@ -48,10 +49,12 @@ public final class IncomingCallModeActivity_MembersInjector implements MembersIn
     /**
      * Static so other generated code can set this field on its own.
      */
+    @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallModeActivity.loginManager")
     public static void injectLoginManager(IncomingCallModeActivity instance, LoginManager loginManager) {
         instance.loginManager = loginManager;
     }
 
+    @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallModeActivity.viewModelFactory")
     public static void injectViewModelFactory(IncomingCallModeActivity instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }

@@ -48,35 +48,35 @@ class IncomingCallOriginationActivity : FlareDaggerAppCompatActivity(), Capabili
         ModeUpdatedListener, FeatureStatusChangeListener {
 
     @Inject
-    protected lateinit var networkStatusReceiver: NetworkStatusReceiver
+    internal lateinit var networkStatusReceiver: NetworkStatusReceiver
 
     @Inject
-    protected lateinit var deviceHandler: DeviceHandler
+    internal lateinit var deviceHandler: DeviceHandler
 
     @Inject
-    protected lateinit var voipFnuManager: VoipFnuManager
+    internal lateinit var voipFnuManager: VoipFnuManager
 
     @Inject
-    protected lateinit var featureStatusChangeNotifier: FeatureStatusChangeNotifier
+    internal lateinit var featureStatusChangeNotifier: FeatureStatusChangeNotifier
 
     @Inject
-    protected lateinit var capabilities: Capabilities
+    internal lateinit var capabilities: Capabilities
 
     @DefaultSharedPreferences
     @Inject
-    protected lateinit var preferences: SharedPreferences
+    internal lateinit var preferences: SharedPreferences
 
     @Inject
-    protected lateinit var engine: CesEngine
+    internal lateinit var engine: CesEngine
 
     @Inject
-    protected lateinit var ringMyPhoneManager: RingMyPhonesRingphones
+    internal lateinit var ringMyPhoneManager: RingMyPhonesRingphones
 
     @Inject
-    protected lateinit var loginManager: LoginManager
+    internal lateinit var loginManager: LoginManager
 
     @Inject
-    protected lateinit var modeUpdatedNotifier: ModeUpdatedNotifier
+    internal lateinit var modeUpdatedNotifier: ModeUpdatedNotifier
 
     private var callOriginationSelectedType: CallOrigination.CallOriginationType? = null
 
@@ -85,7 +85,7 @@ class IncomingCallOriginationActivity : FlareDaggerAppCompatActivity(), Capabili
     private var incomingCallOriginationAdapter: IncomingCallOriginationAdapter? = null
 
     @Inject
-    protected lateinit var incomingCallFeatureActivityAdapterFactory: IncomingCallFeatureActivity.IncomingCallFeatureActivityAdapterFactory
+    internal lateinit var incomingCallFeatureActivityAdapterFactory: IncomingCallFeatureActivity.IncomingCallFeatureActivityAdapterFactory
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

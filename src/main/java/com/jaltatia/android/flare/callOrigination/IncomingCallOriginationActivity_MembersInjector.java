@@ -15,6 +15,7 @@ import com.jaltatia.android.flare.voip.fnu.IncomingCallFeatureActivity;
 import com.jaltatia.android.flare.voip.session.VoipFnuManager;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
@@ -121,42 +122,52 @@ public final class IncomingCallOriginationActivity_MembersInjector implements Me
     injectPreferences(instance, preferencesProvider.get());
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallOriginationActivity.capabilities")
   public static void injectCapabilities(IncomingCallOriginationActivity instance, Capabilities capabilities) {
     instance.capabilities = capabilities;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallOriginationActivity.networkStatusReceiver")
   public static void injectNetworkStatusReceiver(IncomingCallOriginationActivity instance, NetworkStatusReceiver networkStatusReceiver) {
     instance.networkStatusReceiver = networkStatusReceiver;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallOriginationActivity.modeUpdatedNotifier")
   public static void injectModeUpdatedNotifier(IncomingCallOriginationActivity instance, ModeUpdatedNotifier modeUpdatedNotifier) {
     instance.modeUpdatedNotifier = modeUpdatedNotifier;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallOriginationActivity.deviceHandler")
   public static void injectDeviceHandler(IncomingCallOriginationActivity instance, DeviceHandler deviceHandler) {
     instance.deviceHandler = deviceHandler;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallOriginationActivity.incomingCallFeatureActivityAdapterFactory")
   public static void injectIncomingCallFeatureActivityAdapterFactory(IncomingCallOriginationActivity instance, IncomingCallFeatureActivity.IncomingCallFeatureActivityAdapterFactory incomingCallFeatureActivityAdapterFactory) {
     instance.incomingCallFeatureActivityAdapterFactory = incomingCallFeatureActivityAdapterFactory;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallOriginationActivity.engine")
   public static void injectEngine(IncomingCallOriginationActivity instance, CesEngine engine) {
     instance.engine = engine;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallOriginationActivity.ringMyPhoneManager")
   public static void injectRingMyPhoneManager(IncomingCallOriginationActivity instance, RingMyPhonesRingphones ringMyPhoneManager) {
     instance.ringMyPhoneManager = ringMyPhoneManager;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallOriginationActivity.loginManager")
   public static void injectLoginManager(IncomingCallOriginationActivity instance, LoginManager loginManager) {
     instance.loginManager = loginManager;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallOriginationActivity.voipFnuManager")
   public static void injectVoipFnuManager(IncomingCallOriginationActivity instance, VoipFnuManager voipFnuManager) {
     instance.voipFnuManager = voipFnuManager;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallOriginationActivity.featureStatusChangeNotifier")
   public static void injectFeatureStatusChangeNotifier(IncomingCallOriginationActivity instance, FeatureStatusChangeNotifier featureStatusChangeNotifier) {
     instance.featureStatusChangeNotifier = featureStatusChangeNotifier;
   }
@@ -166,6 +177,7 @@ public final class IncomingCallOriginationActivity_MembersInjector implements Me
    * when several SharedPreferences bindings exist.
    */
   @DefaultSharedPreferences
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.IncomingCallOriginationActivity.preferences")
   public static void injectPreferences(IncomingCallOriginationActivity instance, SharedPreferences preferences) {
     instance.preferences = preferences;
   }

@@ -33,11 +33,11 @@ class OutgoingCallModeActivity : FlareDaggerAppCompatActivity() {
 
     private val log: Logger = LoggerFactory.getLogger(OutgoingCallModeActivity::class.java)
 
-    @Inject protected lateinit var loginManager: LoginManager
-    @Inject protected lateinit var callOrigination: CallOrigination
-    @Inject protected lateinit var viewModelFactory: ViewModelProvider.Factory
+    @Inject internal lateinit var loginManager: LoginManager
+    @Inject internal lateinit var callOrigination: CallOrigination
+    @Inject internal lateinit var viewModelFactory: ViewModelProvider.Factory
     @DefaultSharedPreferences
-    @Inject protected lateinit var sharedPreferences: SharedPreferences
+    @Inject internal lateinit var sharedPreferences: SharedPreferences
 
     private val viewModel: OutgoingCallModeViewModel by viewModels { viewModelFactory }
     private lateinit var mobileCallsAdapter: OutgoingCallModeListAdapter

@@ -9,6 +9,7 @@ import com.jaltatia.android.flare.injection.DefaultSharedPreferences;
 import com.jaltatia.android.flare.login.manager.LoginManager;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
@@ -64,11 +65,13 @@ public final class OutgoingCallModeActivity_MembersInjector implements MembersIn
     injectViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.OutgoingCallModeActivity.callOrigination")
   public static void injectCallOrigination(OutgoingCallModeActivity instance,
       CallOrigination callOrigination) {
     instance.callOrigination = callOrigination;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.OutgoingCallModeActivity.loginManager")
   public static void injectLoginManager(OutgoingCallModeActivity instance,
       LoginManager loginManager) {
     instance.loginManager = loginManager;
@@ -79,11 +82,13 @@ public final class OutgoingCallModeActivity_MembersInjector implements MembersIn
    * the graph pick an unqualified binding instead.
    */
   @DefaultSharedPreferences
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.OutgoingCallModeActivity.sharedPreferences")
   public static void injectSharedPreferences(OutgoingCallModeActivity instance,
       SharedPreferences sharedPreferences) {
     instance.sharedPreferences = sharedPreferences;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.callOrigination.OutgoingCallModeActivity.viewModelFactory")
   public static void injectViewModelFactory(OutgoingCallModeActivity instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

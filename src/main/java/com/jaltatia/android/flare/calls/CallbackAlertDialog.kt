@@ -45,15 +45,15 @@ const val GENERIC_AVATAR_RESOURCE_ID: Int = R.drawable.ic_common_avatar_64
 abstract class CallbackAlertDialog: DialogFragment() {
 
     @Inject
-    protected lateinit var callFactory: CallFactory
+    internal lateinit var callFactory: CallFactory
     @Inject
-    protected lateinit var contactFormatter: ContactFormatter
+    internal lateinit var contactFormatter: ContactFormatter
     @Inject
-    protected lateinit var contactsManager: ContactsManager
+    internal lateinit var contactsManager: ContactsManager
     @Inject
-    protected lateinit var contactsImageStore: ContactsImageStore
+    internal lateinit var contactsImageStore: ContactsImageStore
     @Inject
-    protected lateinit var callOrigination: CallOrigination
+    internal lateinit var callOrigination: CallOrigination
     private val log: Logger = LoggerFactory.getLogger(CallbackAlertDialog::class.java)
     private var timeoutHandler: Handler? = null
     private var timeoutRunnable: Runnable? = null

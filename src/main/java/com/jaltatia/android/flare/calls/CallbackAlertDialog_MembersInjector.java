@@ -6,6 +6,7 @@ import com.jaltatia.android.flare.contacts.ContactsImageStore;
 import com.jaltatia.android.flare.contacts.ContactsManager;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -72,26 +73,31 @@ public final class CallbackAlertDialog_MembersInjector implements MembersInjecto
    * Public static setter so one field can be assigned without the full injector; the value is
    * stored as given, null included.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.calls.CallbackAlertDialog.callOrigination")
   public static void injectCallOrigination(
       CallbackAlertDialog instance, CallOrigination callOrigination) {
     instance.callOrigination = callOrigination;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.calls.CallbackAlertDialog.contactFormatter")
   public static void injectContactFormatter(
       CallbackAlertDialog instance, ContactFormatter contactFormatter) {
     instance.contactFormatter = contactFormatter;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.calls.CallbackAlertDialog.contactsManager")
   public static void injectContactsManager(
       CallbackAlertDialog instance, ContactsManager contactsManager) {
     instance.contactsManager = contactsManager;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.calls.CallbackAlertDialog.contactsImageStore")
   public static void injectContactsImageStore(
       CallbackAlertDialog instance, ContactsImageStore contactsImageStore) {
     instance.contactsImageStore = contactsImageStore;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.calls.CallbackAlertDialog.callFactory")
   public static void injectCallFactory(CallbackAlertDialog instance, CallFactory callFactory) {
     instance.callFactory = callFactory;
   }

@@ -53,28 +53,28 @@ class PreCallFeaturesFragment : DaggerFragment(R.layout.features_main), Capabili
     GenericInputDialogResultsHandler, SendNNListAdapter.SendNNEnabledListener {
 
     @Inject
-    protected lateinit var capabilities: Capabilities
+    internal lateinit var capabilities: Capabilities
 
     @Inject
-    protected lateinit var networkStatusReceiver: NetworkStatusReceiver
+    internal lateinit var networkStatusReceiver: NetworkStatusReceiver
 
     @Inject
-    protected lateinit var featureStatusChangeNotifier: FeatureStatusChangeNotifier
+    internal lateinit var featureStatusChangeNotifier: FeatureStatusChangeNotifier
 
     @Inject
-    protected lateinit var callFeatureService: CallFeatureService
+    internal lateinit var callFeatureService: CallFeatureService
 
     @Inject
-    protected lateinit var voipFnuManager: VoipFnuManager
+    internal lateinit var voipFnuManager: VoipFnuManager
 
     @Inject
-    protected lateinit var voipSessionManager: VoipSessionManager
+    internal lateinit var voipSessionManager: VoipSessionManager
 
     @Inject
-    protected lateinit var groupCallManager: GroupCallManager
+    internal lateinit var groupCallManager: GroupCallManager
 
     @Inject
-    protected lateinit var viewModelFactory: ViewModelProvider.Factory
+    internal lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel: PreCallFeaturesViewModel by viewModels { viewModelFactory }
 

@@ -11,6 +11,7 @@ import com.jaltatia.android.flare.voip.session.VoipSessionManager;
 import com.jaltatia.clientservices.call.feature.CallFeatureService;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 

@@ -1,13 +1,21 @@
 package com.jaltatia.android.flare.injection;
 
+import android.app.AlarmManager;
+import android.app.KeyguardManager;
+import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.hardware.SensorManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.PowerManager;
+import android.os.Vibrator;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -57,6 +65,41 @@ public class AndroidManagersModule {
     @Provides
     public WifiManager provideWifiManager() {
         return (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+    }
+
+    @Provides
+    public AlarmManager provideAlarmManager() {
+        return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+    }
+
+    @Provides
+    public KeyguardManager provideKeyguardManager() {
+        return (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+    }
+
+    @Provides
+    public NotificationManager provideNotificationManager() {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    @Provides
+    public NotificationManagerCompat provideNotificationManagerCompat() {
+        return NotificationManagerCompat.from(context);
+    }
+
+    @Provides
+    public AudioManager provideAudioManager() {
+        return (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    @Provides
+    public ConnectivityManager provideConnectivityManager() {
+        return (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+    }
+
+    @Provides
+    public Vibrator provideVibrator() {
+        return (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.jaltatia.android.flare.injection;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
@@ -33,6 +34,7 @@ public final class DaggerPreferenceFragmentCompat_MembersInjector implements Mem
    * Writes the field directly, so the field must not be private. A null argument is stored as it
    * stands.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.injection.DaggerPreferenceFragmentCompat.childFragmentInjector")
   public static void injectChildFragmentInjector(DaggerPreferenceFragmentCompat instance,
       DispatchingAndroidInjector<Object> childFragmentInjector) {
     instance.childFragmentInjector = childFragmentInjector;

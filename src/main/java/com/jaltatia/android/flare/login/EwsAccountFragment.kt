@@ -22,7 +22,7 @@ import javax.inject.Inject
 class EwsAccountFragment : GenericSingleAccountFragment(CredentialsType.EWS) {
 
     @Inject
-    protected lateinit var registrationManager: EwsRegistrationManager
+    internal lateinit var registrationManager: EwsRegistrationManager
 
     /**
      * Read once, on first use; if the authentication type changes later, this instance keeps the

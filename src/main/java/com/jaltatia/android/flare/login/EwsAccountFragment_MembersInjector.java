@@ -7,6 +7,7 @@ import com.jaltatia.android.flare.login.manager.LoginManager;
 import com.jaltatia.android.flare.util.NetworkStatusReceiver;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -84,6 +85,7 @@ public final class EwsAccountFragment_MembersInjector implements MembersInjector
    * Writes the field directly, so registrationManager must not be private; a null argument is
    * stored as given.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.EwsAccountFragment.registrationManager")
   public static void injectRegistrationManager(EwsAccountFragment instance,
       EwsRegistrationManager registrationManager) {
     instance.registrationManager = registrationManager;

@@ -6,6 +6,7 @@ import com.jaltatia.android.flare.credentials.CredentialsManager;
 import com.jaltatia.android.flare.credentials.oauth2.OAuth2ServerRegistry;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -51,16 +52,19 @@ public final class ServiceConfigCheckerImpl_MembersInjector implements MembersIn
    * This public static setter lets other injectors assign the field without going through a
    * provider. It writes the value as given, with no null check.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.ServiceConfigCheckerImpl.preferences")
   public static void injectPreferences(ServiceConfigCheckerImpl instance,
       SharedPreferences preferences) {
     instance.preferences = preferences;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.ServiceConfigCheckerImpl.credentialsManager")
   public static void injectCredentialsManager(ServiceConfigCheckerImpl instance,
       CredentialsManager credentialsManager) {
     instance.credentialsManager = credentialsManager;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.ServiceConfigCheckerImpl.oauth2ServiceRegistry")
   public static void injectOauth2ServiceRegistry(ServiceConfigCheckerImpl instance,
       OAuth2ServerRegistry oauth2ServiceRegistry) {
     instance.oauth2ServiceRegistry = oauth2ServiceRegistry;

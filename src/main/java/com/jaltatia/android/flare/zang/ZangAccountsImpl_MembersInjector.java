@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.jaltatia.android.flare.util.http.JsonDownloader;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -40,10 +41,12 @@ public final class ZangAccountsImpl_MembersInjector implements MembersInjector<Z
    * Public static so that generated components can inject this one field without building an
    * injector.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.zang.ZangAccountsImpl.preferences")
   public static void injectPreferences(ZangAccountsImpl instance, SharedPreferences preferences) {
     instance.preferences = preferences;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.zang.ZangAccountsImpl.jsonDownloader")
   public static void injectJsonDownloader(ZangAccountsImpl instance, JsonDownloader jsonDownloader) {
     instance.jsonDownloader = jsonDownloader;
   }

@@ -32,6 +32,8 @@ public class AnalyticsTrackingProfileManagerImplTest {
     public void crashKeptAtExitIsReportedOnceOnNextStart() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        // the user has opted in to quality improvement (the started app opts analytics out until then)
+        preferences.edit().putBoolean("prefs_quality_improvement", true).commit();
         Thread thread = new Thread("main-ui");
         AnalyticsUtil.setAnalyticsLastErrorString(thread, new IllegalStateException("no call"), preferences, context);
 

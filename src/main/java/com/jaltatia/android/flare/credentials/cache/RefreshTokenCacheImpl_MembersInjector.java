@@ -3,6 +3,7 @@ package com.jaltatia.android.flare.credentials.cache;
 import com.jaltatia.android.flare.login.manager.LoginManagerNotifier;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 

@@ -23,9 +23,9 @@ class AccessTokenManagerImpl @Inject constructor() : AccessTokenManager {
 
     @field:ThreadPoolExecutor
     @Inject
-    protected lateinit var executor: Executor
+    internal lateinit var executor: Executor
     @Inject
-    protected lateinit var taskFactoryLazy: Lazy<RefreshOAuth2AccessTokenTaskFactory>
+    internal lateinit var taskFactoryLazy: Lazy<RefreshOAuth2AccessTokenTaskFactory>
 
     /**
      * Synchronizes access to [.tokens] and [.refreshCallbacks].

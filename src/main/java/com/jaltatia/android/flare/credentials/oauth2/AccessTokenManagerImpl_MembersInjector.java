@@ -4,6 +4,7 @@ import com.jaltatia.android.flare.injection.ThreadPoolExecutor;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.internal.DoubleCheck;
 
 import java.util.concurrent.Executor;
@@ -47,10 +48,12 @@ public final class AccessTokenManagerImpl_MembersInjector
   // The qualifier marks which Executor binding is used, namely the one bound under
   // ThreadPoolExecutor.
   @ThreadPoolExecutor
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.AccessTokenManagerImpl.executor")
   public static void injectExecutor(AccessTokenManagerImpl instance, Executor executor) {
     instance.executor = executor;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.AccessTokenManagerImpl.taskFactoryLazy")
   public static void injectTaskFactoryLazy(
       AccessTokenManagerImpl instance, Lazy<RefreshOAuth2AccessTokenTaskFactory> taskFactoryLazy) {
     instance.taskFactoryLazy = taskFactoryLazy;

@@ -10,6 +10,7 @@ import com.jaltatia.android.flare.zang.ZangAccounts;
 import com.jaltatia.clientservices.credentials.CredentialProvider;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -109,50 +110,59 @@ public final class OAuth2CredentialsPromptFactoryImpl_MembersInjector
    * The static setters write package-visible fields directly. This lets tests or other generated
    * code inject single members without building the whole injector.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPromptFactoryImpl.preferences")
   public static void injectPreferences(
       OAuth2CredentialsPromptFactoryImpl instance, SharedPreferences preferences) {
     instance.preferences = preferences;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPromptFactoryImpl.browserDetector")
   public static void injectBrowserDetector(
       OAuth2CredentialsPromptFactoryImpl instance,
       BrowserDetector browserDetector) {
     instance.browserDetector = browserDetector;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPromptFactoryImpl.dataLocker")
   public static void injectDataLocker(
       OAuth2CredentialsPromptFactoryImpl instance, DataLocker dataLocker) {
     instance.dataLocker = dataLocker;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPromptFactoryImpl.errorRaiser")
   public static void injectErrorRaiser(
       OAuth2CredentialsPromptFactoryImpl instance, ErrorRaiser errorRaiser) {
     instance.errorRaiser = errorRaiser;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPromptFactoryImpl.httpProxyCredentialProvider")
   public static void injectHttpProxyCredentialProvider(
       OAuth2CredentialsPromptFactoryImpl instance,
       CredentialProvider httpProxyCredentialProvider) {
     instance.httpProxyCredentialProvider = httpProxyCredentialProvider;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPromptFactoryImpl.zangAccessTokenRenewal")
   public static void injectZangAccessTokenRenewal(
       OAuth2CredentialsPromptFactoryImpl instance,
       ZangAccessTokenRenewal zangAccessTokenRenewal) {
     instance.zangAccessTokenRenewal = zangAccessTokenRenewal;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPromptFactoryImpl.zangAccounts")
   public static void injectZangAccounts(
       OAuth2CredentialsPromptFactoryImpl instance, ZangAccounts zangAccounts) {
     instance.zangAccounts = zangAccounts;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPromptFactoryImpl.accessTokenManager")
   public static void injectAccessTokenManager(
       OAuth2CredentialsPromptFactoryImpl instance,
       AccessTokenManager accessTokenManager) {
     instance.accessTokenManager = accessTokenManager;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPromptFactoryImpl.refreshTokenCache")
   public static void injectRefreshTokenCache(
       OAuth2CredentialsPromptFactoryImpl instance,
       RefreshTokenCache refreshTokenCache) {
@@ -163,6 +173,7 @@ public final class OAuth2CredentialsPromptFactoryImpl_MembersInjector
    * The setter name uses "Oauth2" while the field is "oauth2ServerRegistry". Callers must use the
    * setter spelling exactly as written.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPromptFactoryImpl.oauth2ServerRegistry")
   public static void injectOauth2ServerRegistry(
       OAuth2CredentialsPromptFactoryImpl instance,
       OAuth2ServerRegistry oauth2ServerRegistry) {

@@ -23,7 +23,7 @@ import javax.inject.Singleton
  */
 @Singleton
 class OAuth2ServerRegistryImpl @Inject constructor(@DefaultSharedPreferences private val preferences: SharedPreferences, @ApplicationResources private val resources: Resources) : OAuth2ServerRegistry {
-    @Inject protected lateinit var jsonDownloaderFactory: Provider<JsonDownloader>
+    @Inject internal lateinit var jsonDownloaderFactory: Provider<JsonDownloader>
 
     private val log: Logger = LoggerFactory.getLogger(OAuth2ServerRegistryImpl::class.java)
 

@@ -3,6 +3,7 @@ package com.jaltatia.android.flare.credentials.oauth2;
 import com.jaltatia.android.flare.util.http.JsonDownloader;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -26,6 +27,7 @@ public final class OAuth2ServerRegistryImpl_MembersInjector
     injectJsonDownloaderFactory(instance, jsonDownloaderFactoryProvider);
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.OAuth2ServerRegistryImpl.jsonDownloaderFactory")
   public static void injectJsonDownloaderFactory(
       OAuth2ServerRegistryImpl instance, Provider<JsonDownloader> jsonDownloaderFactoryProvider) {
     // Writes the field directly, so it must stay non-private and visible within this package.

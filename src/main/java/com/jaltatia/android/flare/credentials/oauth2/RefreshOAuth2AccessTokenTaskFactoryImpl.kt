@@ -9,27 +9,27 @@ import javax.inject.Named
 
 internal class RefreshOAuth2AccessTokenTaskFactoryImpl @Inject constructor() : RefreshOAuth2AccessTokenTaskFactory {
     @Inject
-    protected lateinit var zangAccounts: ZangAccounts
+    internal lateinit var zangAccounts: ZangAccounts
 
     @Inject
-    protected lateinit var zangRegistrationManager: ZangRegistrationManager
+    internal lateinit var zangRegistrationManager: ZangRegistrationManager
 
     @Inject
     @Named("Office365")
-    protected lateinit var office365Server: OAuth2Server
+    internal lateinit var office365Server: OAuth2Server
 
     @Inject
     @Named("HTTP Proxy")
-    protected lateinit var httpProxyCredentialProvider: CredentialProvider
+    internal lateinit var httpProxyCredentialProvider: CredentialProvider
 
     @Inject
-    protected lateinit var refreshTokenCache: RefreshTokenCache
+    internal lateinit var refreshTokenCache: RefreshTokenCache
 
     @Inject
-    protected lateinit var accessTokenManager: AccessTokenManager
+    internal lateinit var accessTokenManager: AccessTokenManager
 
     @Inject
-    protected lateinit var oauth2ServerRegistry: OAuth2ServerRegistry
+    internal lateinit var oauth2ServerRegistry: OAuth2ServerRegistry
 
     /**
      * Wall-clock milliseconds; expiries are derived from this at the moment the response arrives.

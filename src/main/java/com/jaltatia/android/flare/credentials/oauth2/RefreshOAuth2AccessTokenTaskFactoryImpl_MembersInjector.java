@@ -6,6 +6,7 @@ import com.jaltatia.android.flare.zang.ZangRegistrationManager;
 import com.jaltatia.clientservices.credentials.CredentialProvider;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Named;
 import javax.inject.Provider;
@@ -73,6 +74,7 @@ public final class RefreshOAuth2AccessTokenTaskFactoryImpl_MembersInjector
     injectOauth2ServerRegistry(instance, oauth2ServerRegistryProvider.get());
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.RefreshOAuth2AccessTokenTaskFactoryImpl.zangAccounts")
   public static void injectZangAccounts(
       RefreshOAuth2AccessTokenTaskFactoryImpl instance, ZangAccounts zangAccounts) {
     instance.zangAccounts = zangAccounts;
@@ -83,6 +85,7 @@ public final class RefreshOAuth2AccessTokenTaskFactoryImpl_MembersInjector
    * unqualified one would supply a different credential source.
    */
   @Named("HTTP Proxy")
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.RefreshOAuth2AccessTokenTaskFactoryImpl.httpProxyCredentialProvider")
   public static void injectHttpProxyCredentialProvider(
       RefreshOAuth2AccessTokenTaskFactoryImpl instance,
       CredentialProvider httpProxyCredentialProvider) {
@@ -90,17 +93,20 @@ public final class RefreshOAuth2AccessTokenTaskFactoryImpl_MembersInjector
     instance.httpProxyCredentialProvider = httpProxyCredentialProvider;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.RefreshOAuth2AccessTokenTaskFactoryImpl.zangRegistrationManager")
   public static void injectZangRegistrationManager(
       RefreshOAuth2AccessTokenTaskFactoryImpl instance,
       ZangRegistrationManager zangRegistrationManager) {
     instance.zangRegistrationManager = zangRegistrationManager;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.RefreshOAuth2AccessTokenTaskFactoryImpl.refreshTokenCache")
   public static void injectRefreshTokenCache(
       RefreshOAuth2AccessTokenTaskFactoryImpl instance, RefreshTokenCache refreshTokenCache) {
     instance.refreshTokenCache = refreshTokenCache;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.RefreshOAuth2AccessTokenTaskFactoryImpl.accessTokenManager")
   public static void injectAccessTokenManager(
       RefreshOAuth2AccessTokenTaskFactoryImpl instance, AccessTokenManager accessTokenManager) {
     instance.accessTokenManager = accessTokenManager;
@@ -110,11 +116,13 @@ public final class RefreshOAuth2AccessTokenTaskFactoryImpl_MembersInjector
    * The "Office365" qualifier picks one OAuth2Server among several possible bindings.
    */
   @Named("Office365")
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.RefreshOAuth2AccessTokenTaskFactoryImpl.office365Server")
   public static void injectOffice365Server(
       RefreshOAuth2AccessTokenTaskFactoryImpl instance, OAuth2Server office365Server) {
     instance.office365Server = office365Server;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.oauth2.RefreshOAuth2AccessTokenTaskFactoryImpl.oauth2ServerRegistry")
   public static void injectOauth2ServerRegistry(
       RefreshOAuth2AccessTokenTaskFactoryImpl instance,
       OAuth2ServerRegistry oauth2ServerRegistry) {

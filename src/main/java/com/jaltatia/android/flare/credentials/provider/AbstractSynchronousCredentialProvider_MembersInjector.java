@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import com.jaltatia.android.flare.credentials.CredentialsManager;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 

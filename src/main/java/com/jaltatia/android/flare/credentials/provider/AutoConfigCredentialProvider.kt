@@ -35,9 +35,9 @@ class AutoConfigCredentialProvider @Inject constructor(
         BearerChallengeHandlerOwner {
 
     @Inject
-    protected lateinit var configurationFacade: AutoConfigurationFacade
+    internal lateinit var configurationFacade: AutoConfigurationFacade
     @Inject
-    protected lateinit var oauth2ServerRegistry: OAuth2ServerRegistry
+    internal lateinit var oauth2ServerRegistry: OAuth2ServerRegistry
 
     private val bearerChallengeHandler by lazy { BearerChallengeHandler(log, clock, preferences, credentialsManager, this) }
 

@@ -4,6 +4,7 @@ import com.jaltatia.android.flare.credentials.oauth2.OAuth2ServerRegistry;
 import com.jaltatia.android.flare.csdk.AutoConfigurationFacade;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -39,6 +40,7 @@ public final class AutoConfigCredentialProvider_MembersInjector implements Membe
     injectOauth2ServerRegistry(instance, oauth2ServerRegistryProvider.get());
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.provider.AutoConfigCredentialProvider.configurationFacade")
   public static void injectConfigurationFacade(
       AutoConfigCredentialProvider instance,
       AutoConfigurationFacade configurationFacade) {
@@ -46,6 +48,7 @@ public final class AutoConfigCredentialProvider_MembersInjector implements Membe
     instance.configurationFacade = configurationFacade;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.provider.AutoConfigCredentialProvider.oauth2ServerRegistry")
   public static void injectOauth2ServerRegistry(
       AutoConfigCredentialProvider instance,
       OAuth2ServerRegistry oauth2ServerRegistry) {

@@ -17,7 +17,7 @@ import javax.inject.Singleton
 class HttpProxyCredentialProvider @Inject constructor(@DefaultSharedPreferences preferences: SharedPreferences,
                                                       credentialsManager: CredentialsManager) : AbstractCredentialProvider(preferences, credentialsManager) {
 
-    @Inject protected lateinit var credentialsHandler: HttpProxyCredentialsHandler
+    @Inject internal lateinit var credentialsHandler: HttpProxyCredentialsHandler
 
     /**
      * A first attempt uses cached proxy credentials or prompts; any earlier failure discards the

@@ -3,6 +3,7 @@ package com.jaltatia.android.flare.credentials.provider;
 import com.jaltatia.android.flare.credentials.HttpProxyCredentialsHandler;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -28,6 +29,7 @@ public final class HttpProxyCredentialProvider_MembersInjector implements Member
     injectCredentialsHandler(instance, credentialsHandlerProvider.get());
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.provider.HttpProxyCredentialProvider.credentialsHandler")
   public static void injectCredentialsHandler(HttpProxyCredentialProvider instance,
       HttpProxyCredentialsHandler credentialsHandler) {
     // Plain field assignment; no other call on the instance happens here.

@@ -3,6 +3,7 @@ package com.jaltatia.android.flare.credentials.provider;
 import com.jaltatia.android.flare.capabilities.IPOfficeServerImpl;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 

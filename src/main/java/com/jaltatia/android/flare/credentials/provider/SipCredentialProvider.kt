@@ -39,17 +39,17 @@ class SipCredentialProvider @Inject constructor(@DefaultSharedPreferences prefer
 ) : AbstractCredentialProvider(preferences, credentialsManager), SipCredentialsChangeListener {
 
     @Inject
-    protected lateinit var voipCredentialsCache: VoipCredentialsCache
+    internal lateinit var voipCredentialsCache: VoipCredentialsCache
 
     @Inject
-    protected lateinit var autoConfigurationFacade: AutoConfigurationFacade
+    internal lateinit var autoConfigurationFacade: AutoConfigurationFacade
 
     @Inject
-    protected lateinit var eventBus: EventBus
+    internal lateinit var eventBus: EventBus
 
     @ApplicationContext
     @Inject
-    protected lateinit var context: Context
+    internal lateinit var context: Context
 
     private val lock = ReentrantLock()
     private val threadCounter = AtomicInteger(1)

@@ -7,6 +7,7 @@ import com.jaltatia.android.flare.csdk.AutoConfigurationFacade;
 import com.jaltatia.android.flare.injection.ApplicationContext;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -59,19 +60,23 @@ public final class SipCredentialProvider_MembersInjector implements MembersInjec
    * than any other Context binding.
    */
   @ApplicationContext
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.provider.SipCredentialProvider.context")
   public static void injectContext(SipCredentialProvider instance, Context context) {
     instance.context = context;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.provider.SipCredentialProvider.autoConfigurationFacade")
   public static void injectAutoConfigurationFacade(SipCredentialProvider instance,
       AutoConfigurationFacade autoConfigurationFacade) {
     instance.autoConfigurationFacade = autoConfigurationFacade;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.provider.SipCredentialProvider.eventBus")
   public static void injectEventBus(SipCredentialProvider instance, EventBus eventBus) {
     instance.eventBus = eventBus;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.credentials.provider.SipCredentialProvider.voipCredentialsCache")
   public static void injectVoipCredentialsCache(SipCredentialProvider instance,
       VoipCredentialsCache voipCredentialsCache) {
     instance.voipCredentialsCache = voipCredentialsCache;

@@ -3,6 +3,7 @@ package com.jaltatia.android.flare.credentials.provider;
 import com.jaltatia.android.flare.credentials.CredentialsManager;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 

@@ -4,6 +4,7 @@ import com.jaltatia.android.flare.error.base.ErrorSourcePlugin;
 
 import dagger.Lazy;
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.internal.DoubleCheck;
 
 import java.util.Set;

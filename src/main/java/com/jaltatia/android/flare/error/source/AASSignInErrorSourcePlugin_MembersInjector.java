@@ -8,6 +8,7 @@ import com.jaltatia.android.flare.unifiedportal.UnifiedPortalRegistrationManager
 import com.jaltatia.android.flare.util.NetworkStatusReceiver;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 

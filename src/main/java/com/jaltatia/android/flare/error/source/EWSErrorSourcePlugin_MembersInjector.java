@@ -9,6 +9,7 @@ import com.jaltatia.android.flare.error.mgr.MissingCredentialsNotifier;
 import com.jaltatia.android.flare.ews.registration.EwsRegistrationManager;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 

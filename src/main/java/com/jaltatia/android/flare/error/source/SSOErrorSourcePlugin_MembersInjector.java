@@ -3,6 +3,7 @@ package com.jaltatia.android.flare.error.source;
 import com.jaltatia.android.flare.error.mgr.MissingCredentialsNotifier;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 

@@ -3,6 +3,7 @@ package com.jaltatia.android.flare.ews.provider;
 import android.content.SharedPreferences;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -27,6 +28,7 @@ public final class EwsURLManager_MembersInjector implements MembersInjector<EwsU
    * Only the preferences field is injected. Anything else EwsURLManager needs must come from its
    * own construction.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.ews.provider.EwsURLManager.preferences")
   public static void injectPreferences(
       EwsURLManager instance, SharedPreferences preferences) {
     instance.preferences = preferences;

@@ -10,6 +10,7 @@ import com.jaltatia.clientservices.messaging.MessagingService;
 import com.jaltatia.clientservices.uccl.config.ConfigurationProxy;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;

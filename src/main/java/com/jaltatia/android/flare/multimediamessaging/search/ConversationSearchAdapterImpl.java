@@ -22,6 +22,7 @@ import com.jaltatia.android.flare.multimediamessaging.ui.MessagingUtility;
 import com.jaltatia.android.flare.presence.BuddyPresenceTracker;
 import com.jaltatia.android.flare.presence.PresenceUtil;
 import com.jaltatia.android.flare.util.DateUtil;
+import com.jaltatia.android.flare.injection.ApplicationResources;
 import com.jaltatia.android.flare.util.ThreadUtil;
 import com.jaltatia.android.util.CallLogFormatter;
 import com.jaltatia.clientservices.call.conference.Participant;
@@ -52,7 +53,7 @@ public class ConversationSearchAdapterImpl extends BaseAdapter implements Conver
     @Inject
     protected ContactsManager contactsManager;
 
-    @Inject
+    @Inject @ApplicationResources
     protected Resources resources;
 
     @Inject

@@ -27,6 +27,7 @@ import com.jaltatia.android.flare.presence.BuddyPresenceTracker;
 import com.jaltatia.android.flare.presence.PresenceUtil;
 import com.jaltatia.android.flare.util.DateUtil;
 import com.jaltatia.android.flare.util.TextViewUtil;
+import com.jaltatia.android.flare.injection.ApplicationResources;
 import com.jaltatia.android.util.CallLogFormatter;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.messaging.Conversation;
@@ -71,7 +72,7 @@ public class ConversationsListAdapter extends BaseAdapter {
     private final List<Conversation> conversationList = new ArrayList<>();
 
     @Inject protected BuddyPresenceTracker buddyPresenceTracker;
-    @Inject protected Resources resources;
+    @Inject @ApplicationResources protected Resources resources;
     @Inject protected ParticipantContactMatcher contactMatcher;
     @Inject protected ContactsImageStore contactsImageStore;
     @Inject protected CallLogFormatter callLogFormatter;

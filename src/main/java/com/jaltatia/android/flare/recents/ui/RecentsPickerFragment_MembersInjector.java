@@ -9,6 +9,7 @@ import com.jaltatia.android.flare.util.DateTimeChangeReceiver;
 import com.jaltatia.android.flare.util.DateTimeSystemSettings;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 import dagger.internal.DoubleCheck;

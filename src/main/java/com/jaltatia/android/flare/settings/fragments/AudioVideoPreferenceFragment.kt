@@ -27,9 +27,9 @@ class AudioVideoPreferenceFragment : AbstractKotlinPreferenceFragment() {
     /**
      * Supplies video capability and its denial reason for the licensing check.
      */
-    @Inject protected lateinit var callService: CallService
+    @Inject internal lateinit var callService: CallService
     @Inject
-    protected lateinit var capabilities: Capabilities
+    internal lateinit var capabilities: Capabilities
 
     internal var defaultVideoMaxBandwidthAnyNetwork: Int = 0
     internal var defaultVideoMaxBandwidthCellularData: Int = 0

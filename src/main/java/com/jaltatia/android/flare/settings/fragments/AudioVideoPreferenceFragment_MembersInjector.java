@@ -7,6 +7,7 @@ import com.jaltatia.android.flare.tts.TtsManager;
 import com.jaltatia.clientservices.call.CallService;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
@@ -65,11 +66,13 @@ public final class AudioVideoPreferenceFragment_MembersInjector implements Membe
     injectCallService(instance, callServiceProvider.get());
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.AudioVideoPreferenceFragment.capabilities")
   public static void injectCapabilities(AudioVideoPreferenceFragment instance, 
       Capabilities capabilities) {
     instance.capabilities = capabilities;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.AudioVideoPreferenceFragment.callService")
   public static void injectCallService(AudioVideoPreferenceFragment instance, 
       CallService callService) {
     instance.callService = callService;

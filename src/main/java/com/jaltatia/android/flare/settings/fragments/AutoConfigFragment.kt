@@ -27,13 +27,13 @@ class AutoConfigFragment : AbstractKotlinPreferenceFragment(), UserStateListener
     private var dialogBuilder: AlertDialog? = null
     private var progressDialog: AlertDialog? = null
     @Inject
-    protected lateinit var userFactory: UserFactory
+    internal lateinit var userFactory: UserFactory
 
     @Inject
-    protected lateinit var autoConfigurationFacade: AutoConfigurationFacade
+    internal lateinit var autoConfigurationFacade: AutoConfigurationFacade
 
     @Inject
-    protected lateinit var configurationProxy: ConfigurationProxy
+    internal lateinit var configurationProxy: ConfigurationProxy
 
     protected lateinit var useEmailPref: Preference
 

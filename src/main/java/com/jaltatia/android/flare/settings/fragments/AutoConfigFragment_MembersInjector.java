@@ -8,6 +8,7 @@ import com.jaltatia.android.flare.tts.TtsManager;
 import com.jaltatia.clientservices.uccl.config.ConfigurationProxy;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
@@ -74,11 +75,13 @@ public final class AutoConfigFragment_MembersInjector implements MembersInjector
     injectUserFactory(instance, userFactoryProvider.get());
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.AutoConfigFragment.autoConfigurationFacade")
   public static void injectAutoConfigurationFacade(AutoConfigFragment instance, 
       AutoConfigurationFacade autoConfigurationFacade) {
     instance.autoConfigurationFacade = autoConfigurationFacade;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.AutoConfigFragment.configurationProxy")
   public static void injectConfigurationProxy(AutoConfigFragment instance, 
       ConfigurationProxy configurationProxy) {
     instance.configurationProxy = configurationProxy;
@@ -87,6 +90,7 @@ public final class AutoConfigFragment_MembersInjector implements MembersInjector
   /**
    * Static setters let a caller inject a single field without building the whole injector.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.AutoConfigFragment.userFactory")
   public static void injectUserFactory(AutoConfigFragment instance, 
       UserFactory userFactory) {
     instance.userFactory = userFactory;

@@ -16,7 +16,7 @@ class BlockedFollowersPreferenceFragment : AbstractKotlinPreferenceFragment() {
     private var blockedFollowersPref: CustomPresencePreference? = null
 
     @Inject
-    protected lateinit var viewModelFactory: ViewModelProvider.Factory
+    internal lateinit var viewModelFactory: ViewModelProvider.Factory
     /**
      * The factory is injected, so the view model must not be read before injection; it is created
      * lazily on first access.

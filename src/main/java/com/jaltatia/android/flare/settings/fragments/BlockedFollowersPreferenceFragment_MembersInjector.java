@@ -7,6 +7,7 @@ import com.jaltatia.android.flare.settings.preferences.PreferencesApplier;
 import com.jaltatia.android.flare.tts.TtsManager;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
@@ -62,6 +63,7 @@ public final class BlockedFollowersPreferenceFragment_MembersInjector implements
   /**
    * Setting the field directly means it must not be private.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.BlockedFollowersPreferenceFragment.viewModelFactory")
   public static void injectViewModelFactory(BlockedFollowersPreferenceFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

@@ -47,24 +47,24 @@ class CloudServiceDiscoveryEmailFragment : DaggerFragment(), LoginManagerListene
     private val log = LoggerFactory.getLogger(CloudServiceDiscoveryEmailFragment::class.java)
 
     @Inject
-    protected lateinit var cloudServicesDiscovery: CloudServicesDiscovery
+    internal lateinit var cloudServicesDiscovery: CloudServicesDiscovery
 
     @Inject
     @field:DefaultSharedPreferences
-    protected lateinit var preferences: SharedPreferences
+    internal lateinit var preferences: SharedPreferences
 
     @Inject
     @field:Named("HTTP Proxy")
-    protected lateinit var httpProxyCredentialProvider: CredentialProvider
+    internal lateinit var httpProxyCredentialProvider: CredentialProvider
 
     @Inject
-    protected lateinit var emailDetector: EmailDetector
+    internal lateinit var emailDetector: EmailDetector
 
     @Inject
-    protected lateinit var loginManager: LoginManager
+    internal lateinit var loginManager: LoginManager
 
     @Inject
-    protected lateinit var equinoxMeetingsAccounts: EquinoxMeetingsAccounts
+    internal lateinit var equinoxMeetingsAccounts: EquinoxMeetingsAccounts
 
     private var shouldShowConfiguringProgressDialog = false
     private var unbinder: Unbinder? = null

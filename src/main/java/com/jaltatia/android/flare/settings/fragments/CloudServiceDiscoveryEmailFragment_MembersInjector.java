@@ -10,6 +10,7 @@ import com.jaltatia.android.flare.settings.EmailDetector;
 import com.jaltatia.clientservices.credentials.CredentialProvider;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerFragment_MembersInjector;
 
@@ -87,16 +88,19 @@ public final class CloudServiceDiscoveryEmailFragment_MembersInjector implements
     injectEquinoxMeetingsAccounts(instance, equinoxMeetingsAccountsProvider.get());
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.CloudServiceDiscoveryEmailFragment.cloudServicesDiscovery")
   public static void injectCloudServicesDiscovery(CloudServiceDiscoveryEmailFragment instance,
       CloudServicesDiscovery cloudServicesDiscovery) {
     instance.cloudServicesDiscovery = cloudServicesDiscovery;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.CloudServiceDiscoveryEmailFragment.loginManager")
   public static void injectLoginManager(CloudServiceDiscoveryEmailFragment instance,
       LoginManager loginManager) {
     instance.loginManager = loginManager;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.CloudServiceDiscoveryEmailFragment.emailDetector")
   public static void injectEmailDetector(CloudServiceDiscoveryEmailFragment instance,
       EmailDetector emailDetector) {
     instance.emailDetector = emailDetector;
@@ -107,6 +111,7 @@ public final class CloudServiceDiscoveryEmailFragment_MembersInjector implements
    * the fragment gets.
    */
   @DefaultSharedPreferences
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.CloudServiceDiscoveryEmailFragment.preferences")
   public static void injectPreferences(CloudServiceDiscoveryEmailFragment instance,
       SharedPreferences preferences) {
     instance.preferences = preferences;
@@ -116,6 +121,7 @@ public final class CloudServiceDiscoveryEmailFragment_MembersInjector implements
    * The name must match the binding's name exactly, or another or missing binding is resolved.
    */
   @Named("HTTP Proxy")
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.CloudServiceDiscoveryEmailFragment.httpProxyCredentialProvider")
   public static void injectHttpProxyCredentialProvider(CloudServiceDiscoveryEmailFragment instance,
       CredentialProvider httpProxyCredentialProvider) {
     instance.httpProxyCredentialProvider = httpProxyCredentialProvider;
@@ -125,6 +131,7 @@ public final class CloudServiceDiscoveryEmailFragment_MembersInjector implements
    * Each field is read once per injection; a later change in the binding does not reach an
    * instance already injected.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.CloudServiceDiscoveryEmailFragment.equinoxMeetingsAccounts")
   public static void injectEquinoxMeetingsAccounts(CloudServiceDiscoveryEmailFragment instance,
       EquinoxMeetingsAccounts equinoxMeetingsAccounts) {
     instance.equinoxMeetingsAccounts = equinoxMeetingsAccounts;

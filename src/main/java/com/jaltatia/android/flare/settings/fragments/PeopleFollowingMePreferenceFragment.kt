@@ -18,7 +18,7 @@ class PeopleFollowingMePreferenceFragment : AbstractKotlinPreferenceFragment() {
     private var peopleFollowingMeListPref: CustomPresencePreference? = null
 
     @Inject
-    protected lateinit var viewModelFactory: ViewModelProvider.Factory
+    internal lateinit var viewModelFactory: ViewModelProvider.Factory
     /**
      * The factory is injected, so it must be set before the view model is first read in
      * onViewCreated.

@@ -7,6 +7,7 @@ import com.jaltatia.android.flare.settings.preferences.PreferencesApplier;
 import com.jaltatia.android.flare.tts.TtsManager;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
@@ -57,6 +58,7 @@ public final class PeopleFollowingMePreferenceFragment_MembersInjector implement
         injectViewModelFactory(instance, viewModelFactoryProvider.get());
     }
 
+    @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.PeopleFollowingMePreferenceFragment.viewModelFactory")
     public static void injectViewModelFactory(PeopleFollowingMePreferenceFragment instance, ViewModelProvider.Factory viewModelFactory) {
         // The viewModelFactory field must not be private for this direct assignment.
         instance.viewModelFactory = viewModelFactory;

@@ -23,7 +23,7 @@ class PresenceFollowersPreferenceFragment : AbstractKotlinPreferenceFragment() {
     internal lateinit var peopleFollowingMePref: Preference
 
     @Inject
-    protected lateinit var viewModelFactory: ViewModelProvider.Factory
+    internal lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModel: PresenceFollowersViewModel by viewModels { viewModelFactory }
 
     /**

@@ -7,6 +7,7 @@ import com.jaltatia.android.flare.settings.preferences.PreferencesApplier;
 import com.jaltatia.android.flare.tts.TtsManager;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 
 import javax.inject.Provider;
@@ -57,6 +58,7 @@ public final class PresenceFollowersPreferenceFragment_MembersInjector implement
    * Static so subclasses' injectors can set this field without building a whole injector; the
    * field must stay non-private for this direct assignment.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.fragments.PresenceFollowersPreferenceFragment.viewModelFactory")
   public static void injectViewModelFactory(PresenceFollowersPreferenceFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

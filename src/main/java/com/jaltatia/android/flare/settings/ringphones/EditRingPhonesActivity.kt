@@ -83,17 +83,17 @@ class EditRingPhonesActivity : FlareDaggerAppCompatActivity(), RingPhonesUi, Rin
 
     private val listAdapter = EditRingPhonesListAdapter(this)
 
-    @Inject protected
+    @Inject internal
     lateinit var modelFactory: RingPhonesModelFactory
 
-    @Inject protected
+    @Inject internal
     lateinit var callOrigination: CallOrigination
 
     @DefaultSharedPreferences
-    @Inject protected
+    @Inject internal
     lateinit var preferences: SharedPreferences
 
-    @Inject protected
+    @Inject internal
     lateinit var capabilities: Capabilities
 
     // True if this Activity has been launched from the login setup flow

@@ -7,6 +7,7 @@ import com.jaltatia.android.flare.capabilities.Capabilities;
 import com.jaltatia.android.flare.injection.DefaultSharedPreferences;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
@@ -69,16 +70,19 @@ public final class EditRingPhonesActivity_MembersInjector implements MembersInje
    * SharedPreferences binding.
    */
   @DefaultSharedPreferences
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.ringphones.EditRingPhonesActivity.preferences")
   public static void injectPreferences(EditRingPhonesActivity instance,
       SharedPreferences preferences) {
     instance.preferences = preferences;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.ringphones.EditRingPhonesActivity.callOrigination")
   public static void injectCallOrigination(EditRingPhonesActivity instance,
       CallOrigination callOrigination) {
     instance.callOrigination = callOrigination;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.ringphones.EditRingPhonesActivity.capabilities")
   public static void injectCapabilities(EditRingPhonesActivity instance,
       Capabilities capabilities) {
     instance.capabilities = capabilities;
@@ -88,6 +92,7 @@ public final class EditRingPhonesActivity_MembersInjector implements MembersInje
    * The model factory is injected as a ready instance, not a provider, so it is fixed per activity
    * injection.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.settings.ringphones.EditRingPhonesActivity.modelFactory")
   public static void injectModelFactory(EditRingPhonesActivity instance,
       RingPhonesModelFactory modelFactory) {
     instance.modelFactory = modelFactory;

@@ -4,6 +4,7 @@ import com.jaltatia.android.flare.credentials.CredentialsManager;
 import com.jaltatia.clientservices.uccl.tls.OkHttpClientBuilderProvider;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
@@ -40,11 +41,13 @@ public final class HttpUtility_MembersInjector implements MembersInjector<HttpUt
   /**
    * Static so the field can also be set without a full injector instance.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.util.http.HttpUtility.okHttpClientBuilderProvider")
   public static void injectOkHttpClientBuilderProvider(
       HttpUtility instance, OkHttpClientBuilderProvider okHttpClientBuilderProvider) {
     instance.okHttpClientBuilderProvider = okHttpClientBuilderProvider;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.util.http.HttpUtility.credentialsManager")
   public static void injectCredentialsManager(
       HttpUtility instance, CredentialsManager credentialsManager) {
     instance.credentialsManager = credentialsManager;

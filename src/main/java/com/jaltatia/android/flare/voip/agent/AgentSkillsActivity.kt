@@ -60,13 +60,13 @@ class AgentSkillsActivity : FlareDaggerAppCompatActivity(), SkillsAdapter.OnItem
 
     private val log: Logger = LoggerFactory.getLogger(AgentSkillsActivity::class.java)
 
-    @Inject protected lateinit var agentService: AgentService
-    @Inject protected lateinit var voipSessionProvider: VoipSessionProvider
-    @Inject protected lateinit var agentManager: AgentManager
-    @Inject protected lateinit var voipSessionStartedNotifier: VoipSessionStartedNotifier
-    @Inject protected lateinit var voipSessionEndedNotifier: VoipSessionEndedNotifier
+    @Inject internal lateinit var agentService: AgentService
+    @Inject internal lateinit var voipSessionProvider: VoipSessionProvider
+    @Inject internal lateinit var agentManager: AgentManager
+    @Inject internal lateinit var voipSessionStartedNotifier: VoipSessionStartedNotifier
+    @Inject internal lateinit var voipSessionEndedNotifier: VoipSessionEndedNotifier
     @DefaultSharedPreferences
-    @Inject protected lateinit var sharedPreferences: SharedPreferences
+    @Inject internal lateinit var sharedPreferences: SharedPreferences
 
     private var originalSkillsId: MutableList<Int> = ArrayList()
 

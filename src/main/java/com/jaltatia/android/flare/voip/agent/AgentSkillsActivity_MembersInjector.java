@@ -9,6 +9,7 @@ import com.jaltatia.android.flare.voip.session.VoipSessionStartedNotifier;
 import com.jaltatia.clientservices.agent.AgentService;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
@@ -90,25 +91,30 @@ public final class AgentSkillsActivity_MembersInjector implements MembersInjecto
     injectSharedPreferences(instance, sharedPreferencesProvider.get());
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.voip.agent.AgentSkillsActivity.agentManager")
   public static void injectAgentManager(AgentSkillsActivity instance, AgentManager agentManager) {
     instance.agentManager = agentManager;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.voip.agent.AgentSkillsActivity.voipSessionProvider")
   public static void injectVoipSessionProvider(AgentSkillsActivity instance,
       VoipSessionProvider voipSessionProvider) {
     instance.voipSessionProvider = voipSessionProvider;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.voip.agent.AgentSkillsActivity.voipSessionStartedNotifier")
   public static void injectVoipSessionStartedNotifier(AgentSkillsActivity instance,
       VoipSessionStartedNotifier voipSessionStartedNotifier) {
     instance.voipSessionStartedNotifier = voipSessionStartedNotifier;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.voip.agent.AgentSkillsActivity.voipSessionEndedNotifier")
   public static void injectVoipSessionEndedNotifier(AgentSkillsActivity instance,
       VoipSessionEndedNotifier voipSessionEndedNotifier) {
     instance.voipSessionEndedNotifier = voipSessionEndedNotifier;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.voip.agent.AgentSkillsActivity.agentService")
   public static void injectAgentService(AgentSkillsActivity instance, AgentService agentService) {
     instance.agentService = agentService;
   }
@@ -118,6 +124,7 @@ public final class AgentSkillsActivity_MembersInjector implements MembersInjecto
    * field.
    */
   @DefaultSharedPreferences
+  @InjectedFieldSignature("com.jaltatia.android.flare.voip.agent.AgentSkillsActivity.sharedPreferences")
   public static void injectSharedPreferences(AgentSkillsActivity instance,
       SharedPreferences sharedPreferences) {
     instance.sharedPreferences = sharedPreferences;

@@ -39,7 +39,7 @@ class WizardAuthenticationActivity : AbstractAutoConfigActivity(), CredentialsPr
     private var needToReconfigure: Boolean = false
 
     @Inject
-    protected lateinit var credentialsManager: CredentialsManager
+    internal lateinit var credentialsManager: CredentialsManager
 
     /**
      * A missing intent or a missing extra both count as an error state, so the error message is

@@ -7,6 +7,7 @@ import com.jaltatia.android.flare.credentials.CredentialsManager;
 import com.jaltatia.android.flare.csdk.AutoConfigurationFacade;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
@@ -71,6 +72,7 @@ public final class WizardAuthenticationActivity_MembersInjector
     injectCredentialsManager(instance, credentialsManagerProvider.get());
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.wizard.autoconfig.WizardAuthenticationActivity.credentialsManager")
   public static void injectCredentialsManager(
       WizardAuthenticationActivity instance, CredentialsManager credentialsManager) {
     instance.credentialsManager = credentialsManager;

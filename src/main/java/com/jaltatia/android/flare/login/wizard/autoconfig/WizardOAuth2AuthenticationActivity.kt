@@ -29,10 +29,10 @@ class WizardOAuth2AuthenticationActivity : FlareDaggerAppCompatActivity(), Crede
     override fun getAsActivity(): Activity = this
 
     @Inject
-    protected lateinit var autoConfigurationFacade: AutoConfigurationFacade
+    internal lateinit var autoConfigurationFacade: AutoConfigurationFacade
 
     @Inject
-    protected lateinit var credentialsPromptFactory: OAuth2CredentialsPromptFactory
+    internal lateinit var credentialsPromptFactory: OAuth2CredentialsPromptFactory
 
     private lateinit var credentialsPrompt: OAuth2CredentialsPrompt
     private var credentialsHandler: CredentialsHandler? = null

@@ -4,6 +4,7 @@ import com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPromptFact
 import com.jaltatia.android.flare.csdk.AutoConfigurationFacade;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
@@ -45,11 +46,13 @@ public final class WizardOAuth2AuthenticationActivity_MembersInjector implements
    * Writes the field directly, so the field cannot be private. No null check is made, and a null
    * facade is stored as given.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.wizard.autoconfig.WizardOAuth2AuthenticationActivity.autoConfigurationFacade")
   public static void injectAutoConfigurationFacade(WizardOAuth2AuthenticationActivity instance,
       AutoConfigurationFacade autoConfigurationFacade) {
     instance.autoConfigurationFacade = autoConfigurationFacade;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.wizard.autoconfig.WizardOAuth2AuthenticationActivity.credentialsPromptFactory")
   public static void injectCredentialsPromptFactory(WizardOAuth2AuthenticationActivity instance,
       OAuth2CredentialsPromptFactory credentialsPromptFactory) {
     instance.credentialsPromptFactory = credentialsPromptFactory;

@@ -53,21 +53,21 @@ class WizardCredentialsPromptActivity : FlareDaggerAppCompatActivity(), Credenti
 
     private val log: Logger = LoggerFactory.getLogger(WizardCredentialsPromptActivity::class.java)
 
-    @Inject protected lateinit var serviceConfigChecker: ServiceConfigChecker
+    @Inject internal lateinit var serviceConfigChecker: ServiceConfigChecker
 
-    @Inject protected lateinit var credentialsManager: CredentialsManager
+    @Inject internal lateinit var credentialsManager: CredentialsManager
 
-    @Inject protected lateinit var loginManager: LoginManager
+    @Inject internal lateinit var loginManager: LoginManager
 
-    @Inject protected lateinit var credentialsPromptFactory: OAuth2CredentialsPromptFactory
+    @Inject internal lateinit var credentialsPromptFactory: OAuth2CredentialsPromptFactory
 
-    @Inject protected lateinit var aasSignInErrorProvider: AASSignInErrorProvider
+    @Inject internal lateinit var aasSignInErrorProvider: AASSignInErrorProvider
 
-    @Inject @DefaultSharedPreferences protected lateinit var sharedPreferences: SharedPreferences
+    @Inject @DefaultSharedPreferences internal lateinit var sharedPreferences: SharedPreferences
 
-    @Inject protected lateinit var dataLocker: DataLocker
+    @Inject internal lateinit var dataLocker: DataLocker
 
-    @Inject @Named("Office365") protected lateinit var office365ServerInfo: OAuth2ServerInfo
+    @Inject @Named("Office365") internal lateinit var office365ServerInfo: OAuth2ServerInfo
 
     private lateinit var providedCredentials: ArrayList<Credentials>
 

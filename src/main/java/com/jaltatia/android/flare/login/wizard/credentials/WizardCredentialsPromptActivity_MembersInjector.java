@@ -12,6 +12,7 @@ import com.jaltatia.android.flare.login.manager.LoginManager;
 import com.jaltatia.android.flare.util.DataLocker;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 import dagger.android.DispatchingAndroidInjector;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 
@@ -104,31 +105,37 @@ public final class WizardCredentialsPromptActivity_MembersInjector implements Me
    * The qualifier marks which SharedPreferences binding this field receives.
    */
   @DefaultSharedPreferences
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.wizard.credentials.WizardCredentialsPromptActivity.sharedPreferences")
   public static void injectSharedPreferences(WizardCredentialsPromptActivity instance,
       SharedPreferences sharedPreferences) {
     instance.sharedPreferences = sharedPreferences;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.wizard.credentials.WizardCredentialsPromptActivity.dataLocker")
   public static void injectDataLocker(WizardCredentialsPromptActivity instance,
       DataLocker dataLocker) {
     instance.dataLocker = dataLocker;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.wizard.credentials.WizardCredentialsPromptActivity.serviceConfigChecker")
   public static void injectServiceConfigChecker(WizardCredentialsPromptActivity instance,
       ServiceConfigChecker serviceConfigChecker) {
     instance.serviceConfigChecker = serviceConfigChecker;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.wizard.credentials.WizardCredentialsPromptActivity.loginManager")
   public static void injectLoginManager(WizardCredentialsPromptActivity instance,
       LoginManager loginManager) {
     instance.loginManager = loginManager;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.wizard.credentials.WizardCredentialsPromptActivity.credentialsManager")
   public static void injectCredentialsManager(WizardCredentialsPromptActivity instance,
       CredentialsManager credentialsManager) {
     instance.credentialsManager = credentialsManager;
   }
 
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.wizard.credentials.WizardCredentialsPromptActivity.credentialsPromptFactory")
   public static void injectCredentialsPromptFactory(WizardCredentialsPromptActivity instance,
       OAuth2CredentialsPromptFactory credentialsPromptFactory) {
     instance.credentialsPromptFactory = credentialsPromptFactory;
@@ -139,6 +146,7 @@ public final class WizardCredentialsPromptActivity_MembersInjector implements Me
    * type.
    */
   @Named("Office365")
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.wizard.credentials.WizardCredentialsPromptActivity.office365ServerInfo")
   public static void injectOffice365ServerInfo(WizardCredentialsPromptActivity instance,
       OAuth2ServerInfo office365ServerInfo) {
     instance.office365ServerInfo = office365ServerInfo;
@@ -148,6 +156,7 @@ public final class WizardCredentialsPromptActivity_MembersInjector implements Me
    * Like the other setters, this writes the field directly and may be called alone outside
    * injectMembers.
    */
+  @InjectedFieldSignature("com.jaltatia.android.flare.login.wizard.credentials.WizardCredentialsPromptActivity.aasSignInErrorProvider")
   public static void injectAasSignInErrorProvider(WizardCredentialsPromptActivity instance,
       AASSignInErrorProvider aasSignInErrorProvider) {
     instance.aasSignInErrorProvider = aasSignInErrorProvider;

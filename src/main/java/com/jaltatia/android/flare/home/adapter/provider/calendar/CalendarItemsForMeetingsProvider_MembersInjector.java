@@ -4,6 +4,7 @@ import com.jaltatia.android.flare.calendar.mgr.CalendarItemsRepository;
 import com.jaltatia.android.flare.calendar.mgr.CalendarItemsUpdateNotifier;
 
 import dagger.MembersInjector;
+import dagger.internal.InjectedFieldSignature;
 
 import javax.inject.Provider;
 
