@@ -13,6 +13,8 @@ import com.jaltatia.android.flare.injection.ApplicationComponent;
 import com.jaltatia.android.flare.login.ServiceType;
 import com.jaltatia.android.flare.login.manager.LoginManagerImpl;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
+import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
+import com.jaltatia.clientservices.uccl.UCClientLibrary;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -54,6 +56,12 @@ public final class MessagingSignIn {
         field.setAccessible(true);
         ((CredentialsManager) field.get(component().loginManager()))
                 .saveCredentials(ServiceType.AMM_SERVICE, SELF, "secret");
+        // Each test is a new process on a phone; Robolectric keeps the library's static client
+        // from the test before, so it is let go first.
+        Field client = UCClientLibrary.class.getDeclaredField("clientProxy");
+        client.setAccessible(true);
+        client.set(null, null);
+        MessagingServiceStandIn.setFailure(null);
         component().clientSdkFacade().startClientSDK();
         ShadowLooper.idleMainLooper();
         MultimediaMessagingManager manager = component().multimediaMessagingManager();

@@ -1,0 +1,92 @@
+package com.jaltatia.android.flare.multimediamessaging.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.commonViews.ListDialog;
+import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
+import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
+import com.jaltatia.clientservices.messaging.Conversation;
+import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConversationsListFragmentTest {
+
+    static {
+        // A spinner tells its listener of a selection that changes, on layout, as Android does
+        // (Robolectric's default calls it on every setSelection, which the messaging tab's
+        // options spinner answers with setSelection again).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    private MultimediaMessagingManager manager;
+    private AppCompatActivity activity;
+    private ListView list;
+
+    @Before
+    public void showMessagingTab() throws Exception {
+        manager = MessagingSignIn.signIn();
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "hello alice");
+        ShadowLooper.idleMainLooper();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ConversationsListFragment.newInstance()).commitNow();
+        ShadowLooper.idleMainLooper();
+        list = activity.findViewById(R.id.messaging_tab_conversation_list);
+    }
+
+    @Test
+    public void receivedConversationIsListedAndOpens() {
+        String screen = MessagingSignIn.texts(list);
+        assertTrue(screen, screen.contains("bob@example.com") && screen.contains("hello alice"));
+
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConversationDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(manager.getConversations().get(0).getId(),
+                started.getBundleExtra(ConversationDetailsActivity.CONVERSATION_DATA).getString("ConversationId"));
+    }
+
+    @Test
+    public void conversationIsLeftFromItsOptions() {
+        Conversation conversation = manager.getConversations().get(0);
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        ListDialog options = (ListDialog) activity.getSupportFragmentManager().findFragmentByTag("CONVERSATION_OPTIONS_DIALOG_TAG");
+        assertNotNull(options);
+        ListView optionList = options.getDialog().findViewById(R.id.list_dialog_view);
+        int leave = -1;
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if ("LEAVE_CONVERSATION".equals(String.valueOf(options.getAdapter().getItem(i).getValue()))) {
+                leave = i;
+            }
+        }
+        assertTrue("a leave option", leave >= 0);
+        optionList.performItemClick(null, leave, leave);
+        ShadowLooper.idleMainLooper();
+
+        AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(conversation.isActive());
+    }
+}
