@@ -3,12 +3,19 @@ package com.jaltatia.android.flare.multimediamessaging.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.ListView;
 import android.os.Bundle;
 import android.widget.EditText;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
+import com.jaltatia.android.flare.multimediamessaging.SharedFileProvider;
+import com.jaltatia.clientservices.common.DataRetrievalWatcher;
+import com.jaltatia.clientservices.messaging.Message;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
 import com.jaltatia.clientservices.messaging.Conversation;
 import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
@@ -17,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,13 +38,7 @@ public class ConversationDetailsActivityTest {
         assertEquals(1, manager.getConversations().size());
         Conversation conversation = manager.getConversations().get(0);
 
-        Bundle data = new Bundle();
-        data.putString("ConversationId", conversation.getId());
-        Intent intent = new Intent(MessagingSignIn.app(), ConversationDetailsActivity.class)
-                .putExtra(ConversationDetailsActivity.CONVERSATION_DATA, data);
-        ActivityController<ConversationDetailsActivity> controller = Robolectric.buildActivity(ConversationDetailsActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper();
-        ConversationDetailsActivity activity = controller.get();
+        ConversationDetailsActivity activity = open(conversation);
         String screen = MessagingSignIn.texts(activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("hello alice"));
 
@@ -47,5 +48,52 @@ public class ConversationDetailsActivityTest {
         screen = MessagingSignIn.texts(activity.getWindow().getDecorView());
         assertEquals("hi bob", conversation.getPreviewText());
         assertTrue(screen, screen.contains("hi bob"));
+    }
+
+    @Test
+    public void pickedFileIsAttachedAndSent() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "the agenda please");
+        ShadowLooper.idleMainLooper();
+        Conversation conversation = manager.getConversations().get(0);
+        ConversationDetailsActivity activity = open(conversation);
+
+        activity.findViewById(R.id.messaging_message_attachment_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ListDialog options = (ListDialog) activity.getSupportFragmentManager().findFragmentByTag("AttachmentOptions");
+        ListView optionList = options.getDialog().findViewById(R.id.list_dialog_view);
+        String attachFile = activity.getString(R.string.messaging_attachments_attach_file);
+        int position = -1;
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (attachFile.equals(options.getAdapter().getItem(i).getName())) {
+                position = i;
+            }
+        }
+        optionList.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+
+        Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
+        Uri agenda = SharedFileProvider.share("agenda.txt", "1. budget");
+        Shadows.shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(agenda));
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.messaging_message_send_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        DataRetrievalWatcher<Message> watcher = new DataRetrievalWatcher<>();
+        conversation.retrieveMessages(watcher);
+        ShadowLooper.idleMainLooper();
+        Message sent = watcher.getSnapshot().get(watcher.getSnapshot().size() - 1);
+        assertEquals("agenda.txt", sent.getAttachments().get(0).getName());
+    }
+
+    private static ConversationDetailsActivity open(Conversation conversation) {
+        Bundle data = new Bundle();
+        data.putString("ConversationId", conversation.getId());
+        Intent intent = new Intent(MessagingSignIn.app(), ConversationDetailsActivity.class)
+                .putExtra(ConversationDetailsActivity.CONVERSATION_DATA, data);
+        ConversationDetailsActivity activity = Robolectric.buildActivity(ConversationDetailsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 }
