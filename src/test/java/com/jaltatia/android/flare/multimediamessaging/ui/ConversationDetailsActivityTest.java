@@ -7,11 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.os.Bundle;
 import android.widget.EditText;
 
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.commonViews.ListDialog;
+import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.android.flare.multimediamessaging.SharedFileProvider;
 import com.jaltatia.clientservices.common.DataRetrievalWatcher;
@@ -85,6 +87,26 @@ public class ConversationDetailsActivityTest {
         ShadowLooper.idleMainLooper();
         Message sent = watcher.getSnapshot().get(watcher.getSnapshot().size() - 1);
         assertEquals("agenda.txt", sent.getAttachments().get(0).getName());
+    }
+
+    @Test
+    public void participantsAreListedFromTheConversationOptions() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "hello");
+        ShadowLooper.idleMainLooper();
+        ConversationDetailsActivity activity = open(manager.getConversations().get(0));
+
+        Spinner options = activity.findViewById(R.id.message_list_options_spinner);
+        String participants = activity.getString(R.string.messaging_option_participants);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (participants.equals(((ListOptionsItem) options.getAdapter().getItem(i)).getName())) {
+                options.setSelection(i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        ParticipantListDialog dialog = (ParticipantListDialog) activity.getSupportFragmentManager().findFragmentByTag("PARTICIPANTS_DIALOG_LIST");
+        String listed = MessagingSignIn.texts(dialog.getDialog().findViewById(R.id.messaging_participant_list));
+        assertTrue(listed, listed.contains("bob@example.com"));
     }
 
     private static ConversationDetailsActivity open(Conversation conversation) {
