@@ -18,6 +18,7 @@ import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.android.flare.multimediamessaging.SharedFileProvider;
 import com.jaltatia.clientservices.common.DataRetrievalWatcher;
 import com.jaltatia.clientservices.messaging.Message;
+import com.jaltatia.android.flare.multimediamessaging.model.MessagesKt;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
 import com.jaltatia.clientservices.messaging.Conversation;
 import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
@@ -33,22 +34,30 @@ import org.robolectric.shadows.ShadowLooper;
 public class ConversationDetailsActivityTest {
 
     @Test
-    public void receivedMessageShowsAndTypedMessageIsSent() throws Exception {
+    public void receivedMessageIsShownAndReadAndTypedMessageIsDelivered() throws Exception {
         MultimediaMessagingManager manager = MessagingSignIn.signIn();
         MessagingServiceStandIn.receiveMessage("bob@example.com", "hello alice");
         ShadowLooper.idleMainLooper();
         assertEquals(1, manager.getConversations().size());
         Conversation conversation = manager.getConversations().get(0);
 
+        assertEquals(1, conversation.getUnreadMessageCount());
         ConversationDetailsActivity activity = open(conversation);
         String screen = MessagingSignIn.texts(activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("hello alice"));
+        // Shown is read.
+        assertEquals(0, conversation.getUnreadMessageCount());
 
         ((EditText) activity.findViewById(R.id.messaging_message_input)).setText("hi bob");
         activity.findViewById(R.id.messaging_message_send_button).performClick();
         ShadowLooper.idleMainLooper();
         screen = MessagingSignIn.texts(activity.getWindow().getDecorView());
         assertEquals("hi bob", conversation.getPreviewText());
+        DataRetrievalWatcher<Message> watcher = new DataRetrievalWatcher<>();
+        conversation.retrieveMessages(watcher);
+        ShadowLooper.idleMainLooper();
+        Message sent = watcher.getSnapshot().get(watcher.getSnapshot().size() - 1);
+        assertTrue(MessagesKt.isMessageDelivered(sent));
         assertTrue(screen, screen.contains("hi bob"));
     }
 
