@@ -1,0 +1,75 @@
+package com.jaltatia.android.flare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.jaltatia.android.flare.navigationDrawer.DrawerItem;
+import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
+import com.jaltatia.android.flare.permissions.PermissionsUtil;
+import com.jaltatia.android.flare.util.PreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** The main screen, started as the splash screen hands on to it (permissions held, SDK started). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private FlareApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        FreshProcess.reset();
+        app = (FlareApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
+        shadowOf(app).grantPermissions(PermissionsUtil.getOptionalPermissions());
+        app.getApplicationComponent().clientSdkFacade().startClientSDK();
+        PreferencesUtil.setModeSelected(FlareApplication.getDefaultSharedPreferences(app), true);
+    }
+
+    private MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent.setClass(app, MainActivity.class)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void startsWithTheDrawerTabsBehindTheExpiryDialog() {
+        MainActivity activity = start(new Intent());
+
+        assertFalse(activity.isFinishing());
+        AlertDialog expired = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(expired.isShowing());
+        assertEquals(activity.getString(R.string.expired_title), shadowOf(expired).getTitle().toString());
+
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.container));
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(activity.findViewById(R.id.left_drawer), false);
+        ShadowLooper.idleMainLooper();
+        ListView tabs = activity.findViewById(R.id.list_view_drawer);
+        Set<NavigationDrawer.TabType> types = new HashSet<>();
+        for (int i = 0; i < tabs.getAdapter().getCount(); i++) {
+            types.add(((DrawerItem) tabs.getAdapter().getItem(i)).getType());
+        }
+        assertTrue(types.toString(), types.contains(NavigationDrawer.TabType.HOME_TAB));
+        assertTrue(types.toString(), types.size() > 1);
+    }
+}
