@@ -1,0 +1,53 @@
+package com.jaltatia.android.flare.recents;
+
+import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
+import com.jaltatia.clientservices.uccl.UCClient;
+import com.jaltatia.clientservices.uccl.config.ConfigurationProxy;
+import com.jaltatia.clientservices.user.User;
+import com.jaltatia.clientservices.user.UserConfiguration;
+import com.jaltatia.clientservices.user.UserStandIn;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Proxy;
+
+/**
+ * Test helper: the SDK reports a user created to the app's client SDK facade (as UCClient does once
+ * sign-in has created one), with VoIP enabled in the preferences; the user is then started, so the
+ * call log service becomes available.
+ */
+public final class SignedInUser {
+    private SignedInUser() {}
+
+    public static UserStandIn signIn() {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationComponent().defaultSharedPreferences().edit()
+                .putBoolean("prefs_voip_account_enabled", true).commit();
+        final UserStandIn user = new UserStandIn(new UserConfiguration(), app);
+        UCClient client = nothingConfigured(UCClient.class, user);
+        ClientSdkFacadeImpl facade = (ClientSdkFacadeImpl) app.getApplicationComponent().clientSdkFacade();
+        facade.onClientCreated(client);
+        facade.onUserCreated();
+        user.start();
+        ShadowLooper.idleMainLooper();
+        return user;
+    }
+
+    /** A client (and its configuration proxy) with nothing configured but the user it hands out. */
+    @SuppressWarnings("unchecked")
+    private static <T> T nothingConfigured(Class<T> type, User user) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
+                (proxy, method, args) -> {
+                    Class<?> returned = method.getReturnType();
+                    if (method.getName().equals("getUser")) return user;
+                    if (method.getName().equals("toString")) return type.getSimpleName() + "(test)";
+                    if (returned == ConfigurationProxy.class) return nothingConfigured(ConfigurationProxy.class, user);
+                    if (returned == boolean.class) return false;
+                    if (returned == int.class) return 0;
+                    if (returned == long.class) return 0L;
+                    return null;
+                });
+    }
+}
