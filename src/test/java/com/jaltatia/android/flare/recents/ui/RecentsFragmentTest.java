@@ -1,0 +1,97 @@
+package com.jaltatia.android.flare.recents.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.recents.SignedInUser;
+import com.jaltatia.clientservices.calllog.CallLogActionType;
+import com.jaltatia.clientservices.calllog.CallLogItem;
+import com.jaltatia.clientservices.calllog.CallLogServiceStandIn;
+import com.jaltatia.clientservices.user.UserStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Date;
+
+/**
+ * The recents tab: the call log the server holds is listed; tapping a call opens its details;
+ * removing it from the quick actions deletes it from the call log.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecentsFragmentTest {
+
+    @Test
+    public void callLogIsListedOpensDetailsAndIsDeleted() {
+        UserStandIn user = SignedInUser.signIn();
+        long now = System.currentTimeMillis();
+        CallLogServiceStandIn.addCallLogFromRun("5550101", "Ada Lovelace", CallLogActionType.INCOMING,
+                new Date(now - 120_000), new Date(now - 60_000));
+        ShadowLooper.idleMainLooper();
+
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class).setup();
+        RecentsFragment fragment = RecentsFragment.newInstance();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        ListView list = fragment.getView().findViewById(R.id.recents_list);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(texts(row).contains("Ada Lovelace"));
+
+        // A tap opens the call's details.
+        list.performItemClick(row, 0, 0);
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RecentsDetailActivity.class.getName(), details.getComponent().getClassName());
+        AppCompatActivity detailActivity = Robolectric.buildActivity(RecentsDetailActivity.class, details).setup().get();
+        ShadowLooper.idleMainLooper();
+        String detailTexts = texts(detailActivity.getWindow().getDecorView());
+        assertTrue(detailTexts, detailTexts.contains("Ada Lovelace"));
+
+        // A long press offers the quick actions; remove deletes the call from the call log.
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) fragment.getParentFragmentManager()
+                .findFragmentByTag(RecentsQuickActionsDialog.RECENTS_QUICK_ACTIONS_DIALOG_TAG);
+        assertNotNull(dialog);
+        dialog.getDialog().findViewById(R.id.remove_recent_item).performClick();
+        ShadowLooper.idleMainLooper();
+
+        for (CallLogItem item : user.getCallLogService().getCallLogs()) {
+            assertFalse("5550101".equals(item.getRemoteNumber()));
+        }
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), sb);
+        }
+    }
+}
