@@ -2,6 +2,11 @@ package com.jaltatia.android.flare.recents;
 
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
+import com.jaltatia.clientservices.common.ConnectionPolicy;
+import com.jaltatia.clientservices.common.RegistrationGroup;
+import com.jaltatia.clientservices.common.SignalingServer;
+import com.jaltatia.clientservices.common.SignalingServerGroup;
+import com.jaltatia.clientservices.provider.sip.SIPUserConfiguration;
 import com.jaltatia.clientservices.uccl.UCClient;
 import com.jaltatia.clientservices.uccl.config.ConfigurationProxy;
 import com.jaltatia.clientservices.user.User;
@@ -22,10 +27,31 @@ public final class SignedInUser {
     private SignedInUser() {}
 
     public static UserStandIn signIn() {
+        return signIn(new UserConfiguration());
+    }
+
+    /**
+     * The user is a SIP user of a server on 127.0.0.1 that asks no credentials: once started it
+     * registers (on the stand-in's worker), and the app's VoIP registration manager logs VoIP in.
+     */
+    public static UserStandIn signInAndRegister(String sipUserId) {
+        UserConfiguration configuration = new UserConfiguration();
+        SIPUserConfiguration sip = new SIPUserConfiguration();
+        sip.setEnabled(true);
+        sip.setUserId(sipUserId);
+        sip.setDomain("127.0.0.1");
+        sip.setConnectionPolicy(new ConnectionPolicy(new SignalingServerGroup(new RegistrationGroup[]{
+                new RegistrationGroup(new SignalingServer[]{new SignalingServer(SignalingServer.TransportType.TCP,
+                        "127.0.0.1", 5060, SignalingServer.FailbackPolicy.AUTOMATIC)})})));
+        configuration.setSIPUserConfiguration(sip);
+        return signIn(configuration);
+    }
+
+    private static UserStandIn signIn(UserConfiguration configuration) {
         FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
         app.getApplicationComponent().defaultSharedPreferences().edit()
                 .putBoolean("prefs_voip_account_enabled", true).commit();
-        final UserStandIn user = new UserStandIn(new UserConfiguration(), app);
+        final UserStandIn user = new UserStandIn(configuration, app);
         UCClient client = nothingConfigured(UCClient.class, user);
         ClientSdkFacadeImpl facade = (ClientSdkFacadeImpl) app.getApplicationComponent().clientSdkFacade();
         facade.onClientCreated(client);
