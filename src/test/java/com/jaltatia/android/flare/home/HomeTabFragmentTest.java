@@ -28,7 +28,7 @@ public class HomeTabFragmentTest {
 
     @Test
     public void recentCallsCardShowsCallLog() {
-        SignedInUser.signIn();
+        SignedInUser.signIn("home@127.0.0.1");
         long now = System.currentTimeMillis();
         CallLogServiceStandIn.addCallLogFromRun("5550303", "Alan Turing", CallLogActionType.OUTGOING,
                 new Date(now - 90_000), new Date(now - 30_000));

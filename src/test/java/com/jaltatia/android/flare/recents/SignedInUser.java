@@ -26,25 +26,41 @@ import java.lang.reflect.Proxy;
 public final class SignedInUser {
     private SignedInUser() {}
 
-    public static UserStandIn signIn() {
-        return signIn(new UserConfiguration());
+    /**
+     * A user of its own (the stand-in keeps each user's call log for the life of the process), not
+     * registered to a SIP server.
+     */
+    public static UserStandIn signIn(String userId) {
+        return signIn(configuration(userId, false));
     }
 
     /**
      * The user is a SIP user of a server on 127.0.0.1 that asks no credentials: once started it
      * registers (on the stand-in's worker), and the app's VoIP registration manager logs VoIP in.
      */
-    public static UserStandIn signInAndRegister(String sipUserId) {
+    public static UserStandIn signInAndRegister(String userId) {
+        return signIn(configuration(userId, true));
+    }
+
+    /** As {@link #signInAndRegister}, with IP Office messaging (the visual voicemail server) configured. */
+    public static UserStandIn signInAndRegisterWithVoicemailServer(String userId) {
+        UserConfiguration configuration = configuration(userId, true);
+        configuration.getIPOfficeConfiguration().setEnabled(true);
+        configuration.getIPOfficeConfiguration().setMessagingEnabled(true);
+        return signIn(configuration);
+    }
+
+    private static UserConfiguration configuration(String userId, boolean sipEnabled) {
         UserConfiguration configuration = new UserConfiguration();
         SIPUserConfiguration sip = new SIPUserConfiguration();
-        sip.setEnabled(true);
-        sip.setUserId(sipUserId);
+        sip.setEnabled(sipEnabled);
+        sip.setUserId(userId);
         sip.setDomain("127.0.0.1");
         sip.setConnectionPolicy(new ConnectionPolicy(new SignalingServerGroup(new RegistrationGroup[]{
                 new RegistrationGroup(new SignalingServer[]{new SignalingServer(SignalingServer.TransportType.TCP,
                         "127.0.0.1", 5060, SignalingServer.FailbackPolicy.AUTOMATIC)})})));
         configuration.setSIPUserConfiguration(sip);
-        return signIn(configuration);
+        return configuration;
     }
 
     private static UserStandIn signIn(UserConfiguration configuration) {

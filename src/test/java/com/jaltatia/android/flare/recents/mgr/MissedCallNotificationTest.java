@@ -26,7 +26,7 @@ public class MissedCallNotificationTest {
 
     @Test
     public void missedCallRaisesNotification() throws Exception {
-        SignedInUser.signIn();
+        SignedInUser.signIn("missed@127.0.0.1");
         long now = System.currentTimeMillis();
         CallLogServiceStandIn.addCallLogFromRun("5550202", "Grace Hopper", CallLogActionType.MISSED,
                 new Date(now - 30_000), new Date(now - 30_000));

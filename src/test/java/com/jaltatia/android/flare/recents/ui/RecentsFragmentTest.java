@@ -21,6 +21,7 @@ import com.jaltatia.clientservices.calllog.CallLogActionType;
 import com.jaltatia.clientservices.calllog.CallLogItem;
 import com.jaltatia.clientservices.calllog.CallLogServiceStandIn;
 import com.jaltatia.clientservices.user.UserStandIn;
+import com.jaltatia.onex.hss.shared.enums.CallLogType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,7 @@ public class RecentsFragmentTest {
 
     @Test
     public void callLogIsListedOpensDetailsAndIsDeleted() {
-        UserStandIn user = SignedInUser.signIn();
+        UserStandIn user = SignedInUser.signIn("recents@127.0.0.1");
         long now = System.currentTimeMillis();
         CallLogServiceStandIn.addCallLogFromRun("5550101", "Ada Lovelace", CallLogActionType.INCOMING,
                 new Date(now - 120_000), new Date(now - 60_000));
@@ -79,6 +80,30 @@ public class RecentsFragmentTest {
             assertFalse("5550101".equals(item.getRemoteNumber()));
         }
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void missedFilterListsOnlyMissedCalls() {
+        SignedInUser.signIn("filter@127.0.0.1");
+        long now = System.currentTimeMillis();
+        CallLogServiceStandIn.addCallLogFromRun("5550404", "Emmy Noether", CallLogActionType.OUTGOING,
+                new Date(now - 300_000), new Date(now - 240_000));
+        CallLogServiceStandIn.addCallLogFromRun("5550505", "Lise Meitner", CallLogActionType.MISSED,
+                new Date(now - 200_000), new Date(now - 200_000));
+        ShadowLooper.idleMainLooper();
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecentsFragment fragment = RecentsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        ListView list = fragment.getView().findViewById(R.id.recents_list);
+        assertEquals(2, list.getAdapter().getCount());
+
+        fragment.setFilterType(CallLogType.MISSED);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Lise Meitner"));
     }
 
     static String texts(View view) {
