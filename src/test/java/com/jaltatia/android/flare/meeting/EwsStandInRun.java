@@ -1,0 +1,138 @@
+package com.jaltatia.android.flare.meeting;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.calendar.mgr.CalendarItemsReloadedListener;
+import com.jaltatia.android.flare.calendar.mgr.CalendarItemsReloadedNotifier;
+import com.jaltatia.android.flare.calendar.model.CalendarItem;
+import com.jaltatia.android.flare.calendar.model.CalendarItemType;
+import com.jaltatia.android.flare.credentials.CredentialsManager;
+import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
+import com.jaltatia.android.flare.login.ServiceType;
+import com.jaltatia.ewsstub.EwsStubServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.cert.X509Certificate;
+import java.util.concurrent.TimeUnit;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helper: the Exchange stand-in with an items file, the app's client SDK started and trusting
+ * the stand-in's certificate, and the EWS settings and credentials the account screens would store.
+ */
+final class EwsStandInRun {
+
+    static final String USERNAME = "alice";
+    static final String PASSWORD = "secret";
+
+    final File itemsFile;
+    final EwsStubServer server;
+
+    private EwsStandInRun(File itemsFile, EwsStubServer server) {
+        this.itemsFile = itemsFile;
+        this.server = server;
+    }
+
+    /** Starts the stand-in for a calendar holding the given items (JSON array body). */
+    static EwsStandInRun start(String itemsJson) throws Exception {
+        File file = File.createTempFile("ews-items", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), ("{\"username\":\"" + USERNAME + "\",\"password\":\"" + PASSWORD + "\","
+                + "\"calendarFolder\":{\"id\":\"cal-1\",\"changeKey\":\"f1\",\"displayName\":\"Calendar\"},"
+                + "\"items\":" + itemsJson + "}").getBytes(StandardCharsets.UTF_8));
+        return new EwsStandInRun(file, EwsStubServer.start(file, 0));
+    }
+
+    /**
+     * Starts the client SDK (as the splash screen does), trusts the stand-in's certificate, writes the
+     * EWS settings and credentials, then switches the account on, which logs EWS in.
+     */
+    void configureApp(CredentialsManager credentialsManager) throws Exception {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationComponent().clientSdkFacade().startClientSDK();
+        ClientSdkFacadeImpl.getCertificateManager().setCertificates(new X509Certificate[]{server.getCertificate()});
+        SharedPreferences preferences = app.getApplicationComponent().defaultSharedPreferences();
+        preferences.edit()
+                .putString("prefs_ews_auth_type", "0")
+                .putString("prefs_ews_domain", "example.com")
+                .putString("prefs_ews_server_address", server.getServerAddress())
+                .commit();
+        credentialsManager.saveCredentials(ServiceType.EWS_SERVICE, USERNAME, PASSWORD);
+        // the account is switched on last, as the user does once it is set up
+        preferences.edit().putBoolean("prefs_ews_enabled", true).commit();
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    /**
+     * Listens for the EWS calendar items the app's retrieval broadcasts from its provider thread;
+     * {@link ItemsWait#await()} waits for them (bounded), then runs the main looper so the screens
+     * hear of them.
+     */
+    static ItemsWait listen(CalendarItemsReloadedNotifier notifier) {
+        return new ItemsWait(notifier);
+    }
+
+    static final class ItemsWait implements CalendarItemsReloadedListener {
+        private final CalendarItemsReloadedNotifier notifier;
+        private final CountDownLatch reloaded = new CountDownLatch(1);
+        private final List<CalendarItem> received = new CopyOnWriteArrayList<>();
+
+        private ItemsWait(CalendarItemsReloadedNotifier notifier) {
+            this.notifier = notifier;
+            notifier.addListener(this);
+        }
+
+        @Override
+        public void onCalendarItemsReloaded(CalendarItemType type, List<CalendarItem> items) {
+            if (type == CalendarItemType.EWS && !items.isEmpty()) {
+                received.addAll(items);
+                reloaded.countDown();
+            }
+        }
+
+        @Override
+        public void onCalendarItemsPartiallyReloaded(CalendarItemType type, List<CalendarItem> items, Set<String> removed) {
+        }
+
+        List<CalendarItem> await() throws InterruptedException {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                reloaded.await(20, TimeUnit.SECONDS);
+            } finally {
+                notifier.removeListener(this);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return received;
+        }
+    }
+
+    /** An injected field of an app object (the singletons the screens are handed). */
+    @SuppressWarnings("unchecked")
+    static <T> T injected(Object owner, String name) throws Exception {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+}
