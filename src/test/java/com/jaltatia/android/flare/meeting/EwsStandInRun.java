@@ -2,17 +2,26 @@ package com.jaltatia.android.flare.meeting;
 
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calendar.mgr.CalendarItemsReloadedListener;
 import com.jaltatia.android.flare.calendar.mgr.CalendarItemsReloadedNotifier;
 import com.jaltatia.android.flare.calendar.model.CalendarItem;
 import com.jaltatia.android.flare.calendar.model.CalendarItemType;
 import com.jaltatia.android.flare.credentials.CredentialsManager;
+import com.jaltatia.android.flare.csdk.ClientSdkFacade;
 import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
 import com.jaltatia.android.flare.login.ServiceType;
+import com.jaltatia.clientservices.uccl.UCClientLibrary;
 import com.jaltatia.ewsstub.EwsStubServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -32,13 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Test helper: the Exchange stand-in with an items file, the app's client SDK started and trusting
  * the stand-in's certificate, and the EWS settings and credentials the account screens would store.
  */
-final class EwsStandInRun {
+public final class EwsStandInRun {
 
     static final String USERNAME = "alice";
     static final String PASSWORD = "secret";
 
     final File itemsFile;
-    final EwsStubServer server;
+    public final EwsStubServer server;
+    private MeetingsFragment meetings;
 
     private EwsStandInRun(File itemsFile, EwsStubServer server) {
         this.itemsFile = itemsFile;
@@ -46,7 +56,7 @@ final class EwsStandInRun {
     }
 
     /** Starts the stand-in for a calendar holding the given items (JSON array body). */
-    static EwsStandInRun start(String itemsJson) throws Exception {
+    public static EwsStandInRun start(String itemsJson) throws Exception {
         File file = File.createTempFile("ews-items", ".json");
         file.deleteOnExit();
         Files.write(file.toPath(), ("{\"username\":\"" + USERNAME + "\",\"password\":\"" + PASSWORD + "\","
@@ -61,7 +71,14 @@ final class EwsStandInRun {
      */
     void configureApp(CredentialsManager credentialsManager) throws Exception {
         FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
-        app.getApplicationComponent().clientSdkFacade().startClientSDK();
+        ClientSdkFacade clientSdk = app.getApplicationComponent().clientSdkFacade();
+        try {
+            // the client library is process-wide: a later test's application is handed the client
+            // an earlier one made, as the client creation notifier hands it on
+            ((ClientSdkFacadeImpl) clientSdk).onClientCreated(UCClientLibrary.getClient());
+        } catch (IllegalStateException notInitialized) {
+            clientSdk.startClientSDK();
+        }
         ClientSdkFacadeImpl.getCertificateManager().setCertificates(new X509Certificate[]{server.getCertificate()});
         SharedPreferences preferences = app.getApplicationComponent().defaultSharedPreferences();
         preferences.edit()
@@ -74,8 +91,57 @@ final class EwsStandInRun {
         preferences.edit().putBoolean("prefs_ews_enabled", true).commit();
     }
 
-    void stop() {
+    /** Stops the app's EWS threads and the stand-in. */
+    public void stop() {
+        if (meetings != null) {
+            meetings.ewsCalendarProvider.stopEws();
+        }
         server.stop();
+    }
+
+    /**
+     * The meetings tab, in an activity of the app (the main screen stays behind its licence
+     * check), filled from the stand-in once the app has logged in to it.
+     *
+     * @return the Exchange items the app retrieved
+     */
+    public List<CalendarItem> showMeetings() throws Exception {
+        JoinMeetingActivity host = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
+        meetings = MeetingsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.container, meetings).commitNow();
+        ItemsWait wait = listen(injected(meetings.ewsCalendarProvider, "calendarItemsReloadedNotifier"));
+        configureApp(injected(meetings.ewsRegistrationManager, "credentialsManager"));
+        return wait.await();
+    }
+
+    /** The list of the meetings tab, laid out. */
+    public RecyclerView meetingsList() {
+        RecyclerView list = meetings.requireView().findViewById(R.id.meetings_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list;
+    }
+
+    /** The texts of the view and its children, a line each. */
+    public static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
     }
 
     /**
