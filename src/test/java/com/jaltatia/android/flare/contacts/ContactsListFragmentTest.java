@@ -1,0 +1,36 @@
+package com.jaltatia.android.flare.contacts;
+
+import static org.junit.Assert.assertTrue;
+
+import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
+import com.jaltatia.android.flare.navigationDrawer.tabs.TabFragmentFactoryImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/**
+ * The contacts tab: the drawer's contacts fragment lists the user's contacts the server holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsListFragmentTest {
+
+    @Test
+    public void contactsTabListsTheServersContacts() throws Exception {
+        ContactsTestSupport.startUser();
+        ContactListNewActionFragment fragment = ContactsTestSupport.host(ContactListNewActionFragment.newInstance());
+        ContactsManagerImpl contactsManager = (ContactsManagerImpl) ((ContactsListAdapterFactoryImpl) fragment.contactsListAdapterFactory).contactsManager;
+
+        ContactsTestSupport.addContact(contactsManager.contactService, "Ann", "Lee", "2001");
+        for (int i = 0; i < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+
+        List<String> texts = ContactsTestSupport.texts(fragment.contactListView);
+        assertTrue(texts.toString(), texts.contains("Ann Lee"));
+    }
+}

@@ -1,0 +1,123 @@
+package com.jaltatia.android.flare.contacts;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.csdk.ClientSdkFacade;
+import com.jaltatia.android.flare.csdk.UserFactory;
+import com.jaltatia.clientservices.contact.AddContactCompletionHandler;
+import com.jaltatia.clientservices.contact.Contact;
+import com.jaltatia.clientservices.contact.ContactException;
+import com.jaltatia.clientservices.contact.ContactService;
+import com.jaltatia.clientservices.contact.EditableContact;
+import com.jaltatia.clientservices.contact.fields.ContactPhoneNumberType;
+import com.jaltatia.clientservices.contact.fields.EditableContactPhoneField;
+import com.jaltatia.clientservices.uccl.UCClientLibrary;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * What the contacts tests share: the client SDK started as the splash screen starts it (the SDK
+ * library is a process-wide singleton, which outlives the application of an earlier test in the
+ * same sandbox), a fragment hosted in an AppCompat activity as the drawer hosts its tabs, and
+ * contacts the server holds.
+ */
+final class ContactsTestSupport {
+
+    private ContactsTestSupport() {
+    }
+
+    static FlareApplication app() {
+        return (FlareApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the client SDK for this test's application and waits until its user exists. */
+    static void startUser() throws Exception {
+        Field clientProxy = UCClientLibrary.class.getDeclaredField("clientProxy");
+        clientProxy.setAccessible(true);
+        clientProxy.set(null, null);
+        ClientSdkFacade facade = app().getApplicationComponent().clientSdkFacade();
+        if (!facade.isServiceStarted()) {
+            facade.startClientSDK();
+        }
+        for (int i = 0; i < 50 && ((UserFactory) facade).getUser() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue("the client SDK created no user", ((UserFactory) facade).getUser() != null);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Hosts the fragment in an activity of the app's theme, as the drawer hosts its tabs. */
+    static <T extends Fragment> T host(T fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        return fragment;
+    }
+
+    /** Adds a contact to the server (the user's enterprise contacts), as another client would. */
+    static Contact addContact(ContactService contactService, String first, String last, String number) {
+        EditableContact editable = contactService.createEditableContact();
+        editable.getNativeFirstName().setValue(first);
+        editable.getNativeLastName().setValue(last);
+        if (number != null) {
+            EditableContactPhoneField phone = new EditableContactPhoneField();
+            phone.setPhoneNumber(number);
+            phone.setType(ContactPhoneNumberType.WORK);
+            List<EditableContactPhoneField> phones = new ArrayList<>(Collections.singletonList(phone));
+            editable.getPhoneNumbers().setValues(phones);
+        }
+        final AtomicReference<Contact> added = new AtomicReference<>();
+        contactService.addContact(editable, new AddContactCompletionHandler() {
+            @Override
+            public void onSuccess(Contact contact, boolean isUpdate) {
+                added.set(contact);
+            }
+
+            @Override
+            public void onError(ContactException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return added.get();
+    }
+
+    /** The texts of the visible text views under the view, in order. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
