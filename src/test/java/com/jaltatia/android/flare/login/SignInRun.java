@@ -1,0 +1,55 @@
+package com.jaltatia.android.flare.login;
+
+import android.os.Looper;
+
+import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.injection.ApplicationComponent;
+import com.jaltatia.clientservices.uccl.UCClientLibrary;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedLooper;
+
+/**
+ * Test helper for the sign-in part: what a phone gives each run (a new process, the lifecycle-process
+ * provider installed, the client SDK started once Bluetooth is granted), and a bounded wait for the
+ * app's own callbacks that arrive on the main looper from its worker threads.
+ */
+public final class SignInRun {
+    private SignInRun() {}
+
+    /** A new process: the client library's one client cleared; ProcessLifecycleOwner attached as its provider does. */
+    public static FlareApplication freshProcess() throws ReflectiveOperationException {
+        Field client = UCClientLibrary.class.getDeclaredField("clientProxy");
+        client.setAccessible(true);
+        client.set(null, null);
+        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
+        return (FlareApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the client SDK as ApplicationHelper does once the Bluetooth permission is granted. */
+    public static ApplicationComponent startClientSdk(FlareApplication app) {
+        ApplicationComponent component = app.getApplicationComponent();
+        if (!component.clientSdkFacade().isServiceStarted()) {
+            component.clientSdkFacade().startClientSDK();
+        }
+        ShadowLooper.idleMainLooper();
+        return component;
+    }
+
+    /** Runs the main looper until the condition holds or ten seconds pass; returns the condition. */
+    public static boolean runUntil(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        ShadowLooper.idleMainLooper();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            ((ShadowPausedLooper) Shadow.extract(Looper.getMainLooper())).poll(200);
+            ShadowLooper.idleMainLooper();
+        }
+        return condition.getAsBoolean();
+    }
+}
