@@ -26,7 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import android.content.pm.ResolveInfo;
+
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /** The main screen, started as the splash screen hands on to it (permissions held, SDK started). */
@@ -71,5 +76,26 @@ public class MainActivityTest {
         }
         assertTrue(types.toString(), types.contains(NavigationDrawer.TabType.HOME_TAB));
         assertTrue(types.toString(), types.size() > 1);
+    }
+
+    @Test
+    public void textSharedFromAnotherAppIsHandedOnToTheMainScreen() {
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "see you at 10");
+        List<ResolveInfo> targets = app.getPackageManager().queryIntentActivities(share.setPackage(app.getPackageName()), 0);
+        assertEquals(ShareViaIntentActivity.class.getName(), targets.get(0).activityInfo.name);
+
+        ShareViaIntentActivity shareActivity = Robolectric.buildActivity(ShareViaIntentActivity.class,
+                share.setClass(app, ShareViaIntentActivity.class)).setup().get();
+        Intent handedOn = shadowOf(shareActivity).getNextStartedActivity();
+        assertTrue(shareActivity.isFinishing());
+        assertEquals(MainActivity.class.getName(), handedOn.getComponent().getClassName());
+        assertEquals(Intent.ACTION_SEND, handedOn.getAction());
+        assertEquals("see you at 10", handedOn.getStringExtra(Intent.EXTRA_TEXT));
+
+        // While the messaging service is not signed in, the main screen says so instead of offering
+        // the conversations to share into.
+        start(handedOn);
+        assertEquals(app.getString(R.string.messaging_conversation_create_failed_due_to_messaging_capability_error),
+                ShadowToast.getTextOfLatestToast());
     }
 }

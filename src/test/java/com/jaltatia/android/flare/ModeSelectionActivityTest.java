@@ -1,0 +1,44 @@
+package com.jaltatia.android.flare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.jaltatia.android.flare.login.wizard.autoconfig.WizardEmailPromptActivity;
+import com.jaltatia.android.flare.util.PreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Mode selection: joining a meeting leads to the main screen, configuring an account to the wizard. */
+@RunWith(RobolectricTestRunner.class)
+public class ModeSelectionActivityTest {
+
+    @Test
+    public void eachChoiceRecordsTheModeAndLeadsToItsScreen() {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        SharedPreferences preferences = FlareApplication.getDefaultSharedPreferences(app);
+
+        ModeSelectionActivity join = Robolectric.buildActivity(ModeSelectionActivity.class).setup().get();
+        assertFalse(PreferencesUtil.isModeSelected(preferences));
+        join.findViewById(R.id.join_meeting).performClick();
+        Intent main = shadowOf(join).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(PreferencesUtil.isModeSelected(preferences));
+        assertTrue(join.isFinishing());
+
+        ModeSelectionActivity configure = Robolectric.buildActivity(ModeSelectionActivity.class).setup().get();
+        configure.findViewById(R.id.configure_account).performClick();
+        Intent wizard = shadowOf(configure).getNextStartedActivity();
+        assertEquals(WizardEmailPromptActivity.class.getName(), wizard.getComponent().getClassName());
+        assertFalse(wizard.hasExtra("unattended-config-enabled"));
+        assertFalse(configure.isFinishing());
+    }
+}
