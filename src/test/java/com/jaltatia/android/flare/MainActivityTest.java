@@ -3,6 +3,7 @@ package com.jaltatia.android.flare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.jaltatia.android.flare.commonViews.GenericDialogFragment;
+import com.jaltatia.android.flare.meeting.JoinMeetingFromWebPortalDialog;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,5 +105,33 @@ public class MainActivityTest {
         start(handedOn);
         assertEquals(app.getString(R.string.messaging_conversation_create_failed_due_to_messaging_capability_error),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aDialedNumberOpensTheDialpadWithItAndACallGoesStraightToTheCallMaker() {
+        MainActivity dial = start(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555-0100")));
+        Fragment dialpad = dial.getSupportFragmentManager().findFragmentByTag("show_dialpad");
+        assertEquals("5550100", ((EditText) dialpad.getView().findViewById(R.id.inputnumbertext)).getText().toString());
+
+        // With no way to place calls configured, the call maker says so rather than dialing.
+        MainActivity call = start(new Intent(Intent.ACTION_CALL, Uri.parse("tel:555-0100")));
+        assertNull(call.getSupportFragmentManager().findFragmentByTag("show_dialpad"));
+        boolean cannotCall = false;
+        for (Fragment fragment : call.getSupportFragmentManager().getFragments()) {
+            cannotCall |= fragment instanceof GenericDialogFragment && fragment.getArguments()
+                    .getInt("message_key") == R.string.call_orig_cannot_make_call_no_orig;
+        }
+        assertTrue(cannotCall);
+    }
+
+    @Test
+    public void aMeetingLinkFromTheBrowserAsksToJoinTheMeeting() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jaltatia://audio?meetingId=4711&session_id=99"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        List<ResolveInfo> targets = app.getPackageManager().queryIntentActivities(new Intent(link).setPackage(app.getPackageName()), 0);
+        assertEquals(MainActivity.class.getName(), targets.get(0).activityInfo.name);
+
+        MainActivity activity = start(link);
+        assertTrue(JoinMeetingFromWebPortalDialog.isJoinMeetingFragmentDisplayed(activity.getSupportFragmentManager()));
     }
 }
