@@ -134,7 +134,15 @@ public class CallStandIn implements Call {
         for (CallListener listener : listeners) {
             listener.onCallEstablished(this);
         }
+        capabilitiesChanged();
         service.onCallActive(this);
+    }
+
+    /** The capabilities follow the state (DTMF, hold, transfer...): the listeners hear when it changes. */
+    private void capabilitiesChanged() {
+        for (CallListener listener : listeners) {
+            listener.onCallCapabilitiesChanged(this);
+        }
     }
 
     private void finish(CallEndReason reason) {
@@ -388,6 +396,7 @@ public class CallStandIn implements Call {
                 for (CallListener listener : listeners) {
                     listener.onCallRemoteAlerting(CallStandIn.this, false);
                 }
+                capabilitiesChanged();
                 if (remoteAnswers) {
                     establish();
                 }
@@ -490,6 +499,7 @@ public class CallStandIn implements Call {
                 for (CallListener listener : listeners) {
                     listener.onCallHeld(CallStandIn.this);
                 }
+                capabilitiesChanged();
                 service.onCallActive(null);
             }
         });
@@ -510,6 +520,7 @@ public class CallStandIn implements Call {
                 for (CallListener listener : listeners) {
                     listener.onCallUnheld(CallStandIn.this);
                 }
+                capabilitiesChanged();
                 service.onCallActive(CallStandIn.this);
             }
         });
