@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** Test helpers: a PNG of a view, and a dump of the visible view tree (class, id name, text). */
-final class Screens {
+public final class Screens {
     private Screens() {}
 
     static File png(View view, File out) throws IOException {
@@ -24,7 +24,7 @@ final class Screens {
         return out;
     }
 
-    static String tree(View view) {
+    public static String tree(View view) {
         StringBuilder sb = new StringBuilder();
         tree(view, 0, sb);
         return sb.toString();

@@ -29,6 +29,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -37,17 +38,17 @@ import java.util.concurrent.atomic.AtomicReference;
  * same sandbox), a fragment hosted in an AppCompat activity as the drawer hosts its tabs, and
  * contacts the server holds.
  */
-final class ContactsTestSupport {
+public final class ContactsTestSupport {
 
     private ContactsTestSupport() {
     }
 
-    static FlareApplication app() {
+    public static FlareApplication app() {
         return (FlareApplication) RuntimeEnvironment.getApplication();
     }
 
     /** Starts the client SDK for this test's application and waits until its user exists. */
-    static void startUser() throws Exception {
+    public static void startUser() throws Exception {
         Field clientProxy = UCClientLibrary.class.getDeclaredField("clientProxy");
         clientProxy.setAccessible(true);
         clientProxy.set(null, null);
@@ -64,15 +65,36 @@ final class ContactsTestSupport {
     }
 
     /** Hosts the fragment in an activity of the app's theme, as the drawer hosts its tabs. */
-    static <T extends Fragment> T host(T fragment) {
+    public static <T extends Fragment> T host(T fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
         return fragment;
     }
 
+    /** The contact service the app's contacts manager uses (the user's, through the app's proxy). */
+    public static ContactService contactService() {
+        ContactListNewActionFragment fragment = new ContactListNewActionFragment();
+        host(fragment);
+        return ((ContactsManagerImpl) ((ContactsListAdapterFactoryImpl) fragment.contactsListAdapterFactory).contactsManager).contactService;
+    }
+
+    /** Adds a contact to the user's contacts on the server, as another of the user's clients would. */
+    public static Contact addServerContact(String first, String last, String number) {
+        return addContact(contactService(), first, last, number);
+    }
+
+    /** Runs the main looper until the stand-in's and the app's posted work is done (bounded). */
+    public static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            // frames (RecyclerView layout passes) come on the clock
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+    }
+
     /** Adds a contact to the server (the user's enterprise contacts), as another client would. */
-    static Contact addContact(ContactService contactService, String first, String last, String number) {
+    public static Contact addContact(ContactService contactService, String first, String last, String number) {
         EditableContact editable = contactService.createEditableContact();
         editable.getNativeFirstName().setValue(first);
         editable.getNativeLastName().setValue(last);
@@ -100,7 +122,7 @@ final class ContactsTestSupport {
     }
 
     /** The texts of the visible text views under the view, in order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;

@@ -317,10 +317,11 @@ public class ContactServiceStandIn implements ContactService {
         return new ArrayList<>(items.subList(from, to));
     }
 
+    /** The two numbers are limits, as the app passes them: at most maxFound matches (found in chunks of chunkSize). */
     @Override
     public void searchContacts(DataRetrievalWatcher<Contact> watcher, String query, ContactSearchScopeType searchScope,
-                               ContactSearchLocationType searchType, int offset, int pageSize) {
-        deliverSearch(watcher, page(search(query, searchScope), offset, pageSize));
+                               ContactSearchLocationType searchType, int maxFound, int chunkSize) {
+        deliverSearch(watcher, page(search(query, searchScope), 0, maxFound));
     }
 
     /** A directory search by name, location and department: each given term must match its field. */
@@ -342,7 +343,8 @@ public class ContactServiceStandIn implements ContactService {
             }
             matches.add(contact);
         }
-        deliverSearch(watcher, page(matches, request.getOffset(), request.getPageSize()));
+        // the request's two numbers are limits too (maximum found, chunk size)
+        deliverSearch(watcher, page(matches, 0, request.getOffset()));
     }
 
     private static boolean isEmpty(String s) {

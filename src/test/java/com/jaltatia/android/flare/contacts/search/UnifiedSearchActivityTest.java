@@ -1,0 +1,48 @@
+package com.jaltatia.android.flare.contacts.search;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.contacts.ContactsTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Contacts search: text typed in the search bar finds the matching contacts of the user's
+ * contacts and the directory, and only those.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UnifiedSearchActivityTest {
+
+    @Test
+    public void typedTextFindsMatchingContacts() throws Exception {
+        ContactsTestSupport.startUser();
+        ContactsTestSupport.addServerContact("Cy", "Dunn", "2003");
+        ContactsTestSupport.addServerContact("Eva", "Moss", "2004");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnifiedSearchActivity.class)
+                .putExtra(UnifiedSearchActivity.KEY_EXTRA_SEARCH_RESULTS_STYLE,
+                        UnifiedContactsSearchResults.SearchResultStyle.SEARCH_RESULT_STYLE_DISPLAY_CONTACT.name());
+        UnifiedSearchActivity activity = Robolectric.buildActivity(UnifiedSearchActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.unifiedContactsSearchEditText)).setText("Dun");
+        // the bar searches once typing has paused for half a second
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ContactsTestSupport.idle();
+
+        List<String> texts = ContactsTestSupport.texts(activity.findViewById(R.id.container));
+        assertTrue(texts.toString(), texts.contains("Cy Dunn"));
+        assertFalse(texts.toString(), texts.contains("Eva Moss"));
+    }
+}
