@@ -1,5 +1,6 @@
 package com.jaltatia.android.flare.home;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -10,6 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.home.tomConfiguration.TomConfigurationActivity;
 import com.jaltatia.android.flare.recents.SignedInUser;
 import com.jaltatia.clientservices.calllog.CallLogActionType;
 import com.jaltatia.clientservices.calllog.CallLogServiceStandIn;
@@ -18,11 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 
-/** The home dashboard: its recent calls card shows the calls of the call log. */
+/**
+ * The home dashboard: its recent calls card shows the calls of the call log; a group hidden on the
+ * configuration screen leaves it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabFragmentTest {
 
@@ -40,11 +46,48 @@ public class HomeTabFragmentTest {
         ShadowLooper.idleMainLooper();
 
         RecyclerView list = fragment.getView().findViewById(R.id.homeListView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        layOut(list);
         String texts = texts(list);
         assertTrue(texts, texts.contains("Alan Turing"));
+    }
+
+    @Test
+    public void historyHiddenOnConfigurationScreenLeavesHome() {
+        SignedInUser.signIn("tom@127.0.0.1");
+        long now = System.currentTimeMillis();
+        CallLogServiceStandIn.addCallLogFromRun("5550606", "Rosalind Franklin", CallLogActionType.INCOMING,
+                new Date(now - 90_000), new Date(now - 30_000));
+        ShadowLooper.idleMainLooper();
+
+        ActivityController<TomConfigurationActivity> configuration =
+                Robolectric.buildActivity(TomConfigurationActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        RecyclerView options = configuration.get().findViewById(R.id.lv_configuration_list);
+        layOut(options);
+        String history = configuration.get().getString(R.string.home_tab_list_history);
+        View hide = null;
+        for (int i = 0; i < options.getChildCount(); i++) {
+            View row = options.getChildAt(i);
+            TextView title = row.findViewById(R.id.tvTitle);
+            if (title != null && history.contentEquals(title.getText())) hide = row.findViewById(R.id.tvMore);
+        }
+        assertTrue(texts(options), hide != null);
+        hide.performClick();
+        configuration.pause().stop().destroy();
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeTabFragment fragment = HomeTabFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = fragment.getView().findViewById(R.id.homeListView);
+        layOut(list);
+        assertFalse(texts(list).contains("Rosalind Franklin"));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
     }
 
     private static String texts(View view) {
