@@ -66,10 +66,10 @@ public final class EwsStandInRun {
     }
 
     /**
-     * Starts the client SDK (as the splash screen does), trusts the stand-in's certificate, writes the
-     * EWS settings and credentials, then switches the account on, which logs EWS in.
+     * Starts the app's client SDK as the splash screen does; its user and services follow on the
+     * main looper.
      */
-    void configureApp(CredentialsManager credentialsManager) throws Exception {
+    public static void startClientSdk() {
         FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
         ClientSdkFacade clientSdk = app.getApplicationComponent().clientSdkFacade();
         try {
@@ -79,6 +79,16 @@ public final class EwsStandInRun {
         } catch (IllegalStateException notInitialized) {
             clientSdk.startClientSDK();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Starts the client SDK (as the splash screen does), trusts the stand-in's certificate, writes the
+     * EWS settings and credentials, then switches the account on, which logs EWS in.
+     */
+    void configureApp(CredentialsManager credentialsManager) throws Exception {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        startClientSdk();
         ClientSdkFacadeImpl.getCertificateManager().setCertificates(new X509Certificate[]{server.getCertificate()});
         SharedPreferences preferences = app.getApplicationComponent().defaultSharedPreferences();
         preferences.edit()
