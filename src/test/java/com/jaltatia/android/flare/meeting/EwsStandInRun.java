@@ -15,7 +15,6 @@ import com.jaltatia.android.flare.calendar.mgr.CalendarItemsReloadedNotifier;
 import com.jaltatia.android.flare.calendar.model.CalendarItem;
 import com.jaltatia.android.flare.calendar.model.CalendarItemType;
 import com.jaltatia.android.flare.credentials.CredentialsManager;
-import com.jaltatia.android.flare.csdk.ClientSdkFacade;
 import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
 import com.jaltatia.android.flare.login.ServiceType;
 import com.jaltatia.clientservices.uccl.UCClientLibrary;
@@ -71,14 +70,10 @@ public final class EwsStandInRun {
      */
     public static void startClientSdk() {
         FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
-        ClientSdkFacade clientSdk = app.getApplicationComponent().clientSdkFacade();
-        try {
-            // the client library is process-wide: a later test's application is handed the client
-            // an earlier one made, as the client creation notifier hands it on
-            ((ClientSdkFacadeImpl) clientSdk).onClientCreated(UCClientLibrary.getClient());
-        } catch (IllegalStateException notInitialized) {
-            clientSdk.startClientSDK();
-        }
+        // Each test's application stands for a fresh process: the client library is process-wide,
+        // so the client an earlier test's application made there goes first.
+        clearStatic(UCClientLibrary.class, "clientProxy");
+        app.getApplicationComponent().clientSdkFacade().startClientSDK();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -194,6 +189,16 @@ public final class EwsStandInRun {
             }
             shadowOf(Looper.getMainLooper()).idle();
             return received;
+        }
+    }
+
+    private static void clearStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

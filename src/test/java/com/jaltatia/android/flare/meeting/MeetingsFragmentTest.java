@@ -1,21 +1,36 @@
 package com.jaltatia.android.flare.meeting;
 
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calendar.model.CalendarItem;
+import com.jaltatia.android.flare.calls.ActiveCallActivity;
+import com.jaltatia.clientservices.call.CallServiceStandIn;
+import com.jaltatia.clientservices.call.CallStandIn;
+import com.jaltatia.clientservices.call.CallType;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The meetings tab lists the Exchange calendar: EWS settings and credentials make the app log in
  * to the Exchange stand-in, its calendar provider finds the folder and the items of the week, and
- * the list shows them under their day.
+ * the list shows them under their day. A meeting whose text holds a portal link is joined from
+ * its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingsFragmentTest {
@@ -42,5 +57,34 @@ public class MeetingsFragmentTest {
         String shown = EwsStandInRun.texts(run.meetingsList());
         assertTrue(shown, shown.contains("Design review"));
         assertEquals(List.of("GetFolder", "FindItem", "GetItem"), run.server.getRequests().subList(0, 3));
+    }
+
+    @Test
+    public void joinsAMeetingFromTheList() throws Exception {
+        run = EwsStandInRun.start("[{\"id\":\"m-2\",\"subject\":\"Sprint demo\","
+                + "\"body\":\"Join: https://127.0.0.1:9/portal/?ID=4711 Access code: 4711#\","
+                + "\"start\":\"+10m\",\"end\":\"+70m\",\"myResponseType\":\"Accept\","
+                + "\"organizer\":{\"name\":\"Ann Lee\",\"email\":\"ann@example.com\"}}]");
+        run.showMeetings();
+        RecyclerView list = run.meetingsList();
+
+        View join = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (EwsStandInRun.texts(row).contains("Sprint demo")) {
+                join = row.findViewById(R.id.tvJoin);
+            }
+        }
+        assertNotNull(EwsStandInRun.texts(list), join);
+        assertEquals(EwsStandInRun.texts(list), View.VISIBLE, join.getVisibility());
+        join.performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent callScreen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(callScreen);
+        assertEquals(ActiveCallActivity.class.getName(), callScreen.getComponent().getClassName());
+        CallStandIn call = CallServiceStandIn.findCall(callScreen.getIntExtra("CALL_ID", -1));
+        assertNotNull(call);
+        assertEquals(CallType.HTTP_MEETME_CALLTYPE, call.getCallType());
     }
 }
