@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,10 +59,38 @@ public final class EwsStandInRun {
     public static EwsStandInRun start(String itemsJson) throws Exception {
         File file = File.createTempFile("ews-items", ".json");
         file.deleteOnExit();
+        writeItems(file, itemsJson);
+        return new EwsStandInRun(file, EwsStubServer.start(file, 0));
+    }
+
+    /** Changes the calendar: the stand-in notifies the app's streaming subscription. */
+    public void changeItems(String itemsJson) throws Exception {
+        writeItems(itemsFile, itemsJson);
+        server.reloadItems();
+    }
+
+    private static void writeItems(File file, String itemsJson) throws IOException {
         Files.write(file.toPath(), ("{\"username\":\"" + USERNAME + "\",\"password\":\"" + PASSWORD + "\","
                 + "\"calendarFolder\":{\"id\":\"cal-1\",\"changeKey\":\"f1\",\"displayName\":\"Calendar\"},"
                 + "\"items\":" + itemsJson + "}").getBytes(StandardCharsets.UTF_8));
-        return new EwsStandInRun(file, EwsStubServer.start(file, 0));
+    }
+
+    /**
+     * Waits (bounded) until the app has sent the stand-in the request named (its streaming
+     * connection, say); the app has no callback for it.
+     */
+    public boolean awaitRequest(String name) throws InterruptedException {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        Object monitor = new Object();
+        while (!server.getRequests().contains(name)) {
+            if (System.nanoTime() > deadline) {
+                return false;
+            }
+            synchronized (monitor) {
+                monitor.wait(20);
+            }
+        }
+        return true;
     }
 
     /**
@@ -119,6 +148,11 @@ public final class EwsStandInRun {
         return wait.await();
     }
 
+    /** Listens for the next Exchange items the shown meetings tab's app retrieves. */
+    public ItemsWait listenForItems() throws Exception {
+        return listen(injected(meetings.ewsCalendarProvider, "calendarItemsReloadedNotifier"));
+    }
+
     /** The list of the meetings tab, laid out. */
     public RecyclerView meetingsList() {
         RecyclerView list = meetings.requireView().findViewById(R.id.meetings_list);
@@ -150,15 +184,16 @@ public final class EwsStandInRun {
     }
 
     /**
-     * Listens for the EWS calendar items the app's retrieval broadcasts from its provider thread;
+     * Listens for the EWS calendar items (all, or those changed) the app's retrieval broadcasts from
+     * its provider thread;
      * {@link ItemsWait#await()} waits for them (bounded), then runs the main looper so the screens
      * hear of them.
      */
-    static ItemsWait listen(CalendarItemsReloadedNotifier notifier) {
+    public static ItemsWait listen(CalendarItemsReloadedNotifier notifier) {
         return new ItemsWait(notifier);
     }
 
-    static final class ItemsWait implements CalendarItemsReloadedListener {
+    public static final class ItemsWait implements CalendarItemsReloadedListener {
         private final CalendarItemsReloadedNotifier notifier;
         private final CountDownLatch reloaded = new CountDownLatch(1);
         private final List<CalendarItem> received = new CopyOnWriteArrayList<>();
@@ -178,9 +213,10 @@ public final class EwsStandInRun {
 
         @Override
         public void onCalendarItemsPartiallyReloaded(CalendarItemType type, List<CalendarItem> items, Set<String> removed) {
+            onCalendarItemsReloaded(type, items);
         }
 
-        List<CalendarItem> await() throws InterruptedException {
+        public List<CalendarItem> await() throws InterruptedException {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
                 reloaded.await(20, TimeUnit.SECONDS);

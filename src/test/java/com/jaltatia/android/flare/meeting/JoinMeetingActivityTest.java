@@ -2,14 +2,20 @@ package com.jaltatia.android.flare.meeting;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
+import com.jaltatia.android.flare.commonViews.UserInputDialog;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
 import com.jaltatia.clientservices.call.CallType;
+import com.jaltatia.clientservices.unifiedportal.UnifiedPortalError;
+import com.jaltatia.clientservices.unifiedportal.UnifiedPortalServiceStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,33 +24,84 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The join screen: a guest enters a name, the portal address and the meeting id and joins; the
  * portal (the SDK's unified portal service) answers the join request, and the app places the
- * meet-me call and opens the call screen.
+ * meet-me call and opens the call screen. A portal that wants a one-time PIN gets it through the
+ * PIN dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class JoinMeetingActivityTest {
 
+    @After
+    public void tearDown() {
+        UnifiedPortalServiceStandIn.setFailure(null);
+    }
+
     @Test
     public void joinsThePortalMeetingTheUserEnters() {
-        EwsStandInRun.startClientSdk();
-        JoinMeetingActivity activity = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
-        View screen = activity.getWindow().getDecorView();
-        ((TextView) screen.findViewById(R.id.name)).setText("Bo Park");
-        ((TextView) screen.findViewById(R.id.meeting_address)).setText("https://127.0.0.1:9/portal");
-        ((TextView) screen.findViewById(R.id.meeting_id)).setText("4711");
+        JoinMeetingActivity activity = fillJoinScreen();
 
-        screen.findViewById(R.id.join_meeting).performClick();
+        activity.findViewById(R.id.join_meeting).performClick();
         ShadowLooper.idleMainLooper();
 
+        assertMeetMeCallPlaced(activity);
+    }
+
+    @Test
+    public void portalAskingForAOneTimePinGetsItAndJoins() {
+        UnifiedPortalServiceStandIn.setFailure(UnifiedPortalError.ONE_TIME_PIN_REQUIRED);
+        JoinMeetingActivity activity = fillJoinScreen();
+
+        activity.findViewById(R.id.join_meeting).performClick();
+        ShadowLooper.idleMainLooper();
+
+        OneTimePinDialogFragment pinDialog = (OneTimePinDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(UserInputDialog.TAG);
+        assertNotNull(pinDialog);
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        UnifiedPortalServiceStandIn.setFailure(null);
+        firstEditText(pinDialog.getDialog().getWindow().getDecorView()).setText("314159");
+        pinDialog.onPositiveButtonTapped();
+        ShadowLooper.idleMainLooper();
+
+        assertMeetMeCallPlaced(activity);
+    }
+
+    /** The join screen with the client SDK started (as the splash screen does) and a guest's entries. */
+    private static JoinMeetingActivity fillJoinScreen() {
+        EwsStandInRun.startClientSdk();
+        JoinMeetingActivity activity = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
+        ((TextView) activity.findViewById(R.id.name)).setText("Bo Park");
+        ((TextView) activity.findViewById(R.id.meeting_address)).setText("https://127.0.0.1:9/portal");
+        ((TextView) activity.findViewById(R.id.meeting_id)).setText("4711");
+        return activity;
+    }
+
+    private static void assertMeetMeCallPlaced(JoinMeetingActivity activity) {
         Intent callScreen = shadowOf(activity).getNextStartedActivity();
         assertNotNull(callScreen);
         assertEquals(ActiveCallActivity.class.getName(), callScreen.getComponent().getClassName());
         CallStandIn call = CallServiceStandIn.findCall(callScreen.getIntExtra("CALL_ID", -1));
         assertNotNull(call);
         assertEquals(CallType.HTTP_MEETME_CALLTYPE, call.getCallType());
+    }
+
+    private static EditText firstEditText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The meetings tab lists the Exchange calendar: EWS settings and credentials make the app log in
  * to the Exchange stand-in, its calendar provider finds the folder and the items of the week, and
- * the list shows them under their day. A meeting whose text holds a portal link is joined from
+ * the list shows them under their day; changes of the calendar reach the list through the
+ * streaming notifications. A meeting whose text holds a portal link is joined from
  * its row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,24 @@ public class MeetingsFragmentTest {
         String shown = EwsStandInRun.texts(run.meetingsList());
         assertTrue(shown, shown.contains("Design review"));
         assertEquals(List.of("GetFolder", "FindItem", "GetItem"), run.server.getRequests().subList(0, 3));
+    }
+
+    @Test
+    public void listFollowsChangesOfTheExchangeCalendar() throws Exception {
+        String designReview = "{\"id\":\"m-1\",\"subject\":\"Design review\",\"start\":\"+30m\",\"end\":\"+90m\"}";
+        run = EwsStandInRun.start("[" + designReview + "]");
+        run.showMeetings();
+        assertTrue(run.awaitRequest("GetStreamingEvents"));
+
+        EwsStandInRun.ItemsWait wait = run.listenForItems();
+        run.changeItems("[" + designReview + ",{\"id\":\"m-3\",\"subject\":\"Retro\",\"start\":\"+2h\",\"end\":\"+3h\"}]");
+        List<CalendarItem> changed = wait.await();
+
+        assertEquals(1, changed.size());
+        assertEquals("Retro", changed.get(0).getTitle());
+        String shown = EwsStandInRun.texts(run.meetingsList());
+        assertTrue(shown, shown.contains("Design review"));
+        assertTrue(shown, shown.contains("Retro"));
     }
 
     @Test
