@@ -1,0 +1,52 @@
+package com.jaltatia.android.flare.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.login.manager.LoginManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Accounts: a configured VoIP service's panel signs it in with the password typed there (the
+ * stand-in SDK registers the user), then shows who is connected; sign out disconnects it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    @Test
+    public void voipPanelSignsInShowsUserAndSignsOut() throws Exception {
+        FlareApplication app = SignInRun.freshProcess();
+        FlareApplication.getDefaultSharedPreferences(app).edit()
+                .putBoolean("prefs_voip_account_enabled", true)
+                .putString("prefs_voip_account_username", "3001")
+                .putString("prefs_voip_account_domain", "example.com")
+                .putString("prefs_sip_controller_list", "127.0.0.1:5061;transport=tls")
+                .commit();
+        LoginManager loginManager = SignInRun.startClientSdk(app).loginManager();
+        AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        assertEquals(View.VISIBLE, accounts.findViewById(R.id.voip_credential_area).getVisibility());
+
+        ((TextView) accounts.findViewById(R.id.voip_service_password)).setText("1234");
+        accounts.findViewById(R.id.voip_service_connect_button).performClick();
+
+        assertTrue(SignInRun.runUntil(() -> loginManager.isServiceConnected(ServiceType.PHONE_SERVICE)));
+        assertEquals(View.VISIBLE, accounts.findViewById(R.id.voip_connected_as_layout).getVisibility());
+        assertEquals("3001", ((TextView) accounts.findViewById(R.id.voip_service_connected_as_user)).getText().toString());
+        assertTrue(accounts.findViewById(R.id.signout_button).isEnabled());
+
+        accounts.findViewById(R.id.signout_button).performClick();
+
+        assertTrue(SignInRun.runUntil(() -> !loginManager.isServiceConnected(ServiceType.PHONE_SERVICE)));
+        assertEquals(View.VISIBLE, accounts.findViewById(R.id.voip_credential_area).getVisibility());
+        assertTrue(accounts.isFinishing());
+    }
+}
