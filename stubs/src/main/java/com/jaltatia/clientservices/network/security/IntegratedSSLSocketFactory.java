@@ -24,13 +24,16 @@ import javax.net.ssl.TrustManager;
  * certificate, and follow the client's minimum TLS version and cipher suites.
  */
 public class IntegratedSSLSocketFactory extends org.apache.http.conn.ssl.SSLSocketFactory {
+    /** Android's legacy SSLSocketFactory has no SSLContext constructor: the sockets come from this one. */
+    private final javax.net.ssl.SSLSocketFactory contextSocketFactory;
     private final List<String> cipherSuites;
     private volatile TLSProtocolVersion minTLSProtocolVersion = TLSProtocolVersion.TLS1;
 
     public IntegratedSSLSocketFactory(CertificateManager certificateManager, IdentityHandler identityHandler,
                                       boolean cipherSuiteDomesticBackup, List<String> cipherSuites)
             throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
-        super(createContext(certificateManager, identityHandler));
+        super((java.security.KeyStore) null);
+        this.contextSocketFactory = createContext(certificateManager, identityHandler).getSocketFactory();
         this.cipherSuites = cipherSuites == null ? new ArrayList<String>() : new ArrayList<>(cipherSuites);
     }
 
@@ -48,12 +51,14 @@ public class IntegratedSSLSocketFactory extends org.apache.http.conn.ssl.SSLSock
 
     @Override
     public Socket createSocket() throws IOException {
-        return secure(super.createSocket());
+        return secure(contextSocketFactory.createSocket());
     }
 
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        return secure(super.createSocket(socket, host, port, autoClose));
+        SSLSocket sslSocket = (SSLSocket) secure(contextSocketFactory.createSocket(socket, host, port, autoClose));
+        getHostnameVerifier().verify(host, sslSocket);
+        return sslSocket;
     }
 
     private Socket secure(Socket socket) {
