@@ -1,0 +1,73 @@
+package com.jaltatia.android.onex.engine;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jaltatia.android.flare.login.LoginResult;
+import com.jaltatia.android.flare.recents.base.RecentsItem;
+import com.jaltatia.android.flare.recents.db.VoicemailHandler;
+import com.jaltatia.android.flare.recents.ui.VoicemailDownloadAsyncTask;
+import com.jaltatia.cesstub.CesStubServer;
+import com.jaltatia.onex.hss.shared.enums.APIType;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * CES call log and voicemail: signed in, the server's call logs land in the CES recents table of
+ * the local database, and a voicemail's audio is downloaded into the voicemail files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CesCallLogAndVoicemailTest {
+
+    @Rule public TemporaryFolder folder = new TemporaryFolder();
+
+    private CesStandInSession session;
+
+    @After
+    public void tearDown() throws Exception {
+        session.close();
+    }
+
+    @Test
+    public void callLogsAreStoredAndTheVoicemailIsDownloaded() throws Exception {
+        byte[] audio = "RIFF-voicemail-audio".getBytes(StandardCharsets.US_ASCII);
+        Files.write(folder.newFile("message.wav").toPath(), audio);
+        File data = folder.newFile("ces.json");
+        Files.write(data.toPath(), ("{ \"callLogs\": ["
+                + " { \"type\": \"MISSED\", \"result\": \"INCOMPLETE\", \"number\": \"2001\", \"name\": \"Bo Park\", \"time\": \"-30m\" },"
+                + " { \"type\": \"VOICEMAIL\", \"number\": \"2002\", \"time\": \"-2h\", \"durationSeconds\": 12, \"voicemailFile\": \"message.wav\" } ] }")
+                .getBytes(StandardCharsets.UTF_8));
+        session = new CesStandInSession(CesStubServer.start(data, 0));
+        VoicemailHandler voicemails = session.component.voicemailHandler();
+
+        assertEquals(LoginResult.LOGIN_SUCCESSFUL, session.signIn("alice", "secret"));
+        CesStandInSession.await(() -> voicemails.getCallLogs().size() == 2);
+
+        RecentsItem voicemail = null;
+        for (Dbo<RecentsItem> row : voicemails.getCallLogs()) {
+            if (row.getServerObj().isVoicemail()) {
+                voicemail = row.getServerObj();
+            }
+        }
+        assertEquals("2002", voicemail.getCallersNumber());
+        String callLogId = voicemail.getID();
+
+        new VoicemailDownloadAsyncTask(RuntimeEnvironment.getApplication(), callLogId, session.engine, null).execute();
+
+        File file = voicemails.getFile(callLogId);
+        CesStandInSession.await(() -> file.length() == audio.length);
+        assertArrayEquals(audio, Files.readAllBytes(file.toPath()));
+        assertTrue(session.server.getReceivedRequests().contains(APIType.GET_VM));
+    }
+}
