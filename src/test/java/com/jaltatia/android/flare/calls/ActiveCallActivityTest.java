@@ -15,7 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.jaltatia.clientservices.call.conference.ActiveParticipant;
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +60,40 @@ public class ActiveCallActivityTest {
 
         click(activity, R.id.active_call_end_call);
         assertTrue("ended", call.isOver());
+    }
+
+    @Test
+    public void aNumberEnteredForTransferTransfersTheCall() {
+        ActiveCallActivity activity = activeCall("2001");
+        CallStandIn call = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1));
+
+        EventBus.getDefault().post(new NumberEnteredEvent("2009", call.getCallId(),
+                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_BLIND_TRANSFER));
+        ShadowLooper.idleMainLooper();
+        assertTrue("transferred away", call.isOver());
+    }
+
+    @Test
+    public void aNumberEnteredToAddAParticipantMakesTheCallAConferenceWithIt() {
+        ActiveCallActivity activity = activeCall("2001");
+        CallStandIn call = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1));
+
+        EventBus.getDefault().post(new NumberEnteredEvent("2005", call.getCallId(),
+                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_P2PCALL));
+        ShadowLooper.idleMainLooper();
+        List<String> roster = new ArrayList<>();
+        for (ActiveParticipant participant : call.getConference().getParticipants()) {
+            roster.add(participant.getAddress());
+        }
+        assertTrue("2005 in " + roster, roster.contains("2005"));
+    }
+
+    /** The screen the dialpad's call opens, for an established call to number. */
+    private static ActiveCallActivity activeCall(String number) {
+        Intent screen = VoipUser.dial(VoipUser.signIn(), number);
+        ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class, screen).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     private static void click(ActiveCallActivity activity, int id) {
