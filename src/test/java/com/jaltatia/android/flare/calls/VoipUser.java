@@ -41,6 +41,9 @@ public final class VoipUser {
         ShadowLooper.idleMainLooper();
         User user = ((ClientSdkFacadeImpl) component.clientSdkFacade()).getUser();
         assertNotNull("the SDK user is created", user);
+        // the account screen's sign-in: the login manager logs the configured services in (VoIP registers)
+        component.loginManager().loginAllConfiguredServices();
+        ShadowLooper.idleMainLooper();
         return component;
     }
 

@@ -78,6 +78,8 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
                 public void run() {
                     for (CallFeatureServiceListener listener : service.listeners) {
                         listener.onFeatureListChanged(service);
+                        // the button makes the feature available: its capability changes
+                        listener.onFeatureCapabilityChanged(service, type);
                     }
                 }
             });
