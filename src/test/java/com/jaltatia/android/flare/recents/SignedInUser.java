@@ -7,7 +7,12 @@ import com.jaltatia.clientservices.common.RegistrationGroup;
 import com.jaltatia.clientservices.common.SignalingServer;
 import com.jaltatia.clientservices.common.SignalingServerGroup;
 import com.jaltatia.clientservices.provider.sip.SIPUserConfiguration;
+import com.jaltatia.clientservices.media.AudioInterface;
+import com.jaltatia.clientservices.media.AudioInterfaceStandIn;
+import com.jaltatia.clientservices.media.VideoInterface;
+import com.jaltatia.clientservices.media.VideoInterfaceStandIn;
 import com.jaltatia.clientservices.uccl.UCClient;
+import com.jaltatia.clientservices.uccl.UCClientCreationListener;
 import com.jaltatia.clientservices.uccl.config.ConfigurationProxy;
 import com.jaltatia.clientservices.user.User;
 import com.jaltatia.clientservices.user.UserConfiguration;
@@ -20,11 +25,12 @@ import java.lang.reflect.Proxy;
 
 /**
  * Test helper: the SDK reports a user created to the app's client SDK facade (as UCClient does once
- * sign-in has created one), with VoIP enabled in the preferences; the user is then started, so the
- * call log service becomes available.
+ * sign-in has created one: its audio and video interfaces the media stand-ins), with VoIP enabled in
+ * the preferences; the user is then started, so the call log service becomes available.
  */
 public final class SignedInUser {
     private SignedInUser() {}
+
 
     /**
      * A user of its own (the stand-in keeps each user's call log for the life of the process), not
@@ -71,6 +77,8 @@ public final class SignedInUser {
         UCClient client = nothingConfigured(UCClient.class, user);
         ClientSdkFacadeImpl facade = (ClientSdkFacadeImpl) app.getApplicationComponent().clientSdkFacade();
         facade.onClientCreated(client);
+        // The client's audio devices (a phone's, not a desk phone's), as UCClient reports its creation.
+        ((UCClientCreationListener) app.getApplicationComponent().audioDeviceManager()).onClientCreated(client);
         facade.onUserCreated();
         user.start();
         ShadowLooper.idleMainLooper();
@@ -80,12 +88,16 @@ public final class SignedInUser {
     /** A client (and its configuration proxy) with nothing configured but the user it hands out. */
     @SuppressWarnings("unchecked")
     private static <T> T nothingConfigured(Class<T> type, User user) {
+        AudioInterface audio = new AudioInterfaceStandIn();
+        VideoInterface video = new VideoInterfaceStandIn();
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                 (proxy, method, args) -> {
                     Class<?> returned = method.getReturnType();
                     if (method.getName().equals("getUser")) return user;
                     if (method.getName().equals("toString")) return type.getSimpleName() + "(test)";
                     if (returned == ConfigurationProxy.class) return nothingConfigured(ConfigurationProxy.class, user);
+                    if (returned == AudioInterface.class) return audio;
+                    if (returned == VideoInterface.class) return video;
                     if (returned == boolean.class) return false;
                     if (returned == int.class) return 0;
                     if (returned == long.class) return 0L;
