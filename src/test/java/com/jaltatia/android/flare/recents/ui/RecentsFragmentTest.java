@@ -21,6 +21,7 @@ import com.jaltatia.clientservices.calllog.CallLogActionType;
 import com.jaltatia.clientservices.calllog.CallLogItem;
 import com.jaltatia.clientservices.calllog.CallLogServiceStandIn;
 import com.jaltatia.clientservices.user.UserStandIn;
+import com.jaltatia.clientservices.voicemessaging.VoiceMessagingServiceStandIn;
 import com.jaltatia.onex.hss.shared.enums.CallLogType;
 
 import org.junit.Test;
@@ -104,6 +105,43 @@ public class RecentsFragmentTest {
 
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("Lise Meitner"));
+    }
+
+    @Test
+    public void callBackFromDetailsCallsTheNumber() {
+        // A mobile user (EC500 configured: a call origination type) with VoIP on a SIP server.
+        ((com.jaltatia.android.flare.FlareApplication) RuntimeEnvironment.getApplication()).getApplicationComponent()
+                .defaultSharedPreferences().edit().putBoolean("prefs_ec500", true).commit();
+        UserStandIn user = SignedInUser.signInAndRegister("callback@127.0.0.1");
+        long now = System.currentTimeMillis();
+        CallLogServiceStandIn.addCallLogFromRun("5550707", "Katherine Johnson", CallLogActionType.MISSED,
+                new Date(now - 60_000), new Date(now - 60_000));
+        long deadline = System.currentTimeMillis() + 10_000;
+        // Registered (on the stand-in's worker): the SIP services become available.
+        while (!((VoiceMessagingServiceStandIn) user.getVoiceMessagingService()).isServiceAvailable() && System.currentTimeMillis() < deadline) {
+            Thread.yield();
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecentsFragment fragment = RecentsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        ListView list = fragment.getView().findViewById(R.id.recents_list);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AppCompatActivity detailActivity = Robolectric.buildActivity(RecentsDetailActivity.class, details).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        detailActivity.findViewById(R.id.contact_details_phone_audio_call_icon).performClick();
+        ShadowLooper.idleMainLooper();
+
+        boolean called = false;
+        for (com.jaltatia.clientservices.call.Call call : user.getCallService().getCalls()) {
+            called |= String.valueOf(call.getRemoteAddress()).contains("5550707");
+        }
+        assertTrue(String.valueOf(user.getCallService().getCalls()), called);
     }
 
     static String texts(View view) {
