@@ -18,6 +18,7 @@ import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,12 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent.setClass(app, MainActivity.class)).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** The SDK started here must not stay started for the tests that run after in this JVM. */
+    @After
+    public void tearDown() throws Exception {
+        FreshProcess.reset();
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.jaltatia.android.flare.dialogs.DeniedPermissionsDialog;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,12 @@ public class StartRulesTest {
         FreshProcess.reset();
         app = (FlareApplication) RuntimeEnvironment.getApplication();
         preferences = FlareApplication.getDefaultSharedPreferences(app);
+    }
+
+    /** The SDK started here must not stay started for the tests that run after in this JVM. */
+    @After
+    public void tearDown() throws Exception {
+        FreshProcess.reset();
     }
 
     @Test

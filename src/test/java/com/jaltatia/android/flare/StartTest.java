@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.jaltatia.android.flare.dialogs.MandatoryPermissionsPromptDialog;
 import com.jaltatia.android.flare.dialogs.OptionalPermissionsPromptDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class StartTest {
     public void setUp() throws Exception {
         FreshProcess.reset();
         app = (FlareApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The SDK started here must not stay started for the tests that run after in this JVM. */
+    @After
+    public void tearDown() throws Exception {
+        FreshProcess.reset();
     }
 
     @Test
