@@ -15,7 +15,6 @@ import com.jaltatia.android.flare.calendar.mgr.CalendarItemsReloadedNotifier;
 import com.jaltatia.android.flare.calendar.model.CalendarItem;
 import com.jaltatia.android.flare.calendar.model.CalendarItemType;
 import com.jaltatia.android.flare.credentials.CredentialsManager;
-import com.jaltatia.android.flare.csdk.ClientSdkFacade;
 import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
 import com.jaltatia.android.flare.login.ServiceType;
 import com.jaltatia.clientservices.uccl.UCClientLibrary;
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -59,10 +59,51 @@ public final class EwsStandInRun {
     public static EwsStandInRun start(String itemsJson) throws Exception {
         File file = File.createTempFile("ews-items", ".json");
         file.deleteOnExit();
+        writeItems(file, itemsJson);
+        return new EwsStandInRun(file, EwsStubServer.start(file, 0));
+    }
+
+    /** Changes the calendar: the stand-in notifies the app's streaming subscription. */
+    public void changeItems(String itemsJson) throws Exception {
+        writeItems(itemsFile, itemsJson);
+        server.reloadItems();
+    }
+
+    private static void writeItems(File file, String itemsJson) throws IOException {
         Files.write(file.toPath(), ("{\"username\":\"" + USERNAME + "\",\"password\":\"" + PASSWORD + "\","
                 + "\"calendarFolder\":{\"id\":\"cal-1\",\"changeKey\":\"f1\",\"displayName\":\"Calendar\"},"
                 + "\"items\":" + itemsJson + "}").getBytes(StandardCharsets.UTF_8));
-        return new EwsStandInRun(file, EwsStubServer.start(file, 0));
+    }
+
+    /**
+     * Waits (bounded) until the app has sent the stand-in the request named (its streaming
+     * connection, say); the app has no callback for it.
+     */
+    public boolean awaitRequest(String name) throws InterruptedException {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        Object monitor = new Object();
+        while (!server.getRequests().contains(name)) {
+            if (System.nanoTime() > deadline) {
+                return false;
+            }
+            synchronized (monitor) {
+                monitor.wait(20);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Starts the app's client SDK as the splash screen does; its user and services follow on the
+     * main looper.
+     */
+    public static void startClientSdk() {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        // Each test's application stands for a fresh process: the client library is process-wide,
+        // so the client an earlier test's application made there goes first.
+        clearStatic(UCClientLibrary.class, "clientProxy");
+        app.getApplicationComponent().clientSdkFacade().startClientSDK();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -71,14 +112,7 @@ public final class EwsStandInRun {
      */
     void configureApp(CredentialsManager credentialsManager) throws Exception {
         FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
-        ClientSdkFacade clientSdk = app.getApplicationComponent().clientSdkFacade();
-        try {
-            // the client library is process-wide: a later test's application is handed the client
-            // an earlier one made, as the client creation notifier hands it on
-            ((ClientSdkFacadeImpl) clientSdk).onClientCreated(UCClientLibrary.getClient());
-        } catch (IllegalStateException notInitialized) {
-            clientSdk.startClientSDK();
-        }
+        startClientSdk();
         ClientSdkFacadeImpl.getCertificateManager().setCertificates(new X509Certificate[]{server.getCertificate()});
         SharedPreferences preferences = app.getApplicationComponent().defaultSharedPreferences();
         preferences.edit()
@@ -114,6 +148,11 @@ public final class EwsStandInRun {
         return wait.await();
     }
 
+    /** Listens for the next Exchange items the shown meetings tab's app retrieves. */
+    public ItemsWait listenForItems() throws Exception {
+        return listen(injected(meetings.ewsCalendarProvider, "calendarItemsReloadedNotifier"));
+    }
+
     /** The list of the meetings tab, laid out. */
     public RecyclerView meetingsList() {
         RecyclerView list = meetings.requireView().findViewById(R.id.meetings_list);
@@ -145,15 +184,16 @@ public final class EwsStandInRun {
     }
 
     /**
-     * Listens for the EWS calendar items the app's retrieval broadcasts from its provider thread;
+     * Listens for the EWS calendar items (all, or those changed) the app's retrieval broadcasts from
+     * its provider thread;
      * {@link ItemsWait#await()} waits for them (bounded), then runs the main looper so the screens
      * hear of them.
      */
-    static ItemsWait listen(CalendarItemsReloadedNotifier notifier) {
+    public static ItemsWait listen(CalendarItemsReloadedNotifier notifier) {
         return new ItemsWait(notifier);
     }
 
-    static final class ItemsWait implements CalendarItemsReloadedListener {
+    public static final class ItemsWait implements CalendarItemsReloadedListener {
         private final CalendarItemsReloadedNotifier notifier;
         private final CountDownLatch reloaded = new CountDownLatch(1);
         private final List<CalendarItem> received = new CopyOnWriteArrayList<>();
@@ -173,9 +213,10 @@ public final class EwsStandInRun {
 
         @Override
         public void onCalendarItemsPartiallyReloaded(CalendarItemType type, List<CalendarItem> items, Set<String> removed) {
+            onCalendarItemsReloaded(type, items);
         }
 
-        List<CalendarItem> await() throws InterruptedException {
+        public List<CalendarItem> await() throws InterruptedException {
             try {
                 shadowOf(Looper.getMainLooper()).idle();
                 reloaded.await(20, TimeUnit.SECONDS);
@@ -184,6 +225,16 @@ public final class EwsStandInRun {
             }
             shadowOf(Looper.getMainLooper()).idle();
             return received;
+        }
+    }
+
+    private static void clearStatic(Class<?> type, String name) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
