@@ -79,6 +79,13 @@ public final class ContactsTestSupport {
         return ((ContactsManagerImpl) ((ContactsListAdapterFactoryImpl) fragment.contactsListAdapterFactory).contactsManager).contactService;
     }
 
+    /** The app's contacts manager (through a hosted contacts tab, whose adapters it serves). */
+    public static ContactsManager contactsManager() {
+        ContactListNewActionFragment fragment = new ContactListNewActionFragment();
+        host(fragment);
+        return ((ContactsListAdapterFactoryImpl) fragment.contactsListAdapterFactory).contactsManager;
+    }
+
     /** Adds a contact to the user's contacts on the server, as another of the user's clients would. */
     public static Contact addServerContact(String first, String last, String number) {
         return addContact(contactService(), first, last, number);
