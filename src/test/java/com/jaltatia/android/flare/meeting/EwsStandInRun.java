@@ -16,6 +16,9 @@ import com.jaltatia.android.flare.calendar.model.CalendarItem;
 import com.jaltatia.android.flare.calendar.model.CalendarItemType;
 import com.jaltatia.android.flare.credentials.CredentialsManager;
 import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
+import com.jaltatia.android.flare.ews.provider.EwsCalendarProviderListener;
+import com.jaltatia.android.flare.ews.registration.EwsRegistrationManager;
+import com.jaltatia.android.flare.login.LoginResult;
 import com.jaltatia.android.flare.login.ServiceType;
 import com.jaltatia.clientservices.uccl.UCClientLibrary;
 import com.jaltatia.ewsstub.EwsStubServer;
@@ -26,10 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.cert.X509Certificate;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -48,6 +53,8 @@ public final class EwsStandInRun {
 
     final File itemsFile;
     public final EwsStubServer server;
+    /** The password the app's EWS account is given (the stand-in's by default). */
+    public String appPassword = PASSWORD;
     private MeetingsFragment meetings;
 
     private EwsStandInRun(File itemsFile, EwsStubServer server) {
@@ -120,7 +127,7 @@ public final class EwsStandInRun {
                 .putString("prefs_ews_domain", "example.com")
                 .putString("prefs_ews_server_address", server.getServerAddress())
                 .commit();
-        credentialsManager.saveCredentials(ServiceType.EWS_SERVICE, USERNAME, PASSWORD);
+        credentialsManager.saveCredentials(ServiceType.EWS_SERVICE, USERNAME, appPassword);
         // the account is switched on last, as the user does once it is set up
         preferences.edit().putBoolean("prefs_ews_enabled", true).commit();
     }
@@ -146,6 +153,46 @@ public final class EwsStandInRun {
         ItemsWait wait = listen(injected(meetings.ewsCalendarProvider, "calendarItemsReloadedNotifier"));
         configureApp(injected(meetings.ewsRegistrationManager, "credentialsManager"));
         return wait.await();
+    }
+
+    /**
+     * The meetings tab, shown while the app logs in to the stand-in and the login fails; waits
+     * (bounded) for the calendar provider to report the failure on the main thread.
+     *
+     * @return the failure the calendar provider reports, or null if none came
+     */
+    public LoginResult showMeetingsFailingLogin() throws Exception {
+        JoinMeetingActivity host = Robolectric.buildActivity(JoinMeetingActivity.class).setup().get();
+        meetings = MeetingsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.container, meetings).commitNow();
+        AtomicReference<LoginResult> failure = new AtomicReference<>();
+        CountDownLatch failed = new CountDownLatch(1);
+        EwsCalendarProviderListener listener = new EwsCalendarProviderListener() {
+            @Override public void onEwsStartedSuccessfully() { }
+            @Override public void onEwsStartupFailed(LoginResult loginResult) {
+                failure.set(loginResult);
+                failed.countDown();
+            }
+            @Override public void onEwsPaused() { }
+            @Override public void onEwsShutdown() { }
+            @Override public void onEwsProxyAuthenticationRequired(URL url) { }
+            @Override public void onEwsHttp11Required() { }
+        };
+        meetings.ewsCalendarProvider.addEwsCalendarProviderListener(listener);
+        configureApp(injected(meetings.ewsRegistrationManager, "credentialsManager"));
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        // the provider reports on the main thread: run it while waiting
+        while (!failed.await(20, TimeUnit.MILLISECONDS) && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        meetings.ewsCalendarProvider.removeEwsCalendarProviderListener(listener);
+        return failure.get();
+    }
+
+    /** The registration manager the meetings tab was given. */
+    public EwsRegistrationManager registration() {
+        return meetings.ewsRegistrationManager;
     }
 
     /** Listens for the next Exchange items the shown meetings tab's app retrieves. */

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calendar.model.CalendarItem;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
+import com.jaltatia.android.flare.login.LoginResult;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
 import com.jaltatia.clientservices.call.CallType;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The meetings tab lists the Exchange calendar: EWS settings and credentials make the app log in
  * to the Exchange stand-in, its calendar provider finds the folder and the items of the week, and
  * the list shows them under their day; changes of the calendar reach the list through the
- * streaming notifications. A meeting whose text holds a portal link is joined from
+ * streaming notifications; a refused password leaves EWS signed out and the list empty. A meeting whose text holds a portal link is joined from
  * its row.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,20 @@ public class MeetingsFragmentTest {
         String shown = EwsStandInRun.texts(run.meetingsList());
         assertTrue(shown, shown.contains("Design review"));
         assertEquals(List.of("GetFolder", "FindItem", "GetItem"), run.server.getRequests().subList(0, 3));
+    }
+
+    @Test
+    public void wrongExchangePasswordLeavesTheListEmptyAndEwsSignedOut() throws Exception {
+        run = EwsStandInRun.start("[{\"id\":\"m-1\",\"subject\":\"Design review\",\"start\":\"+30m\",\"end\":\"+90m\"}]");
+        run.appPassword = "wrong";
+
+        LoginResult failure = run.showMeetingsFailingLogin();
+
+        assertEquals(LoginResult.WRONG_CREDENTIALS, failure);
+        assertFalse(run.registration().isRegistered());
+        assertEquals(List.of("Unauthorized"), run.server.getRequests());
+        String shown = EwsStandInRun.texts(run.meetingsList());
+        assertFalse(shown, shown.contains("Design review"));
     }
 
     @Test
