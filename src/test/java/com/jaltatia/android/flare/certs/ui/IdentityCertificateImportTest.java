@@ -1,0 +1,73 @@
+package com.jaltatia.android.flare.certs.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.PreferenceFragmentCompat;
+
+import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.login.SignInRun;
+import com.jaltatia.android.flare.settings.SettingsActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Certificates: an identity certificate is imported from a PKCS#12 file the user picks, with the
+ * password typed into the import dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class IdentityCertificateImportTest {
+
+    /** A PKCS#12 file (EC key, self-signed certificate CN=3001, O=Example), password "secret1". */
+    private static final String IDENTITY_P12 = "MIID+AIBAzCCA6IGCSqGSIb3DQEHAaCCA5MEggOPMIIDizCCASIGCSqGSIb3DQEHAaCCARMEggEPMIIBCzCCAQcGCyqGSIb3DQEMCgECoIG9MIG6MGYGCSqGSIb3DQEFDTBZMDgGCSqGSIb3DQEFDDArBBTuxgeSkP7UZM98gO3CSnCbFJZSXwICJxACASAwDAYIKoZIhvcNAgkFADAdBglghkgBZQMEASoEEO1vncD1bCBbWDswBhjjH60EUNYoMgsq112MB3cPFE7R4pJS7IN4rzcqP/KYLhCMrt9SsGBbPYxtrI97BzkhYNmzTBbqARKbib6cEZwgDyynBiQC9OlANuNY/lrnjnu5X8IgMTgwEwYJKoZIhvcNAQkUMQYeBABtAGUwIQYJKoZIhvcNAQkVMRQEElRpbWUgMTc5NzIzOTAxODgwNDCCAmEGCSqGSIb3DQEHBqCCAlIwggJOAgEAMIICRwYJKoZIhvcNAQcBMGYGCSqGSIb3DQEFDTBZMDgGCSqGSIb3DQEFDDArBBR4fiNF/TvK2eQV2jKOqRLyVFCAegICJxACASAwDAYIKoZIhvcNAgkFADAdBglghkgBZQMEASoEENeNfz5dzVWuE67UqNRp/fmAggHQKaS80z29PnlmR5S+qfoYzbPnxiJTQgcoKlvSA/Ag8GYfFFmlSjLtZMj9QQJZN8mhG0fNBu9ugvMZ72ZiJ++ZsseqVldjmWQ5N75qXdrFxZURRQpKi5B1sPqb++Ml50VtdmKcuVPUnPkUJpaLl7fwlpnUUzfjtjes6NhK41QUUeFie1pjv1VA8wYhUgW6wGCjJBy+zT9K0W565cWJDYvGFVdm9CR/y3kEUptLsUQszhraspw4vD6TwqPe5qkfWIo/NzvVIBwt0sqgMFznxUkJLguSZylrE867TqvoAG+c2mgn0FO0YA0yJepNmT9Ut3RotC6XNR/eUOmYuaoZMvNgQzYkE11p4ByqDFBa6BPdvKGgEtqsnSd6/9LbZcbaduPFHGu+CQEZ4Dgqacgcq47VrG0k0wX9VTiGt+9uBQcAOzDsXPFPVwm3PSx5PVEvWJ9q3l5KV72h3N5+hYf9XFGx38mhrANsiTFI8/UzvugfyCTXLPGe6M39ZSHfTLJ0ClM9ukO0fUd8hA2JpVgpzgLSqlKyEKu2NSbjL+9+J55xmYN4QZcPdJlhk7w/6Qe4zAro1EnXbS68jhK/9XIxuxd9+a3jhJgm2WZ5SRUP352KJZwwTTAxMA0GCWCGSAFlAwQCAQUABCDM6pkfOo5ZFT1KWgYyuSYT7Or5opp2m4mKiaD6HgTFgAQUKuP40pt2umSKbSn8HSQl4EV66ycCAicQ";
+
+    @Test
+    public void pickedPkcs12FileIsImportedWithItsPassword() throws Exception {
+        FlareApplication app = SignInRun.freshProcess();
+        SignInRun.startClientSdk(app);
+        File file = new File(app.getCacheDir(), "identity.p12");
+        Files.write(file.toPath(), Base64.decode(IDENTITY_P12, Base64.DEFAULT));
+        Intent intent = new Intent(app, SettingsActivity.class).putExtra("EXTRA_PREFERENCE_SCREEN", "pref_client_identity_cert");
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        SettingsActivity settings = controller.get();
+        PreferenceFragmentCompat certificates = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_content);
+
+        assertFalse(certificates.findPreference("pref_identity_cert_remove").isEnabled());
+
+        certificates.findPreference("pref_identity_cert_import_file").performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        controller.pause();
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag(ImportCertificateFilePasswordDialogFragment.class.getName());
+        ((TextView) dialog.getDialog().findViewById(R.id.import_certificate_file_password)).setText("secret1");
+        dialog.getDialog().findViewById(R.id.import_certificate_file_password_ok).performClick();
+
+        String success = settings.getString(R.string.pkcs12_import_success);
+        assertTrue(SignInRun.runUntil(() -> success.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals("3001", String.valueOf(certificates.findPreference("pref_identity_cert_details").getSummary()));
+        assertTrue(certificates.findPreference("pref_identity_cert_remove").isEnabled());
+    }
+}
