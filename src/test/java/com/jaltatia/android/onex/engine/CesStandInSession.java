@@ -26,15 +26,15 @@ import java.util.function.BooleanSupplier;
  * CES settings (server, port, no TLS, CES enabled) and the user's sign-in credentials, which CES
  * uses by default.
  */
-final class CesStandInSession {
+public final class CesStandInSession {
 
-    final CesStubServer server;
-    final ApplicationComponent component;
+    public final CesStubServer server;
+    public final ApplicationComponent component;
     final CesLoginManagerImpl cesLoginManager;
-    final CesEngine engine;
+    public final CesEngine engine;
     final BlockingQueue<LoginResult> loginResults = new LinkedBlockingQueue<>();
 
-    CesStandInSession(CesStubServer server) {
+    public CesStandInSession(CesStubServer server) {
         this.server = server;
         component = ((FlareApplication) RuntimeEnvironment.getApplication()).getApplicationComponent();
         // as the splash screen does once the app's permissions are granted (once a process: the
@@ -64,7 +64,7 @@ final class CesStandInSession {
     }
 
     /** The user's sign-in credentials; then the login manager signs in to CES. */
-    LoginResult signIn(String username, String password) {
+    public LoginResult signIn(String username, String password) {
         cesLoginManager.credentialsManager.saveUnifiedLoginCredentials(username, password);
         component.loginManager().login(EnumSet.of(ServiceType.CES_SERVICE));
         LoginResult[] result = new LoginResult[1];
@@ -76,7 +76,7 @@ final class CesStandInSession {
      * Runs the main looper, 100 ms of its clock a step (the CES engine subscribes to the server's
      * updates 2 s after login), until the condition holds; 20 s at most.
      */
-    static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
@@ -91,7 +91,7 @@ final class CesStandInSession {
         }
     }
 
-    void close() throws IOException {
+    public void close() throws IOException {
         server.close();
     }
 }
