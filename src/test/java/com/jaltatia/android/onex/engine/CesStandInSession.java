@@ -63,12 +63,17 @@ public final class CesStandInSession {
                 .commit();
     }
 
-    /** The user's sign-in credentials; then the login manager signs in to CES. */
+    /**
+     * The user's sign-in credentials; then the login manager signs in to CES. A general or
+     * connection error the engine retries on its own (the start's reconnect attempt may meet the
+     * login the test asks for) is passed over: the result is the first one it does not retry.
+     */
     public LoginResult signIn(String username, String password) {
         cesLoginManager.credentialsManager.saveUnifiedLoginCredentials(username, password);
         component.loginManager().login(EnumSet.of(ServiceType.CES_SERVICE));
         LoginResult[] result = new LoginResult[1];
-        await(() -> (result[0] = loginResults.poll()) != null);
+        await(() -> (result[0] = loginResults.poll()) != null
+                && result[0] != LoginResult.GENERAL_ERROR && result[0] != LoginResult.CANNOT_CONNECT);
         return result[0];
     }
 
@@ -91,7 +96,9 @@ public final class CesStandInSession {
         }
     }
 
+    /** Signs out of CES (no more reconnect attempts) and stops the server. */
     public void close() throws IOException {
+        engine.logout();
         server.close();
     }
 }
