@@ -19,13 +19,11 @@ import com.jaltatia.clientservices.contact.ContactService;
 import com.jaltatia.clientservices.contact.EditableContact;
 import com.jaltatia.clientservices.contact.fields.ContactPhoneNumberType;
 import com.jaltatia.clientservices.contact.fields.EditableContactPhoneField;
-import com.jaltatia.clientservices.uccl.UCClientLibrary;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -34,8 +32,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * What the contacts tests share: the client SDK started as the splash screen starts it (the SDK
- * library is a process-wide singleton, which outlives the application of an earlier test in the
- * same sandbox), a fragment hosted in an AppCompat activity as the drawer hosts its tabs, and
+ * library is a process-wide singleton: one test class a JVM, as the pom runs them), a fragment
+ * hosted in an AppCompat activity as the drawer hosts its tabs, and
  * contacts the server holds.
  */
 public final class ContactsTestSupport {
@@ -49,9 +47,6 @@ public final class ContactsTestSupport {
 
     /** Starts the client SDK for this test's application and waits until its user exists. */
     public static void startUser() throws Exception {
-        Field clientProxy = UCClientLibrary.class.getDeclaredField("clientProxy");
-        clientProxy.setAccessible(true);
-        clientProxy.set(null, null);
         ClientSdkFacade facade = app().getApplicationComponent().clientSdkFacade();
         if (!facade.isServiceStarted()) {
             facade.startClientSDK();
