@@ -1,0 +1,43 @@
+package com.jaltatia.android.flare.presence;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaltatia.android.flare.LocalUserActivity;
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.calls.VoipUser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * With a registered VoIP (SIP) user the profile screen shows the own presence; a state picked in the
+ * self presence dialog is published to the presence server and shown once applied.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfPresenceTest {
+
+    @Test
+    public void pickedStateIsAppliedAndShown() {
+        VoipUser.signIn();
+        LocalUserActivity activity = Robolectric.buildActivity(LocalUserActivity.class).setup().get();
+        TextView myPresence = activity.findViewById(R.id.my_presence);
+        assertEquals(View.VISIBLE, myPresence.getVisibility());
+
+        myPresence.performClick();
+        ShadowLooper.idleMainLooper();
+        SelfPresenceDialogFragment dialog = (SelfPresenceDialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("Self Presence Dialog");
+        android.widget.ListView list = dialog.getView().findViewById(R.id.presence_list);
+        int position = ((PresenceArrayAdapter) list.getAdapter()).getPosition(PresenceState.BUSY);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(activity.getString(PresenceState.BUSY.text), myPresence.getText().toString());
+    }
+}
