@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.android.flare.multimediamessaging.SharedFileProvider;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -46,14 +49,23 @@ public class ShareViaIntentActivityTest {
         assertEquals(MainActivity.class.getName(), forwarded.getComponent().getClassName());
         assertEquals(notes, forwarded.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        // The conversation picked for it opens with the shared intent as its attachment.
-        forwarded.setAction(null);
-        Bundle data = new Bundle();
-        data.putString("ConversationId", conversation.getId());
-        data.putParcelable("attachment", forwarded);
-        ConversationDetailsActivity activity = Robolectric.buildActivity(ConversationDetailsActivity.class,
-                new Intent(MessagingSignIn.app(), ConversationDetailsActivity.class)
-                        .putExtra(ConversationDetailsActivity.CONVERSATION_DATA, data)).setup().get();
+        // The main screen offers the conversations in its picker; the one picked opens with the
+        // shared intent as its attachment.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, forwarded).setup();
+        ShadowLooper.idleMainLooper();
+        DialogFragment picker = (DialogFragment) main.get().getSupportFragmentManager()
+                .findFragmentByTag(MainActivity.SHARE_CONVERSATION_PICKER_DIALOG_TAG);
+        ListView list = picker.getDialog().findViewById(R.id.list_dialog_view);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        Intent open = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(conversation.getId(), open.getStringExtra("conversationId"));
+        main.newIntent(open);
+        ShadowLooper.idleMainLooper();
+        Intent details = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(ConversationDetailsActivity.class.getName(), details.getComponent().getClassName());
+        ConversationDetailsActivity activity = Robolectric.buildActivity(ConversationDetailsActivity.class, details)
+                .setup().get();
         ShadowLooper.idleMainLooper();
         activity.findViewById(R.id.messaging_message_send_button).performClick();
         ShadowLooper.idleMainLooper();

@@ -1,6 +1,7 @@
 package com.jaltatia.android.flare.multimediamessaging.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -9,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
+import com.jaltatia.clientservices.messaging.Conversation;
+import com.jaltatia.clientservices.messaging.MessagingParticipant;
 import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
 import com.jaltatia.clientservices.messaging.enums.MessagingProviderType;
 
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -46,12 +50,32 @@ public class ConversationPickerHelperImplTest {
         assertEquals("bob@example.com", newConversation.getStringExtra("PARTICIPANT_ADDRESS_TO_ADD"));
         assertEquals(MessagingProviderType.JALTATIA_MULTIMEDIA_MESSAGING,
                 newConversation.getSerializableExtra("conversation_provider_type"));
+        // The main screen creates the conversation with the address and opens it.
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.newIntent(newConversation);
+        ShadowLooper.idleMainLooper();
+        Intent opened = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(ConversationDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(heldWithBob(manager.getConversations().get(0)));
 
         MessagingServiceStandIn.receiveMessage("bob@example.com", "hi");
         ShadowLooper.idleMainLooper();
         helper.handleLaunchConversation(MessagingProviderType.JALTATIA_MULTIMEDIA_MESSAGING, "bob@example.com",
                 true, null, activity, null);
         Intent existing = Shadows.shadowOf(activity).getNextStartedActivity();
-        assertEquals(manager.getConversations().get(0).getId(), existing.getStringExtra("conversationId"));
+        assertTrue(heldWithBob(manager.getConversationWithId(existing.getStringExtra("conversationId"))));
+        main.newIntent(existing);
+        ShadowLooper.idleMainLooper();
+        Intent reopened = Shadows.shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(ConversationDetailsActivity.class.getName(), reopened.getComponent().getClassName());
+    }
+
+    private static boolean heldWithBob(Conversation conversation) {
+        for (MessagingParticipant participant : conversation.getParticipants()) {
+            if ("bob@example.com".equals(participant.getAddress())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
