@@ -20,6 +20,7 @@ import com.jaltatia.clientservices.messaging.enums.ConversationStatus;
 import com.jaltatia.clientservices.messaging.enums.MessagingProviderType;
 import com.jaltatia.clientservices.messaging.enums.RefreshType;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -81,6 +82,14 @@ public class MessagingServiceStandIn implements MessagingService {
      * conversation with just that participant (a new one if there is none).
      */
     public static void receiveMessage(String fromAddress, String body) {
+        receiveMessage(fromAddress, body, null);
+    }
+
+    /**
+     * Run control: as receiveMessage(fromAddress, body), with this file attached (null: none). The
+     * attachment is ready to download; a download copies the file.
+     */
+    public static void receiveMessage(String fromAddress, String body, File attachmentFile) {
         MessagingServiceStandIn service = current;
         if (service == null || fromAddress == null || fromAddress.trim().isEmpty()) {
             return;
@@ -107,7 +116,7 @@ public class MessagingServiceStandIn implements MessagingService {
                 from = participant;
             }
         }
-        target.receive(from, body);
+        target.receive(from, body, attachmentFile);
     }
 
     /** Run control: the recipients of this conversation read the user's messages. */

@@ -12,6 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URLConnection;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
@@ -45,6 +46,15 @@ class StandInAttachment implements Attachment {
 
     private Capability whenSent() {
         return isDraft() ? new Capability(CapabilityDenialReason.INVALID_STATE) : new Capability();
+    }
+
+    /** A file received from another participant: ready to download from its location. */
+    void received(File file) {
+        name = file.getName();
+        String guessed = URLConnection.guessContentTypeFromName(name);
+        mimeType = guessed == null ? "application/octet-stream" : guessed;
+        location = file.getAbsolutePath();
+        status = AttachmentStatus.READY_TO_DOWNLOAD;
     }
 
     void setStatus(final AttachmentStatus newStatus) {
@@ -82,7 +92,13 @@ class StandInAttachment implements Attachment {
         return 0;
     }
 
-    @Override public Capability getConsumeCapability() { return whenSent(); }
+    /** Only a file that is here (sent, or downloaded) can be opened. */
+    @Override
+    public Capability getConsumeCapability() {
+        return status == AttachmentStatus.READY_TO_CONSUME || status == AttachmentStatus.OPENED
+                ? new Capability() : new Capability(CapabilityDenialReason.INVALID_STATE);
+    }
+
     @Override public Capability getDownloadCapability() { return whenSent(); }
     @Override public Capability getRemoveCapability() { return whenDraft(); }
     @Override public Capability getUpdateGeneratedContentCapability() { return whenDraft(); }

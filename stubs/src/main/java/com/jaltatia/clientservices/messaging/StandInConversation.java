@@ -16,6 +16,7 @@ import com.jaltatia.clientservices.messaging.enums.MessageType;
 import com.jaltatia.clientservices.messaging.enums.MessagingProviderType;
 import com.jaltatia.clientservices.messaging.enums.SensitivityLevel;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -434,7 +435,7 @@ class StandInConversation implements Conversation {
     }
 
     /** A message from a remote participant arrives (see {@link MessagingServiceStandIn#receiveMessage}). */
-    void receive(MessagingParticipant from, String body) {
+    void receive(MessagingParticipant from, String body, File attachmentFile) {
         StandInMessage message = new StandInMessage(service.nextId("message"), this,
                 MessageType.MESSAGE, false, from, MessageStatus.SENT);
         message.setBody(body);
@@ -447,6 +448,11 @@ class StandInConversation implements Conversation {
         }
         message.setRecipients(recipients);
         message.setDeliveryState(MessageDeliveryState.DELIVERED);
+        if (attachmentFile != null) {
+            StandInAttachment attachment = new StandInAttachment(service.nextId("attachment"), message.getId());
+            attachment.received(attachmentFile);
+            message.attachmentList().add(attachment);
+        }
         messages.add(message);
         messageListed(message);
     }

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.os.Bundle;
+
+import androidx.core.content.FileProvider;
 import android.widget.EditText;
 
 import com.jaltatia.android.flare.R;
@@ -22,6 +24,10 @@ import com.jaltatia.android.flare.multimediamessaging.model.MessagesKt;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
 import com.jaltatia.clientservices.messaging.Conversation;
 import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +102,36 @@ public class ConversationDetailsActivityTest {
         ShadowLooper.idleMainLooper();
         Message sent = watcher.getSnapshot().get(watcher.getSnapshot().size() - 1);
         assertEquals("agenda.txt", sent.getAttachments().get(0).getName());
+    }
+
+    @Test
+    public void receivedAttachmentIsDownloadedThenOpened() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        File sent = new File(MessagingSignIn.app().getCacheDir(), "minutes.pdf");
+        Files.write(sent.toPath(), "minutes of the meeting".getBytes(StandardCharsets.UTF_8));
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "the minutes", sent);
+        ShadowLooper.idleMainLooper();
+        Conversation conversation = manager.getConversations().get(0);
+        ConversationDetailsActivity activity = open(conversation);
+        DataRetrievalWatcher<Message> watcher = new DataRetrievalWatcher<>();
+        conversation.retrieveMessages(watcher);
+        ShadowLooper.idleMainLooper();
+        Message received = watcher.getSnapshot().get(0);
+
+        // The first tap downloads it, the next opens it in a viewer.
+        activity.getWindow().getDecorView().findViewWithTag(received).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.getWindow().getDecorView().findViewWithTag(received).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Intent view = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", activity.getContentResolver().getType(view.getData()));
+        // It shows the downloaded copy.
+        File copy = new File(received.getAttachments().get(0).getLocation());
+        assertTrue(copy.getPath(), !copy.equals(sent) && copy.getPath().endsWith("minutes.pdf"));
+        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", copy), view.getData());
+        assertEquals("minutes of the meeting", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
