@@ -3,7 +3,13 @@ package com.jaltatia.android.flare.multimediamessaging.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.ListView;
@@ -26,6 +32,7 @@ import com.jaltatia.clientservices.messaging.Conversation;
 import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -35,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationDetailsActivityTest {
@@ -132,6 +140,60 @@ public class ConversationDetailsActivityTest {
         assertTrue(copy.getPath(), !copy.equals(sent) && copy.getPath().endsWith("minutes.pdf"));
         assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", copy), view.getData());
         assertEquals("minutes of the meeting", new String(Files.readAllBytes(copy.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void photoTakenWithTheCameraIsAttachedAndSent() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        Shadows.shadowOf(MessagingSignIn.app()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowPackageManager packages = Shadows.shadowOf(MessagingSignIn.app().getPackageManager());
+        packages.setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "com.example.camera.Capture";
+        packages.addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "a photo of the board?");
+        ShadowLooper.idleMainLooper();
+        Conversation conversation = manager.getConversations().get(0);
+        ConversationDetailsActivity activity = open(conversation);
+
+        activity.findViewById(R.id.messaging_message_attachment_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ListDialog options = (ListDialog) activity.getSupportFragmentManager().findFragmentByTag("AttachmentOptions");
+        ListView optionList = options.getDialog().findViewById(R.id.list_dialog_view);
+        String takePhoto = activity.getString(R.string.messaging_attachments_take_photo);
+        int position = -1;
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (takePhoto.equals(options.getAdapter().getItem(i).getName())) {
+                position = i;
+            }
+        }
+        optionList.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+
+        // The camera app writes the photo where the app's file provider URI points.
+        Intent capture = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        String path = output.getPath();
+        File photo = path.startsWith("/files/")
+                ? new File(activity.getFilesDir(), path.substring("/files/".length()))
+                : new File(activity.getExternalFilesDir(null), path.substring("/external_files/".length()));
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Shadows.shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.messaging_message_send_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        DataRetrievalWatcher<Message> watcher = new DataRetrievalWatcher<>();
+        conversation.retrieveMessages(watcher);
+        ShadowLooper.idleMainLooper();
+        Message sent = watcher.getSnapshot().get(watcher.getSnapshot().size() - 1);
+        assertEquals(photo.getName(), sent.getAttachments().get(0).getName());
+        assertTrue(sent.getAttachments().get(0).getMimeType(), sent.getAttachments().get(0).getMimeType().startsWith("image/"));
     }
 
     @Test
