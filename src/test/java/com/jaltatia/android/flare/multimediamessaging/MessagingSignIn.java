@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.credentials.CredentialsManager;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
@@ -21,6 +23,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Test support: signs a messaging user in the way a configured app does on start. The messaging
@@ -62,6 +65,11 @@ public final class MessagingSignIn {
         client.setAccessible(true);
         client.set(null, null);
         MessagingServiceStandIn.setFailure(null);
+        // Robolectric gives each test a new data directory; the file provider's cached roots
+        // would still point at the one of the test before.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         component().clientSdkFacade().startClientSDK();
         ShadowLooper.idleMainLooper();
         MultimediaMessagingManager manager = component().multimediaMessagingManager();
