@@ -40,6 +40,9 @@ public class ActiveCallActivityTest {
         ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class, screen).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(CallState.ESTABLISHED, call.getState());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        android.widget.TextView timer = activity.findViewById(R.id.call_label_timer_view_vertical).findViewById(R.id.call_timer);
+        assertTrue("timer counts from the call's start: " + timer.getText(), timer.getText().toString().matches("00:0\\d"));
 
         click(activity, R.id.midcall_mute);
         assertTrue("muted", call.isAudioMuted());

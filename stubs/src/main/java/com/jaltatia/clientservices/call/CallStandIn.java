@@ -130,7 +130,9 @@ public class CallStandIn implements Call {
     private void establish() {
         state = CallState.ESTABLISHED;
         answered = true;
-        establishedTimeMillis = System.currentTimeMillis();
+        // wall-clock time as the app reads it: Robolectric instruments this package (robolectric.properties),
+        // where System.currentTimeMillis() gives its own clock, near 0, so the app's timer showed the years since 1970
+        establishedTimeMillis = java.time.Instant.now().toEpochMilli();
         for (CallListener listener : listeners) {
             listener.onCallEstablished(this);
         }
@@ -494,7 +496,7 @@ public class CallStandIn implements Call {
                     return;
                 }
                 state = CallState.HELD;
-                heldTimeMillis = System.currentTimeMillis();
+                heldTimeMillis = java.time.Instant.now().toEpochMilli();
                 succeed(completionHandler);
                 for (CallListener listener : listeners) {
                     listener.onCallHeld(CallStandIn.this);
