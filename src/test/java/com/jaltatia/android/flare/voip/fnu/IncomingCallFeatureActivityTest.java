@@ -25,8 +25,18 @@ public class IncomingCallFeatureActivityTest {
 
     @Test
     public void sendAllCallsIsTurnedOnFromTheIncomingCallFeaturesScreen() {
+        assertEquals(FeatureStatus.ON, switchOn(FeatureType.SEND_ALL_CALLS, R.string.feature_send_all_calls_label));
+    }
+
+    @Test
+    public void ec500IsTurnedOnFromTheIncomingCallFeaturesScreen() {
+        assertEquals(FeatureStatus.ON, switchOn(FeatureType.EC500, R.string.feature_ec500_label));
+    }
+
+    /** Administers the feature, turns on the switch of its row on the screen; the status the call feature service then holds. */
+    private static FeatureStatus switchOn(FeatureType feature, int label) {
         ApplicationComponent component = VoipUser.signIn();
-        CallFeatureServiceStandIn.administerFeature(FeatureType.SEND_ALL_CALLS, "");
+        CallFeatureServiceStandIn.administerFeature(feature, "");
         ShadowLooper.idleMainLooper();
         IncomingCallFeatureActivity activity = Robolectric.buildActivity(IncomingCallFeatureActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -37,17 +47,16 @@ public class IncomingCallFeatureActivityTest {
         StringBuilder seen = new StringBuilder();
         for (int i = 0; i < features.getChildCount(); i++) {
             View row = features.getChildAt(i);
-            CharSequence label = ((TextView) row.findViewById(R.id.featureLabel)).getText();
-            seen.append(label).append(';');
-            if (label.toString().equals(activity.getString(R.string.feature_send_all_calls_label))) {
+            CharSequence text = ((TextView) row.findViewById(R.id.featureLabel)).getText();
+            seen.append(text).append(';');
+            if (text.toString().equals(activity.getString(label))) {
                 ((Switch) row.findViewById(R.id.featureStatus)).setChecked(true);
                 ShadowLooper.idleMainLooper();
-                assertEquals(FeatureStatus.ON, ((ClientSdkFacadeImpl) component.clientSdkFacade()).getUser()
-                        .getCallFeatureService().getFeatureStatus(FeatureType.SEND_ALL_CALLS, "").getStatus());
-                return;
+                return ((ClientSdkFacadeImpl) component.clientSdkFacade()).getUser()
+                        .getCallFeatureService().getFeatureStatus(feature, "").getStatus();
             }
         }
-        throw new AssertionError("no send all calls row in " + seen + " " + dump(activity.getWindow().getDecorView(), ""));
+        throw new AssertionError("no " + feature + " row in " + seen + " " + dump(activity.getWindow().getDecorView(), ""));
     }
 
     private static String dump(View view, String indent) {
