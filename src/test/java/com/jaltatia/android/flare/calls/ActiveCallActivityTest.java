@@ -91,6 +91,26 @@ public class ActiveCallActivityTest {
         assertTrue("2005 in " + roster, roster.contains("2005"));
     }
 
+    @Test
+    public void theConferenceRosterScreenListsTheParticipantsOfTheCall() {
+        ActiveCallActivity activity = activeCall("2001");
+        int callId = activity.getIntent().getIntExtra("CALL_ID", -1);
+        EventBus.getDefault().post(new NumberEnteredEvent("2005", callId,
+                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_P2PCALL));
+        ShadowLooper.idleMainLooper();
+
+        com.jaltatia.android.flare.calls.conferences.ConferenceRosterPlusActivity roster = Robolectric.buildActivity(
+                com.jaltatia.android.flare.calls.conferences.ConferenceRosterPlusActivity.class,
+                new Intent().putExtra("CALL_ID", callId)).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView list = roster.findViewById(R.id.list_view_conference_participants);
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            listed.add(((ActiveParticipant) list.getAdapter().getItem(i)).getAddress());
+        }
+        assertTrue("2005 listed in " + listed, listed.contains("2005"));
+    }
+
     /** The screen the dialpad's call opens, for an established call to number. */
     private static ActiveCallActivity activeCall(String number) {
         Intent screen = VoipUser.dial(VoipUser.signIn(), number);
