@@ -109,6 +109,8 @@ public class ActiveCallActivityTest {
             listed.add(((ActiveParticipant) list.getAdapter().getItem(i)).getAddress());
         }
         assertTrue("2005 listed in " + listed, listed.contains("2005"));
+        assertEquals("Participants (" + listed.size() + ")",
+                ((android.widget.TextView) roster.findViewById(R.id.txt_conference_participants_count)).getText().toString());
     }
 
     /** The screen the dialpad's call opens, for an established call to number. */
