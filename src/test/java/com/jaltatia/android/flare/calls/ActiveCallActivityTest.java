@@ -40,6 +40,9 @@ public class ActiveCallActivityTest {
         ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class, screen).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(CallState.ESTABLISHED, call.getState());
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+        android.widget.TextView timer = activity.findViewById(R.id.call_label_timer_view_vertical).findViewById(R.id.call_timer);
+        assertTrue("timer counts from the call's start: " + timer.getText(), timer.getText().toString().matches("00:0\\d"));
 
         click(activity, R.id.midcall_mute);
         assertTrue("muted", call.isAudioMuted());
@@ -86,6 +89,28 @@ public class ActiveCallActivityTest {
             roster.add(participant.getAddress());
         }
         assertTrue("2005 in " + roster, roster.contains("2005"));
+    }
+
+    @Test
+    public void theConferenceRosterScreenListsTheParticipantsOfTheCall() {
+        ActiveCallActivity activity = activeCall("2001");
+        int callId = activity.getIntent().getIntExtra("CALL_ID", -1);
+        EventBus.getDefault().post(new NumberEnteredEvent("2005", callId,
+                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_P2PCALL));
+        ShadowLooper.idleMainLooper();
+
+        com.jaltatia.android.flare.calls.conferences.ConferenceRosterPlusActivity roster = Robolectric.buildActivity(
+                com.jaltatia.android.flare.calls.conferences.ConferenceRosterPlusActivity.class,
+                new Intent().putExtra("CALL_ID", callId)).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView list = roster.findViewById(R.id.list_view_conference_participants);
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            listed.add(((ActiveParticipant) list.getAdapter().getItem(i)).getAddress());
+        }
+        assertTrue("2005 listed in " + listed, listed.contains("2005"));
+        assertEquals("Participants (" + listed.size() + ")",
+                ((android.widget.TextView) roster.findViewById(R.id.txt_conference_participants_count)).getText().toString());
     }
 
     /** The screen the dialpad's call opens, for an established call to number. */
