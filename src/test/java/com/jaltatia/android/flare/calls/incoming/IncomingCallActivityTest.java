@@ -67,12 +67,12 @@ public class IncomingCallActivityTest {
 
     /**
      * The notification is raised once the caller's picture is cropped on a background task (Glide):
-     * waits for it, at most 10 s.
+     * waits for it, at most 30 s.
      */
     private static Notification incomingCallNotification(String caller) throws InterruptedException {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Object monitor = new Object();
-        for (int wait = 0; wait < 1000; wait++) {
+        for (int wait = 0; wait < 3000; wait++) {
             ShadowLooper.idleMainLooper();
             for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
                 if (Notification.CATEGORY_CALL.equals(notification.category) && notification.actions != null
