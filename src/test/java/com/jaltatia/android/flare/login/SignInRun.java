@@ -2,6 +2,10 @@ package com.jaltatia.android.flare.login;
 
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
 import com.jaltatia.clientservices.uccl.UCClientLibrary;
@@ -28,8 +32,35 @@ public final class SignInRun {
         Field client = UCClientLibrary.class.getDeclaredField("clientProxy");
         client.setAccessible(true);
         client.set(null, null);
+        stopProcessLifecycle();
         Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
         return (FlareApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * ProcessLifecycleOwner is one per process: a new process has it stopped, with no activity
+     * started, so the first activity of the run moves it (and the app's lifecycle tracker) to the
+     * foreground.
+     */
+    private static void stopProcessLifecycle() throws ReflectiveOperationException {
+        ProcessLifecycleOwner owner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
+        LifecycleRegistry registry = (LifecycleRegistry) owner.getLifecycle();
+        if (registry.getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        }
+        if (registry.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        }
+        set(owner, "mStartedCounter", 0);
+        set(owner, "mResumedCounter", 0);
+        set(owner, "mPauseSent", true);
+        set(owner, "mStopSent", true);
+    }
+
+    private static void set(Object target, String name, Object value) throws ReflectiveOperationException {
+        Field field = target.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
     }
 
     /** Starts the client SDK as ApplicationHelper does once the Bluetooth permission is granted. */
