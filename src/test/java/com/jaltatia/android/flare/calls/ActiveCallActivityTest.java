@@ -1,0 +1,122 @@
+package com.jaltatia.android.flare.calls;
+
+import android.content.Intent;
+import android.view.View;
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.injection.ApplicationComponent;
+import com.jaltatia.clientservices.call.CallState;
+import com.jaltatia.clientservices.call.CallServiceStandIn;
+import com.jaltatia.clientservices.call.CallStandIn;
+import com.jaltatia.clientservices.call.DTMFType;
+import com.jaltatia.clientservices.media.AudioDevice;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.jaltatia.clientservices.call.conference.ActiveParticipant;
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ActiveCallActivityTest {
+
+    @Test
+    public void aNumberDialledOpensTheActiveCallScreenWhoseControlsReachTheCall() {
+        ApplicationComponent component = VoipUser.signIn();
+        Intent screen = VoipUser.dial(component, "2001");
+        assertEquals(ActiveCallActivity.class.getName(), screen.getComponent().getClassName());
+        CallStandIn call = CallServiceStandIn.findCall(screen.getIntExtra("CALL_ID", -1));
+        assertEquals("2001", call.getRemoteNumber());
+
+        ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class, screen).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(CallState.ESTABLISHED, call.getState());
+
+        click(activity, R.id.midcall_mute);
+        assertTrue("muted", call.isAudioMuted());
+        click(activity, R.id.midcall_mute);
+        assertFalse("unmuted", call.isAudioMuted());
+
+        click(activity, R.id.midcall_hold);
+        assertEquals(CallState.HELD, call.getState());
+        click(activity, R.id.midcall_hold);
+        assertEquals(CallState.ESTABLISHED, call.getState());
+
+        click(activity, R.id.speakerActionItem);
+        assertEquals(AudioDevice.Type.SPEAKER, component.audioDeviceManager().getActiveAudioDeviceType());
+
+        click(activity, R.id.midcall_keypad);
+        assertTrue("keypad shown", click(activity.getSupportFragmentManager().getFragments(), R.id.dialpad_five));
+        assertEquals(Arrays.asList(DTMFType.FIVE), call.getSentDTMF());
+
+        click(activity, R.id.active_call_end_call);
+        assertTrue("ended", call.isOver());
+    }
+
+    @Test
+    public void aNumberEnteredForTransferTransfersTheCall() {
+        ActiveCallActivity activity = activeCall("2001");
+        CallStandIn call = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1));
+
+        EventBus.getDefault().post(new NumberEnteredEvent("2009", call.getCallId(),
+                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_BLIND_TRANSFER));
+        ShadowLooper.idleMainLooper();
+        assertTrue("transferred away", call.isOver());
+    }
+
+    @Test
+    public void aNumberEnteredToAddAParticipantMakesTheCallAConferenceWithIt() {
+        ActiveCallActivity activity = activeCall("2001");
+        CallStandIn call = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1));
+
+        EventBus.getDefault().post(new NumberEnteredEvent("2005", call.getCallId(),
+                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_P2PCALL));
+        ShadowLooper.idleMainLooper();
+        List<String> roster = new ArrayList<>();
+        for (ActiveParticipant participant : call.getConference().getParticipants()) {
+            roster.add(participant.getAddress());
+        }
+        assertTrue("2005 in " + roster, roster.contains("2005"));
+    }
+
+    /** The screen the dialpad's call opens, for an established call to number. */
+    private static ActiveCallActivity activeCall(String number) {
+        Intent screen = VoipUser.dial(VoipUser.signIn(), number);
+        ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class, screen).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static void click(ActiveCallActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean click(java.util.List<androidx.fragment.app.Fragment> fragments, int id) {
+        for (androidx.fragment.app.Fragment fragment : fragments) {
+            View view = fragment.getView() != null ? fragment.getView().findViewById(id) : null;
+            if (view == null && fragment instanceof androidx.fragment.app.DialogFragment
+                    && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null) {
+                view = ((androidx.fragment.app.DialogFragment) fragment).getDialog().findViewById(id);
+            }
+            if (view != null) {
+                view.performClick();
+                ShadowLooper.idleMainLooper();
+                return true;
+            }
+            if (click(fragment.getChildFragmentManager().getFragments(), id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
