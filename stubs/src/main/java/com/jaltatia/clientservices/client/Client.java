@@ -61,7 +61,8 @@ public class Client {
     private final CopyOnWriteArraySet<ClientListener> listeners = new CopyOnWriteArraySet<>();
     private final CopyOnWriteArraySet<DefaultNetworkListener> defaultNetworkListeners = new CopyOnWriteArraySet<>();
     private final CopyOnWriteArrayList<UserStandIn> users = new CopyOnWriteArrayList<>();
-    private final CertificateManager certificateManager = new CertificateManager();
+    // One certificate store per process, kept across clients, as the SDK's is.
+    private static final CertificateManager certificateManager = new CertificateManager();
     private final DownloadService downloadService = new DownloadServiceStandIn();
     private final MediaServicesInstance mediaEngine = new MediaServicesInstance();
     private volatile boolean shutDown;
