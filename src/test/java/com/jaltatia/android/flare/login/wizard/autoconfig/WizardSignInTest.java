@@ -88,4 +88,22 @@ public class WizardSignInTest {
         assertTrue(wizard.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(wizard).getResultCode());
     }
+
+    @Test
+    public void bearerChallengeOpensOAuth2Authentication() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(401)
+                .setHeader("WWW-Authenticate", "Bearer realm=\"example\""));
+        SignInRun.startClientSdk(app);
+        Intent start = new Intent(app, WizardWebAddressPromptActivity.class)
+                .setData(Uri.parse(server.url("/46xxsettings.txt").toString()));
+        WizardWebAddressPromptActivity wizard =
+                Robolectric.buildActivity(WizardWebAddressPromptActivity.class, start).setup().get();
+
+        wizard.findViewById(R.id.connect_button).performClick();
+
+        assertTrue(SignInRun.runUntil(() -> shadowOf(wizard).peekNextStartedActivity() != null));
+        Intent oauth = shadowOf(wizard).getNextStartedActivity();
+        assertEquals(WizardOAuth2AuthenticationActivity.class.getName(), oauth.getComponent().getClassName());
+        assertEquals("example", oauth.getStringExtra("realm"));
+    }
 }
