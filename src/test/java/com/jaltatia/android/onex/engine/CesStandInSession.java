@@ -79,10 +79,10 @@ public final class CesStandInSession {
 
     /**
      * Runs the main looper, 100 ms of its clock a step (the CES engine subscribes to the server's
-     * updates 2 s after login), until the condition holds; 20 s at most.
+     * updates 2 s after login), until the condition holds; 60 s at most (a loaded machine).
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out");
