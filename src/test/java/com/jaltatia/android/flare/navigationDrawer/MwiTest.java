@@ -7,20 +7,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.jaltatia.android.flare.FlareApplication;
-import com.jaltatia.android.flare.InjectedMainActivity;
-import com.jaltatia.android.flare.capabilities.Capabilities;
-import com.jaltatia.android.flare.mwi.MwiModel;
+import com.jaltatia.android.flare.MainActivity;
+import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.notifications.NotificationId;
+import com.jaltatia.android.flare.permissions.PermissionsUtil;
 import com.jaltatia.android.flare.recents.SignedInUser;
+import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.call.Call;
 import com.jaltatia.clientservices.user.UserStandIn;
 import com.jaltatia.clientservices.voicemessaging.VoiceMessagingServiceStandIn;
@@ -33,50 +35,49 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Message waiting: the drawer's MWI model (as MainActivity's injection builds it) lights when the
- * voice messaging server reports messages waiting for a VoIP user, raises the MWI notification,
- * and a tap on it calls the server's voicemail number; it goes out when the messages are heard.
+ * Message waiting: the indicator in the drawer of the started main screen lights when the voice
+ * messaging server reports messages waiting for a VoIP user, the MWI notification is raised, and a
+ * tap on the indicator calls the server's voicemail number; it goes out when the messages are heard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MwiTest {
 
     @Test
-    public void messageWaitingLightsIndicatorAndNotifiesAndGivesVoicemailNumber() {
+    public void messageWaitingLightsIndicatorAndNotifiesAndATapCallsTheVoicemailNumber() {
         FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
+        shadowOf(app).grantPermissions(PermissionsUtil.getOptionalPermissions());
+        SharedPreferences preferences = app.getApplicationComponent().defaultSharedPreferences();
+        PreferencesUtil.setModeSelected(preferences, true);
         // A mobile user: EC500 configured (a call origination type), VoIP on a SIP server.
-        app.getApplicationComponent().defaultSharedPreferences().edit().putBoolean("prefs_ec500", true).commit();
-        NavigationDrawerFactory drawerFactory = InjectedMainActivity.navigationDrawerFactory();
-        NavigationDrawerViewControllerImpl drawerController = (NavigationDrawerViewControllerImpl)
-                ((NavigationDrawerFactoryImpl) drawerFactory).navigationDrawerViewController;
-        MwiModel mwiModel = drawerController.mwiModel;
-        Capabilities capabilities = drawerController.capabilities;
+        preferences.edit().putBoolean("prefs_ec500", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(activity.findViewById(R.id.left_drawer), false);
+        ShadowLooper.idleMainLooper();
+        ImageView mwiView = activity.findViewById(R.id.nav_header_mwi);
+        assertFalse(mwiView.isActivated());
 
+        // Once VoIP is logged in, messages waiting light the indicator and raise the notification.
         UserStandIn user = SignedInUser.signInAndRegister("2001@127.0.0.1");
+        VoiceMessagingServiceStandIn.setServerVoicemailNumber("8000");
+        VoiceMessagingServiceStandIn.setMessageWaiting(true, "2001@127.0.0.1");
+        NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         long deadline = System.currentTimeMillis() + 10_000;
-        while (!capabilities.isVoIPLoggedIn() && System.currentTimeMillis() < deadline) {
+        while (shadowOf(notificationManager).getNotification(NotificationId.MWI.getNotificationId()) == null
+                && System.currentTimeMillis() < deadline) {
             Thread.yield();
             ShadowLooper.idleMainLooper();
         }
-        assertTrue(capabilities.isVoIPLoggedIn());
-        assertTrue(mwiModel.canShowMwi());
-        assertFalse(mwiModel.isMwiOn());
-
-        VoiceMessagingServiceStandIn.setServerVoicemailNumber("8000");
-        VoiceMessagingServiceStandIn.setMessageWaiting(true, "2001@127.0.0.1");
+        assertNotNull(shadowOf(notificationManager).getNotification(NotificationId.MWI.getNotificationId()));
         ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, mwiView.getVisibility());
+        assertTrue(mwiView.isActivated());
 
-        assertTrue(mwiModel.isMwiOn());
-        assertEquals("8000", mwiModel.getVoicemailNumber());
-        NotificationManager notificationManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification mwi = shadowOf(notificationManager).getNotification(NotificationId.MWI.getNotificationId());
-        assertNotNull(mwi);
-
-        // Tapping the indicator calls the voicemail.
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NavigationDrawerImpl drawer = (NavigationDrawerImpl) drawerFactory.createNavigationDrawer();
-        drawer.init(host, new DrawerLayout(host), new Toolbar(host), true);
-        drawer.handleMwiTapped(capabilities, mwiModel, drawerController.analyticsCallsTrackingLazy.get(),
-                drawerController.callMakerLazy.get());
+        // Tapping the indicator closes the drawer and calls the voicemail.
+        mwiView.performClick();
+        // The tap starts the drawer sliding shut; Robolectric draws no frames, so the slide is ended here.
+        drawer.closeDrawer(GravityCompat.START, false);
         ShadowLooper.idleMainLooper();
         boolean called = false;
         for (Call call : user.getCallService().getCalls()) {
@@ -86,7 +87,7 @@ public class MwiTest {
 
         VoiceMessagingServiceStandIn.setMessageWaiting(false, "2001@127.0.0.1");
         ShadowLooper.idleMainLooper();
-        assertFalse(mwiModel.isMwiOn());
+        assertFalse(mwiView.isActivated());
         assertNull(shadowOf(notificationManager).getNotification(NotificationId.MWI.getNotificationId()));
     }
 }
