@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
 
@@ -36,7 +37,7 @@ public class HomeMessagesCardTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        String texts = MessagingSignIn.texts(list);
+        String texts = Screens.texts(list);
         assertTrue(texts, texts.contains("hello alice"));
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.calendar.mgr.CalendarItemsReloadedListener;
 import com.jaltatia.android.flare.calendar.mgr.CalendarItemsReloadedNotifier;
 import com.jaltatia.android.flare.calendar.model.CalendarItem;
@@ -111,7 +112,7 @@ public class DeviceCalendarMeetingsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
-        String shown = EwsStandInRun.texts(list);
+        String shown = Screens.texts(list);
         assertTrue(shown, shown.contains("Budget planning"));
     }
 }

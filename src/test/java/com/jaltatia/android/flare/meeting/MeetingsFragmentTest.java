@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.calendar.model.CalendarItem;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
 import com.jaltatia.android.flare.login.LoginResult;
@@ -57,7 +58,7 @@ public class MeetingsFragmentTest {
 
         assertEquals(1, items.size());
         assertEquals("Design review", items.get(0).getTitle());
-        String shown = EwsStandInRun.texts(run.meetingsList());
+        String shown = Screens.texts(run.meetingsList());
         assertTrue(shown, shown.contains("Design review"));
         assertEquals(List.of("GetFolder", "FindItem", "GetItem"), run.server.getRequests().subList(0, 3));
     }
@@ -72,7 +73,7 @@ public class MeetingsFragmentTest {
         assertEquals(LoginResult.WRONG_CREDENTIALS, failure);
         assertFalse(run.registration().isRegistered());
         assertEquals(List.of("Unauthorized"), run.server.getRequests());
-        String shown = EwsStandInRun.texts(run.meetingsList());
+        String shown = Screens.texts(run.meetingsList());
         assertFalse(shown, shown.contains("Design review"));
     }
 
@@ -89,7 +90,7 @@ public class MeetingsFragmentTest {
 
         assertEquals(1, changed.size());
         assertEquals("Retro", changed.get(0).getTitle());
-        String shown = EwsStandInRun.texts(run.meetingsList());
+        String shown = Screens.texts(run.meetingsList());
         assertTrue(shown, shown.contains("Design review"));
         assertTrue(shown, shown.contains("Retro"));
     }
@@ -106,12 +107,12 @@ public class MeetingsFragmentTest {
         View join = null;
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (EwsStandInRun.texts(row).contains("Sprint demo")) {
+            if (Screens.texts(row).contains("Sprint demo")) {
                 join = row.findViewById(R.id.tvJoin);
             }
         }
-        assertNotNull(EwsStandInRun.texts(list), join);
-        assertEquals(EwsStandInRun.texts(list), View.VISIBLE, join.getVisibility());
+        assertNotNull(Screens.texts(list), join);
+        assertEquals(Screens.texts(list), View.VISIBLE, join.getVisibility());
         join.performClick();
         ShadowLooper.idleMainLooper();
 

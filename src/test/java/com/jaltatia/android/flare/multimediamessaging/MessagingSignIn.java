@@ -3,9 +3,6 @@ package com.jaltatia.android.flare.multimediamessaging;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
@@ -75,27 +72,5 @@ public final class MessagingSignIn {
         MultimediaMessagingManager manager = component().multimediaMessagingManager();
         assertTrue("messaging provider available", manager.isAMMProviderAvailable());
         return manager;
-    }
-
-    /** The texts of the visible text views under the view, in order. */
-    public static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), sb);
-            }
-        }
     }
 }

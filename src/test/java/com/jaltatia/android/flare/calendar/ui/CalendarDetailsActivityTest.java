@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.calendar.model.CalendarItem;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
 import com.jaltatia.android.flare.meeting.EwsStandInRun;
@@ -63,11 +64,11 @@ public class CalendarDetailsActivityTest {
 
         View meetingRow = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (EwsStandInRun.texts(list.getChildAt(i)).contains("Design review")) {
+            if (Screens.texts(list.getChildAt(i)).contains("Design review")) {
                 meetingRow = list.getChildAt(i);
             }
         }
-        assertNotNull(EwsStandInRun.texts(list), meetingRow);
+        assertNotNull(Screens.texts(list), meetingRow);
         meetingRow.performClick();
         ShadowLooper.idleMainLooper();
 
@@ -78,18 +79,18 @@ public class CalendarDetailsActivityTest {
         ShadowLooper.idleMainLooper();
 
         View screen = activity.getWindow().getDecorView();
-        String shown = EwsStandInRun.texts(screen);
+        String shown = Screens.texts(screen);
         assertTrue(shown, shown.contains("Design review"));
 
         screen.findViewById(R.id.location_group).performClick();
         ShadowLooper.idleMainLooper();
-        shown = EwsStandInRun.texts(screen);
+        shown = Screens.texts(screen);
         assertTrue(shown, shown.contains("Room 4"));
 
         activity.getSupportFragmentManager().popBackStackImmediate();
         screen.findViewById(R.id.invitees_group).performClick();
         ShadowLooper.idleMainLooper();
-        shown = EwsStandInRun.texts(screen);
+        shown = Screens.texts(screen);
         assertTrue(shown, shown.contains("Bo Park"));
         assertTrue(shown, shown.contains("Tentative"));
     }

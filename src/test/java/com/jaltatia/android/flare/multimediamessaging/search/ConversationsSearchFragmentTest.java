@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
 
@@ -38,7 +39,7 @@ public class ConversationsSearchFragmentTest {
         ShadowLooper.idleMainLooper();
 
         ListView results = activity.findViewById(R.id.messagingSearchListView);
-        String screen = MessagingSignIn.texts(results);
+        String screen = Screens.texts(results);
         assertTrue(screen, screen.contains("bob@example.com"));
         assertFalse(screen, screen.contains("carol@example.com"));
     }

@@ -20,6 +20,7 @@ import androidx.core.content.FileProvider;
 import android.widget.EditText;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
@@ -57,7 +58,7 @@ public class ConversationDetailsActivityTest {
 
         assertEquals(1, conversation.getUnreadMessageCount());
         ConversationDetailsActivity activity = open(conversation);
-        String screen = MessagingSignIn.texts(activity.getWindow().getDecorView());
+        String screen = Screens.texts(activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("hello alice"));
         // Shown is read.
         assertEquals(0, conversation.getUnreadMessageCount());
@@ -65,7 +66,7 @@ public class ConversationDetailsActivityTest {
         ((EditText) activity.findViewById(R.id.messaging_message_input)).setText("hi bob");
         activity.findViewById(R.id.messaging_message_send_button).performClick();
         ShadowLooper.idleMainLooper();
-        screen = MessagingSignIn.texts(activity.getWindow().getDecorView());
+        screen = Screens.texts(activity.getWindow().getDecorView());
         assertEquals("hi bob", conversation.getPreviewText());
         DataRetrievalWatcher<Message> watcher = new DataRetrievalWatcher<>();
         conversation.retrieveMessages(watcher);
@@ -212,7 +213,7 @@ public class ConversationDetailsActivityTest {
         }
         ShadowLooper.idleMainLooper();
         ParticipantListDialog dialog = (ParticipantListDialog) activity.getSupportFragmentManager().findFragmentByTag("PARTICIPANTS_DIALOG_LIST");
-        String listed = MessagingSignIn.texts(dialog.getDialog().findViewById(R.id.messaging_participant_list));
+        String listed = Screens.texts(dialog.getDialog().findViewById(R.id.messaging_participant_list));
         assertTrue(listed, listed.contains("bob@example.com"));
     }
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
@@ -56,7 +57,7 @@ public class ConversationsListFragmentTest {
 
     @Test
     public void receivedConversationIsListedAndOpens() {
-        String screen = MessagingSignIn.texts(list);
+        String screen = Screens.texts(list);
         assertTrue(screen, screen.contains("bob@example.com") && screen.contains("hello alice"));
 
         list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));

@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class CalendarPickerListActivityTest {
         ListView list = activity.findViewById(R.id.lv_calendars);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        String texts = MessagingSignIn.texts(list);
+        String texts = Screens.texts(list);
         assertTrue(texts, texts.contains("ada@example.com") && texts.contains("Team rota"));
     }
 }
