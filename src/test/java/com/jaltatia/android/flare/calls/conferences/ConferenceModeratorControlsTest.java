@@ -1,0 +1,101 @@
+package com.jaltatia.android.flare.calls.conferences;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.calls.ActiveCallActivity;
+import com.jaltatia.android.flare.calls.NumberEnteredEvent;
+import com.jaltatia.android.flare.calls.VoipUser;
+import com.jaltatia.clientservices.call.CallServiceStandIn;
+import com.jaltatia.clientservices.call.CallStandIn;
+import com.jaltatia.clientservices.call.conference.ActiveParticipant;
+import com.jaltatia.clientservices.call.conference.Conference;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConferenceModeratorControlsTest {
+
+    @Test
+    public void theModeratorOfAConferenceLocksItSetsLectureModeMutesEveryoneAndEndsIt() {
+        Intent screen = VoipUser.dial(VoipUser.signIn(), "2001");
+        ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class, screen).setup().get();
+        ShadowLooper.idleMainLooper();
+        CallStandIn call = CallServiceStandIn.findCall(screen.getIntExtra("CALL_ID", -1));
+        EventBus.getDefault().post(new NumberEnteredEvent("2005", call.getCallId(),
+                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_P2PCALL));
+        ShadowLooper.idleMainLooper();
+        Conference conference = call.getConference();
+
+        click(activity.findViewById(R.id.show_advanced_controls));
+        click(find(activity.getSupportFragmentManager().getFragments(), R.id.activecall_advctrl_confctrl));
+        ListView controls = (ListView) find(activity.getSupportFragmentManager().getFragments(), R.id.ctrls_fragment_moderator_controls);
+        assertNotNull("the moderator controls are listed", controls);
+
+        click(row(controls, "Conference lock").findViewById(R.id.conference_ctrl_item_switch));
+        assertTrue("locked", conference.isLocked());
+        click(row(controls, "Conference lecture mode").findViewById(R.id.conference_ctrl_item_switch));
+        assertTrue("lecture mode", conference.isLectureModeActive());
+
+        click(row(controls, "Conference mute everyone"));
+        for (ActiveParticipant participant : conference.getParticipants()) {
+            assertTrue(participant.getAddress() + " muted", participant.isAudioMutedByServer());
+        }
+
+        click(row(controls, "Conference end meeting"));
+        assertFalse("not ended before it is confirmed", call.isOver());
+        click(find(activity.getSupportFragmentManager().getFragments(), android.R.id.button1));
+        assertTrue("ended", call.isOver());
+    }
+
+    /** The row of the controls list that shows title. */
+    static View row(ListView list, String title) {
+        List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            String text = ((TextView) row.findViewById(R.id.conference_ctrl_item_name)).getText().toString();
+            if (text.equals(title)) {
+                return row;
+            }
+            titles.add(text);
+        }
+        throw new AssertionError("no row " + title + " in " + titles);
+    }
+
+    static void click(View view) {
+        assertNotNull(view);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The view with id in the fragments shown (their dialogs and child fragments too). */
+    static View find(List<Fragment> fragments, int id) {
+        for (Fragment fragment : fragments) {
+            View view = fragment.getView() != null ? fragment.getView().findViewById(id) : null;
+            if (view == null && fragment instanceof androidx.fragment.app.DialogFragment
+                    && ((androidx.fragment.app.DialogFragment) fragment).getDialog() != null) {
+                view = ((androidx.fragment.app.DialogFragment) fragment).getDialog().findViewById(id);
+            }
+            if (view == null) {
+                view = find(fragment.getChildFragmentManager().getFragments(), id);
+            }
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
