@@ -67,6 +67,19 @@ public class ActiveParticipantStandIn extends BaseParticipantStandIn implements 
         });
     }
 
+    /** For the conference: the server gives the participant the moderator role or takes it away. */
+    void setModerator(boolean isModerator) {
+        if (moderator == isModerator) {
+            return;
+        }
+        moderator = isModerator;
+        if (isModerator) {
+            for (ActiveParticipantListener listener : listeners) {
+                listener.onParticipantSetAsModerator(this);
+            }
+        }
+    }
+
     /** For the conference: mutes or unmutes the participant's audio at the server, with no handler. */
     void setAudioMutedByServer(boolean muted) {
         if (audioMutedByServer == muted) {

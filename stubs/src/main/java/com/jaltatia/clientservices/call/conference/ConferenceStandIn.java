@@ -3,7 +3,8 @@
 // answered through the app's handlers and conference listeners on the main thread, see README.
 // Constructed by CallStandIn (one per call): new ConferenceStandIn(call).
 // A run: requestToJoin(address, name) puts a participant in the waiting (pending) list;
-// getChat().receiveMessage(participant, text, privately) brings a chat message from a participant.
+// getChat().receiveMessage(participant, text, privately) brings a chat message from a participant;
+// requireModeratorPin(pin): someone else moderates; the local user becomes moderator by sending pin.
 package com.jaltatia.clientservices.call.conference;
 
 import android.text.TextUtils;
@@ -33,7 +34,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * The conference side of one call. A call becomes a conference when the app adds a participant
  * to it (the call's own far end joins the roster first) or when it was created as a meet-me
  * conference call; the roster then holds the local user, the call's far end and the participants
- * added. The local user moderates the conferences it makes.
+ * added. The local user moderates the conferences it makes unless a run hands the role elsewhere
+ * (requireModeratorPin).
  */
 public class ConferenceStandIn implements Conference {
     private final CallStandIn call;
@@ -54,9 +56,25 @@ public class ConferenceStandIn implements Conference {
     private volatile boolean videoParticipantNameDisplay;
     private volatile boolean recordingActive;
     private volatile boolean recordingPaused;
+    private volatile String moderatorPin;
 
     public ConferenceStandIn(CallStandIn call) {
         this.call = call;
+        localUser.setModerator(true);
+    }
+
+    /** For a run: someone else moderates the conference; the local user becomes moderator by sending pin. */
+    public void requireModeratorPin(String pin) {
+        moderatorPin = pin;
+        localUser.setModerator(false);
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceCapabilitiesChanged(ConferenceStandIn.this);
+                }
+            }
+        });
     }
 
     /** The local user as a participant of this conference. */
@@ -133,6 +151,10 @@ public class ConferenceStandIn implements Conference {
     }
 
     private Capability moderatorCapability() {
+        return allowedIf(isActiveConference() && localUser.isModerator());
+    }
+
+    private Capability conferenceCapability() {
         return allowedIf(isActiveConference());
     }
 
@@ -274,7 +296,7 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public boolean isPinRequiredToBecomeModerator() {
-        return false;
+        return moderatorPin != null && !localUser.isModerator();
     }
 
     @Override
@@ -441,12 +463,22 @@ public class ConferenceStandIn implements Conference {
         });
     }
 
-    /** The local user already moderates the conferences it makes; no PIN is asked. */
+    /** The local user takes the moderator role, with the PIN a run required (if any). */
     @Override
-    public void requestToBecomeModerator(String pin, CallCompletionHandler completionHandler) {
-        conferenceRequest(completionHandler, new Runnable() {
+    public void requestToBecomeModerator(final String pin, final CallCompletionHandler completionHandler) {
+        StandInCallbacks.post(new Runnable() {
             @Override
             public void run() {
+                if (!isActiveConference() || localUser.isModerator()) {
+                    failWith(completionHandler, CallError.CALL_STATE_MISMATCH);
+                    return;
+                }
+                if (moderatorPin != null && !moderatorPin.equals(pin)) {
+                    failWith(completionHandler, CallError.NOT_AUTHORIZED);
+                    return;
+                }
+                succeed(completionHandler);
+                localUser.setModerator(true);
                 for (ConferenceListener listener : listeners) {
                     listener.onConferenceCapabilitiesChanged(ConferenceStandIn.this);
                 }
@@ -665,7 +697,7 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public Capability getAcceptDenyPendingParticipantCapability() {
-        return allowedIf(isActiveConference() && !pendingParticipants.isEmpty());
+        return allowedIf(isActiveConference() && localUser.isModerator() && !pendingParticipants.isEmpty());
     }
 
     @Override
@@ -690,7 +722,7 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public Capability getInConferenceChatCapability() {
-        return moderatorCapability();
+        return conferenceCapability();
     }
 
     @Override
@@ -700,7 +732,7 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public Capability getMobileLinkCapability() {
-        return moderatorCapability();
+        return conferenceCapability();
     }
 
     @Override
@@ -720,22 +752,22 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public Capability getPauseRecordingCapability() {
-        return allowedIf(isActiveConference() && recordingActive && !recordingPaused);
+        return allowedIf(isActiveConference() && localUser.isModerator() && recordingActive && !recordingPaused);
     }
 
     @Override
     public Capability getResumeRecordingCapability() {
-        return allowedIf(isActiveConference() && recordingActive && recordingPaused);
+        return allowedIf(isActiveConference() && localUser.isModerator() && recordingActive && recordingPaused);
     }
 
     @Override
     public Capability getStartRecordingCapability() {
-        return allowedIf(isActiveConference() && !recordingActive);
+        return allowedIf(isActiveConference() && localUser.isModerator() && !recordingActive);
     }
 
     @Override
     public Capability getStopRecordingCapability() {
-        return allowedIf(isActiveConference() && recordingActive);
+        return allowedIf(isActiveConference() && localUser.isModerator() && recordingActive);
     }
 
     @Override
@@ -745,17 +777,17 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public Capability getRemoveLastParticipantCapability() {
-        return allowedIf(isActiveConference() && lastRemovableParticipant() != null);
+        return allowedIf(isActiveConference() && localUser.isModerator() && lastRemovableParticipant() != null);
     }
 
     @Override
     public Capability getRemoveSelectParticipantCapability() {
-        return allowedIf(isActiveConference() && lastRemovableParticipant() != null);
+        return allowedIf(isActiveConference() && localUser.isModerator() && lastRemovableParticipant() != null);
     }
 
     @Override
     public Capability getRequestToBecomeModeratorCapability() {
-        return moderatorCapability();
+        return allowedIf(isActiveConference() && !localUser.isModerator());
     }
 
     @Override
@@ -765,12 +797,12 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public Capability getRetrieveParticipantListCapability() {
-        return moderatorCapability();
+        return conferenceCapability();
     }
 
     @Override
     public Capability getSignInCapability() {
-        return moderatorCapability();
+        return conferenceCapability();
     }
 
     @Override
@@ -800,6 +832,6 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public Capability getVideoPinCapability() {
-        return moderatorCapability();
+        return conferenceCapability();
     }
 }

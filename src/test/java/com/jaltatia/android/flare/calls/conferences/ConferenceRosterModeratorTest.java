@@ -1,0 +1,111 @@
+package com.jaltatia.android.flare.calls.conferences;
+
+import android.content.Intent;
+import android.widget.ListView;
+import androidx.fragment.app.Fragment;
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.calls.ActiveCallActivity;
+import com.jaltatia.android.flare.calls.NumberEnteredEvent;
+import com.jaltatia.android.flare.calls.VoipUser;
+import com.jaltatia.android.flare.commonViews.ListDialog;
+import com.jaltatia.android.flare.commonViews.ListOptionsItem;
+import com.jaltatia.clientservices.call.CallServiceStandIn;
+import com.jaltatia.clientservices.call.CallStandIn;
+import com.jaltatia.clientservices.call.conference.ActiveParticipant;
+import com.jaltatia.clientservices.call.conference.Conference;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConferenceRosterModeratorTest {
+
+    @Test
+    public void theModeratorMutesAndDropsAParticipantFromTheRoster() {
+        Intent screen = VoipUser.dial(VoipUser.signIn(), "2001");
+        Robolectric.buildActivity(ActiveCallActivity.class, screen).setup();
+        ShadowLooper.idleMainLooper();
+        CallStandIn call = CallServiceStandIn.findCall(screen.getIntExtra("CALL_ID", -1));
+        EventBus.getDefault().post(new NumberEnteredEvent("2005", call.getCallId(),
+                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_P2PCALL));
+        ShadowLooper.idleMainLooper();
+        Conference conference = call.getConference();
+
+        ConferenceRosterPlusActivity roster = Robolectric.buildActivity(ConferenceRosterPlusActivity.class,
+                new Intent().putExtra("CALL_ID", call.getCallId())).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = roster.findViewById(R.id.list_view_conference_participants);
+
+        tap(list, "2005");
+        pick(roster.getSupportFragmentManager().getFragments(), "Participant option mute participant");
+        assertTrue("2005 muted", participant(conference, "2005").isAudioMutedByServer());
+
+        tap(list, "2005");
+        pick(roster.getSupportFragmentManager().getFragments(), "Participant option drop participant");
+        assertTrue("still in until the drop is confirmed", addresses(conference).contains("2005"));
+        pick(roster.getSupportFragmentManager().getFragments(), "Participant option drop participant");
+        assertFalse("2005 dropped from " + addresses(conference), addresses(conference).contains("2005"));
+    }
+
+    /** Taps the roster row of the participant with address. */
+    private static void tap(ListView list, String address) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ActiveParticipant && address.equals(((ActiveParticipant) item).getAddress())) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no row for " + address);
+    }
+
+    /** Picks the option named name in the list dialog shown last. */
+    private static void pick(List<Fragment> fragments, String name) {
+        ListDialog dialog = null;
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof ListDialog && fragment.isAdded()) {
+                dialog = (ListDialog) fragment;
+            }
+        }
+        assertTrue("a list dialog is shown", dialog != null);
+        ListView options = dialog.getDialog().findViewById(R.id.list_dialog_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            String option = ((ListOptionsItem) options.getAdapter().getItem(i)).getName();
+            if (option.equals(name)) {
+                options.performItemClick(options.getChildAt(i), i, i);
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+            names.add(option);
+        }
+        throw new AssertionError("no option " + name + " in " + names);
+    }
+
+    private static ActiveParticipant participant(Conference conference, String address) {
+        for (ActiveParticipant participant : conference.getParticipants()) {
+            if (participant.getAddress().equals(address)) {
+                return participant;
+            }
+        }
+        throw new AssertionError("no participant " + address);
+    }
+
+    private static List<String> addresses(Conference conference) {
+        List<String> addresses = new ArrayList<>();
+        for (ActiveParticipant participant : conference.getParticipants()) {
+            addresses.add(participant.getAddress());
+        }
+        return addresses;
+    }
+}
