@@ -1570,7 +1570,10 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
                 if (isSliderAvailable()){
                     // The listener is set before making the stub visible, because making a stub
                     // visible the first time inflates it and fires the listener; the inflated
-                    // slider is brought to the front so it covers the collaboration view.
+                    // slider is brought to the front so it covers the collaboration view. The
+                    // stub inflates with this fragment's inflater, so the SliderFragment it holds
+                    // is a child of this fragment.
+                    sliderViewStub.setLayoutInflater(getLayoutInflater());
                     sliderViewStub.setOnInflateListener((stub, inflated) -> inflated.bringToFront());
                     sliderViewStub.setVisibility(View.VISIBLE);
                     return true;

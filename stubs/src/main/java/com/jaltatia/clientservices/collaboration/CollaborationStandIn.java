@@ -41,6 +41,8 @@ public class CollaborationStandIn implements Collaboration {
             listener.onCollaborationInitialized(this);
             listener.onCollaborationStarted(this);
             listener.onCollaborationServiceAvailable(this);
+            // the server then tells what the session allows (the slider)
+            listener.onCollaborationCapabilitiesChanged(this);
         }
     }
 
