@@ -60,6 +60,17 @@ public class ContentSharingTest {
     }
 
     @Test
+    public void whenThePresenterStopsSharingItsContentAndLabelLeaveTheScreen() {
+        ActiveCallActivity activity = conferenceCallScreen();
+        CollaborationStandIn collaboration = sharing(activity, "2005");
+
+        ((ContentSharingStandIn) collaboration.getContentSharing()).endSharing();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, activity.findViewById(R.id.collaboration_sharing_label).getVisibility());
+        assertFalse("no shared content shown", contains(activity.findViewById(R.id.collaboration_layout), ContentSharingPlaneViewGroup.class));
+    }
+
+    @Test
     public void theSliderShowsTheSharedPagesAndOpensOneInTheViewerUntilLiveIsPressed() {
         ActiveCallActivity activity = conferenceCallScreen();
         CollaborationStandIn collaboration = sharing(activity, "2005");

@@ -4,15 +4,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
 import com.jaltatia.android.flare.calls.NumberEnteredEvent;
 import com.jaltatia.android.flare.calls.VoipUser;
+import com.jaltatia.clientservices.call.CallError;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
 import com.jaltatia.clientservices.call.conference.ActiveParticipant;
 import com.jaltatia.clientservices.call.conference.Conference;
+import com.jaltatia.clientservices.call.conference.ConferenceStandIn;
+import org.junit.After;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -29,21 +34,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceModeratorControlsTest {
 
+    @After
+    public void serverAcceptsRequestsAgain() {
+        ConferenceStandIn.setRequestFailure(null);
+    }
+
     @Test
     public void theModeratorOfAConferenceLocksItSetsLectureModeMutesEveryoneAndEndsIt() {
-        Intent screen = VoipUser.dial(VoipUser.signIn(), "2001");
-        ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class, screen).setup().get();
-        ShadowLooper.idleMainLooper();
-        CallStandIn call = CallServiceStandIn.findCall(screen.getIntExtra("CALL_ID", -1));
-        EventBus.getDefault().post(new NumberEnteredEvent("2005", call.getCallId(),
-                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_P2PCALL));
-        ShadowLooper.idleMainLooper();
+        ActiveCallActivity activity = activeConferenceCall();
+        CallStandIn call = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1));
         Conference conference = call.getConference();
-
-        click(activity.findViewById(R.id.show_advanced_controls));
-        click(find(activity.getSupportFragmentManager().getFragments(), R.id.activecall_advctrl_confctrl));
-        ListView controls = (ListView) find(activity.getSupportFragmentManager().getFragments(), R.id.ctrls_fragment_moderator_controls);
-        assertNotNull("the moderator controls are listed", controls);
+        ListView controls = moderatorControls(activity);
 
         click(row(controls, "Conference lock").findViewById(R.id.conference_ctrl_item_switch));
         assertTrue("locked", conference.isLocked());
@@ -59,6 +60,47 @@ public class ConferenceModeratorControlsTest {
         assertFalse("not ended before it is confirmed", call.isOver());
         click(find(activity.getSupportFragmentManager().getFragments(), android.R.id.button1));
         assertTrue("ended", call.isOver());
+    }
+
+    @Test
+    public void aLockTheServerRefusesIsReportedAndTheControlStaysOff() {
+        ActiveCallActivity activity = activeConferenceCall();
+        Conference conference = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1)).getConference();
+        ListView controls = moderatorControls(activity);
+        ConferenceStandIn.setRequestFailure(CallError.NOT_AUTHORIZED);
+
+        click(row(controls, "Conference lock").findViewById(R.id.conference_ctrl_item_switch));
+        assertFalse("not locked", conference.isLocked());
+        DialogFragment error = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ConferenceErrorDialog.TAG);
+        assertNotNull("the failure is reported", error);
+        assertEquals("Conference error lock activation",
+                ((TextView) error.getDialog().findViewById(R.id.tv_label)).getText().toString());
+        for (int i = 0; i < controls.getAdapter().getCount(); i++) {
+            ConferenceControlItem item = (ConferenceControlItem) controls.getAdapter().getItem(i);
+            if (item.getType() == ConferenceControls.LOCK_MEETING) {
+                assertFalse("the lock control is off again", item.isSwitched());
+            }
+        }
+    }
+
+    /** The active call screen of 2001 with 2005 added: a conference the local user moderates. */
+    static ActiveCallActivity activeConferenceCall() {
+        Intent screen = VoipUser.dial(VoipUser.signIn(), "2001");
+        ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class, screen).setup().get();
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().post(new NumberEnteredEvent("2005", screen.getIntExtra("CALL_ID", -1),
+                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_P2PCALL));
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** The conference controls, opened from the active call's advanced controls, as a moderator sees them. */
+    private static ListView moderatorControls(ActiveCallActivity activity) {
+        click(activity.findViewById(R.id.show_advanced_controls));
+        click(find(activity.getSupportFragmentManager().getFragments(), R.id.activecall_advctrl_confctrl));
+        ListView controls = (ListView) find(activity.getSupportFragmentManager().getFragments(), R.id.ctrls_fragment_moderator_controls);
+        assertNotNull("the moderator controls are listed", controls);
+        return controls;
     }
 
     /** The row of the controls list that shows title. */

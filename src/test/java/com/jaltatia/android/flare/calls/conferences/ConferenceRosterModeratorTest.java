@@ -5,15 +5,12 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
-import com.jaltatia.android.flare.calls.NumberEnteredEvent;
-import com.jaltatia.android.flare.calls.VoipUser;
 import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
 import com.jaltatia.clientservices.call.conference.ActiveParticipant;
 import com.jaltatia.clientservices.call.conference.Conference;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +28,8 @@ public class ConferenceRosterModeratorTest {
 
     @Test
     public void theModeratorMutesAndDropsAParticipantFromTheRoster() {
-        Intent screen = VoipUser.dial(VoipUser.signIn(), "2001");
-        Robolectric.buildActivity(ActiveCallActivity.class, screen).setup();
-        ShadowLooper.idleMainLooper();
-        CallStandIn call = CallServiceStandIn.findCall(screen.getIntExtra("CALL_ID", -1));
-        EventBus.getDefault().post(new NumberEnteredEvent("2005", call.getCallId(),
-                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_P2PCALL));
-        ShadowLooper.idleMainLooper();
+        ActiveCallActivity activity = ConferenceModeratorControlsTest.activeConferenceCall();
+        CallStandIn call = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1));
         Conference conference = call.getConference();
 
         ConferenceRosterPlusActivity roster = Robolectric.buildActivity(ConferenceRosterPlusActivity.class,

@@ -1,22 +1,16 @@
 package com.jaltatia.android.flare.calls.conferences;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
-import com.jaltatia.android.flare.calls.NumberEnteredEvent;
-import com.jaltatia.android.flare.calls.VoipUser;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
-import com.jaltatia.clientservices.call.CallStandIn;
 import com.jaltatia.clientservices.call.conference.ConferenceStandIn;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,14 +50,8 @@ public class ModeratorPinTest {
 
     /** A conference someone else moderates (the run asks pin of a moderator); its controls as a participant sees them. */
     private static ActiveCallActivity participantControls(String pin) {
-        Intent screen = VoipUser.dial(VoipUser.signIn(), "2001");
-        ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class, screen).setup().get();
-        ShadowLooper.idleMainLooper();
-        CallStandIn call = CallServiceStandIn.findCall(screen.getIntExtra("CALL_ID", -1));
-        EventBus.getDefault().post(new NumberEnteredEvent("2005", call.getCallId(),
-                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_P2PCALL));
-        ShadowLooper.idleMainLooper();
-        ((ConferenceStandIn) call.getConference()).requireModeratorPin(pin);
+        ActiveCallActivity activity = ConferenceModeratorControlsTest.activeConferenceCall();
+        conference(activity).requireModeratorPin(pin);
         ShadowLooper.idleMainLooper();
 
         click(activity.findViewById(R.id.show_advanced_controls));

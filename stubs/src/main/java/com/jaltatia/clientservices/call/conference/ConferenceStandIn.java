@@ -4,7 +4,8 @@
 // Constructed by CallStandIn (one per call): new ConferenceStandIn(call).
 // A run: requestToJoin(address, name) puts a participant in the waiting (pending) list;
 // getChat().receiveMessage(participant, text, privately) brings a chat message from a participant;
-// requireModeratorPin(pin): someone else moderates; the local user becomes moderator by sending pin.
+// requireModeratorPin(pin): someone else moderates; the local user becomes moderator by sending pin;
+// setRequestFailure(CallError) makes the conference's requests (moderator controls) fail.
 package com.jaltatia.clientservices.call.conference;
 
 import android.text.TextUtils;
@@ -38,6 +39,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * (requireModeratorPin).
  */
 public class ConferenceStandIn implements Conference {
+    private static volatile CallError requestFailure;
+
     private final CallStandIn call;
     private final Set<ConferenceListener> listeners = new CopyOnWriteArraySet<>();
     private final List<ActiveParticipant> participants = new CopyOnWriteArrayList<>();
@@ -61,6 +64,11 @@ public class ConferenceStandIn implements Conference {
     public ConferenceStandIn(CallStandIn call) {
         this.call = call;
         localUser.setModerator(true);
+    }
+
+    /** For a run: the conference's requests fail with this error from now on; null lets them succeed again. */
+    public static void setRequestFailure(CallError error) {
+        requestFailure = error;
     }
 
     /** For a run: someone else moderates the conference; the local user becomes moderator by sending pin. */
@@ -175,13 +183,17 @@ public class ConferenceStandIn implements Conference {
         }
     }
 
-    /** Runs a request on the main thread after it returns; the request fails when not in a conference. */
+    /** Runs a request on the main thread after it returns; the request fails when not in a conference or as a run set. */
     private void conferenceRequest(final CallCompletionHandler completionHandler, final Runnable change) {
         StandInCallbacks.post(new Runnable() {
             @Override
             public void run() {
                 if (!isActiveConference()) {
                     failWith(completionHandler, CallError.CALL_STATE_MISMATCH);
+                    return;
+                }
+                if (requestFailure != null) {
+                    failWith(completionHandler, requestFailure);
                     return;
                 }
                 succeed(completionHandler);
