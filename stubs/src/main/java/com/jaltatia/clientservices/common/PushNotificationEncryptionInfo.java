@@ -5,6 +5,8 @@ package com.jaltatia.clientservices.common;
 public class PushNotificationEncryptionInfo {
     /** Encryption schemes a messaging server may use. */
     public enum PushNotificationEncryptionScheme {
+        /** AES in CBC mode with PKCS#5 padding; the payload is Base64 of the IV followed by the cipher text. */
+        AES_CBC
     }
 
     private final PushNotificationEncryptionScheme encryptionScheme;

@@ -11,6 +11,7 @@ import com.jaltatia.clientservices.common.Capability;
 import com.jaltatia.clientservices.common.CapabilityDenialReason;
 import com.jaltatia.clientservices.common.DataCollectionChangeType;
 import com.jaltatia.clientservices.common.DataRetrievalWatcher;
+import com.jaltatia.clientservices.common.PushNotificationEncryptionInfo;
 import com.jaltatia.clientservices.common.StandInCallbacks;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.contact.fields.ContactEmailAddressField;
@@ -63,6 +64,7 @@ public class MessagingServiceStandIn implements MessagingService {
     private final CopyOnWriteArrayList<DataRetrievalWatcher<Conversation>> conversationWatchers = new CopyOnWriteArrayList<>();
     private volatile boolean available;
     private volatile RefreshType refreshMode = RefreshType.PUSH_MODE;
+    private volatile PushNotificationEncryptionInfo pushEncryptionInfo;
 
     public MessagingServiceStandIn(String selfAddress, MessagingConfiguration configuration, Collection<MessagingProviderType> providers) {
         this.selfAddress = selfAddress == null ? "" : selfAddress;
@@ -132,6 +134,11 @@ public class MessagingServiceStandIn implements MessagingService {
         }
     }
 
+    /** Called by the user: the AMM server registered the device for push notifications with this info (null: not). */
+    public void setPushNotificationEncryptionInfo(PushNotificationEncryptionInfo info) {
+        pushEncryptionInfo = info;
+    }
+
     /** Called by the user: the messaging servers are reachable (or no longer). */
     public void setServiceAvailable(final boolean nowAvailable) {
         if (available == nowAvailable) {
@@ -149,6 +156,10 @@ public class MessagingServiceStandIn implements MessagingService {
                     for (MessagingProviderType provider : providers) {
                         if (nowAvailable) {
                             listener.onMessagingProviderAvailable(MessagingServiceStandIn.this, provider);
+                            if (pushEncryptionInfo != null && provider == MessagingProviderType.JALTATIA_MULTIMEDIA_MESSAGING) {
+                                listener.onMessagingPushNotificationEncryptionInfoReceived(MessagingServiceStandIn.this, pushEncryptionInfo, provider);
+                                listener.onMessagingPushNotificationActivated(MessagingServiceStandIn.this, provider);
+                            }
                         } else {
                             listener.onMessagingProviderUnavailable(MessagingServiceStandIn.this, provider);
                         }

@@ -113,6 +113,8 @@ public class UserStandIn implements User {
         this.callLogService = new CallLogServiceStandIn(selfAddress);
         this.messagingService = new MessagingServiceStandIn(selfAddress, configuration.getMessagingConfiguration(),
                 messagingProviders());
+        this.messagingService.setPushNotificationEncryptionInfo(
+                com.jaltatia.clientservices.pushnotification.MessagingPushServerStandIn.register(configuration.getAMMConfiguration()));
         this.unifiedPortalService = new UnifiedPortalServiceStandIn();
         this.visualVoiceMailService = new VisualVoiceMailServiceStandIn(configuration.getIPOfficeConfiguration() != null
                 && configuration.getIPOfficeConfiguration().isEnabled()
