@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class PushNotificationServiceStandIn implements PushNotificationService {
     /** The key of the push data naming the call the telephony server holds. */
-    static final String INCOMING_CALL_KEY = "incoming-call";
+    private static final String INCOMING_CALL_KEY = "incoming-call";
     private static final AtomicInteger PUSH_IDS = new AtomicInteger();
     /** Calls the telephony server holds until the device processes their push: id -> number, display name. */
     private static final Map<String, String[]> HELD_CALLS = new ConcurrentHashMap<>();

@@ -33,6 +33,7 @@ import com.jaltatia.clientservices.messaging.enums.MessagingProviderType;
 import com.jaltatia.clientservices.presence.PresenceService;
 import com.jaltatia.clientservices.presence.PresenceServiceStandIn;
 import com.jaltatia.clientservices.provider.sip.SIPUserConfiguration;
+import com.jaltatia.clientservices.pushnotification.MessagingPushServerStandIn;
 import com.jaltatia.clientservices.pushnotification.PushNotificationService;
 import com.jaltatia.clientservices.pushnotification.PushNotificationServiceStandIn;
 import com.jaltatia.clientservices.sharedcontrol.SharedControlService;
@@ -113,8 +114,7 @@ public class UserStandIn implements User {
         this.callLogService = new CallLogServiceStandIn(selfAddress);
         this.messagingService = new MessagingServiceStandIn(selfAddress, configuration.getMessagingConfiguration(),
                 messagingProviders());
-        this.messagingService.setPushNotificationEncryptionInfo(
-                com.jaltatia.clientservices.pushnotification.MessagingPushServerStandIn.register(configuration.getAMMConfiguration()));
+        this.messagingService.setPushNotificationEncryptionInfo(MessagingPushServerStandIn.register(configuration.getAMMConfiguration()));
         this.unifiedPortalService = new UnifiedPortalServiceStandIn();
         this.visualVoiceMailService = new VisualVoiceMailServiceStandIn(configuration.getIPOfficeConfiguration() != null
                 && configuration.getIPOfficeConfiguration().isEnabled()
