@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
+import androidx.appcompat.widget.Toolbar;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -37,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Message waiting: the indicator in the drawer of the started main screen lights when the voice
  * messaging server reports messages waiting for a VoIP user, the MWI notification is raised, and a
- * tap on the indicator calls the server's voicemail number; it goes out when the messages are heard.
+ * tap on the indicator calls the server's voicemail number; the top bar's drawer button shows the
+ * voicemail badge; it goes out when the messages are heard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MwiTest {
@@ -57,6 +59,8 @@ public class MwiTest {
         ShadowLooper.idleMainLooper();
         ImageView mwiView = activity.findViewById(R.id.nav_header_mwi);
         assertFalse(mwiView.isActivated());
+        Toolbar topBar = activity.findViewById(R.id.toolbar_main_activity);
+        assertEquals(R.drawable.ic_topbar_drawer_dark, shadowOf(topBar.getNavigationIcon()).getCreatedFromResId());
 
         // Once VoIP is logged in, messages waiting light the indicator and raise the notification.
         UserStandIn user = SignedInUser.signInAndRegister("2001@127.0.0.1");
@@ -73,6 +77,8 @@ public class MwiTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, mwiView.getVisibility());
         assertTrue(mwiView.isActivated());
+        // the home screen's top bar marks its drawer button with the voicemail badge
+        assertEquals(R.drawable.ic_topbar_drawer_dark_vm, shadowOf(topBar.getNavigationIcon()).getCreatedFromResId());
 
         // Tapping the indicator closes the drawer and calls the voicemail.
         mwiView.performClick();
