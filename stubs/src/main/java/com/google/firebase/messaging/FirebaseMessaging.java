@@ -4,8 +4,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
- * Test double of Firebase messaging's entry point (it comes before the served aar's class on the
- * test class path), for the one thing the app asks of it: the device's FCM token, which the app
+ * Stand-in for Firebase messaging's entry point (it comes before the served aar's class on the
+ * class path), for the one thing the app asks of it: the device's FCM token, which the app
  * fetches on sign-in when push notifications are enabled. The served class can't load here: the
  * build leaves out its dependencies (firebase-iid-interop, firebase-installations,
  * datatransport); and with no Google Play services and no Firebase app (google-services values)
