@@ -11,6 +11,8 @@ import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
 import com.jaltatia.clientservices.call.conference.ActiveParticipant;
 import com.jaltatia.clientservices.call.conference.Conference;
+import com.jaltatia.clientservices.call.conference.ConferenceStandIn;
+import com.jaltatia.clientservices.call.conference.Participant;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,11 +50,28 @@ public class ConferenceRosterModeratorTest {
         assertFalse("2005 dropped from " + addresses(conference), addresses(conference).contains("2005"));
     }
 
+    @Test
+    public void theModeratorAdmitsSomeoneWaitingToJoinFromTheRoster() {
+        ActiveCallActivity activity = ConferenceModeratorControlsTest.activeConferenceCall();
+        CallStandIn call = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1));
+        Conference conference = call.getConference();
+        ((ConferenceStandIn) conference).requestToJoin("2007", "Ann Lee");
+        ShadowLooper.idleMainLooper();
+
+        ConferenceRosterPlusActivity roster = Robolectric.buildActivity(ConferenceRosterPlusActivity.class,
+                new Intent().putExtra("CALL_ID", call.getCallId())).setup().get();
+        ShadowLooper.idleMainLooper();
+        tap((ListView) roster.findViewById(R.id.list_view_conference_participants), "2007");
+        pick(roster.getSupportFragmentManager().getFragments(), "Conference moderator action admit participant");
+        assertTrue("2007 admitted: " + addresses(conference), addresses(conference).contains("2007"));
+        assertTrue("no one waits", conference.getPendingParticipants().isEmpty());
+    }
+
     /** Taps the roster row of the participant with address. */
     private static void tap(ListView list, String address) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
-            if (item instanceof ActiveParticipant && address.equals(((ActiveParticipant) item).getAddress())) {
+            if (item instanceof Participant && address.equals(((Participant) item).getAddress())) {
                 list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
                 ShadowLooper.idleMainLooper();
                 return;
