@@ -2,6 +2,7 @@ package com.jaltatia.android.flare.calls.conferences;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
@@ -60,6 +61,21 @@ public class ConferenceModeratorControlsTest {
         assertFalse("not ended before it is confirmed", call.isOver());
         click(find(activity.getSupportFragmentManager().getFragments(), android.R.id.button1));
         assertTrue("ended", call.isOver());
+    }
+
+    @Test
+    public void theModeratorStartsRecordingOnceItsDetailsAreGiven() {
+        ActiveCallActivity activity = activeConferenceCall();
+        Conference conference = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1)).getConference();
+        ListView controls = moderatorControls(activity);
+
+        click(row(controls, "Conference recording").findViewById(R.id.conference_ctrl_item_switch));
+        DialogFragment details = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CONFERENCE_RECORDING_DIALOG_TAG");
+        assertNotNull("the recording's details are asked", details);
+        assertFalse("not recording before the details are given", conference.isRecordingActive());
+        ((EditText) details.getDialog().findViewById(R.id.recording_name_input)).setText("Weekly review");
+        click(details.getDialog().findViewById(android.R.id.button1));
+        assertTrue("recording", conference.isRecordingActive());
     }
 
     @Test
