@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 public class ConferenceRosterModeratorTest {
 
     @Test
-    public void theModeratorMutesAndDropsAParticipantFromTheRoster() {
+    public void theModeratorMutesPromotesAndDropsAParticipantFromTheRoster() {
         ActiveCallActivity activity = ConferenceModeratorControlsTest.activeConferenceCall();
         CallStandIn call = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1));
         Conference conference = call.getConference();
@@ -42,6 +42,12 @@ public class ConferenceRosterModeratorTest {
         tap(list, "2005");
         pick(roster.getSupportFragmentManager().getFragments(), "Participant option mute participant");
         assertTrue("2005 muted", participant(conference, "2005").isAudioMutedByServer());
+
+        tap(list, "2005");
+        pick(roster.getSupportFragmentManager().getFragments(), "Participant option promote to moderator");
+        assertFalse("not promoted until it is confirmed", participant(conference, "2005").isModerator());
+        pick(roster.getSupportFragmentManager().getFragments(), "Participant option promote to moderator");
+        assertTrue("2005 promoted to moderator", participant(conference, "2005").isModerator());
 
         tap(list, "2005");
         pick(roster.getSupportFragmentManager().getFragments(), "Participant option drop participant");
