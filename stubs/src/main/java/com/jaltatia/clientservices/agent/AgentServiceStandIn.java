@@ -1,7 +1,9 @@
 // Stand-in for the client SDK's agent service (contact centre server): the agent's login, work
 // mode, state and skills kept in memory as the app sets them; every request answered through the
 // app's completion handlers and agent service listeners on the main thread, see README.
-// Constructed by the user (sdk1): new AgentServiceStandIn().
+// Constructed by the user (sdk1): new AgentServiceStandIn(sipAgentConfiguration). The service is
+// available while the user is registered with the agent feature enabled (setServiceAvailable);
+// a login challenges the configuration's credential provider for the agent's id and password.
 // A run: administerAgentFeature(AgentFeatureType) gives the agent a feature button;
 // setLoginFailure(AgentError) makes logins fail with that reason.
 package com.jaltatia.clientservices.agent;
@@ -9,13 +11,21 @@ package com.jaltatia.clientservices.agent;
 import com.jaltatia.clientservices.common.Capability;
 import com.jaltatia.clientservices.common.CapabilityDenialReason;
 import com.jaltatia.clientservices.common.StandInCallbacks;
+import com.jaltatia.clientservices.credentials.Challenge;
+import com.jaltatia.clientservices.credentials.CredentialCompletionHandler;
+import com.jaltatia.clientservices.credentials.CredentialProvider;
+import com.jaltatia.clientservices.credentials.UserCredential;
+import com.jaltatia.clientservices.provider.sip.SIPAgentConfiguration;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.EnumMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * An agent logs in not ready (auxiliary work mode); the work mode the app sets decides the agent
@@ -26,7 +36,11 @@ public class AgentServiceStandIn implements AgentService {
     private static final List<AgentServiceStandIn> SERVICES = new CopyOnWriteArrayList<>();
     private static final List<AgentFeatureType> ADMINISTERED = new CopyOnWriteArrayList<>();
     private static volatile AgentError loginFailure;
+    private static final AtomicInteger REQUEST_IDS = new AtomicInteger();
 
+    private final SIPAgentConfiguration configuration;
+    private volatile boolean available;
+    private volatile String agentAddress = "";
     private final Set<AgentServiceListener> listeners = new CopyOnWriteArraySet<>();
     private final List<AgentSkill> skills = new CopyOnWriteArrayList<>();
     private final List<AgentFeature> features = new CopyOnWriteArrayList<>();
@@ -36,7 +50,8 @@ public class AgentServiceStandIn implements AgentService {
     private volatile int reasonCode;
     private volatile int autoLogoutReasonCode;
 
-    public AgentServiceStandIn() {
+    public AgentServiceStandIn(SIPAgentConfiguration configuration) {
+        this.configuration = configuration;
         for (AgentFeatureType type : ADMINISTERED) {
             features.add(new AgentFeature(type));
         }
@@ -64,6 +79,38 @@ public class AgentServiceStandIn implements AgentService {
     /** Logins fail with this reason from now on; null lets them succeed again. */
     public static void setLoginFailure(AgentError error) {
         loginFailure = error;
+    }
+
+    /**
+     * Called by the user: the service is available while the user is registered and its SIP
+     * configuration enables the agent feature; listeners hear the change. A logged-in agent is
+     * logged out when the service goes.
+     */
+    public void setServiceAvailable(boolean registered) {
+        final boolean nowAvailable = registered && configuration != null && configuration.isEnabled();
+        if (nowAvailable == available) {
+            return;
+        }
+        available = nowAvailable;
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!nowAvailable && loggedIn) {
+                    loggedIn = false;
+                    changeWorkMode(AgentWorkMode.NONE, 0);
+                    for (AgentServiceListener listener : listeners) {
+                        listener.onAgentLoggedOut(AgentServiceStandIn.this);
+                    }
+                }
+                for (AgentServiceListener listener : listeners) {
+                    if (nowAvailable) {
+                        listener.onAgentServiceAvailable(AgentServiceStandIn.this);
+                    } else {
+                        listener.onAgentServiceUnavailable(AgentServiceStandIn.this);
+                    }
+                }
+            }
+        });
     }
 
     // ---- helpers ----
@@ -144,7 +191,7 @@ public class AgentServiceStandIn implements AgentService {
 
     @Override
     public boolean isAgentServiceAvailable() {
-        return true;
+        return available;
     }
 
     @Override
@@ -167,28 +214,72 @@ public class AgentServiceStandIn implements AgentService {
         return false;
     }
 
+    /**
+     * The agent server challenges the agent's credential provider (the agent feature's
+     * configuration); the agent logs in with the credential the app provides (its user name is the
+     * agent's address) and is refused when the app refuses the challenge.
+     */
     @Override
     public void login(final AgentServiceCompletionHandler completionHandler) {
         final AgentError failure = loginFailure;
         StandInCallbacks.post(new Runnable() {
             @Override
             public void run() {
-                if (failure != null) {
-                    if (completionHandler != null) {
-                        completionHandler.onError(new AgentException(failure));
-                    }
+                if (failure != null || !available) {
+                    loginFailed(completionHandler, failure != null ? failure : AgentError.FAILED);
                     return;
                 }
-                loggedIn = true;
-                if (completionHandler != null) {
-                    completionHandler.onSuccess();
+                final CredentialProvider provider = configuration.getCredentialProvider();
+                if (provider == null) {
+                    loggedIn(completionHandler, "");
+                    return;
                 }
-                for (AgentServiceListener listener : listeners) {
-                    listener.onAgentLoggedIn(AgentServiceStandIn.this);
-                }
-                changeWorkMode(AgentWorkMode.AUXILIARY, 0);
+                Map<Challenge.AuthorizationMethod, List<String>> realms = new EnumMap<>(Challenge.AuthorizationMethod.class);
+                realms.put(Challenge.AuthorizationMethod.DIGEST, Collections.singletonList("agent"));
+                final Challenge challenge = new Challenge("agent", "", null, true, false, false, false, 0,
+                        REQUEST_IDS.incrementAndGet(), realms);
+                provider.onAuthenticationChallenge(challenge, new CredentialCompletionHandler() {
+                    @Override
+                    public void onCredentialProvided(final UserCredential credential) {
+                        StandInCallbacks.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                provider.onCredentialAccepted(challenge);
+                                loggedIn(completionHandler, credential.getUsername() == null ? "" : credential.getUsername());
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onCredentialRequestRefused() {
+                        StandInCallbacks.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                loginFailed(completionHandler, AgentError.INVALID_EAS_LOGIN_PASSWORD);
+                            }
+                        });
+                    }
+                });
             }
         });
+    }
+
+    private static void loginFailed(AgentServiceCompletionHandler completionHandler, AgentError error) {
+        if (completionHandler != null) {
+            completionHandler.onError(new AgentException(error));
+        }
+    }
+
+    private void loggedIn(AgentServiceCompletionHandler completionHandler, String address) {
+        agentAddress = address;
+        loggedIn = true;
+        if (completionHandler != null) {
+            completionHandler.onSuccess();
+        }
+        for (AgentServiceListener listener : listeners) {
+            listener.onAgentLoggedIn(AgentServiceStandIn.this);
+        }
+        changeWorkMode(AgentWorkMode.AUXILIARY, 0);
     }
 
     @Override
@@ -377,9 +468,9 @@ public class AgentServiceStandIn implements AgentService {
         return allowedIf(loggedIn);
     }
 
-    /** The agent address is not known to the stand-in (it comes with the agent's server login). */
+    /** The agent address is the user name of the credential the agent logged in with. */
     @Override
     public AgentInformation getAgentInformation() {
-        return new AgentInformation("", workMode, AgentWorkMode.NONE, reasonCode, -1, skills);
+        return new AgentInformation(agentAddress, workMode, AgentWorkMode.NONE, reasonCode, -1, skills);
     }
 }

@@ -117,7 +117,7 @@ public class UserStandIn implements User {
         this.visualVoiceMailService = new VisualVoiceMailServiceStandIn(configuration.getIPOfficeConfiguration() != null
                 && configuration.getIPOfficeConfiguration().isEnabled()
                 && configuration.getIPOfficeConfiguration().isMessagingEnabled());
-        this.agentService = new AgentServiceStandIn();
+        this.agentService = new AgentServiceStandIn(sip() != null ? sip().getSIPAgentConfiguration() : null);
         this.collaborationService = new CollaborationServiceStandIn();
         this.sharedControlService = new SharedControlServiceStandIn();
         this.callService.addListener(new CallLogRecorder());
@@ -207,6 +207,7 @@ public class UserStandIn implements User {
         presenceService.setServiceAvailable(available);
         voiceMessagingService.setServiceAvailable(available);
         visualVoiceMailService.setServiceAvailable(available);
+        agentService.setServiceAvailable(available);
     }
 
     /**
