@@ -45,8 +45,8 @@ final class AgentUser {
                 + "SET AGENT_ENABLED 1\n"
                 + "SET AGENT_LOGIN_ID " + AGENT_ID + "\n"
                 + "SET AGENT_PASSWORD 5678\n"
-                + "SET AGENT_LOGOUT_REASON_CODES 1:EndOfShift,2:Meeting\n"
-                + "SET AGENT_AUX_REASON_CODES 3:Lunch,4:Training\n"
+                + "SET LOGOUT_REASON_CODES 1:EndOfShift,2:Meeting\n"
+                + "SET AUX_REASON_CODES 3:Lunch,4:Training\n"
                 + "SET AGENT_WORK_CODE 7:Sale,8:Complaint\n"
                 + "SET AGENT_SKILLS 11:Sales,12:Support\n"));
         ApplicationComponent component = SignInRun.startClientSdk(app);

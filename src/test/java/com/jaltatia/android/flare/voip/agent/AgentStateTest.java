@@ -1,0 +1,76 @@
+package com.jaltatia.android.flare.voip.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.MainActivity;
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.injection.ApplicationComponent;
+import com.jaltatia.android.flare.permissions.PermissionsUtil;
+import com.jaltatia.android.flare.util.PreferencesUtil;
+import com.jaltatia.clientservices.agent.AgentService;
+import com.jaltatia.clientservices.agent.AgentState;
+
+import java.net.InetAddress;
+
+import okhttp3.mockwebserver.MockWebServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The agent bar of the main screen (behind its expiry dialog): ready, not ready, and not ready with
+ * a reason code chosen from the configured auxiliary reasons.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AgentStateTest {
+
+    private final MockWebServer server = new MockWebServer();
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void theAgentBarMakesTheAgentReadyAndNotReadyWithAReason() throws Exception {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        ApplicationComponent component = AgentUser.signIn(server);
+        AgentService agent = AgentUser.agentService(component);
+        FlareApplication app = (FlareApplication) component.applicationContext();
+        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
+        PreferencesUtil.setModeSelected(FlareApplication.getDefaultSharedPreferences(app), true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.agent_status_bar).getVisibility());
+        assertEquals(app.getString(R.string.agent_state_status, app.getString(R.string.agent_not_ready)),
+                main.findViewById(R.id.iv_agent_state).getContentDescription());
+
+        click(main, R.id.iv_ready);
+        assertEquals(AgentState.AVAILABLE, agent.getAgentState());
+        click(main, R.id.iv_aux);
+        assertEquals(AgentState.AUXILIARY, agent.getAgentState());
+
+        click(main, R.id.iv_aux_more);
+        Intent reasons = shadowOf(main).getNextStartedActivity();
+        assertEquals(AgentOperationType.SET_AUX_REASON_CODE, reasons.getSerializableExtra("AGENT_OPERATION_TYPE"));
+        AgentOperationActivity operation = Robolectric.buildActivity(AgentOperationActivity.class, reasons).setup().get();
+        ShadowLooper.idleMainLooper();
+        AgentOperations.choose(operation, "Training");
+        assertEquals(AgentState.AUXILIARY, agent.getAgentState());
+        assertEquals(4, agent.getAgentInformation().getReasonCode());
+    }
+
+    private static void click(MainActivity main, int id) {
+        main.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+}
