@@ -5,6 +5,7 @@
 // available while the user is registered with the agent feature enabled (setServiceAvailable);
 // a login challenges the configuration's credential provider for the agent's id and password.
 // A run: administerAgentFeature(AgentFeatureType) gives the agent a feature button;
+// getSentCallWorkCodes() lists the work codes the agent sent;
 // setLoginFailure(AgentError) makes logins fail with that reason.
 package com.jaltatia.clientservices.agent;
 
@@ -44,6 +45,7 @@ public class AgentServiceStandIn implements AgentService {
     private final Set<AgentServiceListener> listeners = new CopyOnWriteArraySet<>();
     private final List<AgentSkill> skills = new CopyOnWriteArrayList<>();
     private final List<AgentFeature> features = new CopyOnWriteArrayList<>();
+    private final List<String> sentCallWorkCodes = new CopyOnWriteArrayList<>();
     private volatile boolean loggedIn;
     private volatile AgentWorkMode workMode = AgentWorkMode.NONE;
     private volatile AgentState state = AgentState.NONE;
@@ -74,6 +76,11 @@ public class AgentServiceStandIn implements AgentService {
                 }
             });
         }
+    }
+
+    /** The call work codes the agent has sent, oldest first. */
+    public List<String> getSentCallWorkCodes() {
+        return new ArrayList<>(sentCallWorkCodes);
     }
 
     /** Logins fail with this reason from now on; null lets them succeed again. */
@@ -379,8 +386,13 @@ public class AgentServiceStandIn implements AgentService {
     }
 
     @Override
-    public void sendCallWorkCode(String workCode, AgentServiceCompletionHandler completionHandler) {
-        loggedInRequest(completionHandler, null);
+    public void sendCallWorkCode(final String workCode, AgentServiceCompletionHandler completionHandler) {
+        loggedInRequest(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                sentCallWorkCodes.add(workCode);
+            }
+        });
     }
 
     @Override
