@@ -12,12 +12,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
-import com.jaltatia.android.flare.permissions.PermissionsUtil;
-import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.agent.AgentService;
 import com.jaltatia.clientservices.agent.AgentSkill;
 
@@ -52,11 +49,7 @@ public class AgentSkillsTest {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         ApplicationComponent component = AgentUser.signIn(server);
         AgentService agent = AgentUser.agentService(component);
-        FlareApplication app = (FlareApplication) component.applicationContext();
-        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
-        PreferencesUtil.setModeSelected(FlareApplication.getDefaultSharedPreferences(app), true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = AgentUser.mainScreen(component);
 
         main.findViewById(R.id.agent_avatar_with_presence).performClick();
         Intent agentScreen = shadowOf(main).getNextStartedActivity();

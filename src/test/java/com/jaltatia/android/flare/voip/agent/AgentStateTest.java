@@ -10,8 +10,6 @@ import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
-import com.jaltatia.android.flare.permissions.PermissionsUtil;
-import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.agent.AgentService;
 import com.jaltatia.clientservices.agent.AgentState;
 
@@ -46,10 +44,7 @@ public class AgentStateTest {
         ApplicationComponent component = AgentUser.signIn(server);
         AgentService agent = AgentUser.agentService(component);
         FlareApplication app = (FlareApplication) component.applicationContext();
-        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
-        PreferencesUtil.setModeSelected(FlareApplication.getDefaultSharedPreferences(app), true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = AgentUser.mainScreen(component);
         assertEquals(View.VISIBLE, main.findViewById(R.id.agent_status_bar).getVisibility());
         assertEquals(app.getString(R.string.agent_state_status, app.getString(R.string.agent_not_ready)),
                 main.findViewById(R.id.iv_agent_state).getContentDescription());

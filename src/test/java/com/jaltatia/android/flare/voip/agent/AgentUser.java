@@ -8,12 +8,15 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
 import com.jaltatia.android.flare.login.SignInRun;
 import com.jaltatia.android.flare.login.wizard.autoconfig.WizardWebAddressPromptActivity;
 import com.jaltatia.android.flare.login.wizard.credentials.WizardCredentialsPromptActivity;
+import com.jaltatia.android.flare.permissions.PermissionsUtil;
+import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.agent.AgentService;
 import com.jaltatia.clientservices.agent.AgentState;
 
@@ -22,6 +25,7 @@ import okhttp3.mockwebserver.MockWebServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Test helper: signs a contact-center agent in the way a user does. The sign-in wizard reads a
@@ -69,6 +73,16 @@ final class AgentUser {
         assertTrue("the agent is logged in", SignInRun.runUntil(() -> agentService(component) != null
                 && agentService(component).getAgentState() == AgentState.AUXILIARY));
         return component;
+    }
+
+    /** The main screen (behind its expiry dialog) as the splash screen hands on to it: permissions held, mode chosen. */
+    static MainActivity mainScreen(ApplicationComponent component) {
+        FlareApplication app = (FlareApplication) component.applicationContext();
+        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
+        PreferencesUtil.setModeSelected(FlareApplication.getDefaultSharedPreferences(app), true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return main;
     }
 
     /** The SDK's agent service of the signed-in user. */

@@ -13,12 +13,9 @@ import android.widget.EditText;
 import android.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
-import com.jaltatia.android.flare.permissions.PermissionsUtil;
-import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.agent.AgentFeatureType;
 import com.jaltatia.clientservices.agent.AgentServiceStandIn;
 import com.jaltatia.clientservices.agent.AgentState;
@@ -56,11 +53,7 @@ public class AgentWorkCodeTest {
         AgentServiceStandIn.administerAgentFeature(AgentFeatureType.AFTER_CALL_WORK);
         ApplicationComponent component = AgentUser.signIn(server);
         AgentServiceStandIn agent = (AgentServiceStandIn) AgentUser.agentService(component);
-        FlareApplication app = (FlareApplication) component.applicationContext();
-        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
-        PreferencesUtil.setModeSelected(FlareApplication.getDefaultSharedPreferences(app), true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity main = AgentUser.mainScreen(component);
 
         main.findViewById(R.id.iv_acw).performClick();
         ShadowLooper.idleMainLooper();
