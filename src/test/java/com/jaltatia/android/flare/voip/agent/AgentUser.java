@@ -12,6 +12,7 @@ import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
+import com.jaltatia.android.flare.login.ServiceType;
 import com.jaltatia.android.flare.login.SignInRun;
 import com.jaltatia.android.flare.login.wizard.autoconfig.WizardWebAddressPromptActivity;
 import com.jaltatia.android.flare.login.wizard.credentials.WizardCredentialsPromptActivity;
@@ -40,13 +41,21 @@ final class AgentUser {
     private AgentUser() {}
 
     static ApplicationComponent signIn(MockWebServer server) throws Exception {
+        ApplicationComponent component = signInUser(server, "1");
+        assertTrue("the agent is logged in", SignInRun.runUntil(() -> agentService(component) != null
+                && agentService(component).getAgentState() == AgentState.AUXILIARY));
+        return component;
+    }
+
+    /** Signs the VoIP user in with the settings file, the agent feature set to agentEnabled (1: on, 0: off); returns once the user is registered. */
+    static ApplicationComponent signInUser(MockWebServer server, String agentEnabled) throws Exception {
         FlareApplication app = SignInRun.freshProcess();
         server.enqueue(new MockResponse().setBody("## VoIP\n"
                 + "SET SIPENABLED 1\n"
                 + "SET SIP_CONTROLLER_LIST 127.0.0.1:5061;transport=tls\n"
                 + "SET SIPDOMAIN example.com\n"
                 + "## Contact center agent\n"
-                + "SET AGENT_ENABLED 1\n"
+                + "SET AGENT_ENABLED " + agentEnabled + "\n"
                 + "SET AGENT_LOGIN_ID " + AGENT_ID + "\n"
                 + "SET AGENT_PASSWORD 5678\n"
                 + "SET LOGOUT_REASON_CODES 1:EndOfShift,2:Meeting\n"
@@ -70,8 +79,8 @@ final class AgentUser {
         ((TextView) credentials.findViewById(R.id.service_password)).setText("1234");
         credentials.findViewById(R.id.connect_button).performClick();
 
-        assertTrue("the agent is logged in", SignInRun.runUntil(() -> agentService(component) != null
-                && agentService(component).getAgentState() == AgentState.AUXILIARY));
+        assertTrue("the user is registered", SignInRun.runUntil(() -> component.loginManager().isServiceConnected(ServiceType.PHONE_SERVICE)));
+        ShadowLooper.idleMainLooper();
         return component;
     }
 
