@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.LocalUserActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
@@ -29,7 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The profile screen's customer-service switch: turned off, it asks for one of the configured
- * logout reason codes and logs the agent out with it; turned on, it logs the agent in again.
+ * logout reason codes and logs the agent out with it (cancelled, the agent stays logged in);
+ * turned on, it logs the agent in again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AgentLogoutTest {
@@ -64,6 +66,23 @@ public class AgentLogoutTest {
         tap(customerService);
         assertTrue(SignInRun.runUntil(() -> agent.getAgentState() == AgentState.AUXILIARY));
         assertTrue(customerService.isChecked());
+    }
+
+    @Test
+    public void cancellingTheLogoutReasonKeepsTheAgentLoggedIn() throws Exception {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        ApplicationComponent component = AgentUser.signIn(server);
+        LocalUserActivity profile = Robolectric.buildActivity(LocalUserActivity.class).setup().get();
+
+        tap(profile.findViewById(R.id.customer_service_switch));
+        AgentOperationActivity operation = Robolectric.buildActivity(AgentOperationActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        operation.findViewById(R.id.cancel_button_id).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(operation.isFinishing());
+        assertEquals(AgentState.AUXILIARY, AgentUser.agentService(component).getAgentState());
+        assertTrue(FlareApplication.getDefaultSharedPreferences(profile).getBoolean("prefs_customer_service_toggled", false));
     }
 
     /** A finger on the switch (the screen acts on pressed switches only, not on its own updates). */

@@ -1,8 +1,6 @@
 package com.jaltatia.android.flare.voip.agent;
 
-import static org.junit.Assert.assertTrue;
-
-import android.widget.TextView;
+import android.widget.CheckedTextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,21 +9,24 @@ import com.jaltatia.android.flare.Screens;
 
 import org.robolectric.shadows.ShadowLooper;
 
-/** Test helper: taps a code by its name in the agent operation screen's list. */
+/** Test helper: the codes of the agent operation screen's list, by name. */
 final class AgentOperations {
     private AgentOperations() {}
 
     static void choose(AgentOperationActivity screen, String name) {
+        row(screen, name).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The listed code of this name. */
+    static CheckedTextView row(AgentOperationActivity screen, String name) {
         RecyclerView codes = screen.findViewById(R.id.logout_reason_codes_list);
-        boolean found = false;
-        for (int i = 0; i < codes.getChildCount() && !found; i++) {
-            TextView code = codes.getChildAt(i).findViewById(R.id.reason_name);
+        for (int i = 0; i < codes.getChildCount(); i++) {
+            CheckedTextView code = codes.getChildAt(i).findViewById(R.id.reason_name);
             if (name.contentEquals(code.getText())) {
-                code.performClick();
-                found = true;
+                return code;
             }
         }
-        ShadowLooper.idleMainLooper();
-        assertTrue(name + " listed in " + Screens.texts(screen.getWindow().getDecorView()), found);
+        throw new AssertionError(name + " not listed in " + Screens.texts(screen.getWindow().getDecorView()));
     }
 }

@@ -1,6 +1,8 @@
 package com.jaltatia.android.flare.voip.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -62,6 +64,14 @@ public class AgentStateTest {
         AgentOperations.choose(operation, "Training");
         assertEquals(AgentState.AUXILIARY, agent.getAgentState());
         assertEquals(4, agent.getAgentInformation().getReasonCode());
+
+        // the reasons list again: the agent's current reason is the checked one
+        click(main, R.id.iv_aux_more);
+        AgentOperationActivity again = Robolectric.buildActivity(AgentOperationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AgentOperations.row(again, "Training").isChecked());
+        assertFalse(AgentOperations.row(again, "Lunch").isChecked());
     }
 
     private static void click(MainActivity main, int id) {
