@@ -28,6 +28,7 @@ public class CallServiceStandIn implements CallService {
     private static final List<CallServiceStandIn> SERVICES = new CopyOnWriteArrayList<>();
     private static volatile CallError callFailure;
     private static volatile boolean remoteAnswering = true;
+    private static final List<LineAppearance> LINE_APPEARANCES = new CopyOnWriteArrayList<>();
 
     private final Set<CallServiceListener> listeners = new CopyOnWriteArraySet<>();
     private final List<CallStandIn> calls = new CopyOnWriteArrayList<>();
@@ -67,6 +68,23 @@ public class CallServiceStandIn implements CallService {
             throw new IllegalStateException("No call service: no user has been created");
         }
         return SERVICES.get(SERVICES.size() - 1).deliverIncomingCall(remoteNumber, displayName, video);
+    }
+
+    /** Gives the user a bridged appearance of the owner's line; the services report a capability change. */
+    public static void administerLineAppearance(String ownerAddress) {
+        LINE_APPEARANCES.add(new LineAppearance(LINE_APPEARANCES.size() + 1, ownerAddress, true));
+        for (final CallServiceStandIn service : SERVICES) {
+            StandInCallbacks.post(() -> { for (CallServiceListener l : service.listeners) l.onCallServiceCapabilityChanged(service); });
+        }
+    }
+
+    /** A call the server sets up for the user with remoteNumber (a team button's speed dial or pickup): created, then started. */
+    public static CallStandIn placeCallFromServer(String remoteNumber) {
+        final CallCreationInfo info = new CallCreationInfo();
+        info.setRemoteAddress(remoteNumber);
+        final CallStandIn call = (CallStandIn) SERVICES.get(SERVICES.size() - 1).createCall(info);
+        StandInCallbacks.post(call::start);
+        return call;
     }
 
     /** @return the call of any call service with this id, or null. */
@@ -125,10 +143,10 @@ public class CallServiceStandIn implements CallService {
         listeners.remove(callServiceListener);
     }
 
-    /** No bridged lines are configured for the user. */
+    /** The bridged lines a run administered. */
     @Override
     public List<LineAppearance> getLineAppearances() {
-        return Collections.emptyList();
+        return new ArrayList<>(LINE_APPEARANCES);
     }
 
     @Override
