@@ -3,7 +3,9 @@
 // on the main thread, see README.
 // Constructed by the user (sdk1): new CallFeatureServiceStandIn().
 // A run: CallFeatureServiceStandIn.administerFeature(FeatureType, ownerExtension) gives the user a
-// feature button (getAvailableFeatures); setFeatureFailure(FeatureError) makes requests fail.
+// feature button (getAvailableFeatures); setFeatureFailure(FeatureError) makes requests fail;
+// administerHuntGroup(groupNumber, label) makes the user a member of a hunt group (busy position
+// off); administerTeamButton(ownerExtension, label) gives a team button (TeamButtonStandIn).
 package com.jaltatia.clientservices.call.feature;
 
 import android.text.TextUtils;
@@ -16,6 +18,7 @@ import com.jaltatia.clientservices.common.StandInCallbacks;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -27,14 +30,17 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * address): call forwarding, send all calls, EC500, auto callback, enhanced forwarding,
  * simultaneous ring. Each change succeeds, is reported to the listeners, and shows in the status
  * of an administered feature button of that type. One-shot actions (park, pickup, extend, ...)
- * succeed. Features needing equipment the stand-in has not (service observing, team buttons,
- * autodials, busy indicators, hunt groups, call recording) are not supported.
+ * succeed. Hunt group busy positions and team buttons a run administered are kept like feature
+ * buttons. Features needing equipment the stand-in has not (service observing, autodials, busy
+ * indicators, call recording) are not supported.
  */
 public class CallFeatureServiceStandIn implements CallFeatureService {
     private static final String OWN = "";
     private static final List<CallFeatureServiceStandIn> SERVICES = new CopyOnWriteArrayList<>();
     private static final List<FeatureStatusParameters> ADMINISTERED = new CopyOnWriteArrayList<>();
     private static volatile FeatureError featureFailure;
+    private static final List<FeatureStatusParameters> ADMINISTERED_HUNT_GROUPS = new CopyOnWriteArrayList<>();
+    private static final List<TeamButtonStandIn> TEAM_BUTTONS = new CopyOnWriteArrayList<>();
 
     /** The settings of one extension. */
     private static final class Line {
@@ -51,6 +57,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     private final Set<CallFeatureServiceListener> listeners = new CopyOnWriteArraySet<>();
     private final Map<String, Line> lines = new HashMap<>();
     private final Map<String, FeatureStatusParameters> features = new HashMap<>();
+    private final Map<Integer, FeatureStatusParameters> huntGroups = new LinkedHashMap<>();
     private volatile boolean maliciousCallTraceActive;
     private volatile boolean limitCallsEnabled;
     private volatile String noHoldConferenceDestination = "";
@@ -59,6 +66,9 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     public CallFeatureServiceStandIn() {
         for (FeatureStatusParameters feature : ADMINISTERED) {
             features.put(key(feature.getFeature(), feature.getOwnerExtension()), feature);
+        }
+        for (FeatureStatusParameters huntGroup : ADMINISTERED_HUNT_GROUPS) {
+            huntGroups.put(huntGroup.getHuntGroupNumber(), huntGroup);
         }
         SERVICES.add(this);
     }
@@ -89,6 +99,51 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     /** Feature requests fail with this error from now on; null lets them succeed again. */
     public static void setFeatureFailure(FeatureError error) {
         featureFailure = error;
+    }
+
+    static FeatureError getFeatureFailure() {
+        return featureFailure;
+    }
+
+    /** Makes the user a member of hunt group groupNumber (busy position off), shown with label. */
+    public static void administerHuntGroup(int groupNumber, String label) {
+        final FeatureStatusParameters huntGroup = new FeatureStatusParameters(0, FeatureType.HUNT_GROUP_BUSY_POSITION,
+                FeatureStatus.OFF, OWN, "", "", nonNull(label), false, null, null, groupNumber, "", true, null,
+                FeatureMode.UNDEFINED);
+        ADMINISTERED_HUNT_GROUPS.add(huntGroup);
+        for (CallFeatureServiceStandIn service : SERVICES) {
+            synchronized (service) {
+                service.huntGroups.put(groupNumber, huntGroup);
+            }
+        }
+        tellListeners((service, listener) -> listener.onFeatureListChanged(service));
+    }
+
+    /** Gives the user a team button monitoring ownerExtension; the run drives it through the button returned. */
+    public static TeamButtonStandIn administerTeamButton(String ownerExtension, String label) {
+        final TeamButtonStandIn teamButton = new TeamButtonStandIn(ownerExtension, nonNull(label));
+        TEAM_BUTTONS.add(teamButton);
+        tellListeners((service, listener) -> listener.onTeamButtonsChanged(service));
+        return teamButton;
+    }
+
+    /** A report to one listener of one service. */
+    interface Report {
+        void to(CallFeatureServiceStandIn service, CallFeatureServiceListener listener);
+    }
+
+    /** Tells the listeners of every service, on the main thread. */
+    static void tellListeners(final Report report) {
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                for (CallFeatureServiceStandIn service : SERVICES) {
+                    for (CallFeatureServiceListener listener : service.listeners) {
+                        report.to(service, listener);
+                    }
+                }
+            }
+        });
     }
 
     // ---- helpers ----
@@ -838,7 +893,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     @Override
     public List<TeamButton> getTeamButtons() {
-        return Collections.emptyList();
+        return new ArrayList<TeamButton>(TEAM_BUTTONS);
     }
 
     @Override
@@ -864,18 +919,43 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     }
 
     @Override
-    public List<FeatureStatusParameters> getAvailableHuntGroupBusyPositionFeatures() {
-        return Collections.emptyList();
+    public synchronized List<FeatureStatusParameters> getAvailableHuntGroupBusyPositionFeatures() {
+        return new ArrayList<>(huntGroups.values());
     }
 
     @Override
-    public Capability getHuntGroupBusyPositionCapability(int huntGroupNumber) {
-        return notSupported();
+    public synchronized Capability getHuntGroupBusyPositionCapability(int huntGroupNumber) {
+        return huntGroups.containsKey(huntGroupNumber) ? allowed() : notSupported();
     }
 
+    /** Turns the busy position of an administered hunt group on or off; listeners hear the new status. */
     @Override
-    public void setHuntGroupBusyPositionEnabled(boolean enabled, int huntGroupNumber, FeatureCompletionHandler completionHandler) {
-        refuse(completionHandler);
+    public void setHuntGroupBusyPositionEnabled(final boolean enabled, final int huntGroupNumber,
+                                                FeatureCompletionHandler completionHandler) {
+        final FeatureStatusParameters old;
+        synchronized (this) {
+            old = huntGroups.get(huntGroupNumber);
+        }
+        if (old == null) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, new Runnable() {
+            @Override
+            public void run() {
+                final FeatureStatusParameters updated = new FeatureStatusParameters(old.getButtonLocation(),
+                        old.getFeature(), enabled ? FeatureStatus.ON : FeatureStatus.OFF, old.getOwnerExtension(),
+                        old.getDestination(), old.getDestinationShortForm(), old.getFeatureLabel(),
+                        old.isDestinationExtensionEditable(), null, null, huntGroupNumber, old.getDialCode(),
+                        old.isFeatureLabelEditable(), null, old.getMode());
+                synchronized (CallFeatureServiceStandIn.this) {
+                    huntGroups.put(huntGroupNumber, updated);
+                }
+                for (CallFeatureServiceListener listener : listeners) {
+                    listener.onFeatureStatusChanged(CallFeatureServiceStandIn.this, updated);
+                }
+            }
+        });
     }
 
     @Override

@@ -22,5 +22,6 @@ public enum FeatureType {
     RETRIEVE_CALL,
     SEND_ALL_CALLS,
     SEND_NN,
-    SIM_RING_CALLBACK
+    SIM_RING_CALLBACK,
+    HUNT_GROUP_BUSY_POSITION
 }

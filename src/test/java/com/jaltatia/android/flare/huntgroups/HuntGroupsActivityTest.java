@@ -1,0 +1,63 @@
+package com.jaltatia.android.flare.huntgroups;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.calls.VoipUser;
+import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
+import com.jaltatia.android.flare.injection.ApplicationComponent;
+import com.jaltatia.clientservices.call.feature.CallFeatureService;
+import com.jaltatia.clientservices.call.feature.CallFeatureServiceStandIn;
+import com.jaltatia.clientservices.call.feature.FeatureStatus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Hunt groups: the user is a member of hunt group 12 "Sales"; the hunt groups screen lists it as
+ * available; its details switch makes the user busy in the group (the server's busy position turns
+ * on), and back on the list the group shows busy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HuntGroupsActivityTest {
+
+    @Test
+    public void theBusyPositionOfAListedHuntGroupIsSwitchedFromItsDetails() {
+        ApplicationComponent component = VoipUser.signIn();
+        CallFeatureServiceStandIn.administerHuntGroup(12, "Sales");
+        ShadowLooper.idleMainLooper();
+        CallFeatureService service = ((ClientSdkFacadeImpl) component.clientSdkFacade()).getUser().getCallFeatureService();
+
+        HuntGroupsActivity activity = Robolectric.buildActivity(HuntGroupsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Sales (12): available", row(activity));
+
+        ListView list = activity.findViewById(R.id.hunt_group_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Sales", ((TextView) activity.findViewById(R.id.hunt_group_title_label)).getText().toString());
+        Switch busy = activity.findViewById(R.id.status_switch);
+        busy.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(FeatureStatus.ON, service.getAvailableHuntGroupBusyPositionFeatures().get(0).getStatus());
+        assertEquals(true, busy.isChecked());
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Sales (12): busy", row(activity));
+    }
+
+    private static String row(HuntGroupsActivity activity) {
+        ListView list = activity.findViewById(R.id.hunt_group_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        assertEquals(1, list.getChildCount());
+        return ((TextView) list.getChildAt(0).findViewById(R.id.hunt_group_list_item_label)).getText().toString();
+    }
+}
