@@ -1,0 +1,74 @@
+package com.jaltatia.android.flare.voip.teamButton;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.Screens;
+import com.jaltatia.android.flare.calls.ActiveCallActivity;
+import com.jaltatia.android.flare.calls.VoipUser;
+import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
+import com.jaltatia.android.flare.injection.ApplicationComponent;
+import com.jaltatia.clientservices.call.Call;
+import com.jaltatia.clientservices.call.feature.CallFeatureServiceStandIn;
+import com.jaltatia.clientservices.call.feature.TeamButtonStandIn;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Team button: the user monitors extension 3002 ("Bob"); the team button screen lists it idle,
+ * then on a call when the station goes busy; the row's call button speed dials the station: the
+ * server places the call to 3002 and the active call screen opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeamButtonActivityTest {
+
+    @Test
+    public void aMonitoredStationShowsItsStateAndIsSpeedDialledFromItsRow() {
+        ApplicationComponent component = VoipUser.signIn();
+        TeamButtonStandIn bob = CallFeatureServiceStandIn.administerTeamButton("3002", "Bob");
+        ShadowLooper.idleMainLooper();
+
+        TeamButtonActivity activity = Robolectric.buildActivity(TeamButtonActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Bob\n3002\n" + activity.getString(R.string.team_status_idle), row(activity));
+
+        bob.setBusy(true);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Bob\n3002\n" + activity.getString(R.string.team_status_on_call), row(activity));
+
+        rowView(activity).findViewById(R.id.team_button_info).performClick();
+        ShadowLooper.idleMainLooper();
+        List<Call> calls = new ArrayList<>(((ClientSdkFacadeImpl) component.clientSdkFacade()).getUser().getCallService().getCalls());
+        assertEquals(1, calls.size());
+        assertEquals("3002", calls.get(0).getRemoteAddress());
+        Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActiveCallActivity.class.getName(), screen.getComponent().getClassName());
+    }
+
+    private static View rowView(TeamButtonActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.team_button_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        assertEquals(Screens.texts(list), 1, list.getChildCount());
+        return list.getChildAt(0);
+    }
+
+    private static String row(TeamButtonActivity activity) {
+        View row = rowView(activity);
+        return ((TextView) row.findViewById(R.id.team_button_name)).getText() + "\n"
+                + ((TextView) row.findViewById(R.id.team_button_extension)).getText() + "\n"
+                + ((TextView) row.findViewById(R.id.team_button_status)).getText();
+    }
+}
