@@ -51,7 +51,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
         boolean sendAllCalls;
         boolean autoCallback;
         boolean ec500;
-        EnhancedCallForwardingStatus enhancedCallForwardingStatus;
+        EnhancedCallForwardingStatus enhancedCallForwardingStatus = new EnhancedCallForwardingStatus();
     }
 
     private final Set<CallFeatureServiceListener> listeners = new CopyOnWriteArraySet<>();
