@@ -1,6 +1,6 @@
 // Stand-in for the client SDK's team button (a station the user monitors), see README.
 // Given by a run: CallFeatureServiceStandIn.administerTeamButton(ownerExtension, label); the run
-// then drives the station: setBusy(boolean), setForwarding(boolean, ForwardingOverride),
+// then drives the station: setBusy(boolean), setForwarding(boolean, destination, ForwardingOverride),
 // alert(callingNumber, callingName) (a call alerting on it, which the user may pick up).
 package com.jaltatia.clientservices.call.feature;
 
@@ -17,7 +17,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * A monitored station: its busy and forwarding state and the calls alerting on it, as a run sets
  * them; every change is reported to the call feature listeners. A speed dial has the server call
- * the station from the user's phone; a pickup takes an alerting call off the station and connects
+ * the station from the user's phone (its forwarding destination while it forwards, unless the user
+ * overrides the forwarding); a pickup takes an alerting call off the station and connects
  * it to the user (a call with the caller on the user's call service).
  */
 public class TeamButtonStandIn implements TeamButton {
@@ -28,6 +29,7 @@ public class TeamButtonStandIn implements TeamButton {
     private final List<TeamButtonIncomingCall> incomingCalls = new CopyOnWriteArrayList<>();
     private volatile boolean busy;
     private volatile boolean forwardingEnabled;
+    private volatile String forwardingDestination = "";
     private volatile ForwardingOverride forwardingOverride = ForwardingOverride.NO;
 
     TeamButtonStandIn(String ownerExtension, String label) {
@@ -43,9 +45,10 @@ public class TeamButtonStandIn implements TeamButton {
         CallFeatureServiceStandIn.tellListeners((service, listener) -> listener.onTeamButtonBusyStatusChanged(service, this));
     }
 
-    /** The station forwards its calls (or stops); override says whether a speed dial may ring it anyway. */
-    public void setForwarding(boolean enabled, ForwardingOverride override) {
+    /** The station forwards its calls to destination (or stops); override says whether a speed dial may ring it anyway. */
+    public void setForwarding(boolean enabled, String destination, ForwardingOverride override) {
         forwardingEnabled = enabled;
+        forwardingDestination = destination == null ? "" : destination;
         forwardingOverride = override;
         CallFeatureServiceStandIn.tellListeners((service, listener) -> listener.onTeamButtonForwardingStatusChanged(service, this));
     }
@@ -116,10 +119,11 @@ public class TeamButtonStandIn implements TeamButton {
         return new Capability();
     }
 
-    /** The server calls the station from the user's phone (past its forwarding when asked to). */
+    /** The server calls the station from the user's phone, or where it forwards to unless forwardingOverride. */
     @Override
     public void speedDial(boolean forwardingOverride, final FeatureCompletionHandler completionHandler) {
         final FeatureError failure = CallFeatureServiceStandIn.getFeatureFailure();
+        final String number = forwardingEnabled && !forwardingOverride ? forwardingDestination : ownerExtension;
         StandInCallbacks.post(new Runnable() {
             @Override
             public void run() {
@@ -129,7 +133,7 @@ public class TeamButtonStandIn implements TeamButton {
                     }
                     return;
                 }
-                CallServiceStandIn.placeCallFromServer(ownerExtension);
+                CallServiceStandIn.placeCallFromServer(number);
                 if (completionHandler != null) {
                     completionHandler.onSuccess();
                 }
