@@ -1,24 +1,40 @@
 // Stand-in for the client SDK's contact service (contacts server): in-memory, see README.
 //
-// Constructed by the user: new ContactServiceStandIn(selfAddress), where selfAddress is the
-// user's own address (for example the SIP user id; may be null). The user calls
+// Constructed by the user: new ContactServiceStandIn(selfAddress, localContactConfiguration), where
+// selfAddress is the user's own address (for example the SIP user id; may be null) and the
+// configuration says whether the device's address book is read (local contacts). The user calls
 // setServiceAvailable(true) when it has registered and setServiceAvailable(false) when it stops.
 package com.jaltatia.clientservices.contact;
 
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.ContactsContract;
 import android.util.Pair;
+
+import com.jaltatia.clientservices.base.App;
 
 import com.jaltatia.clientservices.common.Capability;
 import com.jaltatia.clientservices.common.CapabilityDenialReason;
 import com.jaltatia.clientservices.common.DataCollectionChangeType;
 import com.jaltatia.clientservices.common.DataRetrievalWatcher;
 import com.jaltatia.clientservices.common.StandInCallbacks;
+import com.jaltatia.clientservices.contact.fields.ContactEmailAddressType;
 import com.jaltatia.clientservices.contact.fields.ContactPhoneNumberType;
+import com.jaltatia.clientservices.contact.fields.EditableContactEmailAddressField;
+import com.jaltatia.clientservices.contact.fields.EditableContactPhoneField;
+import com.jaltatia.clientservices.user.LocalContactConfiguration;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -32,6 +48,13 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * (source ENTERPRISE), listed by getContacts, found by searches and look-ups, and edits, deletes,
  * favorites and groups apply. The store lives as long as the process and belongs to the user's
  * address, so a later login of the same user sees the same contacts.
+ * <p>
+ * Local contacts: when the user's configuration enables them, the device's address book (Android's
+ * contacts provider) is read through the application's ContentResolver: each contact there becomes
+ * a contact of source LOCAL ({@link StandInLocalContact}), listed by getContacts (LOCAL, ALL) and
+ * found by the searches of the cache (not by directory searches). While the service is available
+ * it watches the provider, and the open retrievals hear of contacts added, changed or removed
+ * there.
  * <p>
  * Every request is answered on the main thread after it returns: the completion handler first,
  * then the open retrievals (getContacts, getContactGroups) hear of the change.
@@ -61,8 +84,14 @@ public class ContactServiceStandIn implements ContactService {
     private final CopyOnWriteArrayList<DataRetrievalWatcher<ContactGroup>> groupWatchers = new CopyOnWriteArrayList<>();
     private volatile boolean available;
 
-    public ContactServiceStandIn(String selfAddress) {
+    private final boolean localContactsEnabled;
+    /** The address book's contacts as last read, by id ("local-" + the provider's contact id). */
+    private final Map<String, StandInLocalContact> localContacts = new LinkedHashMap<>();
+    private ContentObserver addressBookObserver;
+
+    public ContactServiceStandIn(String selfAddress, LocalContactConfiguration localContactConfiguration) {
         this.selfAddress = selfAddress;
+        this.localContactsEnabled = localContactConfiguration != null && localContactConfiguration.isEnabled();
         String key = selfAddress == null ? "" : selfAddress.trim().toLowerCase(Locale.ROOT);
         synchronized (STORES) {
             Store existing = STORES.get(key);
@@ -89,6 +118,7 @@ public class ContactServiceStandIn implements ContactService {
             contactWatchers.clear();
             groupWatchers.clear();
         }
+        watchAddressBook(nowAvailable);
         StandInCallbacks.post(new Runnable() {
             @Override
             public void run() {
@@ -98,6 +128,9 @@ public class ContactServiceStandIn implements ContactService {
                         listener.onContactServiceAvailableProviderListChanged();
                         listener.onContactServiceCapabilitiesChanged();
                         listener.onContactServiceLoadingComplete(ContactServiceStandIn.this, ContactSourceType.ENTERPRISE, true);
+                        if (localContactsEnabled) {
+                            listener.onContactServiceLoadingComplete(ContactServiceStandIn.this, ContactSourceType.LOCAL, true);
+                        }
                     } else {
                         listener.onContactServiceUnavailable(ContactServiceStandIn.this);
                         listener.onContactServiceAvailableProviderListChanged();
@@ -131,7 +164,11 @@ public class ContactServiceStandIn implements ContactService {
 
     @Override
     public List<ContactSourceType> getOnlineContactProviderSourceTypes() {
-        return available ? Collections.singletonList(ContactSourceType.ENTERPRISE) : Collections.<ContactSourceType>emptyList();
+        if (!available) {
+            return Collections.emptyList();
+        }
+        return localContactsEnabled ? Arrays.asList(ContactSourceType.ENTERPRISE, ContactSourceType.LOCAL)
+                : Collections.singletonList(ContactSourceType.ENTERPRISE);
     }
 
     @Override
@@ -237,10 +274,18 @@ public class ContactServiceStandIn implements ContactService {
         return sourceType == null || sourceType == ContactSourceType.ALL || sourceType == ContactSourceType.ENTERPRISE;
     }
 
-    /** Delivers the stored contacts and keeps the watcher open for later changes. */
+    private static boolean includesLocal(ContactSourceType sourceType) {
+        return sourceType == null || sourceType == ContactSourceType.ALL || sourceType == ContactSourceType.LOCAL;
+    }
+
+    /** Delivers the stored contacts (and the address book's) and keeps the watcher open for later changes. */
     @Override
     public void getContacts(DataRetrievalWatcher<Contact> watcher, ContactSourceType sourceType) {
-        List<Contact> contacts = includes(sourceType) ? allContacts() : Collections.<Contact>emptyList();
+        List<Contact> contacts = includes(sourceType) ? allContacts() : new ArrayList<Contact>();
+        if (includesLocal(sourceType) && localContactsEnabled) {
+            readAddressBook();
+            contacts.addAll(localContactList());
+        }
         contactWatchers.add(new Pair<>(watcher, sourceType));
         if (!contacts.isEmpty()) {
             watcher.deliverCollectionChange(DataCollectionChangeType.ITEMS_ADDED, contacts);
@@ -299,9 +344,20 @@ public class ContactServiceStandIn implements ContactService {
         }
     }
 
+    /** The contacts a search of the cache looks at: the stored ones and the address book's. */
+    private List<Contact> cachedContacts() {
+        List<Contact> contacts = allContacts();
+        contacts.addAll(localContactList());
+        return contacts;
+    }
+
     private List<Contact> search(String query, ContactSearchScopeType scope) {
+        return search(query, scope, cachedContacts());
+    }
+
+    private static List<Contact> search(String query, ContactSearchScopeType scope, List<Contact> contacts) {
         List<Contact> matches = new ArrayList<>();
-        for (Contact contact : allContacts()) {
+        for (Contact contact : contacts) {
             StandInContact c = (StandInContact) contact;
             boolean match = scope == ContactSearchScopeType.HANDLE ? c.hasAddress(query) : c.matches(query);
             if (match) {
@@ -317,11 +373,15 @@ public class ContactServiceStandIn implements ContactService {
         return new ArrayList<>(items.subList(from, to));
     }
 
-    /** The two numbers are limits, as the app passes them: at most maxFound matches (found in chunks of chunkSize). */
+    /**
+     * The two numbers are limits, as the app passes them: at most maxFound matches (found in chunks
+     * of chunkSize). A NETWORK search asks the server only; the address book is not on it.
+     */
     @Override
     public void searchContacts(DataRetrievalWatcher<Contact> watcher, String query, ContactSearchScopeType searchScope,
                                ContactSearchLocationType searchType, int maxFound, int chunkSize) {
-        deliverSearch(watcher, page(search(query, searchScope), 0, maxFound));
+        List<Contact> searched = searchType == ContactSearchLocationType.NETWORK ? allContacts() : cachedContacts();
+        deliverSearch(watcher, page(search(query, searchScope, searched), 0, maxFound));
     }
 
     /** A directory search by name, location and department: each given term must match its field. */
@@ -377,7 +437,7 @@ public class ContactServiceStandIn implements ContactService {
     public void resolveContacts(ResolveContactsRequest request) {
         for (Pair<DataRetrievalWatcher<Contact>, String> lookUp : request.getSearchStrings()) {
             List<Contact> matches = new ArrayList<>();
-            for (Contact contact : allContacts()) {
+            for (Contact contact : cachedContacts()) {
                 if (((StandInContact) contact).hasAddress(lookUp.second)) {
                     matches.add(contact);
                 }
@@ -415,10 +475,14 @@ public class ContactServiceStandIn implements ContactService {
     }
 
     private void notifyContacts(final DataCollectionChangeType changeType, final List<Contact> changed) {
+        notifyContacts(changeType, changed, false);
+    }
+
+    private void notifyContacts(final DataCollectionChangeType changeType, final List<Contact> changed, boolean local) {
         for (Pair<DataRetrievalWatcher<Contact>, ContactSourceType> watcher : contactWatchers) {
             if (watcher.first.isCancelled()) {
                 contactWatchers.remove(watcher);
-            } else if (includes(watcher.second)) {
+            } else if (local ? includesLocal(watcher.second) : includes(watcher.second)) {
                 watcher.first.deliverCollectionChange(changeType, changed);
             }
         }
@@ -559,6 +623,186 @@ public class ContactServiceStandIn implements ContactService {
         notifyContacts(DataCollectionChangeType.ITEMS_DELETED, Collections.<Contact>singletonList(removed));
         for (StandInContactGroup group : changedGroups) {
             notifyGroups(DataCollectionChangeType.ITEMS_UPDATED, group);
+        }
+    }
+
+    // ---- local contacts (the device's address book) ----
+
+    private List<Contact> localContactList() {
+        synchronized (localContacts) {
+            return new ArrayList<Contact>(localContacts.values());
+        }
+    }
+
+    /** While the service is available, changes to the address book are read as they are reported. */
+    private void watchAddressBook(boolean watch) {
+        Context context = App.getContext();
+        if (!localContactsEnabled || context == null) {
+            return;
+        }
+        ContentResolver resolver = context.getContentResolver();
+        synchronized (localContacts) {
+            if (watch && addressBookObserver == null) {
+                addressBookObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+                    @Override
+                    public void onChange(boolean selfChange) {
+                        readAddressBook();
+                    }
+                };
+                resolver.registerContentObserver(ContactsContract.AUTHORITY_URI, true, addressBookObserver);
+            } else if (!watch && addressBookObserver != null) {
+                resolver.unregisterContentObserver(addressBookObserver);
+                addressBookObserver = null;
+            }
+        }
+    }
+
+    /**
+     * Reads the address book's names, phone numbers and email addresses (one row each in the
+     * provider's data table) and tells the open retrievals what was added, changed or removed
+     * since the last reading.
+     */
+    private void readAddressBook() {
+        Context context = App.getContext();
+        if (!localContactsEnabled || context == null) {
+            return;
+        }
+        Map<String, StandInEditableContact> read = new LinkedHashMap<>();
+        String[] projection = {ContactsContract.Data.CONTACT_ID, ContactsContract.Data.MIMETYPE,
+                ContactsContract.Data.DATA1, ContactsContract.Data.DATA2, ContactsContract.Data.DATA3};
+        String selection = ContactsContract.Data.MIMETYPE + " IN (?, ?, ?)";
+        String[] selectionArgs = {ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
+                ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+                ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE};
+        Cursor cursor;
+        try {
+            cursor = context.getContentResolver().query(ContactsContract.Data.CONTENT_URI, projection, selection,
+                    selectionArgs, ContactsContract.Data.CONTACT_ID);
+        } catch (RuntimeException e) {
+            // no contacts provider on the device, or no permission to read it
+            cursor = null;
+        }
+        if (cursor != null) {
+            try {
+                while (cursor.moveToNext()) {
+                    String id = "local-" + cursor.getLong(0);
+                    StandInEditableContact values = read.get(id);
+                    if (values == null) {
+                        values = new StandInEditableContact();
+                        read.put(id, values);
+                    }
+                    addRow(values, cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
+                }
+            } finally {
+                cursor.close();
+            }
+        }
+        List<Contact> added = new ArrayList<>();
+        List<Contact> updated = new ArrayList<>();
+        List<Contact> deleted = new ArrayList<>();
+        synchronized (localContacts) {
+            for (Map.Entry<String, StandInEditableContact> entry : read.entrySet()) {
+                StandInLocalContact fresh = new StandInLocalContact(entry.getKey(), entry.getValue());
+                StandInLocalContact known = localContacts.get(entry.getKey());
+                if (known == null) {
+                    localContacts.put(entry.getKey(), fresh);
+                    added.add(fresh);
+                } else if (!known.sameAs(fresh)) {
+                    known.apply(entry.getValue());
+                    updated.add(known);
+                }
+            }
+            for (Iterator<StandInLocalContact> it = localContacts.values().iterator(); it.hasNext(); ) {
+                StandInLocalContact known = it.next();
+                if (!read.containsKey(known.getUniqueAddressForMatching())) {
+                    it.remove();
+                    deleted.add(known);
+                }
+            }
+        }
+        if (!added.isEmpty()) {
+            notifyContacts(DataCollectionChangeType.ITEMS_ADDED, added, true);
+        }
+        if (!updated.isEmpty()) {
+            notifyContacts(DataCollectionChangeType.ITEMS_UPDATED, updated, true);
+            for (final Contact contact : updated) {
+                StandInCallbacks.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((StandInContact) contact).notifyUpdated();
+                    }
+                });
+            }
+        }
+        if (!deleted.isEmpty()) {
+            notifyContacts(DataCollectionChangeType.ITEMS_DELETED, deleted, true);
+        }
+    }
+
+    /** One data row of the address book: a name, a phone number or an email address. */
+    private static void addRow(StandInEditableContact values, String mimeType, String data1, String data2, String data3) {
+        if (ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(mimeType)) {
+            // data1: display name, data2: given name, data3: family name
+            values.getNativeDisplayName().setValue(data1 == null ? "" : data1);
+            values.getNativeFirstName().setValue(data2 == null ? "" : data2);
+            values.getNativeLastName().setValue(data3 == null ? "" : data3);
+        } else if (ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE.equals(mimeType)) {
+            // data1: number, data2: type
+            if (data1 != null && !data1.trim().isEmpty()) {
+                values.getPhoneNumbers().getValues().add(new EditableContactPhoneField(ContactProviderSourceType.LOCAL,
+                        new Capability(), data1, "", "", "", phoneType(data2), false, false));
+            }
+        } else if (data1 != null && !data1.trim().isEmpty()) {
+            // an email address; data1: address, data2: type
+            values.getEmailAddresses().getValues().add(new EditableContactEmailAddressField(ContactProviderSourceType.LOCAL,
+                    new Capability(), data1, emailType(data2), ""));
+        }
+    }
+
+    private static int typeOf(String data2) {
+        try {
+            return data2 == null ? 0 : Integer.parseInt(data2);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static ContactPhoneNumberType phoneType(String data2) {
+        switch (typeOf(data2)) {
+            case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
+                return ContactPhoneNumberType.HOME;
+            case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE:
+                return ContactPhoneNumberType.MOBILE;
+            case ContactsContract.CommonDataKinds.Phone.TYPE_WORK:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_COMPANY_MAIN:
+                return ContactPhoneNumberType.WORK;
+            case ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_OTHER_FAX:
+                return ContactPhoneNumberType.FAX;
+            case ContactsContract.CommonDataKinds.Phone.TYPE_PAGER:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_WORK_PAGER:
+                return ContactPhoneNumberType.PAGER;
+            case ContactsContract.CommonDataKinds.Phone.TYPE_ASSISTANT:
+                return ContactPhoneNumberType.ASSISTANT;
+            default:
+                return ContactPhoneNumberType.OTHER;
+        }
+    }
+
+    private static ContactEmailAddressType emailType(String data2) {
+        switch (typeOf(data2)) {
+            case ContactsContract.CommonDataKinds.Email.TYPE_HOME:
+                return ContactEmailAddressType.HOME;
+            case ContactsContract.CommonDataKinds.Email.TYPE_WORK:
+                return ContactEmailAddressType.WORK;
+            case ContactsContract.CommonDataKinds.Email.TYPE_MOBILE:
+                return ContactEmailAddressType.MOBILE;
+            case ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM:
+                return ContactEmailAddressType.CUSTOM;
+            default:
+                return ContactEmailAddressType.OTHER;
         }
     }
 

@@ -109,7 +109,7 @@ public class UserStandIn implements User {
         this.presenceService = new PresenceServiceStandIn(
                 configuration.getPresenceConfiguration() != null && configuration.getPresenceConfiguration().isEnabled()
                         ? configuration.getPresenceConfiguration() : null, selfAddress);
-        this.contactService = new ContactServiceStandIn(selfAddress);
+        this.contactService = new ContactServiceStandIn(selfAddress, configuration.getLocalContactConfiguration());
         this.callLogService = new CallLogServiceStandIn(selfAddress);
         this.messagingService = new MessagingServiceStandIn(selfAddress, configuration.getMessagingConfiguration(),
                 messagingProviders());
