@@ -343,8 +343,8 @@ public class ContactListNewActionFragment extends ContactsListFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // Only the group chat member selection started with request code 26 is handled here; other
-        // results, including the group conference request 24, are left to the superclass.
+        // Only the group chat member selection started with request code 26 is handled here; the
+        // group conference request 24 is started from the host activity, which handles its result.
         if (requestCode != 26) {
             return;
         }
@@ -429,9 +429,9 @@ public class ContactListNewActionFragment extends ContactsListFragment
         Intent intent = new Intent(getContext(), GroupConferenceMembersSelectionActivity.class);
         intent.putExtra("CONTACT_GROUP_NAME", contactGroup.getName());
         intent.putExtra("KEY_EXTRA_IS_VIDEO", isVideo);
-        // Request code 24 is not handled in onActivityResult here, so the conference result goes
-        // to the superclass.
-        startActivityForResult(intent, 24);
+        // Started from the host activity: the main screen places the group call from the result
+        // of request code 24 (a fragment's own requests no longer reach the activity's result).
+        getActivity().startActivityForResult(intent, 24);
     }
 
     @Override

@@ -9,15 +9,22 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.csdk.ClientSdkFacade;
 import com.jaltatia.android.flare.csdk.UserFactory;
 import com.jaltatia.clientservices.contact.AddContactCompletionHandler;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.contact.ContactException;
+import com.jaltatia.clientservices.contact.ContactGroup;
+import com.jaltatia.clientservices.contact.CreateContactGroupCompletionHandler;
 import com.jaltatia.clientservices.contact.ContactService;
 import com.jaltatia.clientservices.contact.EditableContact;
 import com.jaltatia.clientservices.contact.fields.ContactPhoneNumberType;
+import com.jaltatia.clientservices.contact.fields.ContactEmailAddressType;
+import com.jaltatia.clientservices.contact.fields.CsdkContactFieldUtil;
 import com.jaltatia.clientservices.contact.fields.EditableContactPhoneField;
 
 import org.robolectric.Robolectric;
@@ -25,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -107,6 +115,10 @@ public final class ContactsTestSupport {
             List<EditableContactPhoneField> phones = new ArrayList<>(Collections.singletonList(phone));
             editable.getPhoneNumbers().setValues(phones);
         }
+        return add(contactService, editable);
+    }
+
+    private static Contact add(ContactService contactService, EditableContact editable) {
         final AtomicReference<Contact> added = new AtomicReference<>();
         contactService.addContact(editable, new AddContactCompletionHandler() {
             @Override
@@ -121,6 +133,46 @@ public final class ContactsTestSupport {
         });
         ShadowLooper.idleMainLooper();
         return added.get();
+    }
+
+    /** Adds a contact with a (work) messaging address to the server, as the app's contact editor writes it. */
+    public static Contact addContactWithIM(ContactService contactService, String first, String last, String imAddress) {
+        EditableContact editable = contactService.createEditableContact();
+        editable.getNativeFirstName().setValue(first);
+        editable.getNativeLastName().setValue(last);
+        editable.getIMAddresses().getValues().add(CsdkContactFieldUtil.createEditableContactIMAddressField(
+                CsdkContactFieldUtil.createContactIMAddressField(imAddress, ContactEmailAddressType.WORK)));
+        return add(contactService, editable);
+    }
+
+    /** Creates a contact group with these members on the server, as another client would. */
+    public static ContactGroup createGroup(ContactService contactService, String name, Contact... members) {
+        final AtomicReference<ContactGroup> created = new AtomicReference<>();
+        contactService.createContactGroup(name, Arrays.asList(members), new CreateContactGroupCompletionHandler() {
+            @Override
+            public void onSuccess(ContactGroup group) {
+                created.set(group);
+            }
+
+            @Override
+            public void onError(ContactException e) {
+                throw new AssertionError(e);
+            }
+        });
+        ShadowLooper.idleMainLooper();
+        return created.get();
+    }
+
+    /** The row of the contacts list that shows the named group (null when none does). */
+    public static View groupRow(RecyclerView list, String groupName) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView name = row.findViewById(R.id.contacts_list_group_name);
+            if (name != null && name.getText().toString().startsWith(groupName)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** The texts of the visible text views under the view, in order. */
