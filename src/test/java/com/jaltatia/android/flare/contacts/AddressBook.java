@@ -14,12 +14,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * Test helper: the device's contacts provider (authority com.android.contacts), holding the data
- * rows (names, phone numbers, email addresses) a test inserts, as a contacts app writes them; it
- * answers queries of the data table by MIME type and reports each change to its observers.
+ * rows (names, phone numbers, email addresses) a test inserts or deletes, as a contacts app writes
+ * them; it answers queries of the data table by MIME type and reports each change to its observers.
  */
 public class AddressBook extends ContentProvider {
     private final List<ContentValues> rows = new ArrayList<>();
@@ -44,6 +45,12 @@ public class AddressBook extends ContentProvider {
         phone.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
         phone.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
         RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.Data.CONTENT_URI, phone);
+    }
+
+    /** Deletes a contact's rows from the address book, as a contacts app would. */
+    public static void remove(long contactId) {
+        RuntimeEnvironment.getApplication().getContentResolver().delete(ContactsContract.Data.CONTENT_URI,
+                ContactsContract.Data.CONTACT_ID + " = ?", new String[]{String.valueOf(contactId)});
     }
 
     @Override
@@ -95,9 +102,18 @@ public class AddressBook extends ContentProvider {
         return null;
     }
 
+    /** Deletes the data rows of the contact whose id is the selection's argument. */
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
+        int deleted = 0;
+        for (Iterator<ContentValues> it = rows.iterator(); it.hasNext(); ) {
+            if (it.next().getAsString(ContactsContract.Data.CONTACT_ID).equals(selectionArgs[0])) {
+                it.remove();
+                deleted++;
+            }
+        }
+        getContext().getContentResolver().notifyChange(uri, null);
+        return deleted;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.jaltatia.android.flare.contacts;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,8 @@ import java.util.List;
 
 /**
  * Local contacts: with the contacts permission granted, the contacts tab's "my contacts" list
- * shows the device's address book, and a contact added there later joins the open list.
+ * shows the device's address book; a contact added there later joins the open list, one deleted
+ * there leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalContactsListTest {
@@ -34,5 +36,10 @@ public class LocalContactsListTest {
         ContactsTestSupport.idle();
         texts = ContactsTestSupport.texts(fragment.contactListView);
         assertTrue(texts.toString(), texts.contains("Tom Reed"));
+
+        AddressBook.remove(7);
+        ContactsTestSupport.idle();
+        texts = ContactsTestSupport.texts(fragment.contactListView);
+        assertFalse(texts.toString(), texts.contains("Liz Park"));
     }
 }
