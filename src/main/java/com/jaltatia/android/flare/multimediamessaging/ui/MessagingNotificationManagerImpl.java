@@ -26,7 +26,6 @@ import com.jaltatia.android.flare.multimediamessaging.model.ConversationCache;
 import com.jaltatia.android.flare.multimediamessaging.model.ConversationManager;
 import com.jaltatia.android.flare.multimediamessaging.model.MessagingNotificationManager;
 import com.jaltatia.android.flare.notifications.ApplicationNotificationChannels;
-import com.jaltatia.android.flare.notifications.NotificationBroadcastReceiver;
 import com.jaltatia.android.flare.notifications.NotificationId;
 import com.jaltatia.android.flare.notifications.NotificationUtils;
 import com.jaltatia.android.flare.presence.PresenceState;
@@ -346,8 +345,10 @@ public class MessagingNotificationManagerImpl implements MessagingNotificationMa
     }
 
     private PendingIntent createMarkAsReadIntent(String conversationId, String conversationProviderId) {
-        Intent intent = new Intent(context, NotificationBroadcastReceiver.class)
-                .setAction(ACTION_MARK_CONVERSATION_READ)
+        // NotificationBroadcastReceiver is registered at run time, so the broadcast goes by action
+        // within this package: an explicit component reaches only receivers in the manifest.
+        Intent intent = new Intent(ACTION_MARK_CONVERSATION_READ)
+                .setPackage(context.getPackageName())
                 .putExtra("conversationId", conversationId);
         if (conversationProviderId != null) {
             intent.putExtra("CONVERSATION_PROVIDER_ID", conversationProviderId);

@@ -1,0 +1,94 @@
+package com.jaltatia.android.flare.multimediamessaging.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.jaltatia.android.flare.MainActivity;
+import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
+import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
+import com.jaltatia.android.flare.permissions.PermissionsUtil;
+import com.jaltatia.android.flare.util.PreferencesUtil;
+import com.jaltatia.clientservices.messaging.Conversation;
+import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A message received while the app runs raises the unread-message notification; tapping it opens
+ * the conversation; its mark-as-read action reads the conversation and takes the notification away.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessageNotificationTest {
+
+    @Test
+    public void receivedMessageNotifiesOpensAndMarksRead() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "hello alice");
+        Notification notification = awaitNotificationWithText("hello alice");
+        Conversation conversation = manager.getConversations().get(0);
+
+        // Tapping it: Android starts the activity the content intent names.
+        notification.contentIntent.send();
+        Intent started = shadowOf(MessagingSignIn.app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        shadowOf(MessagingSignIn.app()).grantPermissions(PermissionsUtil.getMandatoryPermissions(MessagingSignIn.app()));
+        PreferencesUtil.setModeSelected(MessagingSignIn.component().defaultSharedPreferences(), true);
+        Robolectric.buildActivity(MainActivity.class, started).setup();
+        ShadowLooper.idleMainLooper();
+        Intent details = shadowOf(MessagingSignIn.app()).getNextStartedActivity();
+        assertNotNull(details);
+        assertEquals(ConversationDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Bundle data = details.getBundleExtra(ConversationDetailsActivity.CONVERSATION_DATA);
+        assertEquals(conversation.getId(), data.getString("ConversationId"));
+
+        // Its action: mark as read, a broadcast to the app's own receiver.
+        assertEquals(1, notification.actions.length);
+        assertEquals(1, conversation.getUnreadMessageCount());
+        Intent markRead = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+        // No component: the receiver is registered at run time, not in the manifest.
+        assertNull(markRead.getComponent());
+        notification.actions[0].actionIntent.send();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, conversation.getUnreadMessageCount());
+        assertNull(findNotificationWithText("hello alice"));
+    }
+
+    private static Notification awaitNotificationWithText(String text) {
+        // The large icon is cropped on Glide's threads, then the notification is posted on the main thread.
+        Notification found = null;
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (found == null && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            found = findNotificationWithText(text);
+            if (found == null) {
+                Thread.yield();
+            }
+        }
+        NotificationManager notificationManager = (NotificationManager) MessagingSignIn.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(String.valueOf(shadowOf(notificationManager).getAllNotifications()), found);
+        return found;
+    }
+
+    private static Notification findNotificationWithText(String text) {
+        NotificationManager notificationManager = (NotificationManager) MessagingSignIn.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(notificationManager).getAllNotifications()) {
+            if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)) {
+                return n;
+            }
+        }
+        return null;
+    }
+}
