@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jaltatia.android.flare.MainActivity;
+import com.jaltatia.android.flare.login.SignInRun;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A message received while the app runs raises the unread-message notification; tapping it opens
  * the conversation; its mark-as-read action reads the conversation and takes the notification away.
+ * A message arriving in the conversation on screen is read there and raises none.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNotificationTest {
@@ -64,6 +66,31 @@ public class MessageNotificationTest {
         ShadowLooper.idleMainLooper();
         assertEquals(0, conversation.getUnreadMessageCount());
         assertNull(findNotificationWithText("hello alice"));
+    }
+
+    @Test
+    public void noNotificationForTheConversationOnScreen() throws Exception {
+        // The app in the foreground: the screen below is its first activity of the run.
+        SignInRun.freshProcess();
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "hello alice");
+        awaitNotificationWithText("hello alice");
+        Conversation bob = manager.getConversations().get(0);
+        Bundle data = new Bundle();
+        data.putString("ConversationId", bob.getId());
+        Robolectric.buildActivity(ConversationDetailsActivity.class, new Intent(MessagingSignIn.app(), ConversationDetailsActivity.class)
+                .putExtra(ConversationDetailsActivity.CONVERSATION_DATA, data)).setup();
+        ShadowLooper.idleMainLooper();
+        // Opened, it is read: its notification goes.
+        assertNull(findNotificationWithText("hello alice"));
+
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "are you there");
+        // A message in another conversation is notified; by then the first would have been too.
+        MessagingServiceStandIn.receiveMessage("carol@example.com", "lunch?");
+        awaitNotificationWithText("lunch?");
+        assertEquals("are you there", bob.getPreviewText());
+        assertEquals(0, bob.getUnreadMessageCount());
+        assertNull(findNotificationWithText("are you there"));
     }
 
     private static Notification awaitNotificationWithText(String text) {
