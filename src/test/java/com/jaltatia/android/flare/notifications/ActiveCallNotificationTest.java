@@ -64,5 +64,9 @@ public class ActiveCallNotificationTest {
         ongoing.actions[0].actionIntent.send();
         ShadowLooper.idleMainLooper();
         assertTrue("ended", call.isOver());
+        // The ongoing notification is the online one again, with no call controls.
+        Notification online = shadowOf(notificationManager).getNotification(NotificationId.ONGOING_NOTIFICATION.getNotificationId());
+        assertEquals(app.getString(R.string.notification_online), online.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertTrue(online.actions == null || online.actions.length == 0);
     }
 }

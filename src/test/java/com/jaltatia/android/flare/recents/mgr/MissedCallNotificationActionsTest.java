@@ -3,6 +3,7 @@ package com.jaltatia.android.flare.recents.mgr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -10,13 +11,17 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
 import com.jaltatia.android.flare.calls.VoipUser;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
+import com.jaltatia.android.flare.recents.ui.RecentsDetailActivity;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.calllog.CallLogActionType;
@@ -32,14 +37,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Date;
 
 /**
- * The actions on a missed-call notification, fired as Android fires them: "Mark as read" reads the
- * call and takes its notification away; "Call" opens the app, which calls the number back.
+ * A missed-call notification, its intents fired as Android fires them: "Mark as read" reads the
+ * call and takes its notification away; a tap opens the call's details; "Call" opens the app,
+ * which calls the number back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissedCallNotificationActionsTest {
 
     @Test
-    public void markAsReadReadsTheCallAndCallCallsBack() throws Exception {
+    public void markAsReadTapAndCallBack() throws Exception {
         FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
         ApplicationComponent component = VoipUser.signIn();
         long now = System.currentTimeMillis();
@@ -52,6 +58,15 @@ public class MissedCallNotificationActionsTest {
 
         action(grace, app.getString(R.string.mark_as_read)).actionIntent.send();
         assertNull(awaitNotification("Grace Hopper", false));
+
+        // Tapping it opens the call's details.
+        alan.contentIntent.send();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(RecentsDetailActivity.class.getName(), details.getComponent().getClassName());
+        AppCompatActivity detailActivity = Robolectric.buildActivity(RecentsDetailActivity.class, details).setup().get();
+        ShadowLooper.idleMainLooper();
+        String detailTexts = Screens.texts(detailActivity.getWindow().getDecorView());
+        assertTrue(detailTexts, detailTexts.contains("Alan Turing"));
 
         action(alan, app.getString(R.string.call)).actionIntent.send();
         Intent started = shadowOf(app).getNextStartedActivity();
