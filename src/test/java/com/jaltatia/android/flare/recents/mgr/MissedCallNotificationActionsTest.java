@@ -87,7 +87,7 @@ public class MissedCallNotificationActionsTest {
         assertEquals("2003", CallServiceStandIn.findCall(callScreen.getIntExtra("CALL_ID", -1)).getRemoteNumber());
     }
 
-    private static Notification.Action action(Notification notification, String title) {
+    static Notification.Action action(Notification notification, String title) {
         for (Notification.Action action : notification.actions) {
             if (title.contentEquals(action.title)) {
                 return action;
@@ -101,7 +101,7 @@ public class MissedCallNotificationActionsTest {
      * Glide's threads, then posted on the main thread; waits until the one naming caller is there
      * (present) or gone (not present).
      */
-    private static Notification awaitNotification(String caller, boolean present) {
+    static Notification awaitNotification(String caller, boolean present) {
         NotificationManager notificationManager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification found = null;
