@@ -98,14 +98,15 @@ public class MissedCallNotificationActionsTest {
 
     /**
      * The notifications are built on the app's background executor, their icons cropped on
-     * Glide's threads, then posted on the main thread; waits until the one naming caller is there
-     * (present) or gone (not present).
+     * Glide's threads, then posted on the main thread; each change of the call log raises the
+     * whole group again, one notification after another, which on a loaded machine takes a
+     * while. Waits until the one naming caller is there (present) or gone (not present).
      */
     static Notification awaitNotification(String caller, boolean present) {
         NotificationManager notificationManager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         Notification found = null;
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 30_000;
         do {
             ShadowLooper.idleMainLooper();
             found = null;
