@@ -10,6 +10,8 @@ import com.jaltatia.android.flare.R;
 import com.jaltatia.clientservices.uccl.logging.Logger;
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory;
 
+import org.acra.ACRA;
+
 import java.io.File;
 
 /**
@@ -43,6 +45,9 @@ public class CrashReportTask extends AsyncTaskLoader<Pair<File, Time>> {
 		// The latch must exist before the wait; releaseReportSync does nothing while the latch is
 		// null.
 		crashReportManager.startReportSync();
+		// A report "requested by developer": CrashReportFileSender saves it as the collected data
+		// file the archive takes, and releases the wait.
+		ACRA.getErrorReporter().handleSilentException(new Exception("Report requested by developer"));
 		try {
 			// Blocks for up to 5 s; a timeout still goes on to build the archive.
 			crashReportManager.waitForReportSync();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Crash reports by email: a crash handed to ACRA's reporter (as FlareApplication's uncaught exception
  * handler does, short of ending the process) is written by CrashReportFileSender into the crash report
- * directory, and send logs then attaches it, archived, to the email.
+ * directory, and send logs then attaches it, archived, to the email with the data it collects itself.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportEmailTest {
@@ -72,16 +72,22 @@ public class CrashReportEmailTest {
                 archive.getLastPathSegment());
         assertEquals(archive, FileProvider.getUriForFile(application, "com.jaltatia.android.flare.fileprovider", archiveFile));
         String attachedReport = null;
+        String collectedData = null;
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(archiveFile))) {
             for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
                 if (entry.getName().equals("crashes_" + reportName)) {
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     zip.transferTo(bytes);
                     attachedReport = bytes.toString("UTF-8");
+                } else if (entry.getName().endsWith(CrashReportManager.COLLECTED_DATA_FILE_NAME)) {
+                    collectedData = new String(zip.readAllBytes(), UTF_8);
                 }
             }
         }
         assertNotNull("crash report not in the attached archive", attachedReport);
         assertTrue(attachedReport.contains("java.lang.IllegalStateException: crash under test"));
+        // send logs asks ACRA for a report of its own, which is archived as the collected data
+        assertNotNull("no collected data in the attached archive", collectedData);
+        assertTrue(collectedData.contains("Report requested by developer"));
     }
 }
