@@ -105,7 +105,7 @@ public class UserStandIn implements User {
         String selfAddress = getUserId();
         this.pushNotificationService = new PushNotificationServiceStandIn(configuration.getPushNotificationConfiguration());
         this.callService = new CallServiceStandIn();
-        this.callFeatureService = new CallFeatureServiceStandIn();
+        this.callFeatureService = new CallFeatureServiceStandIn(configuration.getSimRingCallbackConfiguration());
         this.voiceMessagingService = new VoiceMessagingServiceStandIn(null);
         this.presenceService = new PresenceServiceStandIn(
                 configuration.getPresenceConfiguration() != null && configuration.getPresenceConfiguration().isEnabled()

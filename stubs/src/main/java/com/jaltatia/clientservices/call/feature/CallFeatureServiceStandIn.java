@@ -1,7 +1,7 @@
 // Stand-in for the client SDK's call feature service (telephony server features): settings kept
 // in memory; every request answered through the app's completion handlers and feature listeners
 // on the main thread, see README.
-// Constructed by the user (sdk1): new CallFeatureServiceStandIn().
+// Constructed by the user (sdk1): new CallFeatureServiceStandIn(its SimRingCallbackConfiguration).
 // A run: CallFeatureServiceStandIn.administerFeature(FeatureType, ownerExtension) gives the user a
 // feature button (getAvailableFeatures); setFeatureFailure(FeatureError) makes requests fail;
 // administerHuntGroup(groupNumber, label) makes the user a member of a hunt group (busy position
@@ -61,9 +61,11 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     private volatile boolean maliciousCallTraceActive;
     private volatile boolean limitCallsEnabled;
     private volatile String noHoldConferenceDestination = "";
-    private volatile SimRingCallbackStatusParameters simRingCallbackStatusParameters;
+    private volatile SimRingCallbackStatusParameters simRingCallbackStatusParameters = new SimRingCallbackStatusParameters();
+    private final SimRingCallbackConfiguration simRingCallbackConfiguration;
 
-    public CallFeatureServiceStandIn() {
+    public CallFeatureServiceStandIn(SimRingCallbackConfiguration simRingCallbackConfiguration) {
+        this.simRingCallbackConfiguration = simRingCallbackConfiguration;
         for (FeatureStatusParameters feature : ADMINISTERED) {
             features.put(key(feature.getFeature(), feature.getOwnerExtension()), feature);
         }
@@ -521,8 +523,8 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     @Override
     public boolean isSimRingCallbackEnabled() {
-        final SimRingCallbackStatusParameters parameters = simRingCallbackStatusParameters;
-        return parameters != null && isAnyDestinationEnabled(parameters);
+        // the trigger features the user's configuration enables (ENABLE_CALLBACK_SERVICE), whichever destination rings
+        return simRingCallbackConfiguration != null && simRingCallbackConfiguration.isEnabled();
     }
 
     private static boolean isAnyDestinationEnabled(SimRingCallbackStatusParameters parameters) {
@@ -548,7 +550,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
             @Override
             public void run() {
                 simRingCallbackStatusParameters = simRingParams;
-                final boolean enabled = isSimRingCallbackEnabled();
+                final boolean enabled = isAnyDestinationEnabled(simRingParams);
                 for (CallFeatureServiceListener listener : listeners) {
                     listener.onSimRingCallbackStatusChanged(CallFeatureServiceStandIn.this, enabled, simRingParams);
                 }
