@@ -8,14 +8,17 @@ import android.view.Menu;
 import androidx.appcompat.view.menu.MenuBuilder;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.preference.PreferenceFragmentCompat;
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.callOrigination.IncomingCallModeActivity;
 import com.jaltatia.android.flare.calls.VoipUser;
 import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
 import com.jaltatia.android.flare.settings.SettingsActivity;
 import com.jaltatia.clientservices.call.feature.SimRingCallbackDestination;
 import com.jaltatia.clientservices.call.feature.CallFeatureService;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +29,20 @@ import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadow.api.Shadow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Simultaneous ring (CM callback numbers): with the callback service the server configures, a
  * number added on the ring phones screen (Settings, telephony, "Ring my phones") is set at the
- * call feature service.
+ * call feature service, and ticked on the incoming call screen it rings too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimultaneousRingTest {
 
     @Test
-    public void aNumberAddedOnTheRingPhonesScreenIsSetAtTheServer() {
+    public void aNumberAddedOnTheRingPhonesScreenIsSetAtTheServerAndRingsOnceTicked() {
         FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
         // ENABLE_CALLBACK_SERVICE as the server's settings give it (autoconfig writes this preference)
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("prefs_enable_callback_service", true).commit();
@@ -67,13 +71,38 @@ public class SimultaneousRingTest {
 
         CallFeatureService service = ((ClientSdkFacadeImpl) app.getApplicationComponent().clientSdkFacade()).getUser().getCallFeatureService();
         // the model sets the numbers from the application's background scope; the SDK answers on the main thread
-        for (int i = 0; i < 10 && android.text.TextUtils.isEmpty(service.getSimRingCallbackStatusParameters().getDestination1().getNumber()); i++) {
-            ((ShadowPausedLooper) Shadow.extract(Looper.getMainLooper())).poll(1000);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> !android.text.TextUtils.isEmpty(service.getSimRingCallbackStatusParameters().getDestination1().getNumber()));
         SimRingCallbackDestination set = service.getSimRingCallbackStatusParameters().getDestination1();
         assertEquals("5551234", set.getNumber());
         assertEquals("Desk", set.getLabel());
-        assertEquals("the new number shows on the screen", 1, activity.<androidx.recyclerview.widget.RecyclerView>findViewById(R.id.phone_list).getAdapter().getItemCount());
+        assertEquals("the new number shows on the screen", 1, rows(activity.findViewById(R.id.phone_list)));
+        assertFalse("added not ringing", set.isSimultaneousRingEnabled());
+
+        // the incoming call screen (the user's own screen opens it) lists the number; a tap makes it ring too
+        IncomingCallModeActivity incoming = Robolectric.buildActivity(IncomingCallModeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView numbers = incoming.findViewById(R.id.cmSimRingListView);
+        // the screen builds its lists on a background dispatcher
+        until(() -> numbers.getAdapter().getItemCount() > 0);
+        assertEquals(1, rows(numbers));
+        numbers.getChildAt(0).performClick();
+        until(() -> service.getSimRingCallbackStatusParameters().getDestination1().isSimultaneousRingEnabled());
+        assertTrue("5551234 rings too", service.getSimRingCallbackStatusParameters().getDestination1().isSimultaneousRingEnabled());
+        assertTrue(service.isSimRingCallbackEnabled());
+    }
+
+    /** Runs the main looper until done, waiting up to a second at a time (ten in all) for work posted from the background. */
+    private static void until(BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            ((ShadowPausedLooper) Shadow.extract(Looper.getMainLooper())).poll(1000);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The rows a list shows once laid out. */
+    private static int rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list.getChildCount();
     }
 }
