@@ -22,9 +22,10 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Not a test: the launcher runner. Its name matches none of Surefire's default includes, so only
  *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,...]
- *       [-Dtype=id=text,...] [-Dclick=id,...]
+ *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dsignin=voip]
  * runs it. It boots the application named in the manifest, starts the launcher activity (or the one
- * named, or the one an intent with -Daction/-Ddata resolves to), fills fields, presses views in order,
+ * named, or the one an intent with -Daction/-Ddata resolves to; with -Dsignin=voip once a VoIP user of
+ * the SDK stand-in is signed in, as VoipUser does), fills fields, presses views in order,
  * then prints the visible view tree of the activity on top and writes target/screenshots/<Activity>.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,9 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
+        if ("voip".equals(System.getProperty("signin"))) {
+            com.jaltatia.android.flare.calls.VoipUser.signIn();
+        }
         Intent intent = intent();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
