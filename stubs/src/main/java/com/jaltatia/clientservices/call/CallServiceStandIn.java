@@ -1,6 +1,6 @@
 // Stand-in for the client SDK's call service (telephony server): in-memory calls; every request
 // answered through the app's listeners on the main thread, see README.
-// Constructed by the user (sdk1): new CallServiceStandIn().
+// Constructed by the user (sdk1): new CallServiceStandIn(selfAddress).
 // A run: CallServiceStandIn.receiveIncomingCall("1234") brings an incoming call;
 // setCallFailure(CallError) makes started calls fail; setRemoteAnswering(false) leaves outgoing
 // calls alerting until CallStandIn.answerRemotely(); CallStandIn.endRemotely() hangs up from afar.
@@ -32,8 +32,10 @@ public class CallServiceStandIn implements CallService {
 
     private final Set<CallServiceListener> listeners = new CopyOnWriteArraySet<>();
     private final List<CallStandIn> calls = new CopyOnWriteArrayList<>();
+    final String selfAddress;
 
-    public CallServiceStandIn() {
+    public CallServiceStandIn(String selfAddress) {
+        this.selfAddress = selfAddress == null ? "" : selfAddress;
         SERVICES.add(this);
     }
 

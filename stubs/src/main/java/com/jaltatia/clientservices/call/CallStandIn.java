@@ -69,6 +69,11 @@ public class CallStandIn implements Call {
 
     // ---- used by CallServiceStandIn and the conference ----
 
+    /** The user's own address: the conference's local participant. */
+    public String getLocalAddress() {
+        return service.selfAddress;
+    }
+
     void setIncomingParty(String address, String displayName, boolean video) {
         remoteAddress = address;
         remoteDisplayName = displayName == null ? "" : displayName;

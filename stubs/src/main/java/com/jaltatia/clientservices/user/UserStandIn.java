@@ -104,7 +104,7 @@ public class UserStandIn implements User {
         this.context = context;
         String selfAddress = getUserId();
         this.pushNotificationService = new PushNotificationServiceStandIn(configuration.getPushNotificationConfiguration());
-        this.callService = new CallServiceStandIn();
+        this.callService = new CallServiceStandIn(selfAddress);
         this.callFeatureService = new CallFeatureServiceStandIn(configuration.getSimRingCallbackConfiguration());
         this.voiceMessagingService = new VoiceMessagingServiceStandIn(null);
         this.presenceService = new PresenceServiceStandIn(

@@ -47,8 +47,8 @@ public class ConferenceStandIn implements Conference {
     private final List<DroppedParticipant> droppedParticipants = new CopyOnWriteArrayList<>();
     private final List<PendingParticipant> pendingParticipants = new CopyOnWriteArrayList<>();
     private final ConferenceMobileLinkStandIn mobileLink = new ConferenceMobileLinkStandIn();
-    private final ActiveParticipantStandIn localUser = new ActiveParticipantStandIn(this, "", "", true);
-    private final ChatStandIn chat = new ChatStandIn(localUser);
+    private final ActiveParticipantStandIn localUser;
+    private final ChatStandIn chat;
 
     private volatile ActiveParticipantStandIn remoteParticipant;
     private volatile boolean handRaised;
@@ -63,6 +63,8 @@ public class ConferenceStandIn implements Conference {
 
     public ConferenceStandIn(CallStandIn call) {
         this.call = call;
+        localUser = new ActiveParticipantStandIn(this, call.getLocalAddress(), "", true);
+        chat = new ChatStandIn(localUser);
         localUser.setModerator(true);
     }
 
