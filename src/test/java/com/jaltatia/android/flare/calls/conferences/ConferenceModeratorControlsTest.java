@@ -111,7 +111,7 @@ public class ConferenceModeratorControlsTest {
     }
 
     /** The conference controls, opened from the active call's advanced controls, as a moderator sees them. */
-    private static ListView moderatorControls(ActiveCallActivity activity) {
+    static ListView moderatorControls(ActiveCallActivity activity) {
         click(activity.findViewById(R.id.show_advanced_controls));
         click(find(activity.getSupportFragmentManager().getFragments(), R.id.activecall_advctrl_confctrl));
         ListView controls = (ListView) find(activity.getSupportFragmentManager().getFragments(), R.id.ctrls_fragment_moderator_controls);

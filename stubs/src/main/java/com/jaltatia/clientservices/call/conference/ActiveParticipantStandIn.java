@@ -27,6 +27,8 @@ public class ActiveParticipantStandIn extends BaseParticipantStandIn implements 
     private volatile boolean moderator;
     private volatile boolean lecturer;
     private volatile boolean presenter;
+    /** The tilt, pan and zoom steps (from home) of a camera the participant lets others control; null: none. */
+    private volatile int[] camera;
 
     ActiveParticipantStandIn(ConferenceStandIn conference, String address, String displayName, boolean localUser) {
         super(conference, address, displayName, localUser);
@@ -78,6 +80,19 @@ public class ActiveParticipantStandIn extends BaseParticipantStandIn implements 
                 listener.onParticipantSetAsModerator(this);
             }
         }
+    }
+
+    /** For a run: the participant (a room system) lets others control its camera, at its home position. */
+    public void allowCameraRemoteControl() {
+        camera = new int[3];
+        for (ActiveParticipantListener listener : listeners) {
+            listener.onParticipantCameraRemoteControlSupportChanged(this);
+        }
+    }
+
+    /** For a run: the camera's tilt (up +), pan (right +) and zoom (in +) steps from home; null: no remote control. */
+    public int[] getCameraPosition() {
+        return camera == null ? null : camera.clone();
     }
 
     /** For the conference: mutes or unmutes the participant's audio at the server, with no handler. */
@@ -211,10 +226,9 @@ public class ActiveParticipantStandIn extends BaseParticipantStandIn implements 
         return new Capability();
     }
 
-    /** The participant has no remotely controllable camera. */
     @Override
     public Capability getCameraRemoteControlCapability() {
-        return new Capability(CapabilityDenialReason.NOT_SUPPORTED);
+        return camera != null ? new Capability() : new Capability(CapabilityDenialReason.NOT_SUPPORTED);
     }
 
     @Override
@@ -420,14 +434,24 @@ public class ActiveParticipantStandIn extends BaseParticipantStandIn implements 
         });
     }
 
-    /** The participant has no remotely controllable camera (see getCameraRemoteControlCapability). */
+    /** Moves or zooms the participant's camera one step, within ten steps of home (CameraControl comes in pairs: up/down, left/right, in/out). */
     @Override
-    public void controlRemoteCamera(CameraControl cameraControl, final CallCompletionHandler completionHandler) {
+    public void controlRemoteCamera(final CameraControl cameraControl, final CallCompletionHandler completionHandler) {
         StandInCallbacks.post(new Runnable() {
             @Override
             public void run() {
+                final int[] position = camera;
+                if (position == null || cameraControl == null) {
+                    if (completionHandler != null) {
+                        completionHandler.onError(new CallException(position == null ? CallError.NOT_SUPPORTED : CallError.INVALID_PARAMETER));
+                    }
+                    return;
+                }
+                final int axis = cameraControl.ordinal() / 2;
+                final int step = cameraControl.ordinal() % 2 == 0 ? 1 : -1;
+                position[axis] = Math.max(-10, Math.min(10, position[axis] + (axis == 1 ? -step : step)));
                 if (completionHandler != null) {
-                    completionHandler.onError(new CallException(CallError.NOT_SUPPORTED));
+                    completionHandler.onSuccess();
                 }
             }
         });
