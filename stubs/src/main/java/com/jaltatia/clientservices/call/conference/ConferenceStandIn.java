@@ -5,7 +5,9 @@
 // A run: requestToJoin(address, name) puts a participant in the waiting (pending) list;
 // getChat().receiveMessage(participant, text, privately) brings a chat message from a participant;
 // requireModeratorPin(pin): someone else moderates; the local user becomes moderator by sending pin;
-// setRequestFailure(CallError) makes the conference's requests (moderator controls) fail.
+// setRequestFailure(CallError) makes the conference's requests (moderator controls) fail;
+// schedule(brandName, endTime): the conference runs on a server of that brand until endTime (extendable);
+// publishDialIn(number): the server lets people dial in to the conference at number.
 package com.jaltatia.clientservices.call.conference;
 
 import android.text.TextUtils;
@@ -60,6 +62,9 @@ public class ConferenceStandIn implements Conference {
     private volatile boolean recordingActive;
     private volatile boolean recordingPaused;
     private volatile String moderatorPin;
+    private volatile String brandName = "";
+    private volatile Date meetingEndTime;
+    private volatile String dialInNumber;
 
     public ConferenceStandIn(CallStandIn call) {
         this.call = call;
@@ -85,6 +90,27 @@ public class ConferenceStandIn implements Conference {
                 }
             }
         });
+    }
+
+    /** For a run: the conference runs on a server of that brand, booked until endTime. */
+    public void schedule(final String brandName, final Date endTime) {
+        this.brandName = brandName;
+        meetingEndTime = endTime;
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceBrandNameChanged(ConferenceStandIn.this, brandName);
+                    listener.onConferenceEndTimeChanged(ConferenceStandIn.this, endTime);
+                    listener.onConferenceCapabilitiesChanged(ConferenceStandIn.this);
+                }
+            }
+        });
+    }
+
+    /** For a run: the server lets people dial in to this conference at number. */
+    public void publishDialIn(String number) {
+        dialInNumber = number;
     }
 
     /** The local user as a participant of this conference. */
@@ -249,7 +275,7 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public String getBrandName() {
-        return "";
+        return brandName;
     }
 
     @Override
@@ -257,10 +283,11 @@ public class ConferenceStandIn implements Conference {
         return null;
     }
 
-    /** The conference has no scheduled end. */
+    /** Null unless a run scheduled the conference. */
     @Override
     public Date getMeetingEndTime() {
-        return null;
+        final Date endTime = meetingEndTime;
+        return endTime == null ? null : new Date(endTime.getTime());
     }
 
     @Override
@@ -412,13 +439,25 @@ public class ConferenceStandIn implements Conference {
         });
     }
 
-    /** The conference has no scheduled end to extend. */
+    /** Moves the scheduled end later by minutes (the moderator of a scheduled conference only). */
     @Override
-    public void extendMeeting(int minutes, final CallCompletionHandler completionHandler) {
-        StandInCallbacks.post(new Runnable() {
+    public void extendMeeting(final int minutes, final CallCompletionHandler completionHandler) {
+        if (meetingEndTime == null || !localUser.isModerator() || minutes <= 0) {
+            StandInCallbacks.post(new Runnable() {
+                @Override
+                public void run() {
+                    failWith(completionHandler, minutes <= 0 ? CallError.INVALID_PARAMETER : CallError.NOT_AUTHORIZED);
+                }
+            });
+            return;
+        }
+        conferenceRequest(completionHandler, new Runnable() {
             @Override
             public void run() {
-                failWith(completionHandler, CallError.NOT_SUPPORTED);
+                meetingEndTime = new Date(meetingEndTime.getTime() + minutes * 60000L);
+                for (ConferenceListener listener : listeners) {
+                    listener.onConferenceEndTimeChanged(ConferenceStandIn.this, getMeetingEndTime());
+                }
             }
         });
     }
@@ -629,15 +668,22 @@ public class ConferenceStandIn implements Conference {
         });
     }
 
-    /** No dial-in numbers are configured for the conference. */
+    /** The number a run published, with the conference's subject (if any) to name it. */
     @Override
     public void retrieveDialInInformation(final CompletionHandlerWithResult<String> completionHandler) {
         StandInCallbacks.post(new Runnable() {
             @Override
             public void run() {
-                if (completionHandler != null) {
-                    completionHandler.onError(new CallException(CallError.NOT_SUPPORTED));
+                final String number = dialInNumber;
+                if (completionHandler == null) {
+                    return;
                 }
+                if (number == null || !isActiveConference()) {
+                    completionHandler.onError(new CallException(number == null ? CallError.NOT_SUPPORTED : CallError.CALL_STATE_MISMATCH));
+                    return;
+                }
+                final String subject = getSubject();
+                completionHandler.onSuccess((TextUtils.isEmpty(subject) ? "" : subject + "\n") + "Dial in: " + number);
             }
         });
     }
@@ -731,7 +777,7 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public Capability getExtendMeetingCapability() {
-        return new Capability(CapabilityDenialReason.NOT_SUPPORTED);
+        return meetingEndTime == null ? new Capability(CapabilityDenialReason.NOT_SUPPORTED) : moderatorCapability();
     }
 
     @Override
@@ -806,7 +852,7 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public Capability getRetrieveDialInInformationCapability() {
-        return new Capability(CapabilityDenialReason.NOT_SUPPORTED);
+        return dialInNumber == null ? new Capability(CapabilityDenialReason.NOT_SUPPORTED) : conferenceCapability();
     }
 
     @Override
