@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -66,13 +65,7 @@ public class ContactGroupCallTest {
             }
         }
         assertNotNull(String.valueOf(main.get().getSupportFragmentManager().getFragments()), fragment);
-        View row = ContactsTestSupport.groupRow(fragment.contactListView, "Crew");
-        assertNotNull(ContactsTestSupport.texts(fragment.contactListView).toString(), row);
-        row.performLongClick();
-        ContactsTestSupport.idle();
-        View call = ContactsTestSupport.groupRow(fragment.contactListView, "Crew").findViewById(R.id.contacts_list_group_voice_conference);
-        assertEquals(View.VISIBLE, call.getVisibility());
-        call.performClick();
+        ContactsTestSupport.groupAction(fragment.contactListView, "Crew", R.id.contacts_list_group_voice_conference).performClick();
 
         // the members screen lists the members' numbers; its call button confirms them
         ShadowActivity host = shadowOf(main.get());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.contacts.groups.GroupMessageMembersSelectionActivity;
@@ -45,13 +44,7 @@ public class ContactGroupMessageTest {
 
         ContactListNewActionFragment fragment = ContactsTestSupport.host(ContactListNewActionFragment.newInstance());
         ContactsTestSupport.idle();
-        View row = ContactsTestSupport.groupRow(fragment.contactListView, "Crew");
-        assertNotNull(ContactsTestSupport.texts(fragment.contactListView).toString(), row);
-        row.performLongClick();
-        ContactsTestSupport.idle();
-        View chat = ContactsTestSupport.groupRow(fragment.contactListView, "Crew").findViewById(R.id.contacts_list_group_chat);
-        assertEquals(View.VISIBLE, chat.getVisibility());
-        chat.performClick();
+        ContactsTestSupport.groupAction(fragment.contactListView, "Crew", R.id.contacts_list_group_chat).performClick();
 
         // the members screen answers with the members' messaging addresses
         ShadowActivity host = shadowOf(fragment.getActivity());

@@ -1,5 +1,7 @@
 package com.jaltatia.android.flare.contacts;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -176,6 +178,17 @@ public final class ContactsTestSupport {
     }
 
     /** The texts of the visible text views under the view, in order. */
+    /** Long-presses the group's row in the list and returns its action view of that id, once shown. */
+    public static View groupAction(RecyclerView list, String groupName, int actionId) throws InterruptedException {
+        View row = groupRow(list, groupName);
+        assertNotNull(texts(list).toString(), row);
+        row.performLongClick();
+        idle();
+        View action = groupRow(list, groupName).findViewById(actionId);
+        assertEquals(View.VISIBLE, action.getVisibility());
+        return action;
+    }
+
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);

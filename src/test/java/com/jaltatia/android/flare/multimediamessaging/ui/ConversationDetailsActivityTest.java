@@ -68,10 +68,7 @@ public class ConversationDetailsActivityTest {
         ShadowLooper.idleMainLooper();
         screen = Screens.texts(activity.getWindow().getDecorView());
         assertEquals("hi bob", conversation.getPreviewText());
-        DataRetrievalWatcher<Message> watcher = new DataRetrievalWatcher<>();
-        conversation.retrieveMessages(watcher);
-        ShadowLooper.idleMainLooper();
-        Message sent = watcher.getSnapshot().get(watcher.getSnapshot().size() - 1);
+        Message sent = lastMessage(conversation);
         assertTrue(MessagesKt.isMessageDelivered(sent));
         assertTrue(screen, screen.contains("hi bob"));
     }
@@ -84,19 +81,7 @@ public class ConversationDetailsActivityTest {
         Conversation conversation = manager.getConversations().get(0);
         ConversationDetailsActivity activity = open(conversation);
 
-        activity.findViewById(R.id.messaging_message_attachment_button).performClick();
-        ShadowLooper.idleMainLooper();
-        ListDialog options = (ListDialog) activity.getSupportFragmentManager().findFragmentByTag("AttachmentOptions");
-        ListView optionList = options.getDialog().findViewById(R.id.list_dialog_view);
-        String attachFile = activity.getString(R.string.messaging_attachments_attach_file);
-        int position = -1;
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (attachFile.equals(options.getAdapter().getItem(i).getName())) {
-                position = i;
-            }
-        }
-        optionList.performItemClick(null, position, position);
-        ShadowLooper.idleMainLooper();
+        chooseAttachmentOption(activity, R.string.messaging_attachments_attach_file);
 
         Intent picker = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
@@ -106,10 +91,7 @@ public class ConversationDetailsActivityTest {
         activity.findViewById(R.id.messaging_message_send_button).performClick();
         ShadowLooper.idleMainLooper();
 
-        DataRetrievalWatcher<Message> watcher = new DataRetrievalWatcher<>();
-        conversation.retrieveMessages(watcher);
-        ShadowLooper.idleMainLooper();
-        Message sent = watcher.getSnapshot().get(watcher.getSnapshot().size() - 1);
+        Message sent = lastMessage(conversation);
         assertEquals("agenda.txt", sent.getAttachments().get(0).getName());
     }
 
@@ -159,19 +141,7 @@ public class ConversationDetailsActivityTest {
         Conversation conversation = manager.getConversations().get(0);
         ConversationDetailsActivity activity = open(conversation);
 
-        activity.findViewById(R.id.messaging_message_attachment_button).performClick();
-        ShadowLooper.idleMainLooper();
-        ListDialog options = (ListDialog) activity.getSupportFragmentManager().findFragmentByTag("AttachmentOptions");
-        ListView optionList = options.getDialog().findViewById(R.id.list_dialog_view);
-        String takePhoto = activity.getString(R.string.messaging_attachments_take_photo);
-        int position = -1;
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (takePhoto.equals(options.getAdapter().getItem(i).getName())) {
-                position = i;
-            }
-        }
-        optionList.performItemClick(null, position, position);
-        ShadowLooper.idleMainLooper();
+        chooseAttachmentOption(activity, R.string.messaging_attachments_take_photo);
 
         // The camera app writes the photo where the app's file provider URI points.
         Intent capture = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -189,10 +159,7 @@ public class ConversationDetailsActivityTest {
         activity.findViewById(R.id.messaging_message_send_button).performClick();
         ShadowLooper.idleMainLooper();
 
-        DataRetrievalWatcher<Message> watcher = new DataRetrievalWatcher<>();
-        conversation.retrieveMessages(watcher);
-        ShadowLooper.idleMainLooper();
-        Message sent = watcher.getSnapshot().get(watcher.getSnapshot().size() - 1);
+        Message sent = lastMessage(conversation);
         assertEquals(photo.getName(), sent.getAttachments().get(0).getName());
         assertTrue(sent.getAttachments().get(0).getMimeType(), sent.getAttachments().get(0).getMimeType().startsWith("image/"));
     }
@@ -215,6 +182,31 @@ public class ConversationDetailsActivityTest {
         ParticipantListDialog dialog = (ParticipantListDialog) activity.getSupportFragmentManager().findFragmentByTag("PARTICIPANTS_DIALOG_LIST");
         String listed = Screens.texts(dialog.getDialog().findViewById(R.id.messaging_participant_list));
         assertTrue(listed, listed.contains("bob@example.com"));
+    }
+
+    /** Opens the attachment options from the send bar and picks the one named by optionName. */
+    private static void chooseAttachmentOption(ConversationDetailsActivity activity, int optionName) {
+        activity.findViewById(R.id.messaging_message_attachment_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ListDialog options = (ListDialog) activity.getSupportFragmentManager().findFragmentByTag("AttachmentOptions");
+        ListView optionList = options.getDialog().findViewById(R.id.list_dialog_view);
+        String name = activity.getString(optionName);
+        int position = -1;
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (name.equals(options.getAdapter().getItem(i).getName())) {
+                position = i;
+            }
+        }
+        optionList.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The conversation's newest message, as the SDK gives it. */
+    private static Message lastMessage(Conversation conversation) {
+        DataRetrievalWatcher<Message> watcher = new DataRetrievalWatcher<>();
+        conversation.retrieveMessages(watcher);
+        ShadowLooper.idleMainLooper();
+        return watcher.getSnapshot().get(watcher.getSnapshot().size() - 1);
     }
 
     private static ConversationDetailsActivity open(Conversation conversation) {
