@@ -1,9 +1,7 @@
 package com.jaltatia.android.flare.calls.incoming;
 
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -11,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
 import com.jaltatia.android.flare.calls.VoipUser;
+import com.jaltatia.android.flare.notifications.PostedNotifications;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -70,31 +68,13 @@ public class IncomingCallActivityTest {
      * waits for it, at most 30 s.
      */
     private static Notification incomingCallNotification(String caller) throws InterruptedException {
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Object monitor = new Object();
-        for (int wait = 0; wait < 3000; wait++) {
-            ShadowLooper.idleMainLooper();
-            for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
-                if (Notification.CATEGORY_CALL.equals(notification.category) && notification.actions != null
-                        && text(notification).contains(caller)) {
-                    return notification;
-                }
-            }
-            synchronized (monitor) {
-                monitor.wait(10);
-            }
+        Notification found = PostedNotifications.await(notification -> Notification.CATEGORY_CALL.equals(notification.category)
+                && notification.actions != null && PostedNotifications.shown(notification).contains(caller), true, 30_000);
+        if (found == null) {
+            throw new AssertionError("no incoming call notification from " + caller + " in " + PostedNotifications.posted());
         }
-        StringBuilder seen = new StringBuilder();
-        for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
-            seen.append(notification.category).append(' ').append(text(notification)).append("; ");
-        }
-        throw new AssertionError("no incoming call notification from " + caller + " in " + seen);
+        return found;
     }
-
-    private static String text(Notification notification) {
-        return notification.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + notification.extras.getCharSequence(Notification.EXTRA_TEXT);
-    }
-
 
     private static PendingIntent action(Notification notification, String label) {
         StringBuilder labels = new StringBuilder();

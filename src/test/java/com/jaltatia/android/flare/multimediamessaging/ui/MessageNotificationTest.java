@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -16,6 +14,7 @@ import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.login.SignInRun;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
+import com.jaltatia.android.flare.notifications.PostedNotifications;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.messaging.Conversation;
@@ -93,29 +92,17 @@ public class MessageNotificationTest {
         assertNull(findNotificationWithText("are you there"));
     }
 
-    private static Notification awaitNotificationWithText(String text) {
-        // The large icon is cropped on Glide's threads, then the notification is posted on the main thread.
-        Notification found = null;
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (found == null && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-            found = findNotificationWithText(text);
-            if (found == null) {
-                Thread.yield();
-            }
-        }
-        NotificationManager notificationManager = (NotificationManager) MessagingSignIn.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(String.valueOf(shadowOf(notificationManager).getAllNotifications()), found);
+    private static Notification awaitNotificationWithText(String text) throws InterruptedException {
+        Notification found = PostedNotifications.await(n -> shownText(n).contains(text), true, 10_000);
+        assertNotNull(PostedNotifications.posted(), found);
         return found;
     }
 
     private static Notification findNotificationWithText(String text) {
-        NotificationManager notificationManager = (NotificationManager) MessagingSignIn.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification n : shadowOf(notificationManager).getAllNotifications()) {
-            if (String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(text)) {
-                return n;
-            }
-        }
-        return null;
+        return PostedNotifications.find(n -> shownText(n).contains(text));
+    }
+
+    private static String shownText(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 }
