@@ -5,9 +5,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import java.io.File;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,16 +19,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
  * Not a test: the launcher runner. Its name matches none of Surefire's default includes, so only
  *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,...]
- *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dsignin=voip]
- * runs it. It boots the application named in the manifest, starts the launcher activity (or the one
- * named, or the one an intent with -Daction/-Ddata resolves to; with -Dsignin=voip once a VoIP user of
- * the SDK stand-in is signed in, as VoipUser does), fills fields, presses views in order,
- * then prints the visible view tree of the activity on top and writes target/screenshots/<Activity>.png.
+ *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dwait=ms] [-Dsignin=voip]
+ * runs it. It boots the application named in the manifest, creates the manifest's providers as Android
+ * does for a new process, starts the launcher activity (or the one named, with the client SDK started
+ * as the start leaves it, or the one an intent with -Daction/-Ddata resolves to; with -Dsignin=voip once
+ * a VoIP user of the SDK stand-in is signed in, as VoipUser does), fills fields, presses views in order,
+ * lets -Dwait ms pass after each click (or, with no click, once) so that what worker threads post reaches
+ * the screen, then prints the visible view tree of the activity on top and writes target/screenshots/<Activity>.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,8 +41,13 @@ public class Launch {
 
     @Test
     public void launch() throws Exception {
+        FreshProcess.createProviders();
         if ("voip".equals(System.getProperty("signin"))) {
             com.jaltatia.android.flare.calls.VoipUser.signIn();
+        }
+        if (!System.getProperty("activity", "").isEmpty()) {
+            // a named screen is reached past the start, which has started the client SDK
+            com.jaltatia.android.flare.login.SignInRun.startClientSdk((FlareApplication) RuntimeEnvironment.getApplication());
         }
         Intent intent = intent();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -50,11 +60,13 @@ public class Launch {
         }
         for (String id : list("click")) {
             find(activity, id).performClick();
-            ShadowLooper.idleMainLooper();
+            pass();
             Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
             System.out.println("== clicked " + id + (next != null ? ", started " + next : ""));
         }
-        ShadowLooper.idleMainLooper();
+        if (list("click").length == 0) {
+            pass();
+        }
         View decor = activity.getWindow().getDecorView();
         System.out.println("== " + type.getName() + (activity.isFinishing() ? " (finishing)" : ""));
         Intent started = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
@@ -64,6 +76,21 @@ public class Launch {
         System.out.print(Screens.tree(decor));
         File png = Screens.png(decor, new File("target/screenshots/" + type.getSimpleName() + ".png"));
         System.out.println("== screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Lets -Dwait ms pass: the main looper polled for what worker threads post, its clock moving with the time. */
+    private static void pass() {
+        ShadowPausedLooper main = Shadow.extract(Looper.getMainLooper());
+        long last = System.currentTimeMillis();
+        long end = last + Long.getLong("wait", 0L);
+        long now;
+        main.idle();
+        while ((now = System.currentTimeMillis()) < end) {
+            main.poll(Math.min(100, end - now));
+            long later = System.currentTimeMillis();
+            main.idleFor(Duration.ofMillis(later - last));
+            last = later;
+        }
     }
 
     private static Intent intent() {
@@ -79,7 +106,8 @@ public class Launch {
             intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
         if (!activity.isEmpty()) {
-            intent.setComponent(new ComponentName(PACKAGE, activity.contains(".") ? activity : PACKAGE + "." + activity));
+            intent.setComponent(new ComponentName(PACKAGE, activity.startsWith(PACKAGE + ".") ? activity
+                    : PACKAGE + (activity.startsWith(".") ? "" : ".") + activity));
         } else {
             if (action.isEmpty()) {
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -7,33 +7,33 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.FreshProcess;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
 import com.jaltatia.clientservices.uccl.UCClientLibrary;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
- * Test helper for the sign-in part: what a phone gives each run (a new process, the lifecycle-process
- * provider installed, the client SDK started once Bluetooth is granted), and a bounded wait for the
+ * Test helper for the sign-in part: what a phone gives each run (a new process with the manifest's
+ * providers, the client SDK started once Bluetooth is granted), and a bounded wait for the
  * app's own callbacks that arrive on the main looper from its worker threads.
  */
 public final class SignInRun {
     private SignInRun() {}
 
-    /** A new process: the client library's one client cleared; ProcessLifecycleOwner attached as its provider does. */
+    /** A new process: the client library's one client cleared; the manifest's providers created. */
     public static FlareApplication freshProcess() throws ReflectiveOperationException {
         Field client = UCClientLibrary.class.getDeclaredField("clientProxy");
         client.setAccessible(true);
         client.set(null, null);
         stopProcessLifecycle();
-        Robolectric.setupContentProvider(androidx.lifecycle.ProcessLifecycleOwnerInitializer.class);
+        FreshProcess.createProviders();
         return (FlareApplication) RuntimeEnvironment.getApplication();
     }
 
