@@ -106,8 +106,7 @@ public class Launch {
             intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
         }
         if (!activity.isEmpty()) {
-            intent.setComponent(new ComponentName(PACKAGE, activity.startsWith(PACKAGE + ".") ? activity
-                    : PACKAGE + (activity.startsWith(".") ? "" : ".") + activity));
+            intent.setComponent(new ComponentName(PACKAGE, className(activity)));
         } else {
             if (action.isEmpty()) {
                 intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -120,6 +119,15 @@ public class Launch {
             intent.setComponent(new ComponentName(PACKAGE, found.get(0).activityInfo.name));
         }
         return intent;
+    }
+
+    /** A full class name, or one relative to the app's package. */
+    private static String className(String activity) {
+        try {
+            return Class.forName(activity).getName();
+        } catch (ClassNotFoundException e) {
+            return PACKAGE + (activity.startsWith(".") ? "" : ".") + activity;
+        }
     }
 
     private static View find(Activity activity, String idName) {
