@@ -2,11 +2,13 @@ package com.jaltatia.android.flare.calls.conferences;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
 import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
+import com.jaltatia.android.flare.contacts.ContactsTestSupport;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
 import com.jaltatia.clientservices.call.conference.ActiveParticipant;
@@ -71,6 +73,24 @@ public class ConferenceRosterModeratorTest {
         pick(roster.getSupportFragmentManager().getFragments(), "Conference moderator action admit participant");
         assertTrue("2007 admitted: " + addresses(conference), addresses(conference).contains("2007"));
         assertTrue("no one waits", conference.getPendingParticipants().isEmpty());
+    }
+
+    @Test
+    public void theRostersOwnRowShowsTheUsersName() throws InterruptedException {
+        ActiveCallActivity activity = ConferenceModeratorControlsTest.activeConferenceCall();
+        ConferenceRosterPlusActivity roster = Robolectric.buildActivity(ConferenceRosterPlusActivity.class,
+                new Intent().putExtra("CALL_ID", activity.getIntent().getIntExtra("CALL_ID", -1))).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = roster.findViewById(R.id.list_view_conference_participants);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((Participant) list.getAdapter().getItem(i)).isLocalUser()) {
+                TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.txt_participant_name);
+                ContactsTestSupport.idle(); // the name comes once the contacts resolver answers
+                assertTrue("the user's name 3001 on the own row: " + name.getText(), name.getText().toString().contains("3001"));
+                return;
+            }
+        }
+        throw new AssertionError("no own row");
     }
 
     /** Taps the roster row of the participant with address. */
