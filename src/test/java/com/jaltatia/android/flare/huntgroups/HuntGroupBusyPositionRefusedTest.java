@@ -37,8 +37,6 @@ public class HuntGroupBusyPositionRefusedTest {
         HuntGroupsActivity activity = Robolectric.buildActivity(HuntGroupsActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ListView list = activity.findViewById(R.id.hunt_group_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 360, 640);
         list.performItemClick(list.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();
 

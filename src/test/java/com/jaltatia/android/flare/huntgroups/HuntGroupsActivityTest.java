@@ -55,8 +55,6 @@ public class HuntGroupsActivityTest {
 
     private static String row(HuntGroupsActivity activity) {
         ListView list = activity.findViewById(R.id.hunt_group_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
         assertEquals(1, list.getChildCount());
         return ((TextView) list.getChildAt(0).findViewById(R.id.hunt_group_list_item_label)).getText().toString();
     }

@@ -109,9 +109,6 @@ public class DeviceCalendarMeetingsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = meetings.requireView().findViewById(R.id.meetings_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
         String shown = Screens.texts(list);
         assertTrue(shown, shown.contains("Budget planning"));
     }

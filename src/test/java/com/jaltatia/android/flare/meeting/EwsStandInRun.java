@@ -201,9 +201,6 @@ public final class EwsStandInRun {
     /** The list of the meetings tab, laid out. */
     public RecyclerView meetingsList() {
         RecyclerView list = meetings.requireView().findViewById(R.id.meetings_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
         return list;
     }
 

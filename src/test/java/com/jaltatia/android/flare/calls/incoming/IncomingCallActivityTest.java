@@ -89,8 +89,6 @@ public class IncomingCallActivityTest {
 
     private static View card(IncomingCallActivity activity) {
         RecyclerView stack = activity.findViewById(R.id.incoming_call_stack);
-        stack.measure(0, 0);
-        stack.layout(0, 0, 360, 640);
         assertTrue("a card for the call", stack.getChildCount() > 0);
         return stack.getChildAt(0);
     }

@@ -101,8 +101,6 @@ public class SimultaneousRingTest {
 
     /** The rows a list shows once laid out. */
     private static int rows(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
         return list.getChildCount();
     }
 }

@@ -46,8 +46,6 @@ public class CallAsConfirmationDialogTest {
         View root = dialog.getView();
         assertTrue(((TextView) root.findViewById(R.id.dialog_title)).getText().toString().contains("3003"));
         ListView options = root.findViewById(R.id.list_dialog_view);
-        options.measure(0, 0);
-        options.layout(0, 0, 360, 640);
         assertEquals(host.getString(R.string.call_as_confirmation_continue), ((TextView) options.getChildAt(1)).getText().toString());
         options.performItemClick(options.getChildAt(1), 1, 0);
         ShadowLooper.idleMainLooper();

@@ -42,8 +42,6 @@ public class CallAsPickerActivityTest {
                 .putExtra("PHONE_NUMBER_TO_DIAL", "2001");
         CallAsPickerActivity activity = Robolectric.buildActivity(CallAsPickerActivity.class, intent).setup().get();
         RecyclerView owners = activity.findViewById(R.id.bridge_owner_list);
-        owners.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.AT_MOST));
-        owners.layout(0, 0, 360, 640);
         View ownerRow = null;
         for (int i = 0; i < owners.getChildCount(); i++) {
             View row = owners.getChildAt(i);

@@ -59,8 +59,6 @@ public class TeamButtonActivityTest {
 
     private static View rowView(TeamButtonActivity activity) {
         RecyclerView list = activity.findViewById(R.id.team_button_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
         assertEquals(Screens.texts(list), 1, list.getChildCount());
         return list.getChildAt(0);
     }

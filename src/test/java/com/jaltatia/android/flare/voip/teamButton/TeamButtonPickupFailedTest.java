@@ -35,8 +35,6 @@ public class TeamButtonPickupFailedTest {
         TeamButtonActivity activity = Robolectric.buildActivity(TeamButtonActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = activity.findViewById(R.id.team_button_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
 
         CallFeatureServiceStandIn.setFeatureFailure(FeatureError.INTERNAL);
         list.getChildAt(0).findViewById(R.id.team_button_info).performClick();
