@@ -40,8 +40,6 @@ public class CallForwardingTest {
         ShadowLooper.idleMainLooper();
 
         ListView features = activity.findViewById(R.id.featuresListView);
-        features.measure(0, 0);
-        features.layout(0, 0, 360, 640);
         View row = features.getChildAt(0);
         assertEquals(Screens.texts(features), activity.getString(R.string.feature_call_fwd_label),
                 ((TextView) row.findViewById(R.id.featureLabel)).getText().toString());

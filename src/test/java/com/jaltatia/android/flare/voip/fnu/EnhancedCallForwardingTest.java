@@ -42,8 +42,6 @@ public class EnhancedCallForwardingTest {
         IncomingCallFeatureActivity features = Robolectric.buildActivity(IncomingCallFeatureActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ListView list = features.findViewById(R.id.featuresListView);
-        list.measure(0, 0);
-        list.layout(0, 0, 360, 640);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent screen = shadowOf(features).getNextStartedActivity();
         assertEquals(EnhancedCallForwardingActivity.class.getName(), screen.getComponent().getClassName());

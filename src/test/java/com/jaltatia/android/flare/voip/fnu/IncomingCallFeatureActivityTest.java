@@ -42,8 +42,6 @@ public class IncomingCallFeatureActivityTest {
         ShadowLooper.idleMainLooper();
 
         ListView features = activity.findViewById(R.id.featuresListView);
-        features.measure(0, 0);
-        features.layout(0, 0, 360, 640);
         StringBuilder seen = new StringBuilder();
         for (int i = 0; i < features.getChildCount(); i++) {
             View row = features.getChildAt(i);

@@ -41,7 +41,6 @@ public class TeamButtonForwardingOverrideTest {
         TeamButtonActivity activity = Robolectric.buildActivity(TeamButtonActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = activity.findViewById(R.id.team_button_list);
-        layout(list);
         list.getChildAt(0).findViewById(R.id.team_button_info).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -50,7 +49,6 @@ public class TeamButtonForwardingOverrideTest {
         List<Call> calls = new ArrayList<>(((ClientSdkFacadeImpl) component.clientSdkFacade()).getUser().getCallService().getCalls());
         assertTrue("no call before the user answers", calls.isEmpty());
         ListView options = prompt.getView().findViewById(R.id.list_dialog_view);
-        layout(options);
         String callAnyway = activity.getResources().getStringArray(R.array.call_redirection_options)[0];
         assertTrue(Screens.texts(options), Screens.texts(options).contains(callAnyway));
         options.performItemClick(options.getChildAt(1), 1, 0);
@@ -59,10 +57,5 @@ public class TeamButtonForwardingOverrideTest {
         calls = new ArrayList<>(((ClientSdkFacadeImpl) component.clientSdkFacade()).getUser().getCallService().getCalls());
         assertEquals(1, calls.size());
         assertEquals("3002", calls.get(0).getRemoteAddress());
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 360, 640);
     }
 }

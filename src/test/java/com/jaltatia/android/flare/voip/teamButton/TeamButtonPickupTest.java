@@ -42,7 +42,6 @@ public class TeamButtonPickupTest {
         TeamButtonActivity activity = Robolectric.buildActivity(TeamButtonActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = activity.findViewById(R.id.team_button_list);
-        layout(list);
         assertEquals(activity.getString(R.string.team_status_incoming),
                 ((TextView) list.getChildAt(0).findViewById(R.id.team_button_status)).getText().toString());
         list.getChildAt(0).performClick();
@@ -56,7 +55,6 @@ public class TeamButtonPickupTest {
         PickupListDialogFragment pickupList = (PickupListDialogFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag("CHOOSE_CALL_TO_TRANSFER_DIALOG_TAG");
         ListView callers = pickupList.getView().findViewById(R.id.call_list);
-        layout(callers);
         assertEquals("Carol\nDan\n", Screens.texts(callers));
         callers.performItemClick(callers.getChildAt(1), 1, 1);
         ShadowLooper.idleMainLooper();
@@ -66,10 +64,5 @@ public class TeamButtonPickupTest {
         assertEquals("2006", calls.get(0).getRemoteAddress());
         assertEquals(1, bob.getTeamButtonIncomingCalls().size());
         assertEquals("2005", bob.getTeamButtonIncomingCalls().get(0).getCallingNumber());
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 360, 640);
     }
 }
