@@ -198,7 +198,7 @@ public final class EwsStandInRun {
         return listen(injected(meetings.ewsCalendarProvider, "calendarItemsReloadedNotifier"));
     }
 
-    /** The list of the meetings tab, laid out. */
+    /** The list of the meetings tab, as its screen lays it out. */
     public RecyclerView meetingsList() {
         RecyclerView list = meetings.requireView().findViewById(R.id.meetings_list);
         return list;

@@ -99,7 +99,7 @@ public class SimultaneousRingTest {
         }
     }
 
-    /** The rows a list shows once laid out. */
+    /** The rows a list shows as its screen lays it out. */
     private static int rows(RecyclerView list) {
         return list.getChildCount();
     }
