@@ -198,12 +198,9 @@ public final class EwsStandInRun {
         return listen(injected(meetings.ewsCalendarProvider, "calendarItemsReloadedNotifier"));
     }
 
-    /** The list of the meetings tab, laid out. */
+    /** The list of the meetings tab, as its screen lays it out. */
     public RecyclerView meetingsList() {
         RecyclerView list = meetings.requireView().findViewById(R.id.meetings_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 1280);
         return list;
     }
 
