@@ -82,7 +82,7 @@ public class ContactPickerListFragment extends ContactsListFragment {
 
     public static final String TAG = ContactPickerListFragment.class.getSimpleName();
 
-    private static final String KEY_ORIGINATION_REASON = "KEY_ORIGINATION_REASON";
+    private static final String KEY_ORIGINATION_REASON = "KEY_CONTACT_PICKER_ORIGINATION_REASON";
     private static final String KEY_CALL_ID = "KEY_CALL_ID";
     private static final String KEY_TARGET_CALL_ID = "KEY_TARGET_CALL_ID";
     private static final String KEY_TRANSFER_TARGET_NUMBER = "KEY_TRANSFER_TARGET_NUMBER";
