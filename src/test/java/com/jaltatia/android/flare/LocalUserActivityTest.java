@@ -3,17 +3,21 @@ package com.jaltatia.android.flare;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import com.jaltatia.android.flare.calls.VoipUser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The local user's profile screen shows the user's VoIP account number; with no presence service
- * configured it shows no presence widgets.
+ * configured it shows no presence widgets; with a VoIP user a typed presence note is set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocalUserActivityTest {
@@ -27,5 +31,17 @@ public class LocalUserActivityTest {
 
         assertEquals("3001", ((TextView) activity.findViewById(R.id.localUserPhoneNumber)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.my_presence).getVisibility());
+    }
+
+    /** The presence note is typed on the profile and set with the done key. */
+    @Test
+    public void aTypedPresenceNoteIsSetWithTheDoneKey() {
+        VoipUser.signIn();
+        LocalUserActivity activity = Robolectric.buildActivity(LocalUserActivity.class).setup().get();
+        TextView note = activity.findViewById(R.id.presence_input);
+        note.setText("At lunch");
+        note.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+        assertEquals("At lunch", activity.selfPresenceManager.getPresenceNote());
     }
 }

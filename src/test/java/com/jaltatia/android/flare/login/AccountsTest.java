@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Accounts: a configured VoIP service's panel signs it in with the password typed there (the
- * stand-in SDK registers the user), then shows who is connected; sign out disconnects it.
+ * stand-in SDK registers the user), then shows who is connected; sign out disconnects it. With CES
+ * on, the single sign-on panel asks for the user name and password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
@@ -48,5 +49,18 @@ public class AccountsTest {
         assertTrue(SignInRun.runUntil(() -> !loginManager.isServiceConnected(ServiceType.PHONE_SERVICE)));
         assertEquals(View.VISIBLE, accounts.findViewById(R.id.voip_credential_area).getVisibility());
         assertTrue(accounts.isFinishing());
+    }
+
+    /** With CES on and single sign-on (the default), one sign-on panel asks for the user name and password. */
+    @Test
+    public void cesAccountSignsOnWithTheSingleSignOnPanel() throws Exception {
+        FlareApplication app = SignInRun.freshProcess();
+        FlareApplication.getDefaultSharedPreferences(app).edit().putBoolean("prefs_account_enabled", true).commit();
+        SignInRun.startClientSdk(app);
+        AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+
+        assertEquals(View.VISIBLE, accounts.findViewById(R.id.username_row).getVisibility());
+        assertEquals(View.VISIBLE, accounts.findViewById(R.id.password_row).getVisibility());
+        assertEquals(View.VISIBLE, accounts.findViewById(R.id.sso_service_connect_button).getVisibility());
     }
 }

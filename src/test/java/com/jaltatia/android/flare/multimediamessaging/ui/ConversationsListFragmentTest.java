@@ -11,13 +11,18 @@ import android.content.Intent;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.commonViews.ListDialog;
+import com.jaltatia.android.flare.contacts.ContactGroupPickerListActivity;
+import com.jaltatia.android.flare.contacts.ContactGroupPickerSelectionActivity;
+import com.jaltatia.android.flare.contacts.ContactsTestSupport;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
 import com.jaltatia.clientservices.messaging.Conversation;
+import com.jaltatia.clientservices.messaging.MessagingParticipant;
 import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
 
 import org.junit.Before;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -89,5 +95,37 @@ public class ConversationsListFragmentTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(conversation.isActive());
+    }
+
+    /** "+" picks a contact and the new conversation with the contact's messaging address opens. */
+    @Test
+    public void plusStartsAConversationWithAPickedContact() throws Exception {
+        ContactsTestSupport.addContactWithIM(ContactsTestSupport.contactService(), "Ann", "Bell", "ann@example.com");
+        activity.findViewById(R.id.contactsActionButton).performClick();
+        ShadowActivity host = Shadows.shadowOf(activity);
+        Intent pick = host.getNextStartedActivity();
+        ContactGroupPickerListActivity picker = Robolectric.buildActivity(ContactGroupPickerListActivity.class, pick).setup().get();
+        ContactsTestSupport.idle();
+        RecyclerView contacts = picker.findViewById(R.id.contacts_list_view);
+        contacts.getChildAt(0).findViewById(R.id.pickerButton).performClick();
+        ContactsTestSupport.idle();
+        picker.findViewById(R.id.tv_contact_picker_header_action).performClick();
+        Intent selected = Shadows.shadowOf(picker).getNextStartedActivity();
+        ContactGroupPickerSelectionActivity selection = Robolectric.buildActivity(ContactGroupPickerSelectionActivity.class, selected).setup().get();
+        ContactsTestSupport.idle();
+        selection.findViewById(R.id.tv_contact_group_selection_header_action).performClick();
+        Shadows.shadowOf(picker).receiveResult(selected, Shadows.shadowOf(selection).getResultCode(), Shadows.shadowOf(selection).getResultIntent());
+        host.receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        ContactsTestSupport.idle();
+
+        Intent conversationScreen = host.getNextStartedActivity();
+        assertEquals(ConversationDetailsActivity.class.getName(), conversationScreen.getComponent().getClassName());
+        Conversation conversation = manager.getConversationWithId(
+                conversationScreen.getBundleExtra(ConversationDetailsActivity.CONVERSATION_DATA).getString("ConversationId"));
+        StringBuilder addresses = new StringBuilder();
+        for (MessagingParticipant participant : conversation.getParticipants()) {
+            addresses.append(participant.getAddress()).append(' ');
+        }
+        assertTrue(addresses.toString(), addresses.toString().contains("ann@example.com"));
     }
 }
