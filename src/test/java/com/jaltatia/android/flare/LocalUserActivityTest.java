@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jaltatia.android.flare.calls.VoipUser;
@@ -38,7 +39,7 @@ public class LocalUserActivityTest {
     public void aTypedPresenceNoteIsSetWithTheDoneKey() {
         VoipUser.signIn();
         LocalUserActivity activity = Robolectric.buildActivity(LocalUserActivity.class).setup().get();
-        TextView note = activity.findViewById(R.id.presence_input);
+        EditText note = activity.findViewById(R.id.presence_input);
         note.setText("At lunch");
         note.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ShadowLooper.idleMainLooper();
