@@ -340,8 +340,10 @@ class IncomingCallModeViewModel @Inject constructor(
         }
     }
 
-    fun onGeneralIncomingCallOptionTapped(item: IncomingCallMode) {
-        val list = incomingCallOptions.value!!
+    fun onGeneralIncomingCallOptionTapped(tapped: IncomingCallMode) {
+        // Copies, so the list adapter still holds the shown state and sees the change
+        val list = incomingCallOptions.value!!.map { if (it is EC500IncomingCallMode) it.copy() else if (it is VoipIncomingCallMode) it.copy() else it }
+        val item = list[incomingCallOptions.value!!.indexOf(tapped)]
         // When unselection is allowed, tapping the only selected entry clears it; otherwise a tap
         // always leaves exactly the tapped entry selected.
         if (canUnselectItem) {
