@@ -23,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,20 +38,35 @@ public class ShareViaIntentActivityTest {
 
     @Test
     public void sharedFileIsSentInTheChosenConversation() throws Exception {
+        String text = "minutes of the meeting";
+        Attachment attachment = shareAndSend(SharedFileProvider.share("notes.txt", text), "text/plain");
+        assertEquals("notes.txt", attachment.getName());
+        assertEquals("text/plain", attachment.getMimeType());
+        assertEquals("the server has the file the app cleared after sending", text.length(), attachment.getSize());
+    }
+
+    @Test
+    public void sharedFileUriKeepsItsFileName() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "agenda.txt");
+        Files.write(file.toPath(), "one, two".getBytes(StandardCharsets.UTF_8));
+        assertEquals("agenda.txt", shareAndSend(Uri.fromFile(file), "application/octet-stream").getName());
+    }
+
+    /** Another app shares the file; the user picks the conversation and sends it: the attachment sent. */
+    private static Attachment shareAndSend(Uri shared, String type) throws Exception {
         MultimediaMessagingManager manager = MessagingSignIn.signIn();
         MessagingServiceStandIn.receiveMessage("bob@example.com", "send me the notes");
         ShadowLooper.idleMainLooper();
         Conversation conversation = manager.getConversations().get(0);
 
-        Uri notes = SharedFileProvider.share("notes.txt", "minutes of the meeting");
-        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain")
-                .putExtra(Intent.EXTRA_STREAM, notes);
+        Intent share = new Intent(Intent.ACTION_SEND).setType(type)
+                .putExtra(Intent.EXTRA_STREAM, shared);
 
         // Another app shares: the intent goes on to the main screen unchanged.
         ShareViaIntentActivity receiver = Robolectric.buildActivity(ShareViaIntentActivity.class, share).setup().get();
         Intent forwarded = Shadows.shadowOf(receiver).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), forwarded.getComponent().getClassName());
-        assertEquals(notes, forwarded.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(shared, forwarded.getParcelableExtra(Intent.EXTRA_STREAM));
 
         // The main screen offers the conversations in its picker; the one picked opens with the
         // shared intent as its attachment.
@@ -73,9 +92,7 @@ public class ShareViaIntentActivityTest {
         List<Message> messages = messagesOf(conversation);
         Message sent = messages.get(messages.size() - 1);
         assertTrue(sent.hasAttachment());
-        Attachment attachment = sent.getAttachments().get(0);
-        assertEquals("notes.txt", attachment.getName());
-        assertEquals("text/plain", attachment.getMimeType());
+        return sent.getAttachments().get(0);
     }
 
     static List<Message> messagesOf(Conversation conversation) {

@@ -57,6 +57,19 @@ class StandInAttachment implements Attachment {
         status = AttachmentStatus.READY_TO_DOWNLOAD;
     }
 
+    /** Sent: the server takes its own copy of the file, which stays when the app clears its copy. */
+    void upload() {
+        try {
+            File taken = new File(java.nio.file.Files.createTempDirectory("messaging-server").toFile(), new File(location).getName());
+            taken.deleteOnExit();
+            if (copy(location, taken.getPath())) {
+                location = taken.getPath();
+            }
+        } catch (IOException e) {
+            // not taken: the location stays the app's
+        }
+    }
+
     void setStatus(final AttachmentStatus newStatus) {
         status = newStatus;
         StandInCallbacks.post(new Runnable() {

@@ -418,6 +418,9 @@ class StandInConversation implements Conversation {
             started();
         }
         message.setRecipients(remoteParticipants());
+        for (Attachment attachment : message.attachmentList()) {
+            ((StandInAttachment) attachment).upload();
+        }
         message.setStatus(MessageStatus.SENDING);
         messageListed(message);
         StandInCallbacks.post(new Runnable() {

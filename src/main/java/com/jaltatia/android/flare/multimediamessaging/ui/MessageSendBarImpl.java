@@ -923,7 +923,7 @@ public class MessageSendBarImpl extends BaseConversationListener implements Mess
 
     private void handleMiscFileRequest(Uri uri) {
         String mimeType = determineMimeType(uri);
-        String name = getContentName(uri);
+        String name = getFileNameFromURI(uri);
         AttachmentType attachmentType;
 
         log.debug("Attaching generic file: URI={}, MIME Type={}, name={}", uri, mimeType, name);
