@@ -570,6 +570,9 @@ public class EwsRegistrationManagerImpl extends AbstractRegistrationManager impl
                     refreshTokenCache.removeToken(OFFICE_365_ID.INSTANCE);
             }
 
+            // Posted: a password is saved before its credentials cache resets the challenge
+            // state, so the login waits until the save has finished
+            handler.post(() -> {
             if (serviceConfigChecker.isServiceLoginPreferenceSet(ServiceType.EWS_SERVICE)) {
                 // Allow re-registering if user explicitly changed server details
                 if (state == UNREGISTERING) {
@@ -578,6 +581,7 @@ public class EwsRegistrationManagerImpl extends AbstractRegistrationManager impl
 
                 login(serviceConfigChecker.getServiceUsername(ServiceType.EWS_SERVICE), RegistrationTrigger.MANUAL);
             }
+            });
         }
     }
 

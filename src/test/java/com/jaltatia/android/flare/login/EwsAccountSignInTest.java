@@ -1,0 +1,58 @@
+package com.jaltatia.android.flare.login;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
+import com.jaltatia.android.flare.login.manager.LoginManager;
+import com.jaltatia.android.flare.meeting.EwsStandInRun;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.security.cert.X509Certificate;
+
+/** Accounts, Exchange: after a wrong password, the first Sign in with the right one signs in. */
+@RunWith(RobolectricTestRunner.class)
+public class EwsAccountSignInTest {
+
+    private EwsStandInRun run;
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    @Test
+    public void theRightPasswordSignsInOnTheFirstTapAfterAWrongOne() throws Exception {
+        FlareApplication app = SignInRun.freshProcess();
+        run = EwsStandInRun.start("[]");
+        FlareApplication.getDefaultSharedPreferences(app).edit()
+                .putString("prefs_ews_auth_type", "0")
+                .putString("prefs_ews_domain", "example.com")
+                .putString("prefs_ews_server_address", run.server.getServerAddress())
+                .putBoolean("prefs_ews_enabled", true)
+                .commit();
+        LoginManager loginManager = SignInRun.startClientSdk(app).loginManager();
+        ClientSdkFacadeImpl.getCertificateManager().setCertificates(new X509Certificate[]{run.server.getCertificate()});
+        AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        View ews = accounts.findViewById(R.id.ews_account_container);
+        ((TextView) ews.findViewById(R.id.account_service_username)).setText("alice");
+
+        ((TextView) ews.findViewById(R.id.account_service_password)).setText("wrong");
+        ews.findViewById(R.id.account_service_connect_button).performClick();
+        assertTrue("the wrong password is refused", SignInRun.runUntil(
+                () -> ews.findViewById(R.id.account_service_error_status).getVisibility() == View.VISIBLE));
+
+        ((TextView) ews.findViewById(R.id.account_service_password)).setText("secret");
+        ews.findViewById(R.id.account_service_connect_button).performClick();
+        assertTrue(SignInRun.runUntil(() -> loginManager.isServiceConnected(ServiceType.EWS_SERVICE)));
+    }
+}
