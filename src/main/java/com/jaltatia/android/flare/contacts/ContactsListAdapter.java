@@ -425,7 +425,11 @@ public class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private List<Contact> getContactsToShow() {
-        Collection<Contact> sourceContacts = contactsManager.getContacts(contactsSource);
+        List<Contact> sourceContacts = new ArrayList<>(contactsManager.getContacts(contactsSource));
+        if (enterpriseFavorites) {
+            // the favourites the CES server keeps for the user (none without CES)
+            sourceContacts.addAll(contactsManager.getContacts(ContactsSource.FAVORITE));
+        }
         List<Contact> contacts = new ArrayList<>(sourceContacts.size());
         for (Contact contact : sourceContacts) {
             if (!enterpriseFavorites || ContactUtil.getContactBoolField(contact.isFavorite())) {
@@ -474,7 +478,8 @@ public class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private boolean isShownSource(ContactsSource source) {
-        return contactsSource == source || contactsSource == ContactsSource.ALL_CONTACTS || source == ContactsSource.ALL_CONTACTS;
+        return contactsSource == source || contactsSource == ContactsSource.ALL_CONTACTS || source == ContactsSource.ALL_CONTACTS
+                || (enterpriseFavorites && source == ContactsSource.FAVORITE);
     }
 
     @Override
