@@ -12,11 +12,14 @@ import com.jaltatia.onex.hss.shared.enums.CallHandlingModeType;
 import com.jaltatia.onex.hss.shared.enums.CallLogResult;
 import com.jaltatia.onex.hss.shared.enums.CallLogType;
 import com.jaltatia.onex.hss.shared.enums.VoicemailAttachmentType;
+import com.jaltatia.onex.hss.shared.io.BinaryFormatMarshaller;
 import com.jaltatia.onex.hss.shared.objects.CallHandlingMode;
 import com.jaltatia.onex.hss.shared.objects.CallLog;
 import com.jaltatia.onex.hss.shared.objects.CesContact;
 import com.jaltatia.onex.hss.shared.objects.VoiceMailAttachment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.Reader;
@@ -31,6 +34,8 @@ import java.util.Locale;
  * The data file (JSON); every part is optional:
  * <pre>
  * { "username": "alice", "password": "secret",
+ *   "settings": { "presenceAvailable": true, "downloadingOfVMAllowed": true,
+ *                 "voicemailPilotNumberExternal": "4000" },
  *   "modes": [ { "name": "Office", "label": "In the office", "type": "OFFICE",
  *                "availability": "AVAILABLE", "active": true } ],
  *   "contacts": [ { "firstName": "Bo", "lastName": "Park", "email": "bo@example.com",
@@ -47,6 +52,8 @@ import java.util.Locale;
 final class CesStubData {
     String username;
     String password;
+    /** The user's settings the server sends (GET_INFO), or null when the file names none. */
+    CesStubServer.SettingsObject settings;
     final List<CallHandlingMode> modes = new ArrayList<>();
     final List<CesContact> contacts = new ArrayList<>();
     final List<CallLog> callLogs = new ArrayList<>();
@@ -56,6 +63,7 @@ final class CesStubData {
     private static final class FileData {
         String username;
         String password;
+        JsonObject settings;
         List<JsonObject> modes;
         List<JsonObject> contacts;
         List<JsonObject> callLogs;
@@ -72,6 +80,15 @@ final class CesStubData {
         }
         data.username = fileData.username;
         data.password = fileData.password;
+        if (fileData.settings != null) {
+            // UserSettings' fields 6, 8 and 17
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(body);
+            BinaryFormatMarshaller.writeUTF8String(out, 6, string(fileData.settings, "voicemailPilotNumberExternal"));
+            BinaryFormatMarshaller.writeBoolean(out, 8, bool(fileData.settings, "downloadingOfVMAllowed"));
+            BinaryFormatMarshaller.writeBoolean(out, 17, bool(fileData.settings, "presenceAvailable"));
+            data.settings = new CesStubServer.SettingsObject(3, body.toByteArray());
+        }
         if (fileData.modes != null) {
             for (JsonObject json : fileData.modes) {
                 data.modes.add(mode(json));
@@ -127,7 +144,7 @@ final class CesStubData {
         contact.setOfficePhoneNumber(string(json, "office"));
         contact.setMobilePhoneNumber(string(json, "mobile"));
         contact.setHomePhoneNumber(string(json, "home"));
-        contact.setFavorite(CsdkContactFieldUtil.createContactBoolField(json.has("favorite") && json.get("favorite").getAsBoolean()));
+        contact.setFavorite(CsdkContactFieldUtil.createContactBoolField(bool(json, "favorite")));
         contact.setAvailability(CallHandlingAvailabilityType.valueOf(upper(json, "availability", "OFFLINE_OR_UNKNOWN")));
         return contact;
     }
@@ -166,6 +183,10 @@ final class CesStubData {
 
     private static String string(JsonObject json, String name) {
         return json.has(name) && !json.get(name).isJsonNull() ? json.get(name).getAsString() : null;
+    }
+
+    private static boolean bool(JsonObject json, String name) {
+        return json.has(name) && json.get(name).getAsBoolean();
     }
 
     private static String upper(JsonObject json, String name, String fallback) {

@@ -79,7 +79,8 @@ public final class CesStubServer implements Closeable {
     private final Map<String, CallLog> callLogs = new LinkedHashMap<>();
     private final Map<String, byte[]> voicemailAudio = new HashMap<>();
     private final List<String> callBacks = new ArrayList<>();
-    private UserSettings userSettings;
+    /** The user's settings, as the data file or the app's last UPDATE_SETTINGS wrote them. */
+    private SettingsObject userSettings;
     private String username;
     /** The one account the data file lets in; null lets every user name in. */
     private String accountName;
@@ -126,6 +127,7 @@ public final class CesStubServer implements Closeable {
         synchronized (this) {
             accountName = data.username;
             accountPassword = data.password;
+            userSettings = data.settings;
         }
         for (CallHandlingMode mode : data.modes) {
             seedCallHandlingMode(mode);
@@ -227,8 +229,14 @@ public final class CesStubServer implements Closeable {
         return new ArrayList<>(callLogs.values());
     }
 
-    public synchronized UserSettings getUserSettings() {
-        return userSettings;
+    public synchronized UserSettings getUserSettings() throws IOException, HSExternalException {
+        if (userSettings == null) {
+            return null;
+        }
+        UserSettings settings = new UserSettings();
+        settings.read(new DataInputStream(new ByteArrayInputStream(userSettings.body)),
+                new Header(userSettings.body.length, ObjectType.USER_SETTINGS.toInt(), userSettings.fieldCount));
+        return settings;
     }
 
     /** @return a description of each call back the app asked for, in order */
@@ -368,9 +376,36 @@ public final class CesStubServer implements Closeable {
         ObjectType objectType = ObjectType.lookup(header.objectType);
         if (objectType == ObjectType.GET_VM_REQUEST || objectType == ObjectType.CALL_BACK) {
             request.fields = readFields(in, header);
+        } else if (objectType == ObjectType.CALL_LOG_REQUEST) {
+            request.object = readCallLogRequest(in, header);
+        } else if (objectType == ObjectType.USER_SETTINGS) {
+            // kept as written (the app's UserSettings logs through Android's logging)
+            byte[] body = new byte[header.payloadSize];
+            in.readFully(body);
+            request.object = new SettingsObject(header.fieldCount, body);
         } else {
             request.object = BinaryFormatMarshaller.readObject(in, header);
         }
+    }
+
+    /** Read here: CallLogRequest.read takes its field tags apart with Android's Pair. */
+    @SuppressWarnings("unchecked")
+    private static CallLogRequest readCallLogRequest(DataInputStream in, Header header)
+            throws IOException, HSExternalException {
+        CallLogRequest request = new CallLogRequest();
+        for (int i = 0; i < header.fieldCount; i++) {
+            int typeId = in.readUnsignedShort();
+            int type = BinaryFormatUtils.getDataType(typeId);
+            int key = BinaryFormatUtils.getFieldId(typeId);
+            if (key == 1 && type == BinaryFormatConstants.DATATYPE_INT32) {
+                request.setAction(CallLogAction.lookup(BinaryFormatMarshaller.readInt32(in, type)));
+            } else if (key == 2 && type == BinaryFormatConstants.DATATYPE_OBJECT) {
+                request.setCallLogIDs(new java.util.HashSet<>((List<String>) BinaryFormatMarshaller.readObject(in, type)));
+            } else {
+                BinaryFormatUtils.consumeField(in, type);
+            }
+        }
+        return request;
     }
 
     private static Map<Integer, Object> readFields(DataInputStream in, Header header)
@@ -481,7 +516,7 @@ public final class CesStubServer implements Closeable {
                 break;
             case UPDATE_SETTINGS:
                 synchronized (this) {
-                    userSettings = (UserSettings) request.object;
+                    userSettings = (SettingsObject) request.object;
                     changed();
                 }
                 respond(connection, request, ErrorCode.SUCCESS, null);
@@ -782,7 +817,11 @@ public final class CesStubServer implements Closeable {
             count += 3;
         }
         if ((options & GetInfoDataOptions.CONTACTS_DATA) != 0) {
-            BinaryFormatMarshaller.writeList(out, ObjectType.CONTACT, 20, new ArrayList<>(contacts.values()));
+            List<ContactOut> list = new ArrayList<>();
+            for (CesContact contact : contacts.values()) {
+                list.add(new ContactOut(contact));
+            }
+            BinaryFormatMarshaller.writeList(out, ObjectType.CONTACT, 20, list);
             count++;
         }
         BinaryFormatMarshaller.writeInt32(out, 10, RefreshType.FULL_REFRESH.getCode());
@@ -797,6 +836,76 @@ public final class CesStubServer implements Closeable {
         BinaryFormatMarshaller.writeHeader(objectOut, new Header(out.size(), ObjectType.GET_INFO_RESPONSE.toInt(), count));
         body.writeTo(objectOut);
         return object.toByteArray();
+    }
+
+    /**
+     * A contact as the server writes it, in CesContact's fields (CesContact.write unwraps its
+     * fields through the app's ContactUtil, which needs Android; the server runs without it).
+     */
+    private static final class ContactOut implements Marshallable {
+        private final CesContact contact;
+
+        ContactOut(CesContact contact) {
+            this.contact = contact;
+        }
+
+        @Override
+        public int getObjectType() {
+            return contact.getObjectType();
+        }
+
+        @Override
+        public void read(DataInputStream in, Header header) {
+            throw new UnsupportedOperationException("the server only writes contacts");
+        }
+
+        @Override
+        public void write(DataOutputStream out) throws IOException {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            DataOutputStream fields = new DataOutputStream(body);
+            BinaryFormatMarshaller.writeUTF8String(fields, 1, contact.getID());
+            BinaryFormatMarshaller.writeUTF8String(fields, 3, value(contact.getNativeFirstName()));
+            BinaryFormatMarshaller.writeUTF8String(fields, 4, value(contact.getNativeSurname()));
+            BinaryFormatMarshaller.writeUTF8String(fields, 5, contact.getEmailAddress());
+            BinaryFormatMarshaller.writeUTF8String(fields, 6, contact.getHomePhoneNumber());
+            BinaryFormatMarshaller.writeUTF8String(fields, 7, contact.getOfficePhoneNumber());
+            BinaryFormatMarshaller.writeUTF8String(fields, 8, contact.getMobilePhoneNumber());
+            BinaryFormatMarshaller.writeBoolean(fields, 13, contact.isFavorite() != null && contact.isFavorite().getValue());
+            BinaryFormatMarshaller.writeInt32(fields, 14, contact.getAvailability().toInt());
+            BinaryFormatMarshaller.writeHeader(out, new Header(fields.size(), contact.getObjectType(), 9));
+            body.writeTo(out);
+        }
+
+        private static String value(ContactStringField field) {
+            return field == null ? null : field.getValue();
+        }
+    }
+
+    /** The user's settings on the wire: their field count and fields (see UserSettings). */
+    static final class SettingsObject implements Marshallable {
+        final int fieldCount;
+        final byte[] body;
+
+        SettingsObject(int fieldCount, byte[] body) {
+            this.fieldCount = fieldCount;
+            this.body = body;
+        }
+
+        @Override
+        public int getObjectType() {
+            return ObjectType.USER_SETTINGS.toInt();
+        }
+
+        @Override
+        public void read(DataInputStream in, Header header) {
+            throw new UnsupportedOperationException("read as the request's object");
+        }
+
+        @Override
+        public void write(DataOutputStream out) throws IOException {
+            BinaryFormatMarshaller.writeHeader(out, new Header(body.length, getObjectType(), fieldCount));
+            out.write(body);
+        }
     }
 
     private int unreadVoicemails() {
