@@ -1,5 +1,6 @@
 package com.jaltatia.android.flare.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.credentials.CredentialsManager;
 import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
 import com.jaltatia.android.flare.login.manager.LoginManager;
 import com.jaltatia.android.flare.meeting.EwsStandInRun;
@@ -18,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.security.cert.X509Certificate;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 /** Accounts, Exchange: after a wrong password, the first Sign in with the right one signs in. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +48,19 @@ public class EwsAccountSignInTest {
         ClientSdkFacadeImpl.getCertificateManager().setCertificates(new X509Certificate[]{run.server.getCertificate()});
         AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
         View ews = accounts.findViewById(R.id.ews_account_container);
+        // another part of the app takes its time over a credentials change, before the challenge
+        // verifier hears of it (as it may on a busy phone)
+        CredentialsManager credentials = ((AbstractAccountFragment) accounts.getSupportFragmentManager()
+                .findFragmentByTag(EwsAccountFragmentKt.EWS_ACCOUNT_FRAGMENT_TAG)).credentialsManager;
+        credentials.addListener(type -> LockSupport.parkNanos(TimeUnit.SECONDS.toNanos(1)));
         ((TextView) ews.findViewById(R.id.account_service_username)).setText("alice");
 
         ((TextView) ews.findViewById(R.id.account_service_password)).setText("wrong");
         ews.findViewById(R.id.account_service_connect_button).performClick();
         assertTrue("the wrong password is refused", SignInRun.runUntil(
                 () -> ews.findViewById(R.id.account_service_error_status).getVisibility() == View.VISIBLE));
+        assertEquals(accounts.getString(R.string.invalid_username_password),
+                ((TextView) ews.findViewById(R.id.account_service_connect_error)).getText().toString());
 
         ((TextView) ews.findViewById(R.id.account_service_password)).setText("secret");
         ews.findViewById(R.id.account_service_connect_button).performClick();
