@@ -25,13 +25,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.widget.EditText;
+import android.view.View;
+import android.widget.ImageButton;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.jaltatia.android.flare.commonViews.GenericDialogFragment;
@@ -91,6 +95,22 @@ public class MainActivityTest {
         }
         assertTrue(types.toString(), types.contains(NavigationDrawer.TabType.HOME_TAB));
         assertTrue(types.toString(), types.size() > 1);
+    }
+
+    @Test
+    public void theToolbarsButtonsAreAsHighAsTheBarAndToastsStandBelowIt() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent().setClass(app, MainActivity.class)).setup();
+        ShadowLooper.idleMainLooper();
+        main.newIntent(new Intent("SHOW_TOAST_ACTION").putExtra("TOAST_MESSAGE_EXTRA", "Saved"));
+        Toolbar bar = main.get().findViewById(R.id.toolbar_main_activity);
+        View drawerButton = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            drawerButton = bar.getChildAt(i) instanceof ImageButton ? bar.getChildAt(i) : drawerButton;
+        }
+        assertEquals("the drawer button", bar.getHeight(), drawerButton.getHeight());
+        // the toast's top stands at the bar's foot, less its 10dp padding
+        int padding = Math.round(10 * app.getResources().getDisplayMetrics().density);
+        assertEquals(bar.getHeight() - padding, ShadowToast.getLatestToast().getYOffset());
     }
 
     @Test

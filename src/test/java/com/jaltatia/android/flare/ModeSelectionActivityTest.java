@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 /** Mode selection: joining a meeting leads to the main screen, configuring an account to the wizard. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +41,12 @@ public class ModeSelectionActivityTest {
         assertEquals(WizardEmailPromptActivity.class.getName(), wizard.getComponent().getClassName());
         assertFalse(wizard.hasExtra("unattended-config-enabled"));
         assertFalse(configure.isFinishing());
+    }
+
+    @Test
+    public void onAK155TheTextIsEnlargedBy015() {
+        ShadowBuild.setDevice("K155");
+        ModeSelectionActivity screen = Robolectric.buildActivity(ModeSelectionActivity.class).setup().get();
+        assertEquals(1.15f, screen.getResources().getConfiguration().fontScale, 0.001f);
     }
 }
