@@ -25,22 +25,28 @@ import org.robolectric.shadows.ShadowPausedLooper;
 /**
  * Not a test: the launcher runner. Its name matches none of Surefire's default includes, so only
  *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,...]
- *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dwait=ms] [-Dsignin=voip]
+ *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dwait=ms] [-Dsignin=voip] [-Dmodel=...] [-Ddevice=...]
  * runs it. It boots the application named in the manifest, creates the manifest's providers as Android
  * does for a new process, starts the launcher activity (or the one named, with the client SDK started
  * as the start leaves it, or the one an intent with -Daction/-Ddata resolves to; with -Dsignin=voip once
  * a VoIP user of the SDK stand-in is signed in, as VoipUser does), fills fields, presses views in order,
  * lets -Dwait ms pass after each click (or, with no click, once) so that what worker threads post reaches
- * the screen, then prints the visible view tree of the activity on top and writes target/screenshots/<Activity>.png.
+ * the screen (-Dmodel and -Ddevice make the host the device so named, such as a desk phone), then prints the visible view tree of the activity on top and writes target/screenshots/<Activity>.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi", instrumentedPackages = "com.jaltatia.deskphoneservices")
 public class Launch {
     private static final String PACKAGE = "com.jaltatia.android.flare";
 
     @Test
     public void launch() throws Exception {
+        if (!System.getProperty("model", "").isEmpty()) {
+            org.robolectric.shadows.ShadowBuild.setModel(System.getProperty("model"));
+        }
+        if (!System.getProperty("device", "").isEmpty()) {
+            org.robolectric.shadows.ShadowBuild.setDevice(System.getProperty("device"));
+        }
         FreshProcess.createProviders();
         if ("voip".equals(System.getProperty("signin"))) {
             com.jaltatia.android.flare.calls.VoipUser.signIn();
