@@ -412,13 +412,18 @@ class IncomingCallModeViewModel @Inject constructor(
         return true
     }
 
-    fun onCmSimRingItemTapped(mode: CmSimRingIncomingCallMode) {
+    fun onCmSimRingItemTapped(tapped: CmSimRingIncomingCallMode) {
+        // Copies, so the list adapter still holds the shown state and sees the change
+        val list = callbackService.value!!.map { it.copy() }
+        val mode = list[callbackService.value!!.indexOf(tapped)]
         mode.isModeSelected = !mode.isModeSelected
+        callbackServiceLiveData.value = list
+        val destinations = activeSimRingNumbers
 
         // Uses the class's own scope on Dispatchers.Default, not viewModelScope, so this call is
         // not cancelled by onCleared.
         coroutineScope.launch {
-            callFeatureService.setCallbackNumbers(activeSimRingNumbers)
+            callFeatureService.setCallbackNumbers(destinations)
         }
     }
 
