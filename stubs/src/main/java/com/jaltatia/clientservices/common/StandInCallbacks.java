@@ -15,10 +15,18 @@ public final class StandInCallbacks {
     }
 
     /** Runs the callback later on the main thread, after the current request has returned. */
-    public static synchronized void post(Runnable callback) {
+    public static void post(Runnable callback) {
+        postDelayed(callback, 0);
+    }
+
+    /**
+     * Runs the callback on the main thread once delayMillis have passed: a server's answer over
+     * the network comes after what the app has posted meanwhile.
+     */
+    public static synchronized void postDelayed(Runnable callback, long delayMillis) {
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper());
         }
-        handler.post(callback);
+        handler.postDelayed(callback, delayMillis);
     }
 }

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Enhanced call forwarding: from the incoming call features screen the user opens enhanced
  * forwarding, turns it on and forwards internal calls unconditionally to 4001 (entered in the
- * option's dialog): the server forwards internal calls to 4001 and leaves external calls alone.
+ * option's dialog): the server forwards internal calls to 4001 and leaves external calls alone,
+ * and the option reads on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnhancedCallForwardingTest {
@@ -53,13 +56,15 @@ public class EnhancedCallForwardingTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(dialog.getWindow().getDecorView()).setText("4001");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        // the server answers over the network, after the dialog has gone
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
         CallForwardingStatus unconditional = ((ClientSdkFacadeImpl) component.clientSdkFacade()).getUser()
                 .getCallFeatureService().getEnhancedCallForwardingStatus().getUnconditionalCallForwardingStatus();
         assertTrue(unconditional.isEnabledForInternalCalls());
         assertEquals("4001", unconditional.getDestinationForInternalCalls());
         assertFalse(unconditional.isEnabledForExternalCalls());
+        assertTrue("the option reads on", ((Switch) activity.findViewById(R.id.enh_call_fwd_uncond_internal)).isChecked());
         assertTrue("the option shows its destination", ((Switch) activity.findViewById(R.id.enh_call_fwd_uncond_internal)).getText().toString().contains("4001"));
     }
 

@@ -36,6 +36,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public class CallFeatureServiceStandIn implements CallFeatureService {
     private static final String OWN = "";
+    /** How long an enhanced forwarding update takes to reach the server and be answered. */
+    private static final long ROUND_TRIP_MILLIS = 200;
     private static final List<CallFeatureServiceStandIn> SERVICES = new CopyOnWriteArrayList<>();
     private static final List<FeatureStatusParameters> ADMINISTERED = new CopyOnWriteArrayList<>();
     private static volatile FeatureError featureFailure;
@@ -178,8 +180,13 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     /** Answers a request on the main thread: the change and its reports run only on success. */
     private void request(final FeatureCompletionHandler handler, final Runnable change) {
+        request(handler, change, 0);
+    }
+
+    /** Answers a request on the main thread once delayMillis have passed. */
+    private void request(final FeatureCompletionHandler handler, final Runnable change, long delayMillis) {
         final FeatureError failure = featureFailure;
-        StandInCallbacks.post(new Runnable() {
+        StandInCallbacks.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (failure != null) {
@@ -195,7 +202,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
                     handler.onSuccess();
                 }
             }
-        });
+        }, delayMillis);
     }
 
     private void refuse(final FeatureCompletionHandler handler) {
@@ -380,6 +387,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
             refuse(completionHandler);
             return;
         }
+        // answered over the network: after what the app has posted meanwhile (its dialog's dismissal)
         request(completionHandler, new Runnable() {
             @Override
             public void run() {
@@ -395,7 +403,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
                         || ecfStatus.getNoReplyCallForwardingStatus().isEnabledForExternalCalls();
                 updateFeature(FeatureType.ENHANCED_CALL_FORWARDING, endpointExtension, on, "");
             }
-        });
+        }, ROUND_TRIP_MILLIS);
     }
 
     @Override
