@@ -17,10 +17,13 @@ import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.DialpadFragment;
+import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
 import com.jaltatia.android.flare.login.ServiceType;
 import com.jaltatia.android.flare.login.SignInRun;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
 import com.jaltatia.android.flare.util.PreferencesUtil;
+import com.jaltatia.clientservices.call.Call;
+import com.jaltatia.clientservices.call.CallState;
 import com.jaltatia.deskphoneservices.DeskPhoneDevice;
 import com.jaltatia.deskphoneservices.DeskPhoneServiceLibrary;
 import com.jaltatia.deskphoneservices.HandsetType;
@@ -35,19 +38,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * On a Vantage desk phone whose user logged in on the platform (its settings give the VoIP
  * account), lifting the handset opens the main screen's dialpad with its number and letter labels
- * (which the desk phone restyles).
+ * (which the desk phone restyles); the digits typed there, then a pause, make the call to that number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.jaltatia.deskphoneservices")
 public class DeskPhoneDialpadTest {
 
     @Test
-    public void liftingTheHandsetOpensTheDialpad() {
+    public void liftingTheHandsetOpensTheDialpadWhoseDigitsAreCalled() {
         FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
         ShadowBuild.setModel("Jaltatia Vantage");
         shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
@@ -72,7 +76,7 @@ public class DeskPhoneDialpadTest {
         ShadowLooper.idleMainLooper();
         Intent dialpad = shadowOf(app).getNextStartedActivity();
         assertEquals("com.jaltatia.android.flare.OPEN_DIALPAD", dialpad.getAction());
-        // the dialpad opens (then gives way to the call screen once the off-hook call starts)
+        // the dialpad opens
         AtomicReference<View> dialpadView = new AtomicReference<>();
         main.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
@@ -88,5 +92,14 @@ public class DeskPhoneDialpadTest {
         assertNotNull("no dialpad", dialpadView.get());
         assertEquals("5", ((TextView) dialpadView.get().findViewById(R.id.text_view_five)).getText().toString());
         assertEquals("JKL", ((TextView) dialpadView.get().findViewById(R.id.textViewJKL)).getText().toString());
+
+        // digits typed off-hook, then a pause: the number is called
+        for (int digit : new int[] {R.id.dialpad_four, R.id.dialpad_zero, R.id.dialpad_zero, R.id.dialpad_one}) {
+            dialpadView.get().findViewById(digit).performClick();
+        }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Call call = ((ClientSdkFacadeImpl) app.getApplicationComponent().clientSdkFacade()).getUser().getCallService().getActiveCall();
+        assertEquals("4001", call.getRemoteNumber());
+        assertEquals(CallState.ESTABLISHED, call.getState());
     }
 }

@@ -25,12 +25,15 @@ import java.util.concurrent.CopyOnWriteArraySet;
 /**
  * One call. An outgoing call, once started, is reported started, then remote alerting, then
  * established (the far end answers) unless the run said otherwise on CallServiceStandIn; it ends
- * when the app ends it or a run ends it remotely. An incoming call alerts until the app accepts,
+ * when the app ends it or a run ends it remotely. A call created for off-hook dialing first
+ * collects the digits the app adds, until none follows for DIGIT_TIMEOUT_MILLIS, then calls them. An incoming call alerts until the app accepts,
  * denies or ignores it. Hold, mute, video and transfer requests succeed and are reported to the
  * call's listeners in the order the server would report them.
  */
 public class CallStandIn implements Call {
     private static final int VIDEO_CHANNEL_ID = 1;
+    /** The dial plan: off-hook digit collection ends when no digit follows the last one for this long. */
+    static final long DIGIT_TIMEOUT_MILLIS = 3000;
 
     private final CallServiceStandIn service;
     private final int callId;
@@ -55,6 +58,8 @@ public class CallStandIn implements Call {
     private volatile VideoMode videoMode;
     private volatile long establishedTimeMillis;
     private volatile long heldTimeMillis;
+    private volatile boolean collectingDigits;
+    private volatile int digitsCollected;
 
     CallStandIn(CallServiceStandIn service, int callId, boolean incoming, CallCreationInfo creationInfo) {
         this.service = service;
@@ -384,6 +389,23 @@ public class CallStandIn implements Call {
             return;
         }
         state = CallState.INITIATING;
+        if (creationInfo.isOffHookDialingEnabled()) {
+            // the server collects the number's digits first, playing dial tone until the first
+            collectingDigits = true;
+            StandInCallbacks.post(() -> {
+                if (collectingDigits && state == CallState.INITIATING) {
+                    for (CallListener listener : listeners) {
+                        listener.onCallDigitCollectionPlayDialTone(CallStandIn.this);
+                    }
+                }
+            });
+            return;
+        }
+        connect();
+    }
+
+    /** The call goes out to its remote address: started, remote alerting, then established unless the run said otherwise. */
+    private void connect() {
         final CallError failure = CallServiceStandIn.getCallFailure();
         final boolean remoteAnswers = CallServiceStandIn.isRemoteAnswering();
         StandInCallbacks.post(new Runnable() {
@@ -790,7 +812,7 @@ public class CallStandIn implements Call {
         }
     }
 
-    /** Off-hook dialing: each digit adds to the remote address. */
+    /** Off-hook dialing: each digit adds to the remote address; a pause after the last digit ends the collection. */
     @Override
     public void addRemoteAddressDigit(AddressDigit addressDigit) {
         if (addressDigit == null || isOver()) {
@@ -806,6 +828,19 @@ public class CallStandIn implements Call {
                 }
             }
         });
+        if (collectingDigits) {
+            final int collected = ++digitsCollected;
+            StandInCallbacks.postDelayed(() -> {
+                if (collectingDigits && digitsCollected == collected && state == CallState.INITIATING) {
+                    // no digit followed: the number is complete, and the server calls it
+                    collectingDigits = false;
+                    for (CallListener listener : listeners) {
+                        listener.onCallDigitCollectionCompleted(CallStandIn.this);
+                    }
+                    connect();
+                }
+            }, DIGIT_TIMEOUT_MILLIS);
+        }
     }
 
     private static char digitChar(AddressDigit digit) {
