@@ -47,17 +47,17 @@ public class ConferenceModeratorControlsTest {
         Conference conference = call.getConference();
         ListView controls = moderatorControls(activity);
 
-        click(row(controls, "Conference lock").findViewById(R.id.conference_ctrl_item_switch));
+        click(row(controls, "Lock meeting").findViewById(R.id.conference_ctrl_item_switch));
         assertTrue("locked", conference.isLocked());
-        click(row(controls, "Conference lecture mode").findViewById(R.id.conference_ctrl_item_switch));
+        click(row(controls, "Lecture mode").findViewById(R.id.conference_ctrl_item_switch));
         assertTrue("lecture mode", conference.isLectureModeActive());
 
-        click(row(controls, "Conference mute everyone"));
+        click(row(controls, "Mute everyone"));
         for (ActiveParticipant participant : conference.getParticipants()) {
             assertTrue(participant.getAddress() + " muted", participant.isAudioMutedByServer());
         }
 
-        click(row(controls, "Conference end meeting"));
+        click(row(controls, "End meeting"));
         assertFalse("not ended before it is confirmed", call.isOver());
         click(find(activity.getSupportFragmentManager().getFragments(), android.R.id.button1));
         assertTrue("ended", call.isOver());
@@ -69,7 +69,7 @@ public class ConferenceModeratorControlsTest {
         Conference conference = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1)).getConference();
         ListView controls = moderatorControls(activity);
 
-        click(row(controls, "Conference recording").findViewById(R.id.conference_ctrl_item_switch));
+        click(row(controls, "Recording").findViewById(R.id.conference_ctrl_item_switch));
         DialogFragment details = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("CONFERENCE_RECORDING_DIALOG_TAG");
         assertNotNull("the recording's details are asked", details);
         assertFalse("not recording before the details are given", conference.isRecordingActive());
@@ -85,11 +85,11 @@ public class ConferenceModeratorControlsTest {
         ListView controls = moderatorControls(activity);
         ConferenceStandIn.setRequestFailure(CallError.NOT_AUTHORIZED);
 
-        click(row(controls, "Conference lock").findViewById(R.id.conference_ctrl_item_switch));
+        click(row(controls, "Lock meeting").findViewById(R.id.conference_ctrl_item_switch));
         assertFalse("not locked", conference.isLocked());
         DialogFragment error = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(ConferenceErrorDialog.TAG);
         assertNotNull("the failure is reported", error);
-        assertEquals("Conference error lock activation",
+        assertEquals("The meeting could not be locked.",
                 ((TextView) error.getDialog().findViewById(R.id.tv_label)).getText().toString());
         for (int i = 0; i < controls.getAdapter().getCount(); i++) {
             ConferenceControlItem item = (ConferenceControlItem) controls.getAdapter().getItem(i);

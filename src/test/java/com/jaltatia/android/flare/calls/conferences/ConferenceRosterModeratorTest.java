@@ -42,19 +42,19 @@ public class ConferenceRosterModeratorTest {
         ListView list = roster.findViewById(R.id.list_view_conference_participants);
 
         tap(list, "2005");
-        pick(roster.getSupportFragmentManager().getFragments(), "Participant option mute participant");
+        pick(roster.getSupportFragmentManager().getFragments(), "Mute");
         assertTrue("2005 muted", participant(conference, "2005").isAudioMutedByServer());
 
         tap(list, "2005");
-        pick(roster.getSupportFragmentManager().getFragments(), "Participant option promote to moderator");
+        pick(roster.getSupportFragmentManager().getFragments(), "Make moderator");
         assertFalse("not promoted until it is confirmed", participant(conference, "2005").isModerator());
-        pick(roster.getSupportFragmentManager().getFragments(), "Participant option promote to moderator");
+        pick(roster.getSupportFragmentManager().getFragments(), "Make moderator");
         assertTrue("2005 promoted to moderator", participant(conference, "2005").isModerator());
 
         tap(list, "2005");
-        pick(roster.getSupportFragmentManager().getFragments(), "Participant option drop participant");
+        pick(roster.getSupportFragmentManager().getFragments(), "Drop from meeting");
         assertTrue("still in until the drop is confirmed", addresses(conference).contains("2005"));
-        pick(roster.getSupportFragmentManager().getFragments(), "Participant option drop participant");
+        pick(roster.getSupportFragmentManager().getFragments(), "Drop from meeting");
         assertFalse("2005 dropped from " + addresses(conference), addresses(conference).contains("2005"));
     }
 
@@ -70,7 +70,7 @@ public class ConferenceRosterModeratorTest {
                 new Intent().putExtra("CALL_ID", call.getCallId())).setup().get();
         ShadowLooper.idleMainLooper();
         tap((ListView) roster.findViewById(R.id.list_view_conference_participants), "2007");
-        pick(roster.getSupportFragmentManager().getFragments(), "Conference moderator action admit participant");
+        pick(roster.getSupportFragmentManager().getFragments(), "Admit");
         assertTrue("2007 admitted: " + addresses(conference), addresses(conference).contains("2007"));
         assertTrue("no one waits", conference.getPendingParticipants().isEmpty());
     }

@@ -33,7 +33,7 @@ public class ExtendMeetingTest {
         conference.schedule("Scopia Elite", end);
         ShadowLooper.idleMainLooper();
 
-        View extend = row(moderatorControls(activity), "Conference extend meeting");
+        View extend = row(moderatorControls(activity), "Extend meeting");
         assertTrue("offered to the moderator", extend.isEnabled());
         click(extend);
         ListView lengths = (ListView) find(activity.getSupportFragmentManager().getFragments(), R.id.list_dialog_view);

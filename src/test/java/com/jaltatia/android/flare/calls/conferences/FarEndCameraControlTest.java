@@ -35,7 +35,7 @@ public class FarEndCameraControlTest {
         room.allowCameraRemoteControl();
         ShadowLooper.idleMainLooper();
 
-        click(row(moderatorControls(activity), "Conference control room camera"));
+        click(row(moderatorControls(activity), "Control room camera"));
         ListView rooms = (ListView) find(activity.getSupportFragmentManager().getFragments(), R.id.list_dialog_view);
         assertNotNull("the rooms with a controllable camera are offered", rooms);
         rooms.performItemClick(rooms.getAdapter().getView(0, null, rooms), 0, 0);

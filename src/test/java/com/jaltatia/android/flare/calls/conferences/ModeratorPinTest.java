@@ -58,7 +58,7 @@ public class ModeratorPinTest {
         click(find(activity.getSupportFragmentManager().getFragments(), R.id.activecall_advctrl_confctrl));
         ListView controls = (ListView) find(activity.getSupportFragmentManager().getFragments(), R.id.ctrls_fragment_participant_controls);
         assertNotNull("the participant controls are listed", controls);
-        click(row(controls, "Conference become moderator"));
+        click(row(controls, "Become moderator"));
         return activity;
     }
 
