@@ -12,11 +12,13 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.os.Bundle;
 
 import androidx.core.content.FileProvider;
+import androidx.fragment.app.DialogFragment;
 import android.widget.EditText;
 
 import com.jaltatia.android.flare.R;
@@ -25,6 +27,7 @@ import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.android.flare.multimediamessaging.SharedFileProvider;
+import com.jaltatia.android.flare.multimediamessaging.attachment.VoiceAmplitudeView;
 import com.jaltatia.clientservices.common.DataRetrievalWatcher;
 import com.jaltatia.clientservices.messaging.Message;
 import com.jaltatia.android.flare.multimediamessaging.model.MessagesKt;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -182,6 +186,25 @@ public class ConversationDetailsActivityTest {
         ParticipantListDialog dialog = (ParticipantListDialog) activity.getSupportFragmentManager().findFragmentByTag("PARTICIPANTS_DIALOG_LIST");
         String listed = Screens.texts(dialog.getDialog().findViewById(R.id.messaging_participant_list));
         assertTrue(listed, listed.contains("bob@example.com"));
+    }
+
+    @Test
+    public void theVoiceMessageRecorderOpensAndRecords() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a phone: what is no image decodes to null
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        Shadows.shadowOf(MessagingSignIn.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Shadows.shadowOf(MessagingSignIn.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "say it aloud");
+        ShadowLooper.idleMainLooper();
+        ConversationDetailsActivity activity = open(manager.getConversations().get(0));
+
+        chooseAttachmentOption(activity, R.string.messaging_attachments_take_audio);
+
+        DialogFragment recorder = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("AudioCaptureDialog");
+        VoiceAmplitudeView button = recorder.getDialog().findViewById(R.id.record_stop_button);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        assertEquals(VoiceAmplitudeView.RecordingState.STATE_RECORDING, button.getRecordingState());
     }
 
     /** Opens the attachment options from the send bar and picks the one named by optionName. */

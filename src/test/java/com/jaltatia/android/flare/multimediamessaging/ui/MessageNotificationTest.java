@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -36,10 +37,12 @@ public class MessageNotificationTest {
 
     @Test
     public void receivedMessageNotifiesOpensAndMarksRead() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a phone: what is no image decodes to null
         MultimediaMessagingManager manager = MessagingSignIn.signIn();
         MessagingServiceStandIn.receiveMessage("bob@example.com", "hello alice");
         Notification notification = awaitNotificationWithText("hello alice");
         Conversation conversation = manager.getConversations().get(0);
+        assertNotNull("the sender's picture", notification.getLargeIcon());
 
         // Tapping it: Android starts the activity the content intent names.
         notification.contentIntent.send();

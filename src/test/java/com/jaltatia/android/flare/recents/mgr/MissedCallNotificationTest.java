@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
@@ -26,6 +27,7 @@ public class MissedCallNotificationTest {
 
     @Test
     public void missedCallRaisesNotification() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a phone: what is no image decodes to null
         SignedInUser.signIn("missed@127.0.0.1");
         long now = System.currentTimeMillis();
         CallLogServiceStandIn.addCallLogFromRun("5550202", "Grace Hopper", CallLogActionType.MISSED,
@@ -52,5 +54,6 @@ public class MissedCallNotificationTest {
         }
         assertNotNull(String.valueOf(shadowOf(notificationManager).getAllNotifications()), missed);
         assertTrue(missed.getChannelId() != null);
+        assertNotNull("the caller's picture", missed.getLargeIcon());
     }
 }
