@@ -1,6 +1,7 @@
 package com.jaltatia.android.flare.calls.conferences;
 
 import android.content.Intent;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,6 +83,10 @@ public class ConferenceRosterModeratorTest {
         ConferenceRosterPlusActivity roster = Robolectric.buildActivity(ConferenceRosterPlusActivity.class,
                 new Intent().putExtra("CALL_ID", activity.getIntent().getIntExtra("CALL_ID", -1))).setup().get();
         ShadowLooper.idleMainLooper();
+        // the hide button shows its image; the spinners, whose text is cleared, say what they are
+        assertNotNull(((ImageButton) roster.findViewById(R.id.hide)).getDrawable());
+        assertNotNull(roster.findViewById(R.id.sp_filter_participants).getContentDescription());
+        assertNotNull(roster.findViewById(R.id.sp_sort_participants).getContentDescription());
         ListView list = roster.findViewById(R.id.list_view_conference_participants);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (((Participant) list.getAdapter().getItem(i)).isLocalUser()) {

@@ -2,6 +2,7 @@ package com.jaltatia.android.flare.voip.bla;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.android.flare.R;
@@ -51,6 +52,9 @@ public class CallAsPickerActivityTest {
         }
         assertTrue("a row for the bridged line owner in:\n" + Screens.texts(owners), ownerRow != null);
         ownerRow.performClick();
+        ShadowLooper.idleMainLooper();
+        ImageView checkmark = ownerRow.findViewById(R.id.checkmark);
+        assertTrue("the chosen line is marked", checkmark.isShown() && checkmark.getDrawable() != null);
         activity.findViewById(R.id.done).performClick();
         ShadowLooper.idleMainLooper();
 

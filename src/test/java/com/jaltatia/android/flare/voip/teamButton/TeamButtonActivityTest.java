@@ -1,8 +1,11 @@
 package com.jaltatia.android.flare.voip.teamButton;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.Screens;
@@ -24,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,6 +59,24 @@ public class TeamButtonActivityTest {
         assertEquals("3002", calls.get(0).getRemoteAddress());
         Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActiveCallActivity.class.getName(), screen.getComponent().getClassName());
+    }
+
+    @Test
+    public void theQuickActionsOfAStationShowTheirImages() {
+        VoipUser.signIn();
+        CallFeatureServiceStandIn.administerTeamButton("3004", "Cy");
+        ShadowLooper.idleMainLooper();
+        TeamButtonActivity activity = Robolectric.buildActivity(TeamButtonActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        ((RecyclerView) activity.findViewById(R.id.team_button_list)).getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        Dialog quickActions = ((DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("TEAM_BUTTON_QUICK_ACTIONS_DIALOG_TAG")).getDialog();
+        for (int id : new int[] {R.id.call_transfer, R.id.notification_options_button}) {
+            ImageButton button = quickActions.findViewById(id);
+            assertTrue(button.isShown() && button.getDrawable() != null && button.getContentDescription() != null);
+        }
     }
 
     private static View rowView(TeamButtonActivity activity) {

@@ -1,0 +1,46 @@
+package com.jaltatia.android.flare.voip.bla;
+
+import android.content.Intent;
+import android.widget.ImageButton;
+import androidx.recyclerview.widget.RecyclerView;
+import com.jaltatia.android.flare.FlareApplication;
+import com.jaltatia.android.flare.MainActivity;
+import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.calls.VoipUser;
+import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
+import com.jaltatia.android.flare.permissions.PermissionsUtil;
+import com.jaltatia.android.flare.util.PreferencesUtil;
+import com.jaltatia.clientservices.call.CallServiceStandIn;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The bridged lines tab: the row of a line the user has an appearance of shows its buttons' images. */
+@RunWith(RobolectricTestRunner.class)
+public class BridgedLinesFragmentTest {
+
+    @Test
+    public void aLineOwnersRowShowsItsButtons() {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
+        PreferencesUtil.setModeSelected(app.getApplicationComponent().defaultSharedPreferences(), true);
+        VoipUser.signIn();
+        CallServiceStandIn.administerLineAppearance("3003");
+        ShadowLooper.idleMainLooper();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("TAB_SWITCH", NavigationDrawer.TabType.BRIDGED_LINES)).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView lines = activity.findViewById(R.id.bridged_lines_list);
+        for (int id : new int[] {R.id.action_button, R.id.add_session}) {
+            ImageButton button = lines.getChildAt(0).findViewById(id);
+            assertTrue(button.isShown() && button.getDrawable() != null && button.getContentDescription() != null);
+        }
+    }
+}
