@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 
 import com.jaltatia.android.flare.login.wizard.autoconfig.WizardEmailPromptActivity;
 import com.jaltatia.android.flare.util.PreferencesUtil;
@@ -48,5 +49,21 @@ public class ModeSelectionActivityTest {
         ShadowBuild.setDevice("K155");
         ModeSelectionActivity screen = Robolectric.buildActivity(ModeSelectionActivity.class).setup().get();
         assertEquals(1.15f, screen.getResources().getConfiguration().fontScale, 0.001f);
+    }
+
+    @Test
+    public void onAK155LiftingTheHandsetOpensTheLandscapeDialpad() {
+        ShadowBuild.setDevice("K155");
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(com.jaltatia.android.flare.permissions.PermissionsUtil.getMandatoryPermissions(app));
+        com.jaltatia.android.flare.calls.VoipUser.signIn();
+        PreferencesUtil.setModeSelected(FlareApplication.getDefaultSharedPreferences(app), true);
+        org.robolectric.android.controller.ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        // the handset lifted: the full-screen landscape dialpad opens, its call buttons raised
+        main.newIntent(new Intent("com.jaltatia.android.flare.OPEN_DIALPAD"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        View dialpad = main.get().findViewById(R.id.fl_fullscreen_content).findViewById(R.id.dialpad_landscape_call);
+        assertTrue(dialpad.isShown());
     }
 }
