@@ -634,8 +634,13 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
         StandInCallbacks.post(new Runnable() {
             @Override
             public void run() {
-                final FeatureStatusParameters old = featureParams == null ? null
-                        : feature(featureParams.getFeatureType(), featureParams.getOwnerExtension());
+                final boolean huntGroup = featureParams != null
+                        && featureParams.getFeatureType() == FeatureType.HUNT_GROUP_BUSY_POSITION;
+                final FeatureStatusParameters old;
+                synchronized (CallFeatureServiceStandIn.this) {
+                    old = featureParams == null ? null : huntGroup ? huntGroups.get(featureParams.getHuntGroupNumber())
+                            : feature(featureParams.getFeatureType(), featureParams.getOwnerExtension());
+                }
                 if (old == null) {
                     if (completion != null) {
                         completion.onError(new UpdateFeatureLabelException("No such feature button",
@@ -650,7 +655,11 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
                         old.getGroupNumber(), old.getDialCode(), old.isFeatureLabelEditable(), old.getCall(),
                         old.getMode());
                 synchronized (CallFeatureServiceStandIn.this) {
-                    features.put(key(old.getFeature(), old.getOwnerExtension()), updated);
+                    if (huntGroup) {
+                        huntGroups.put(old.getHuntGroupNumber(), updated);
+                    } else {
+                        features.put(key(old.getFeature(), old.getOwnerExtension()), updated);
+                    }
                 }
                 if (completion != null) {
                     completion.onSuccess();
