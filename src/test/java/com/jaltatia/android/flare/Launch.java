@@ -25,13 +25,14 @@ import org.robolectric.shadows.ShadowPausedLooper;
 /**
  * Not a test: the launcher runner. Its name matches none of Surefire's default includes, so only
  *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,...]
- *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dwait=ms] [-Dsignin=voip]
+ *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dwait=ms] [-Dsignin=voip] [-Drun=Class#method:arg:...;...]
  * runs it. It boots the application named in the manifest, creates the manifest's providers as Android
  * does for a new process, starts the launcher activity (or the one named, with the client SDK started
  * as the start leaves it, or the one an intent with -Daction/-Ddata resolves to; with -Dsignin=voip once
  * a VoIP user of the SDK stand-in is signed in, as VoipUser does), fills fields, presses views in order,
- * lets -Dwait ms pass after each click (or, with no click, once) so that what worker threads post reaches
- * the screen, then prints the visible view tree of the activity on top and writes target/screenshots/<Activity>.png.
+ * (a list's row as list[n]) lets -Dwait ms pass after each click (or, with no click, once) so that what worker threads post reaches
+ * the screen, then prints the visible view tree of the activity on top and writes target/screenshots/<Activity>.png
+ * (and of each dialog showing over it, <Activity>-dialogN.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -44,6 +45,9 @@ public class Launch {
         FreshProcess.createProviders();
         if ("voip".equals(System.getProperty("signin"))) {
             com.jaltatia.android.flare.calls.VoipUser.signIn();
+        }
+        for (String call : list("run", ";")) {
+            standIn(call);
         }
         if (!System.getProperty("activity", "").isEmpty()) {
             // a named screen is reached past the start, which has started the client SDK
@@ -76,6 +80,16 @@ public class Launch {
         System.out.print(Screens.tree(decor));
         File png = Screens.png(decor, new File("target/screenshots/" + type.getSimpleName() + ".png"));
         System.out.println("== screenshot: " + png.getAbsolutePath());
+        int shown = 0;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                View dialogDecor = dialog.getWindow().getDecorView();
+                System.out.println("== dialog " + dialog.getClass().getName());
+                System.out.print(Screens.tree(dialogDecor));
+                File dialogPng = Screens.png(dialogDecor, new File("target/screenshots/" + type.getSimpleName() + "-dialog" + (++shown) + ".png"));
+                System.out.println("== screenshot: " + dialogPng.getAbsolutePath());
+            }
+        }
     }
 
     /** Lets -Dwait ms pass: the main looper polled for what worker threads post, its clock moving with the time. */
@@ -130,17 +144,74 @@ public class Launch {
         }
     }
 
+    /** A view by its id name, in the activity or a dialog showing over it; "list[2]": the list's third row. */
     private static View find(Activity activity, String idName) {
-        int id = activity.getResources().getIdentifier(idName, "id", PACKAGE);
+        int bracket = idName.indexOf('[');
+        String name = bracket < 0 ? idName : idName.substring(0, bracket);
+        int id = activity.getResources().getIdentifier(name, "id", PACKAGE);
         View view = id == 0 ? null : activity.findViewById(id);
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (view == null && id != 0 && dialog.isShowing()) {
+                view = dialog.getWindow().getDecorView().findViewById(id);
+            }
+        }
         if (view == null) {
             throw new IllegalArgumentException("no visible view #" + idName);
         }
-        return view;
+        if (bracket < 0) {
+            return view;
+        }
+        int row = Integer.parseInt(idName.substring(bracket + 1, idName.length() - 1));
+        if (view instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
+            View child = list.getChildAt(row - list.getFirstVisiblePosition());
+            list.performItemClick(child, row, list.getItemIdAtPosition(row));
+            return new View(activity);
+        }
+        return ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(row).itemView;
     }
 
     private static String[] list(String property) {
+        return list(property, ",");
+    }
+
+    private static String[] list(String property, String separator) {
         String value = System.getProperty(property, "");
-        return value.isEmpty() ? new String[0] : value.split(",");
+        return value.isEmpty() ? new String[0] : value.split(separator);
+    }
+
+    /**
+     * -Drun=Class#method:arg:arg;...: drives a stand-in as stubs/README.md says a run may (a public static
+     * method; the class relative to com.jaltatia.clientservices; string, int, boolean and enum arguments).
+     */
+    private static void standIn(String call) throws Exception {
+        String[] parts = call.split(":", -1);
+        int hash = parts[0].indexOf('#');
+        String className = parts[0].substring(0, hash);
+        Class<?> type;
+        try {
+            type = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            type = Class.forName("com.jaltatia.clientservices." + className);
+        }
+        for (java.lang.reflect.Method method : type.getMethods()) {
+            Class<?>[] params = method.getParameterTypes();
+            if (method.getName().equals(parts[0].substring(hash + 1)) && params.length == parts.length - 1) {
+                Object[] args = new Object[params.length];
+                for (int i = 0; i < params.length; i++) {
+                    String arg = parts[i + 1];
+                    args[i] = params[i] == int.class ? Integer.valueOf(arg) : params[i] == boolean.class ? Boolean.valueOf(arg)
+                            : params[i].isEnum() ? enumValue(params[i], arg) : arg;
+                }
+                System.out.println("== run " + call + " -> " + method.invoke(null, args));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no method for -Drun " + call);
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object enumValue(Class<?> type, String name) {
+        return Enum.valueOf((Class) type, name);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
+import com.jaltatia.clientservices.call.CallError;
 import com.jaltatia.clientservices.call.CallState;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
@@ -111,6 +112,31 @@ public class ActiveCallActivityTest {
         assertTrue("2005 listed in " + listed, listed.contains("2005"));
         assertEquals("Participants (" + listed.size() + ")",
                 ((android.widget.TextView) roster.findViewById(R.id.txt_conference_participants_count)).getText().toString());
+    }
+
+    @Test
+    public void aCallToAnUnknownUserFailsWithADialogWhoseButtonClosesTheCallScreen() {
+        ApplicationComponent component = VoipUser.signIn();
+        CallServiceStandIn.setCallFailure(CallError.USER_NOT_FOUND);
+        try {
+            // the call screen opens before the server's answer arrives
+            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            component.voipOutgoingCall().makeCall(host, new MakeCallConfiguration("2404", false));
+            Intent screen = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+            ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class, screen).setup().get();
+            ShadowLooper.idleMainLooper();
+
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(activity.getString(R.string.user_not_found),
+                    ((android.widget.TextView) dialog.findViewById(R.id.confirmation_dialog_message)).getText().toString());
+            dialog.findViewById(R.id.confirmation_dialog_button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(dialog.isShowing());
+            assertTrue(activity.isFinishing());
+        } finally {
+            CallServiceStandIn.setCallFailure(null);
+        }
     }
 
     /** The screen the dialpad's call opens, for an established call to number. */

@@ -53,6 +53,30 @@ public class HuntGroupsActivityTest {
         assertEquals("Sales (12): busy", row(activity));
     }
 
+    @Test
+    public void aHuntGroupIsRenamedFromItsLabelRow() {
+        VoipUser.signIn();
+        CallFeatureServiceStandIn.administerHuntGroup(12, "Sales");
+        ShadowLooper.idleMainLooper();
+        HuntGroupsActivity activity = Robolectric.buildActivity(HuntGroupsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = activity.findViewById(R.id.hunt_group_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.right_layout).performClick();
+        // the user reads the dialog before typing (its keyboard opens after 100 ms)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.dialog_input_field)).setText("Sales West");
+        dialog.findViewById(R.id.positive_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Sales West (12): available", row(activity));
+    }
+
     private static String row(HuntGroupsActivity activity) {
         ListView list = activity.findViewById(R.id.hunt_group_list);
         assertEquals(1, list.getChildCount());
