@@ -112,6 +112,24 @@ public class ActiveCallActivityTest {
         assertTrue("2005 listed in " + listed, listed.contains("2005"));
         assertEquals("Participants (" + listed.size() + ")",
                 ((android.widget.TextView) roster.findViewById(R.id.txt_conference_participants_count)).getText().toString());
+
+        // "Add participant", by phone number: the roster's dialpad dials the one to add
+        roster.findViewById(R.id.btn_add_conference_participants).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView options = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_view);
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment dialpad = roster.getSupportFragmentManager().findFragmentById(R.id.fl_fullscreen_content);
+        for (int key : new int[]{R.id.dialpad_two, R.id.dialpad_zero, R.id.dialpad_zero, R.id.dialpad_nine}) {
+            dialpad.getView().findViewById(key).performClick();
+        }
+        dialpad.getView().findViewById(R.id.dialpad_call).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> conference = new ArrayList<>();
+        for (ActiveParticipant participant : CallServiceStandIn.findCall(callId).getConference().getParticipants()) {
+            conference.add(participant.getAddress());
+        }
+        assertTrue("2009 in " + conference, conference.contains("2009"));
     }
 
     @Test

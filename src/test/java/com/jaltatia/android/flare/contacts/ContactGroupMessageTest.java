@@ -29,7 +29,7 @@ import java.util.Set;
 
 /**
  * Contact groups: the group's message action in the contacts list opens a conversation with the
- * group's members.
+ * group's members (a member with no messaging address is named, and left out).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactGroupMessageTest {
@@ -40,7 +40,8 @@ public class ContactGroupMessageTest {
         ContactService contactService = ContactsTestSupport.contactService();
         ContactsTestSupport.createGroup(contactService, "Crew",
                 ContactsTestSupport.addContactWithIM(contactService, "Ann", "Bell", "ann@example.com"),
-                ContactsTestSupport.addContactWithIM(contactService, "Ben", "Cho", "ben@example.com"));
+                ContactsTestSupport.addContactWithIM(contactService, "Ben", "Cho", "ben@example.com"),
+                ContactsTestSupport.addContact(contactService, "Dan", "Ruiz", "2007"));
 
         ContactListNewActionFragment fragment = ContactsTestSupport.host(ContactListNewActionFragment.newInstance());
         ContactsTestSupport.idle();
@@ -52,6 +53,13 @@ public class ContactGroupMessageTest {
         assertEquals(GroupMessageMembersSelectionActivity.class.getName(), members.getComponent().getClassName());
         Activity selection = Robolectric.buildActivity(GroupMessageMembersSelectionActivity.class, members).setup().get();
         host.receiveResult(members, shadowOf(selection).getResultCode(), shadowOf(selection).getResultIntent());
+        ContactsTestSupport.idle();
+
+        // the member with no messaging address is named, and the conversation goes on without him
+        android.app.AlertDialog invalid = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(ContactsTestSupport.texts(invalid.getWindow().getDecorView()).toString(),
+                ContactsTestSupport.texts(invalid.findViewById(R.id.lv_contacts)).contains("Dan Ruiz"));
+        invalid.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ContactsTestSupport.idle();
 
         Intent conversationScreen = host.getNextStartedActivity();

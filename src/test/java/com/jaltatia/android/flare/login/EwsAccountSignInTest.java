@@ -61,6 +61,7 @@ public class EwsAccountSignInTest {
                 () -> ews.findViewById(R.id.account_service_error_status).getVisibility() == View.VISIBLE));
         assertEquals(accounts.getString(R.string.invalid_username_password),
                 ((TextView) ews.findViewById(R.id.account_service_connect_error)).getText().toString());
+        assertTrue("the error reads on the screen", ews.findViewById(R.id.account_service_connect_error).isShown());
 
         ((TextView) ews.findViewById(R.id.account_service_password)).setText("secret");
         ews.findViewById(R.id.account_service_connect_button).performClick();

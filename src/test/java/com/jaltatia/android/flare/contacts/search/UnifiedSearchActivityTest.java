@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Contacts search: text typed in the search bar finds the matching contacts of the user's
- * contacts and the directory, and only those.
+ * contacts and the directory, and only those; text that matches no one says so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnifiedSearchActivityTest {
@@ -44,5 +44,13 @@ public class UnifiedSearchActivityTest {
         List<String> texts = ContactsTestSupport.texts(activity.findViewById(R.id.container));
         assertTrue(texts.toString(), texts.contains("Cy Dunn"));
         assertFalse(texts.toString(), texts.contains("Eva Moss"));
+
+        // text that matches no one: the earlier result gives way to a note that says so
+        ((EditText) activity.findViewById(R.id.unifiedContactsSearchEditText)).setText("Dunx");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ContactsTestSupport.idle();
+        texts = ContactsTestSupport.texts(activity.findViewById(R.id.container));
+        assertFalse(texts.toString(), texts.contains("Cy Dunn"));
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.messaging_search_no_results_found)));
     }
 }

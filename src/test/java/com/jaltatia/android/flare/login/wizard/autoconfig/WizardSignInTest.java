@@ -75,6 +75,7 @@ public class WizardSignInTest {
         controller.pause().stop();
         WizardCredentialsPromptActivity credentials =
                 Robolectric.buildActivity(WizardCredentialsPromptActivity.class, prompt).setup().get();
+        assertTrue("the credential fields show", credentials.findViewById(R.id.service_username).isShown());
         ((TextView) credentials.findViewById(R.id.service_username)).setText("3001");
         ((TextView) credentials.findViewById(R.id.service_password)).setText("1234");
         credentials.findViewById(R.id.connect_button).performClick();
