@@ -157,6 +157,20 @@ public class ActiveCallActivityTest {
         }
     }
 
+    @Test
+    public void theCallStatisticsScreenListsEachStatisticWithItsValue() {
+        ActiveCallActivity activity = activeCall("2001");
+        VoipMediaStatisticsActivity statistics = Robolectric.buildActivity(VoipMediaStatisticsActivity.class,
+                new Intent().putExtra("CALL_ID", activity.getIntent().getIntExtra("CALL_ID", -1))).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        android.widget.ListView list = statistics.findViewById(R.id.voip_statistics_listview);
+        assertTrue(list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertFalse(((android.widget.TextView) row.findViewById(R.id.key_text_view)).getText().toString().isEmpty());
+        assertTrue(row.findViewById(R.id.value_text_view).isShown());
+    }
+
     /** The screen the dialpad's call opens, for an established call to number. */
     private static ActiveCallActivity activeCall(String number) {
         Intent screen = VoipUser.dial(VoipUser.signIn(), number);
