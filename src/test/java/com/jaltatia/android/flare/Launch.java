@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
  * Not a test: the launcher runner. Its name matches none of Surefire's default includes, so only
- *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,...]
+ *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,k:int=5,...]
  *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dwait=ms] [-Dsignin=voip] [-Drun=Class#method:arg:...;...]
  * runs it. It boots the application named in the manifest, creates the manifest's providers as Android
  * does for a new process, starts the launcher activity (or the one named, with the client SDK started
@@ -117,7 +117,11 @@ public class Launch {
         }
         for (String pair : list("extras")) {
             int eq = pair.indexOf('=');
-            intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            if (pair.substring(0, eq).endsWith(":int")) {
+                intent.putExtra(pair.substring(0, eq - 4), Integer.parseInt(pair.substring(eq + 1)));
+            } else {
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
         }
         if (!activity.isEmpty()) {
             intent.setComponent(new ComponentName(PACKAGE, className(activity)));
