@@ -113,6 +113,25 @@ public class ActiveCallActivityTest {
         assertEquals("Participants (" + listed.size() + ")",
                 ((android.widget.TextView) roster.findViewById(R.id.txt_conference_participants_count)).getText().toString());
 
+        // the sort list opens with its orders; the second one picked sorts the roster by it
+        android.widget.Spinner sort = roster.findViewById(R.id.sp_sort_participants);
+        sort.performClick();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        String dropdown = "";
+        android.widget.ListView orders = null;
+        for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                .extract(roster.getWindowManager())).getViews()) {
+            dropdown += com.jaltatia.android.flare.Screens.texts(window);
+            if (window.findViewById(R.id.tv_dropdown_menu_label) != null) {
+                orders = (android.widget.ListView) window.findViewById(R.id.tv_dropdown_menu_label).getParent().getParent().getParent();
+            }
+        }
+        String second = com.jaltatia.android.flare.calls.conferences.ParticipantsSortOrder.values()[1].getLabel(roster.getResources());
+        assertTrue(dropdown, dropdown.contains(second));
+        orders.performItemClick(orders.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, sort.getSelectedItemPosition());
+
         // "Add participant", by phone number: the roster's dialpad dials the one to add
         roster.findViewById(R.id.btn_add_conference_participants).performClick();
         ShadowLooper.idleMainLooper();
