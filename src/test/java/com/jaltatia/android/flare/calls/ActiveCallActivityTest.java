@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
+import com.jaltatia.clientservices.call.CallError;
 import com.jaltatia.clientservices.call.CallState;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
@@ -111,6 +112,82 @@ public class ActiveCallActivityTest {
         assertTrue("2005 listed in " + listed, listed.contains("2005"));
         assertEquals("Participants (" + listed.size() + ")",
                 ((android.widget.TextView) roster.findViewById(R.id.txt_conference_participants_count)).getText().toString());
+
+        // the sort list opens with its orders; the second one picked sorts the roster by it
+        android.widget.Spinner sort = roster.findViewById(R.id.sp_sort_participants);
+        sort.performClick();
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        String dropdown = "";
+        android.widget.ListView orders = null;
+        for (View window : ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                .extract(roster.getWindowManager())).getViews()) {
+            dropdown += com.jaltatia.android.flare.Screens.texts(window);
+            if (window.findViewById(R.id.tv_dropdown_menu_label) != null) {
+                orders = (android.widget.ListView) window.findViewById(R.id.tv_dropdown_menu_label).getParent().getParent().getParent();
+            }
+        }
+        String second = com.jaltatia.android.flare.calls.conferences.ParticipantsSortOrder.values()[1].getLabel(roster.getResources());
+        assertTrue(dropdown, dropdown.contains(second));
+        orders.performItemClick(orders.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, sort.getSelectedItemPosition());
+
+        // "Add participant", by phone number: the roster's dialpad dials the one to add
+        roster.findViewById(R.id.btn_add_conference_participants).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView options = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_view);
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        ShadowLooper.idleMainLooper();
+        androidx.fragment.app.Fragment dialpad = roster.getSupportFragmentManager().findFragmentById(R.id.fl_fullscreen_content);
+        for (int key : new int[]{R.id.dialpad_two, R.id.dialpad_zero, R.id.dialpad_zero, R.id.dialpad_nine}) {
+            dialpad.getView().findViewById(key).performClick();
+        }
+        dialpad.getView().findViewById(R.id.dialpad_call).performClick();
+        ShadowLooper.idleMainLooper();
+        List<String> conference = new ArrayList<>();
+        for (ActiveParticipant participant : CallServiceStandIn.findCall(callId).getConference().getParticipants()) {
+            conference.add(participant.getAddress());
+        }
+        assertTrue("2009 in " + conference, conference.contains("2009"));
+    }
+
+    @Test
+    public void aCallToAnUnknownUserFailsWithADialogWhoseButtonClosesTheCallScreen() {
+        ApplicationComponent component = VoipUser.signIn();
+        CallServiceStandIn.setCallFailure(CallError.USER_NOT_FOUND);
+        try {
+            // the call screen opens before the server's answer arrives
+            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            component.voipOutgoingCall().makeCall(host, new MakeCallConfiguration("2404", false));
+            Intent screen = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+            ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class, screen).setup().get();
+            ShadowLooper.idleMainLooper();
+
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(activity.getString(R.string.user_not_found),
+                    ((android.widget.TextView) dialog.findViewById(R.id.confirmation_dialog_message)).getText().toString());
+            dialog.findViewById(R.id.confirmation_dialog_button).performClick();
+            ShadowLooper.idleMainLooper();
+            assertFalse(dialog.isShowing());
+            assertTrue(activity.isFinishing());
+        } finally {
+            CallServiceStandIn.setCallFailure(null);
+        }
+    }
+
+    @Test
+    public void theCallStatisticsScreenListsEachStatisticWithItsValue() {
+        ActiveCallActivity activity = activeCall("2001");
+        VoipMediaStatisticsActivity statistics = Robolectric.buildActivity(VoipMediaStatisticsActivity.class,
+                new Intent().putExtra("CALL_ID", activity.getIntent().getIntExtra("CALL_ID", -1))).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        android.widget.ListView list = statistics.findViewById(R.id.voip_statistics_listview);
+        assertTrue(list.getChildCount() > 0);
+        View row = list.getChildAt(0);
+        assertFalse(((android.widget.TextView) row.findViewById(R.id.key_text_view)).getText().toString().isEmpty());
+        assertTrue(row.findViewById(R.id.value_text_view).isShown());
     }
 
     /** The screen the dialpad's call opens, for an established call to number. */

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.calls.VoipUser;
 import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
@@ -21,12 +22,12 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bridged lines tab: the row of a line the user has an appearance of shows its buttons' images. */
+/** The bridged lines tab: the row of a line the user has an appearance of shows its buttons' images, and says when it has no call. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgedLinesFragmentTest {
 
     @Test
-    public void aLineOwnersRowShowsItsButtons() {
+    public void aLineOwnersRowShowsItsButtonsAndSaysWhenItHasNoCall() {
         FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
         PreferencesUtil.setModeSelected(app.getApplicationComponent().defaultSharedPreferences(), true);
@@ -42,5 +43,8 @@ public class BridgedLinesFragmentTest {
             ImageButton button = lines.getChildAt(0).findViewById(id);
             assertTrue(button.isShown() && button.getDrawable() != null && button.getContentDescription() != null);
         }
+        String texts = Screens.texts(lines);
+        assertTrue(texts, texts.contains("3003"));
+        assertTrue(texts, texts.contains(activity.getString(R.string.dialogs_bridged_line_no_call)));
     }
 }
