@@ -62,6 +62,7 @@ public class DeskPhoneTwoCallsTest {
         ListView stack = activity.findViewById(R.id.call_stack_list);
         assertEquals(2, stack.getAdapter().getCount());
         assertTrue(stack.isShown());
+        assertTrue("the panel is wide enough to read a call: " + stack.getWidth(), stack.getWidth() >= 200);
 
         activity.findViewById(R.id.midcall_keypad).performClick();
         ShadowLooper.idleMainLooper();
