@@ -50,8 +50,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @Config(instrumentedPackages = "com.jaltatia.deskphoneservices")
 public class DeskPhoneDialpadTest {
 
-    @Test
-    public void liftingTheHandsetOpensTheDialpadWhoseDigitsAreCalled() {
+    /** A Vantage desk phone whose user logged in on the platform: its settings give the VoIP account, which registers. */
+    static FlareApplication loggedInDeskPhone() {
         FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
         ShadowBuild.setModel("Jaltatia Vantage");
         shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
@@ -65,6 +65,12 @@ public class DeskPhoneDialpadTest {
         DeskPhoneDevice.login("SET SIPENABLED 1\nSET SIP_CONTROLLER_LIST 127.0.0.1:5061;transport=tls\n"
                 + "SET SIPDOMAIN harbor.test\nSET SIPUSERNAME 4420\nSET SIPPASSWORD 1234\n");
         assertTrue(SignInRun.runUntil(() -> app.getApplicationComponent().loginManager().isServiceConnected(ServiceType.PHONE_SERVICE)));
+        return app;
+    }
+
+    @Test
+    public void liftingTheHandsetOpensTheDialpadWhoseDigitsAreCalled() {
+        FlareApplication app = loggedInDeskPhone();
         PreferencesUtil.setModeSelected(app.getApplicationComponent().defaultSharedPreferences(), true);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();

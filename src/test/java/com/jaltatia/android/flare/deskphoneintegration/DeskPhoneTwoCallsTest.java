@@ -2,7 +2,6 @@ package com.jaltatia.android.flare.deskphoneintegration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -11,20 +10,14 @@ import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
 import com.jaltatia.android.flare.calls.VoipUser;
-import com.jaltatia.android.flare.login.ServiceType;
-import com.jaltatia.android.flare.login.SignInRun;
-import com.jaltatia.android.flare.permissions.PermissionsUtil;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
 import com.jaltatia.clientservices.call.DTMFType;
-import com.jaltatia.deskphoneservices.DeskPhoneDevice;
-import com.jaltatia.deskphoneservices.DeskPhoneServiceLibrary;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,18 +34,8 @@ public class DeskPhoneTwoCallsTest {
 
     @Test
     public void twoCallsStandInTheStackAndTheKeypadSendsDigits() {
-        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
-        ShadowBuild.setModel("Jaltatia Vantage");
         ShadowBuild.setDevice("K155");
-        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
-        shadowOf(app).grantPermissions(PermissionsUtil.getOptionalPermissions());
-        app.getApplicationComponent().clientSdkFacade().startClientSDK();
-        for (int i = 0; i < 50 && DeskPhoneServiceLibrary.getDeskPhoneService() == null; i++) {
-            ShadowLooper.idleMainLooper();
-        }
-        DeskPhoneDevice.login("SET SIPENABLED 1\nSET SIP_CONTROLLER_LIST 127.0.0.1:5061;transport=tls\n"
-                + "SET SIPDOMAIN harbor.test\nSET SIPUSERNAME 4420\nSET SIPPASSWORD 1234\n");
-        assertTrue(SignInRun.runUntil(() -> app.getApplicationComponent().loginManager().isServiceConnected(ServiceType.PHONE_SERVICE)));
+        FlareApplication app = DeskPhoneDialpadTest.loggedInDeskPhone();
 
         VoipUser.dial(app.getApplicationComponent(), "2001");
         Intent screen = VoipUser.dial(app.getApplicationComponent(), "2002");
