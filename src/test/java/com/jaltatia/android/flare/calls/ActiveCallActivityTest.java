@@ -190,6 +190,29 @@ public class ActiveCallActivityTest {
         assertTrue(row.findViewById(R.id.value_text_view).isShown());
     }
 
+    @Test
+    public void theCallButtonsShowTheirWordsAndMuteOnAndOffDifferInColour() {
+        ActiveCallActivity activity = activeCall("2001");
+        shapeColour(activity.findViewById(R.id.midcall_hold));
+        int off = shapeColour(activity.findViewById(R.id.midcall_mute));
+        click(activity, R.id.midcall_mute);
+        assertTrue("mute on and off differ in colour", shapeColour(activity.findViewById(R.id.midcall_mute)) != off);
+    }
+
+    /** The colour of an image button's solid shape, whose middle row crosses the word cut out of it (transparent). */
+    private static int shapeColour(View button) {
+        android.graphics.Bitmap image = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageButton) button).getDrawable()).getBitmap();
+        int colour = 0;
+        int cut = 0;
+        for (int x = 1; x < image.getWidth() - 1; x++) {
+            int pixel = image.getPixel(x, image.getHeight() / 2);
+            if (android.graphics.Color.alpha(pixel) == 0) cut++;
+            if (android.graphics.Color.alpha(pixel) == 255) colour = pixel;
+        }
+        assertTrue("a word is cut out of the shape", cut > 0 && colour != 0);
+        return colour;
+    }
+
     /** The screen the dialpad's call opens, for an established call to number. */
     private static ActiveCallActivity activeCall(String number) {
         Intent screen = VoipUser.dial(VoipUser.signIn(), number);
