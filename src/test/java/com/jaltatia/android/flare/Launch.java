@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
  * Not a test: the launcher runner. Its name matches none of Surefire's default includes, so only
- *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,k:int=5,...]
+ *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,k:int=5,k:enum=Type.NAME,...]
  *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dwait=ms] [-Dsignin=voip] [-Drun=Class#method:arg:...;...]
  *       [-Dmodel=...] [-Ddevice=...]
  * runs it. It boots the application named in the manifest, creates the manifest's providers as Android
@@ -115,7 +115,7 @@ public class Launch {
         }
     }
 
-    private static Intent intent() {
+    private static Intent intent() throws ClassNotFoundException {
         String activity = System.getProperty("activity", "");
         String action = System.getProperty("action", "");
         String data = System.getProperty("data", "");
@@ -127,6 +127,10 @@ public class Launch {
             int eq = pair.indexOf('=');
             if (pair.substring(0, eq).endsWith(":int")) {
                 intent.putExtra(pair.substring(0, eq - 4), Integer.parseInt(pair.substring(eq + 1)));
+            } else if (pair.substring(0, eq).endsWith(":enum")) {
+                String value = pair.substring(eq + 1);
+                intent.putExtra(pair.substring(0, eq - 5), (java.io.Serializable) enumValue(
+                        Class.forName(className(value.substring(0, value.lastIndexOf('.')))), value.substring(value.lastIndexOf('.') + 1)));
             } else {
                 intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
             }
