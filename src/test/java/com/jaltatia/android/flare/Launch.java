@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
  * Not a test: the launcher runner. Its name matches none of Surefire's default includes, so only
- *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,k:int=5,k:enum=Type.NAME,...]
- *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dwait=ms] [-Dsignin=voip] [-Drun=Class#method:arg:...;...]
+ *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,k:int=5,k:enum=Type.NAME,k:bundle=k2=v,...]
+ *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dwait=ms] [-Dsignin=voip|messaging] [-Drun=Class#method:arg:...;...]
  *       [-Dmodel=...] [-Ddevice=...]
  * runs it. It boots the application named in the manifest, creates the manifest's providers as Android
  * does for a new process, starts the launcher activity (or the one named, with the client SDK started
@@ -53,6 +53,8 @@ public class Launch {
         FreshProcess.createProviders();
         if ("voip".equals(System.getProperty("signin"))) {
             com.jaltatia.android.flare.calls.VoipUser.signIn();
+        } else if ("messaging".equals(System.getProperty("signin"))) {
+            com.jaltatia.android.flare.multimediamessaging.MessagingSignIn.signIn();
         }
         for (String call : list("run", ";")) {
             standIn(call);
@@ -127,6 +129,10 @@ public class Launch {
             int eq = pair.indexOf('=');
             if (pair.substring(0, eq).endsWith(":int")) {
                 intent.putExtra(pair.substring(0, eq - 4), Integer.parseInt(pair.substring(eq + 1)));
+            } else if (pair.substring(0, eq).endsWith(":bundle")) {
+                android.os.Bundle bundle = new android.os.Bundle();
+                bundle.putString(pair.substring(eq + 1, pair.indexOf('=', eq + 1)), pair.substring(pair.indexOf('=', eq + 1) + 1));
+                intent.putExtra(pair.substring(0, eq - 7), bundle);
             } else if (pair.substring(0, eq).endsWith(":enum")) {
                 String value = pair.substring(eq + 1);
                 intent.putExtra(pair.substring(0, eq - 5), (java.io.Serializable) enumValue(
