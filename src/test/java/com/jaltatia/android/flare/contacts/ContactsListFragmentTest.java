@@ -1,6 +1,11 @@
 package com.jaltatia.android.flare.contacts;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
 import com.jaltatia.android.flare.navigationDrawer.tabs.TabFragmentFactoryImpl;
@@ -13,7 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * The contacts tab: the drawer's contacts fragment lists the user's contacts the server holds.
+ * The contacts tab: the drawer's contacts fragment lists the user's contacts the server holds; a
+ * pressed row shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsListFragmentTest {
@@ -32,5 +38,20 @@ public class ContactsListFragmentTest {
 
         List<String> texts = ContactsTestSupport.texts(fragment.contactListView);
         assertTrue(texts.toString(), texts.contains("Ann Lee"));
+
+        // a pressed row stands apart from one at rest
+        View row = fragment.contactListView.getChildAt(0);
+        for (int i = 0; i < fragment.contactListView.getChildCount(); i++) {
+            if (ContactsTestSupport.texts(fragment.contactListView.getChildAt(i)).contains("Ann Lee")) {
+                row = fragment.contactListView.getChildAt(i);
+            }
+        }
+        assertNotEquals(shown(row.getBackground()), shown(row.getBackground(), android.R.attr.state_pressed));
+    }
+
+    /** The colour a row's background shows in these states. */
+    private static int shown(Drawable background, int... states) {
+        background.setState(states);
+        return ((ColorDrawable) background.getCurrent()).getColor();
     }
 }
