@@ -102,9 +102,7 @@ public class NavigationDrawerAdapter extends SimpleBaseAdapter<DrawerItem> imple
         }
         holder.drawerItemContainer.setVisibility(ViewUtil.visibleOrGone(drawerItem.isVisible()));
 
-        // The selected background needs a foreground call id of exactly 0; with no call the id is
-        // -1, so this branch does not fire then.
-        holder.drawerItemContainer.setBackgroundResource(callId == 0 && drawerItem.getType() == currentTab ?
+        holder.drawerItemContainer.setBackgroundResource(callId == -1 && drawerItem.getType() == currentTab ?
                 R.color.navigation_drawer_item_selected_color : R.drawable.navigation_drawer_item_selector);
     }
 

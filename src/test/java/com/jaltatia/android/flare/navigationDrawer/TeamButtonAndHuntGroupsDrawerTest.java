@@ -2,11 +2,15 @@ package com.jaltatia.android.flare.navigationDrawer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -32,7 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The drawer of the started main screen offers Team Button and Hunt Groups once the server gives
- * the VoIP user a team button and a hunt group, and each opens its screen.
+ * the VoIP user a team button and a hunt group, and each opens its screen; its rows show which
+ * screen is current and which row is pressed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamButtonAndHuntGroupsDrawerTest {
@@ -59,6 +64,39 @@ public class TeamButtonAndHuntGroupsDrawerTest {
 
         assertEquals(HuntGroupsActivity.class.getName(), open(activity, drawer, items, NavigationDrawer.TabType.HUNT_GROUPS_TAB));
         assertEquals(TeamButtonActivity.class.getName(), open(activity, drawer, items, NavigationDrawer.TabType.TEAM_BUTTON));
+    }
+
+    /** With no call, the current screen's row is marked apart from the others, and a pressed row from one at rest. */
+    @Test
+    public void withNoCallTheCurrentRowIsMarked() {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
+        shadowOf(app).grantPermissions(PermissionsUtil.getOptionalPermissions());
+        PreferencesUtil.setModeSelected(app.getApplicationComponent().defaultSharedPreferences(), true);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(activity.findViewById(R.id.left_drawer), false);
+        ShadowLooper.idleMainLooper();
+        ListView items = activity.findViewById(R.id.list_view_drawer);
+        View current = null;
+        View other = null;
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (items.getAdapter().getItem(i) instanceof DrawerItem) {
+                View row = items.getAdapter().getView(i, null, items);
+                if (((DrawerItem) items.getAdapter().getItem(i)).getType() == NavigationDrawer.TabType.HOME_TAB) {
+                    current = row;
+                } else {
+                    other = row;
+                }
+            }
+        }
+        assertNotEquals(shown(other.getBackground()), shown(current.getBackground()));
+        assertNotEquals(shown(other.getBackground()), shown(other.getBackground(), android.R.attr.state_pressed));
+    }
+
+    /** The colour a row's background shows in these states. */
+    private static int shown(Drawable background, int... states) {
+        background.setState(states);
+        return ((ColorDrawable) background.getCurrent()).getColor();
     }
 
     /** Taps the item in the open drawer; the screen started once the drawer has closed. */
