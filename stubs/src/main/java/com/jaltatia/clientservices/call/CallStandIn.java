@@ -24,8 +24,8 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * One call. An outgoing call, once started, is reported started, then remote alerting, then
- * established (the far end answers) unless the run said otherwise on CallServiceStandIn; it ends
- * when the app ends it or a run ends it remotely. A call created for off-hook dialing first
+ * established (the far end answers) unless the run said otherwise on CallServiceStandIn (a call that
+ * fails stays failed until the app ends it); it ends when the app ends it or a run ends it remotely. A call created for off-hook dialing first
  * collects the digits the app adds, until none follows for DIGIT_TIMEOUT_MILLIS, then calls them. An incoming call alerts until the app accepts,
  * denies or ignores it. Hold, mute, video and transfer requests succeed and are reported to the
  * call's listeners in the order the server would report them.
@@ -171,11 +171,6 @@ public class CallStandIn implements Call {
         for (CallListener listener : listeners) {
             listener.onCallFailed(this, exception);
         }
-        state = CallState.ENDED;
-        for (CallListener listener : listeners) {
-            listener.onCallEnded(this, CallEndReason.CALL_DISCONNECTED);
-        }
-        service.onCallRemoved(this);
     }
 
     private static Capability allowedIf(boolean allowed) {
@@ -368,7 +363,7 @@ public class CallStandIn implements Call {
 
     @Override
     public void end() {
-        if (isOver()) {
+        if (state == CallState.ENDED) {
             return;
         }
         state = CallState.ENDING;
