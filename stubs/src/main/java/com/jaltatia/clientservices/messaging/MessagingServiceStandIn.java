@@ -370,7 +370,7 @@ public class MessagingServiceStandIn implements MessagingService {
         @Override public int getMaxAudioSize() { return MAX_ATTACHMENT_SIZE; }
         @Override public int getMaxVideoSize() { return MAX_ATTACHMENT_SIZE; }
         @Override public int getMaxGenericAttachmentSize() { return MAX_ATTACHMENT_SIZE; }
-        @Override public boolean isRichContentAllowed() { return false; }
+        @Override public boolean isRichContentAllowed() { return true; }
     };
 
     @Override
