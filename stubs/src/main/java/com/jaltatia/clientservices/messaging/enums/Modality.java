@@ -2,5 +2,7 @@
 package com.jaltatia.clientservices.messaging.enums;
 
 public enum Modality {
-    TEXT;
+    TEXT,
+    /** Attachments (audio, images, video, files), on a server that allows rich content. */
+    MULTIMEDIA;
 }
