@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.login.manager.LoginManager;
+import com.jaltatia.clientservices.user.RegistrationError;
+import com.jaltatia.clientservices.user.UserStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,31 @@ public class AccountsTest {
         assertTrue(SignInRun.runUntil(() -> !loginManager.isServiceConnected(ServiceType.PHONE_SERVICE)));
         assertEquals(View.VISIBLE, accounts.findViewById(R.id.voip_credential_area).getVisibility());
         assertTrue(accounts.isFinishing());
+    }
+
+    /** The server refuses the password (401): the phone service's panel says so under its title. */
+    @Test
+    public void aRefusedVoipPasswordReadsInThePanel() throws Exception {
+        FlareApplication app = SignInRun.freshProcess();
+        FlareApplication.getDefaultSharedPreferences(app).edit()
+                .putBoolean("prefs_voip_account_enabled", true)
+                .putString("prefs_voip_account_username", "3001")
+                .putString("prefs_voip_account_domain", "example.com")
+                .putString("prefs_sip_controller_list", "127.0.0.1:5061;transport=tls")
+                .commit();
+        SignInRun.startClientSdk(app);
+        UserStandIn.setRegistrationFailure(RegistrationError.AUTHENTICATION_ERROR, 401);
+        try {
+            AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+            ((TextView) accounts.findViewById(R.id.voip_service_password)).setText("9999");
+            accounts.findViewById(R.id.voip_service_connect_button).performClick();
+
+            TextView error = accounts.findViewById(R.id.voip_service_connect_error);
+            assertTrue("the error reads on the screen", SignInRun.runUntil(error::isShown));
+            assertEquals(accounts.getString(R.string.invalid_extension_password), error.getText().toString());
+        } finally {
+            UserStandIn.setRegistrationFailure(null, 0);
+        }
     }
 
     /** With CES on and single sign-on (the default), one sign-on panel asks for the user name and password. */

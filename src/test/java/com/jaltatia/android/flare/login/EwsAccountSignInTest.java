@@ -67,4 +67,27 @@ public class EwsAccountSignInTest {
         ews.findViewById(R.id.account_service_connect_button).performClick();
         assertTrue(SignInRun.runUntil(() -> loginManager.isServiceConnected(ServiceType.EWS_SERVICE)));
     }
+
+    /** Exchange on single sign-on: a wrong password reads under the sign-on panel. */
+    @Test
+    public void aWrongSingleSignOnPasswordReadsInThePanel() throws Exception {
+        FlareApplication app = SignInRun.freshProcess();
+        run = EwsStandInRun.start("[]");
+        FlareApplication.getDefaultSharedPreferences(app).edit()
+                .putString("prefs_ews_auth_type", "1")
+                .putString("prefs_ews_domain", "example.com")
+                .putString("prefs_ews_server_address", run.server.getServerAddress())
+                .putBoolean("prefs_ews_enabled", true)
+                .commit();
+        SignInRun.startClientSdk(app);
+        ClientSdkFacadeImpl.getCertificateManager().setCertificates(new X509Certificate[]{run.server.getCertificate()});
+        AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        ((TextView) accounts.findViewById(R.id.sso_service_username)).setText("alice");
+        ((TextView) accounts.findViewById(R.id.sso_service_password)).setText("wrong");
+        accounts.findViewById(R.id.sso_service_connect_button).performClick();
+
+        TextView error = accounts.findViewById(R.id.sso_service_connect_error);
+        assertTrue("the error reads on the screen", SignInRun.runUntil(error::isShown));
+        assertEquals(accounts.getString(R.string.invalid_username_password), error.getText().toString());
+    }
 }
