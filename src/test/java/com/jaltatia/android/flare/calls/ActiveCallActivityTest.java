@@ -167,13 +167,27 @@ public class ActiveCallActivityTest {
             assertTrue(dialog.isShowing());
             assertEquals(activity.getString(R.string.user_not_found),
                     ((android.widget.TextView) dialog.findViewById(R.id.confirmation_dialog_message)).getText().toString());
+            // the failed call lasts, its screen under the dialog, until the dialog's button ends it
+            CallStandIn call = CallServiceStandIn.findCall(screen.getIntExtra("CALL_ID", -1));
+            assertEquals(CallState.FAILED, call.getState());
+            assertFalse(activity.isFinishing());
             dialog.findViewById(R.id.confirmation_dialog_button).performClick();
             ShadowLooper.idleMainLooper();
             assertFalse(dialog.isShowing());
             assertTrue(activity.isFinishing());
+            assertEquals(CallState.ENDED, call.getState());
         } finally {
             CallServiceStandIn.setCallFailure(null);
         }
+    }
+
+    @Test
+    public void theCallsLabelAndTimerReadApart() {
+        View badge = activeCall("5306").findViewById(R.id.call_label_timer_view_vertical);
+        View label = badge.findViewById(R.id.call_label);
+        View timer = badge.findViewById(R.id.call_timer);
+        assertTrue(badge.isShown());
+        assertTrue("the timer stands under the label", label.getBottom() <= timer.getTop());
     }
 
     @Test
