@@ -196,7 +196,9 @@ public class ConversationDetailsActivityTest {
         Shadows.shadowOf(MessagingSignIn.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
         MessagingServiceStandIn.receiveMessage("bob@example.com", "say it aloud");
         ShadowLooper.idleMainLooper();
-        ConversationDetailsActivity activity = open(manager.getConversations().get(0));
+        Conversation conversation = manager.getConversations().get(0);
+        ConversationDetailsActivity activity = open(conversation);
+        assertTrue("the attachment button is on", activity.findViewById(R.id.messaging_message_attachment_button).isEnabled());
 
         chooseAttachmentOption(activity, R.string.messaging_attachments_take_audio);
 
@@ -205,6 +207,25 @@ public class ConversationDetailsActivityTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(VoiceAmplitudeView.RecordingState.STATE_RECORDING, button.getRecordingState());
+
+        // a second tap stops it; Use attaches the recording, Send sends it
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        hearOnTheMicrophone(recorder);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        recorder.getDialog().findViewById(R.id.messaging_audio_player_use_button).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.messaging_message_send_button).performClick();
+        ShadowLooper.idleMainLooper();
+        Message sent = lastMessage(conversation);
+        assertTrue(sent.getAttachments().get(0).getMimeType(), sent.getAttachments().get(0).getMimeType().startsWith("audio/"));
+    }
+
+    /** The host's part, which Robolectric's recorder leaves out: what the microphone heard lands in the recorder's file. */
+    private static void hearOnTheMicrophone(DialogFragment recorder) throws Exception {
+        java.lang.reflect.Field file = recorder.getClass().getDeclaredField("outputFile");
+        file.setAccessible(true);
+        Files.write(((File) file.get(recorder)).toPath(), new byte[512]);
     }
 
     /** Opens the attachment options from the send bar and picks the one named by optionName. */
