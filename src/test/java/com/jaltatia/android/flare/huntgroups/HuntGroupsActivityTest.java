@@ -77,6 +77,24 @@ public class HuntGroupsActivityTest {
         assertEquals("Sales West (12): available", row(activity));
     }
 
+    @Test
+    public void theDetailsBackControlShowsAndLeadsBackToTheList() {
+        VoipUser.signIn();
+        CallFeatureServiceStandIn.administerHuntGroup(12, "Sales");
+        ShadowLooper.idleMainLooper();
+        HuntGroupsActivity activity = Robolectric.buildActivity(HuntGroupsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = activity.findViewById(R.id.hunt_group_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        android.widget.ImageView back = activity.findViewById(R.id.back_btn);
+        org.junit.Assert.assertTrue(back.isShown() && back.getDrawable() != null && back.getWidth() >= 24 && back.getHeight() >= 24);
+        back.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Sales (12): available", row(activity));
+    }
+
     private static String row(HuntGroupsActivity activity) {
         ListView list = activity.findViewById(R.id.hunt_group_list);
         assertEquals(1, list.getChildCount());

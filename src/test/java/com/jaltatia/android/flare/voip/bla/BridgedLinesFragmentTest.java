@@ -47,4 +47,22 @@ public class BridgedLinesFragmentTest {
         assertTrue(texts, texts.contains("3003"));
         assertTrue(texts, texts.contains(activity.getString(R.string.dialogs_bridged_line_no_call)));
     }
+
+    @Test
+    public void callAsStaysUsableBelowAListLongerThanTheScreen() {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
+        PreferencesUtil.setModeSelected(app.getApplicationComponent().defaultSharedPreferences(), true);
+        VoipUser.signIn();
+        for (int line = 0; line < 8; line++) { // the stand-in keeps lines for the JVM: 3003 first, as the test above has it
+            CallServiceStandIn.administerLineAppearance(String.valueOf(3003 + line));
+        }
+        ShadowLooper.idleMainLooper();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("TAB_SWITCH", NavigationDrawer.TabType.BRIDGED_LINES)).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.view.View callAs = activity.findViewById(R.id.call_as_button);
+        assertTrue("Call as is " + callAs.getHeight() + " px high", callAs.isShown() && callAs.getHeight() >= callAs.getMinimumHeight() && callAs.getHeight() > 30);
+    }
 }
