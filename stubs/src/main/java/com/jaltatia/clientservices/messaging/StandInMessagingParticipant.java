@@ -59,7 +59,7 @@ class StandInMessagingParticipant implements MessagingParticipant {
 
     @Override
     public Set<Modality> getModalities() {
-        return Collections.unmodifiableSet(EnumSet.of(Modality.TEXT, Modality.MULTIMEDIA));
+        return Collections.unmodifiableSet(EnumSet.of(Modality.TEXT, Modality.AUDIO));
     }
 
     @Override

@@ -3,6 +3,6 @@ package com.jaltatia.clientservices.messaging.enums;
 
 public enum Modality {
     TEXT,
-    /** Attachments (audio, images, video, files), on a server that allows rich content. */
-    MULTIMEDIA;
+    /** Audio messages and other attachments, on a server that allows rich content. */
+    AUDIO;
 }
