@@ -131,7 +131,8 @@ public class Launch {
                 intent.putExtra(pair.substring(0, eq - 4), Integer.parseInt(pair.substring(eq + 1)));
             } else if (pair.substring(0, eq).endsWith(":bundle")) {
                 android.os.Bundle bundle = new android.os.Bundle();
-                bundle.putString(pair.substring(eq + 1, pair.indexOf('=', eq + 1)), pair.substring(pair.indexOf('=', eq + 1) + 1));
+                int inner = pair.indexOf('=', eq + 1);
+                bundle.putString(pair.substring(eq + 1, inner), pair.substring(inner + 1));
                 intent.putExtra(pair.substring(0, eq - 7), bundle);
             } else if (pair.substring(0, eq).endsWith(":enum")) {
                 String value = pair.substring(eq + 1);

@@ -3,6 +3,8 @@ package com.jaltatia.android.flare;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -10,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Test helpers: a PNG of a view, a dump of the visible view tree (class, id name, text), the visible texts. */
+/** Test helpers: a PNG of a view, a dump of the visible view tree (class, id name, text), the visible texts, a row's colour. */
 public final class Screens {
     private Screens() {}
 
@@ -62,5 +64,11 @@ public final class Screens {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) texts(group.getChildAt(i), sb);
         }
+    }
+
+    /** The colour a row's background shows in these states. */
+    public static int shown(Drawable background, int... states) {
+        background.setState(states);
+        return ((ColorDrawable) background.getCurrent()).getColor();
     }
 }

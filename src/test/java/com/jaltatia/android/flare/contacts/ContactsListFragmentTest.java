@@ -3,10 +3,9 @@ package com.jaltatia.android.flare.contacts;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
 import com.jaltatia.android.flare.navigationDrawer.tabs.TabFragmentFactoryImpl;
 
@@ -46,12 +45,6 @@ public class ContactsListFragmentTest {
                 row = fragment.contactListView.getChildAt(i);
             }
         }
-        assertNotEquals(shown(row.getBackground()), shown(row.getBackground(), android.R.attr.state_pressed));
-    }
-
-    /** The colour a row's background shows in these states. */
-    private static int shown(Drawable background, int... states) {
-        background.setState(states);
-        return ((ColorDrawable) background.getCurrent()).getColor();
+        assertNotEquals(Screens.shown(row.getBackground()), Screens.shown(row.getBackground(), android.R.attr.state_pressed));
     }
 }

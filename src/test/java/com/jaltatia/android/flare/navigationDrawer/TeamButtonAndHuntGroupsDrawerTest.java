@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.huntgroups.HuntGroupsActivity;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
 import com.jaltatia.android.flare.recents.SignedInUser;
@@ -89,14 +88,8 @@ public class TeamButtonAndHuntGroupsDrawerTest {
                 }
             }
         }
-        assertNotEquals(shown(other.getBackground()), shown(current.getBackground()));
-        assertNotEquals(shown(other.getBackground()), shown(other.getBackground(), android.R.attr.state_pressed));
-    }
-
-    /** The colour a row's background shows in these states. */
-    private static int shown(Drawable background, int... states) {
-        background.setState(states);
-        return ((ColorDrawable) background.getCurrent()).getColor();
+        assertNotEquals(Screens.shown(other.getBackground()), Screens.shown(current.getBackground()));
+        assertNotEquals(Screens.shown(other.getBackground()), Screens.shown(other.getBackground(), android.R.attr.state_pressed));
     }
 
     /** Taps the item in the open drawer; the screen started once the drawer has closed. */
