@@ -213,17 +213,25 @@ public class ActiveCallActivityTest {
         assertTrue("mute on and off differ in colour", shapeColour(activity.findViewById(R.id.midcall_mute)) != off);
     }
 
-    /** The colour of an image button's solid shape, whose middle row crosses the word cut out of it (transparent). */
+    /**
+     * The colour of an image button's solid shape, whose middle row crosses its word: opaque letters (not cut out,
+     * so they read whatever the button sits on) that read on the shape (4.5:1).
+     */
     private static int shapeColour(View button) {
         android.graphics.Bitmap image = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageButton) button).getDrawable()).getBitmap();
-        int colour = 0;
-        int cut = 0;
+        java.util.Map<Integer, Integer> count = new java.util.HashMap<>();
         for (int x = 1; x < image.getWidth() - 1; x++) {
             int pixel = image.getPixel(x, image.getHeight() / 2);
-            if (android.graphics.Color.alpha(pixel) == 0) cut++;
-            if (android.graphics.Color.alpha(pixel) == 255) colour = pixel;
+            assertEquals("the word is opaque, not cut out", 255, android.graphics.Color.alpha(pixel));
+            count.merge(pixel, 1, Integer::sum);
         }
-        assertTrue("a word is cut out of the shape", cut > 0 && colour != 0);
+        int colour = java.util.Collections.max(count.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+        double contrast = 0;
+        for (int pixel : count.keySet()) {
+            double a = android.graphics.Color.luminance(pixel) + 0.05, b = android.graphics.Color.luminance(colour) + 0.05;
+            contrast = Math.max(contrast, Math.max(a, b) / Math.min(a, b));
+        }
+        assertTrue("the word reads on the shape: " + contrast, contrast >= 4.5);
         return colour;
     }
 

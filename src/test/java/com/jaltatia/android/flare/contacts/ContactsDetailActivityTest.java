@@ -1,6 +1,7 @@
 package com.jaltatia.android.flare.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,7 +24,7 @@ import java.util.List;
 
 /**
  * The contact details screen: opened with a contact's id, it shows the contact's name and the
- * numbers to call; the number's call icon places a VoIP call and opens the call screen.
+ * numbers to call; the number's call and video buttons show their images, and the call button places a VoIP call and opens the call screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsDetailActivityTest {
@@ -56,6 +57,9 @@ public class ContactsDetailActivityTest {
         ContactsDetailActivity activity = Robolectric.buildActivity(ContactsDetailActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
 
+        for (int button : new int[] {R.id.contact_details_phone_audio_call_icon, R.id.contact_details_phone_video_call_icon}) {
+            assertNotNull("the button shows its image", ((android.widget.ImageView) activity.findViewById(button)).getDrawable());
+        }
         activity.findViewById(R.id.contact_details_phone_audio_call_icon).performClick();
         ShadowLooper.idleMainLooper();
 
