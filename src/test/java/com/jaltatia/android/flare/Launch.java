@@ -26,12 +26,13 @@ import org.robolectric.shadows.ShadowPausedLooper;
  * Not a test: the launcher runner. Its name matches none of Surefire's default includes, so only
  *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,k:int=5,k:enum=Type.NAME,k:bundle=k2=v,...]
  *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dwait=ms] [-Dsignin=voip|messaging] [-Drun=Class#method:arg:...;...]
- *       [-Dmodel=...] [-Ddevice=...]
+ *       [-Dmodel=...] [-Ddevice=...] [-Dfollow=true]
  * runs it. It boots the application named in the manifest, creates the manifest's providers as Android
  * does for a new process, starts the launcher activity (or the one named, with the client SDK started
  * as the start leaves it, or the one an intent with -Daction/-Ddata resolves to; with -Dsignin=voip once
  * a VoIP user of the SDK stand-in is signed in, as VoipUser does), fills fields, presses views in order,
- * (a list's row as list[n]) lets -Dwait ms pass after each click (or, with no click, once) so that what worker threads post reaches
+ * (a list's row as list[n]; a drawer layout's id opens its drawer; with -Dfollow a screen a click starts comes up and takes
+ * the later clicks) lets -Dwait ms pass after each click (or, with no click, once) so that what worker threads post reaches
  * the screen (-Dmodel and -Ddevice make the host the device so named, such as a desk phone), then prints the visible view
  * tree of the activity on top and writes target/screenshots/<Activity>.png
  * (and of each dialog showing over it, <Activity>-dialogN.png).
@@ -73,10 +74,22 @@ public class Launch {
             ((TextView) find(activity, pair.substring(0, eq))).setText(pair.substring(eq + 1));
         }
         for (String id : list("click")) {
-            find(activity, id).performClick();
+            View view = find(activity, id);
+            if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
+                // the drawer opens as a swipe or the bar's drawer button opens it (no frames run here to slide it)
+                ((androidx.drawerlayout.widget.DrawerLayout) view).openDrawer(androidx.core.view.GravityCompat.START, false);
+            } else {
+                view.performClick();
+            }
             pass();
             Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
             System.out.println("== clicked " + id + (next != null ? ", started " + next : ""));
+            if (next != null && Boolean.getBoolean("follow")) {
+                // -Dfollow: the started screen comes up, and later clicks press its views
+                type = Class.forName(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName()).asSubclass(Activity.class);
+                activity = Robolectric.buildActivity(type, next).setup().get();
+                pass();
+            }
         }
         if (list("click").length == 0) {
             pass();
