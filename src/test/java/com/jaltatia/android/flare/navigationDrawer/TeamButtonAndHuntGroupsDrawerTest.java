@@ -55,6 +55,11 @@ public class TeamButtonAndHuntGroupsDrawerTest {
         ListView items = activity.findViewById(R.id.list_view_drawer);
         assertFalse(item(items, NavigationDrawer.TabType.HUNT_GROUPS_TAB).isVisible());
         assertFalse(item(items, NavigationDrawer.TabType.TEAM_BUTTON).isVisible());
+        int hidden = 0;
+        for (int i = 0; i < items.getChildCount(); i++) {
+            hidden += items.getChildAt(i).getHeight() == 0 ? 1 : 0;
+        }
+        assertTrue("hidden items leave no blank row", hidden >= 2);
 
         SignedInUser.signInAndRegister("2001@127.0.0.1");
         CallFeatureServiceStandIn.administerHuntGroup(5, "Sales");
@@ -88,6 +93,8 @@ public class TeamButtonAndHuntGroupsDrawerTest {
                 }
             }
         }
+        current = current.findViewById(R.id.drawer_item_container);
+        other = other.findViewById(R.id.drawer_item_container);
         assertNotEquals(Screens.shown(other.getBackground()), Screens.shown(current.getBackground()));
         assertNotEquals(Screens.shown(other.getBackground()), Screens.shown(other.getBackground(), android.R.attr.state_pressed));
     }

@@ -64,6 +64,8 @@ public class ConversationDetailsActivityTest {
         ConversationDetailsActivity activity = open(conversation);
         String screen = Screens.texts(activity.getWindow().getDecorView());
         assertTrue(screen, screen.contains("hello alice"));
+        // the sender line ends in ", " for the time that follows it
+        assertTrue(screen, java.util.regex.Pattern.compile(", \n\\d{1,2}:\\d{2}").matcher(screen).find());
         // Shown is read.
         assertEquals(0, conversation.getUnreadMessageCount());
 

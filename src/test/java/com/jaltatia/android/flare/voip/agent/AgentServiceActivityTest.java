@@ -1,6 +1,7 @@
 package com.jaltatia.android.flare.voip.agent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,7 @@ public class AgentServiceActivityTest {
         View autoIn = modes.getChildAt(0);
         assertEquals("Auto in", ((CheckedTextView) autoIn.findViewById(R.id.ready_mode)).getText().toString());
         assertTrue("manual in checked first", ((CheckedTextView) modes.getChildAt(1).findViewById(R.id.ready_mode)).isChecked());
+        assertNotNull("the current mode is marked", ((CheckedTextView) modes.getChildAt(1).findViewById(R.id.ready_mode)).getCheckMarkDrawable());
 
         modes.performItemClick(autoIn, 0, 0);
         ShadowLooper.idleMainLooper();
