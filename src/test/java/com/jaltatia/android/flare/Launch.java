@@ -233,7 +233,7 @@ public class Launch {
 
     /**
      * -Drun=Class#method:arg:arg;...: drives a stand-in as stubs/README.md says a run may (a public static
-     * method; the class relative to com.jaltatia.clientservices; string, int, boolean and enum arguments).
+     * method; the class relative to com.jaltatia.clientservices; string, int, boolean and enum arguments, an empty one null for other types).
      */
     private static void standIn(String call) throws Exception {
         String[] parts = call.split(":", -1);
@@ -252,7 +252,7 @@ public class Launch {
                 for (int i = 0; i < params.length; i++) {
                     String arg = parts[i + 1];
                     args[i] = params[i] == int.class ? Integer.valueOf(arg) : params[i] == boolean.class ? Boolean.valueOf(arg)
-                            : params[i].isEnum() ? enumValue(params[i], arg) : arg;
+                            : params[i].isEnum() ? enumValue(params[i], arg) : arg.isEmpty() && params[i] != String.class ? null : arg;
                 }
                 System.out.println("== run " + call + " -> " + method.invoke(null, args));
                 return;

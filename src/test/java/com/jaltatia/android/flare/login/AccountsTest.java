@@ -90,4 +90,27 @@ public class AccountsTest {
         assertEquals(View.VISIBLE, accounts.findViewById(R.id.password_row).getVisibility());
         assertEquals(View.VISIBLE, accounts.findViewById(R.id.sso_service_connect_button).getVisibility());
     }
+
+    @Test
+    public void aFailedSingleSignOnColoursThePanelOfItsFields() throws Exception {
+        FlareApplication app = SignInRun.freshProcess();
+        java.io.File data = java.io.File.createTempFile("ces", ".json");
+        java.nio.file.Files.write(data.toPath(), "{ \"username\": \"alice\", \"password\": \"secret\" }".getBytes("UTF-8"));
+        com.jaltatia.cesstub.CesStubServer server = com.jaltatia.cesstub.CesStubServer.start(data, 0);
+        int port = server.getPort();
+        FlareApplication.getDefaultSharedPreferences(app).edit().putBoolean("prefs_account_enabled", true)
+                .putString("prefs_account_server", "127.0.0.1").putInt("prefs_account_port", port)
+                .putBoolean("prefs_use_ssl", false).commit();
+        SignInRun.startClientSdk(app);
+        AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
+        ((TextView) accounts.findViewById(R.id.sso_service_username)).setText("alice");
+        ((TextView) accounts.findViewById(R.id.sso_service_password)).setText("guess");
+        accounts.findViewById(R.id.sso_service_connect_button).performClick();
+
+        assertTrue("the failure shows", SignInRun.runUntil(accounts.findViewById(R.id.sso_service_error_status)::isShown));
+        View panel = accounts.findViewById(R.id.unified_area);
+        assertEquals("the coloured panel holds the fields", accounts.findViewById(R.id.sso_service_password), panel.findViewById(R.id.sso_service_password));
+        assertEquals(R.drawable.accounts_error_background, org.robolectric.Shadows.shadowOf(panel.getBackground()).getCreatedFromResId());
+        server.close();
+    }
 }
