@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
  *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,k:int=5,k:enum=Type.NAME,k:bundle=k2=v,...]
  *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dwait=ms] [-Dsignin=voip|messaging] [-Drun=Class#method:arg:...;...]
  *       [-Dmodel=...] [-Ddevice=...] [-Dfollow=true]
- * runs it (-Dtype=id=text: into the view, or the first field within it). It boots the application named in the manifest, creates the manifest's providers as Android
+ * runs it. It boots the application named in the manifest, creates the manifest's providers as Android
  * does for a new process, starts the launcher activity (or the one named, with the client SDK started
  * as the start leaves it, or the one an intent with -Daction/-Ddata resolves to; with -Dsignin=voip once
  * a VoIP user of the SDK stand-in is signed in, as VoipUser does), fills fields, presses views in order,
@@ -71,7 +71,7 @@ public class Launch {
         System.out.println("== " + RuntimeEnvironment.getApplication().getClass().getName() + " started " + type.getName());
         for (String pair : list("type")) {
             int eq = pair.indexOf('=');
-            textField(find(activity, pair.substring(0, eq))).setText(pair.substring(eq + 1));
+            ((TextView) find(activity, pair.substring(0, eq))).setText(pair.substring(eq + 1));
         }
         for (String id : list("click")) {
             View view = find(activity, id);
@@ -205,21 +205,6 @@ public class Launch {
             return new View(activity);
         }
         return ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(row).itemView;
-    }
-
-    /** The view itself if it shows text, else the first field one can type in within it (a field of an input layout). */
-    private static TextView textField(View view) {
-        if (view instanceof TextView) {
-            return (TextView) view;
-        }
-        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>(java.util.Collections.singleton(view));
-        while (!(views.peek() instanceof android.widget.EditText)) {
-            View next = views.remove();
-            for (int i = 0; next instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) next).getChildCount(); i++) {
-                views.add(((android.view.ViewGroup) next).getChildAt(i));
-            }
-        }
-        return (TextView) views.peek();
     }
 
     private static String[] list(String property) {
