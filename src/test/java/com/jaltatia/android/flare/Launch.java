@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
 /**
  * Not a test: the launcher runner. Its name matches none of Surefire's default includes, so only
  *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,k:int=5,k:enum=Type.NAME,k:bundle=k2=v,...]
- *       [-Dtype=id=text,...] [-Dclick=id,...] [-Dwait=ms] [-Dsignin=voip|messaging] [-Drun=Class#method:arg:...;...]
+ *       [-Dtype=id=text,...] [-Dclick=id,id=text,...] [-Dwait=ms] [-Dsignin=voip|messaging] [-Drun=Class#method:arg:...;...]
  *       [-Dmodel=...] [-Ddevice=...]
  * runs it. It boots the application named in the manifest, creates the manifest's providers as Android
  * does for a new process, starts the launcher activity (or the one named, with the client SDK started
@@ -73,6 +73,10 @@ public class Launch {
             ((TextView) find(activity, pair.substring(0, eq))).setText(pair.substring(eq + 1));
         }
         for (String id : list("click")) {
+            if (id.contains("=")) { // id=text among the clicks: fills a field an earlier click showed (a dialog's)
+                ((TextView) find(activity, id.substring(0, id.indexOf('=')))).setText(id.substring(id.indexOf('=') + 1));
+                continue;
+            }
             find(activity, id).performClick();
             pass();
             Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();

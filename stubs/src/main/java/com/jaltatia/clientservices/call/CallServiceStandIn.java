@@ -89,6 +89,11 @@ public class CallServiceStandIn implements CallService {
         return call;
     }
 
+    /** The user's active call (of the most recently created call service), or null. */
+    public static CallStandIn activeCall() {
+        return SERVICES.isEmpty() ? null : (CallStandIn) SERVICES.get(SERVICES.size() - 1).getActiveCall();
+    }
+
     /** @return the call of any call service with this id, or null. */
     public static CallStandIn findCall(int callId) {
         for (CallServiceStandIn service : SERVICES) {

@@ -7,7 +7,8 @@
 // requireModeratorPin(pin): someone else moderates; the local user becomes moderator by sending pin;
 // setRequestFailure(CallError) makes the conference's requests (moderator controls) fail;
 // schedule(brandName, endTime): the conference runs on a server of that brand until endTime (extendable);
-// publishDialIn(number): the server lets people dial in to the conference at number.
+// publishDialIn(number): the server lets people dial in to the conference at number;
+// setBasicConferences(true): the server's conferences are basic (no participant list).
 package com.jaltatia.clientservices.call.conference;
 
 import android.text.TextUtils;
@@ -42,6 +43,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  */
 public class ConferenceStandIn implements Conference {
     private static volatile CallError requestFailure;
+    private static volatile boolean basicConferences;
 
     private final CallStandIn call;
     private final Set<ConferenceListener> listeners = new CopyOnWriteArraySet<>();
@@ -76,6 +78,11 @@ public class ConferenceStandIn implements Conference {
     /** For a run: the conference's requests fail with this error from now on; null lets them succeed again. */
     public static void setRequestFailure(CallError error) {
         requestFailure = error;
+    }
+
+    /** For a run: the server makes basic conferences (no participant list to retrieve) from now on, or advanced ones again. */
+    public static void setBasicConferences(boolean basic) {
+        basicConferences = basic;
     }
 
     /** For a run: someone else moderates the conference; the local user becomes moderator by sending pin. */
@@ -338,6 +345,12 @@ public class ConferenceStandIn implements Conference {
     @Override
     public boolean isPinRequiredToBecomeModerator() {
         return moderatorPin != null && !localUser.isModerator();
+    }
+
+    /** For the call feature service: the call's one-touch recording, as the server keeps it. */
+    public void setRecording(boolean active, boolean paused) {
+        recordingActive = active;
+        recordingPaused = paused;
     }
 
     @Override
@@ -857,7 +870,7 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public Capability getRetrieveParticipantListCapability() {
-        return conferenceCapability();
+        return basicConferences ? new Capability(CapabilityDenialReason.NOT_SUPPORTED) : conferenceCapability();
     }
 
     @Override

@@ -5,12 +5,16 @@
 // A run: CallFeatureServiceStandIn.administerFeature(FeatureType, ownerExtension) gives the user a
 // feature button (getAvailableFeatures); setFeatureFailure(FeatureError) makes requests fail;
 // administerHuntGroup(groupNumber, label) makes the user a member of a hunt group (busy position
-// off); administerTeamButton(ownerExtension, label) gives a team button (TeamButtonStandIn).
+// off); administerTeamButton(ownerExtension, label) gives a team button (TeamButtonStandIn);
+// callAtOtherDevice(number): the user's call at another of its devices, which move/retrieve bring here.
 package com.jaltatia.clientservices.call.feature;
 
 import android.text.TextUtils;
 
 import com.jaltatia.clientservices.call.Call;
+import com.jaltatia.clientservices.call.CallServiceStandIn;
+import com.jaltatia.clientservices.call.CallStandIn;
+import com.jaltatia.clientservices.call.conference.ConferenceStandIn;
 import com.jaltatia.clientservices.common.Capability;
 import com.jaltatia.clientservices.common.CapabilityDenialReason;
 import com.jaltatia.clientservices.common.StandInCallbacks;
@@ -22,17 +26,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 /**
  * The features of the user's extension (and of the other extensions it may act for, keyed by
  * address): call forwarding, send all calls, EC500, auto callback, enhanced forwarding,
- * simultaneous ring. Each change succeeds, is reported to the listeners, and shows in the status
- * of an administered feature button of that type. One-shot actions (park, pickup, extend, ...)
- * succeed. Hunt group busy positions and team buttons a run administered are kept like feature
- * buttons. Features needing equipment the stand-in has not (service observing, autodials, busy
- * indicators, call recording) are not supported.
+ * simultaneous ring, exclusion, one-touch recording of the active call. Each change succeeds, is
+ * reported to the listeners, and shows in the status of an administered feature button of that
+ * type. The active call parks (to a slot or its own call appearance: it leaves this phone until
+ * unparked, when the server calls the user back with it), extends to the user's mobile, and a call
+ * at another device moves here. Hunt group busy positions and team buttons a run administered are
+ * kept like feature buttons. Features needing equipment the stand-in has not (service observing,
+ * autodials, busy indicators) are not supported.
  */
 public class CallFeatureServiceStandIn implements CallFeatureService {
     private static final String OWN = "";
@@ -65,6 +72,12 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     private volatile String noHoldConferenceDestination = "";
     private volatile SimRingCallbackStatusParameters simRingCallbackStatusParameters = new SimRingCallbackStatusParameters();
     private final SimRingCallbackConfiguration simRingCallbackConfiguration;
+    /** Parked calls by slot (the user's own call appearance: ""): the far end's number. */
+    private static final Map<String, String> PARKED = new ConcurrentHashMap<>();
+    private static final List<String> EXTENDED = new CopyOnWriteArrayList<>();
+    private static final List<String> PAGES = new CopyOnWriteArrayList<>();
+    private static volatile String callAtOtherDevice;
+    private volatile String extending;
 
     public CallFeatureServiceStandIn(SimRingCallbackConfiguration simRingCallbackConfiguration) {
         this.simRingCallbackConfiguration = simRingCallbackConfiguration;
@@ -98,6 +111,26 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
                 }
             });
         }
+    }
+
+    /** The user has a call with remoteNumber at another of its devices; move and retrieve bring it here. */
+    public static void callAtOtherDevice(String remoteNumber) {
+        callAtOtherDevice = remoteNumber;
+    }
+
+    /** A call from remoteNumber waits in the slot, parked there by someone else. */
+    public static void parkInSlot(String slot, String remoteNumber) {
+        PARKED.put(slot, remoteNumber);
+    }
+
+    /** The far ends of the calls handed to the user's mobile (extend call), in order. */
+    public static List<String> getExtendedCalls() {
+        return new ArrayList<>(EXTENDED);
+    }
+
+    /** The extensions whisper-paged, in order. */
+    public static List<String> getPages() {
+        return new ArrayList<>(PAGES);
     }
 
     /** Feature requests fail with this error from now on; null lets them succeed again. */
@@ -755,58 +788,108 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     }
 
     @Override
-    public void setExclusionEnabled(boolean enabled, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+    public void setExclusionEnabled(final boolean enabled, FeatureCompletionHandler completionHandler) {
+        request(completionHandler, () -> updateFeature(FeatureType.EXCLUSION, OWN, enabled, ""));
     }
 
+    /** Brings the user's call at its other device (a run's callAtOtherDevice) to this phone. */
     @Override
     public void retrieveCall(FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        final String number = callAtOtherDevice;
+        if (number == null) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, () -> {
+            callAtOtherDevice = null;
+            CallServiceStandIn.placeCallFromServer(number);
+        });
     }
 
+    /** Hands the active call to the user's mobile, once the mobile answers (a round trip) unless cancelled first. */
     @Override
-    public void extendCall(FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+    public void extendCall(final FeatureCompletionHandler completionHandler) {
+        final Call call = CallServiceStandIn.activeCall();
+        if (call == null) {
+            refuse(completionHandler);
+            return;
+        }
+        extending = call.getRemoteNumber();
+        StandInCallbacks.postDelayed(() -> {
+            if (extending == null) {
+                completionHandler.onError(new FeatureException(FeatureError.CANCELLED));
+            } else {
+                final String number = extending;
+                extending = null;
+                request(completionHandler, () -> EXTENDED.add(number));
+            }
+        }, ROUND_TRIP_MILLIS);
     }
 
     @Override
     public void cancelExtendCall(FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        if (extending == null) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, () -> extending = null);
     }
 
     @Override
     public void parkCall(FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        parkCallToSlot(OWN, completionHandler);
     }
 
+    /** The active call leaves this phone and waits in the slot; CALL_PARK is on while a call is parked. */
     @Override
-    public void parkCallToSlot(String slotAddress, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+    public void parkCallToSlot(final String slotAddress, FeatureCompletionHandler completionHandler) {
+        final CallStandIn call = CallServiceStandIn.activeCall();
+        if (call == null || PARKED.containsKey(nonNull(slotAddress))) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, () -> {
+            PARKED.put(nonNull(slotAddress), call.getRemoteNumber());
+            call.endRemotely();
+            updateFeature(FeatureType.CALL_PARK, OWN, true, slotAddress);
+        });
     }
 
+    /** The call parked in the slot comes back to this phone as a call. */
     @Override
-    public void unparkCallFromSlot(String slotAddress, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+    public void unparkCallFromSlot(final String slotAddress, FeatureCompletionHandler completionHandler) {
+        if (!PARKED.containsKey(nonNull(slotAddress))) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, () -> {
+            CallServiceStandIn.placeCallFromServer(PARKED.remove(nonNull(slotAddress)));
+            updateFeature(FeatureType.CALL_PARK, OWN, !PARKED.isEmpty(), "");
+        });
     }
 
     @Override
     public void unparkCall(String callAppearanceAddress, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        unparkCallFromSlot(callAppearanceAddress, completionHandler);
     }
 
     @Override
     public void unparkCall(FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        unparkCallFromSlot(OWN, completionHandler);
     }
 
     @Override
     public void moveCall(FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        retrieveCall(completionHandler);
     }
 
     @Override
-    public void whisperPage(String targetNumber, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+    public void whisperPage(final String targetNumber, FeatureCompletionHandler completionHandler) {
+        if (TextUtils.isEmpty(targetNumber)) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, () -> PAGES.add(targetNumber));
     }
 
     @Override
@@ -977,14 +1060,36 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
         });
     }
 
+    /** One-touch recording of the active call, while the feature is administered: each action fits its recording state. */
     @Override
     public Capability getCallRecordingCapabilityForActionType(CallRecordingActionType actionType) {
-        return notSupported();
+        final Call call = CallServiceStandIn.activeCall();
+        if (call == null || !isFeatureAvailable(FeatureType.ONE_TOUCH_RECORDING)) {
+            return notSupported();
+        }
+        final boolean recording = call.isRecordingActive();
+        final boolean paused = call.isRecordingPaused();
+        switch (actionType) {
+            case START_RECORDING: return recording ? new Capability(CapabilityDenialReason.INVALID_STATE) : allowed();
+            case STOP_RECORDING: return recording ? allowed() : new Capability(CapabilityDenialReason.INVALID_STATE);
+            case PAUSE_RECORDING: return recording && !paused ? allowed() : new Capability(CapabilityDenialReason.INVALID_STATE);
+            default: return paused ? allowed() : new Capability(CapabilityDenialReason.INVALID_STATE);
+        }
     }
 
+    /** Starts, pauses, resumes or stops recording the active call; the recording button's status follows. */
     @Override
-    public void performCallRecordingWithActionType(CallRecordingActionType actionType, FeatureCompletionHandler completionHandler) {
-        refuse(completionHandler);
+    public void performCallRecordingWithActionType(final CallRecordingActionType actionType, FeatureCompletionHandler completionHandler) {
+        final CallStandIn call = CallServiceStandIn.activeCall();
+        if (!getCallRecordingCapabilityForActionType(actionType).isAllowed()) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, () -> {
+            final boolean on = actionType != CallRecordingActionType.STOP_RECORDING;
+            ((ConferenceStandIn) call.getConference()).setRecording(on, actionType == CallRecordingActionType.PAUSE_RECORDING);
+            updateFeature(FeatureType.ONE_TOUCH_RECORDING, OWN, on, "");
+        });
     }
 
     @Override
