@@ -82,8 +82,14 @@ public class CallServiceStandIn implements CallService {
 
     /** A call the server sets up for the user with remoteNumber (a team button's speed dial or pickup): created, then started. */
     public static CallStandIn placeCallFromServer(String remoteNumber) {
+        return placeCallFromServer(remoteNumber, "");
+    }
+
+    /** The conferencing server calls the user into its conference conferenceId at remoteNumber: created, then started. */
+    public static CallStandIn placeCallFromServer(String remoteNumber, String conferenceId) {
         final CallCreationInfo info = new CallCreationInfo();
         info.setRemoteAddress(remoteNumber);
+        info.setConferenceID(conferenceId);
         final CallStandIn call = (CallStandIn) SERVICES.get(SERVICES.size() - 1).createCall(info);
         StandInCallbacks.post(call::start);
         return call;

@@ -15,6 +15,8 @@ public class DataRetrievalWatcher<T> {
     private final List<T> snapshot = new ArrayList<>();
     private volatile boolean completed;
     private volatile boolean cancelled;
+    /** Counts the retrievals cancelled: a delivery posted before cancel() belongs to the retrieval it stopped. */
+    private volatile int cancellations;
 
     public void addListener(DataRetrievalWatcherListener<T> listener) {
         listeners.add(listener);
@@ -39,19 +41,33 @@ public class DataRetrievalWatcher<T> {
         return cancelled;
     }
 
-    /** Stops the retrieval; no further callbacks are made. */
+    /** Stops the retrieval running: none of its callbacks are made; a new retrieval on this watcher delivers. */
     public void cancel() {
         cancelled = true;
+        cancellations++;
+    }
+
+    /** Items or a failure delivered after cancel() start a new retrieval, from an empty snapshot; @return the retrieval it belongs to. */
+    private int retrieval() {
+        if (cancelled) {
+            cancelled = false;
+            completed = false;
+            synchronized (snapshot) {
+                snapshot.clear();
+            }
+        }
+        return cancellations;
     }
 
     // ---- used by the services that fill the watcher (stand-ins) ----
 
     /** Adds retrieved items and reports progress, then (if {@code complete}) completion. */
     public void deliverItems(final List<T> items, final boolean complete) {
+        final int retrieval = retrieval();
         StandInCallbacks.post(new Runnable() {
             @Override
             public void run() {
-                if (cancelled) {
+                if (retrieval != cancellations) {
                     return;
                 }
                 int size;
@@ -76,10 +92,11 @@ public class DataRetrievalWatcher<T> {
 
     /** Reports that the retrieval failed. */
     public void deliverFailure(final Exception failure) {
+        final int retrieval = retrieval();
         StandInCallbacks.post(new Runnable() {
             @Override
             public void run() {
-                if (cancelled) {
+                if (retrieval != cancellations) {
                     return;
                 }
                 completed = true;

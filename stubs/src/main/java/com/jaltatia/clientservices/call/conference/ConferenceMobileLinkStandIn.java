@@ -1,5 +1,6 @@
 // Stand-in for the client SDK's conference mobile link (joining a room system): in memory, see README.
 // Constructed by ConferenceStandIn: new ConferenceMobileLinkStandIn().
+// A run: addRoomSystem(name, address) puts a room system near the device, which discovery finds.
 package com.jaltatia.clientservices.call.conference;
 
 import android.text.TextUtils;
@@ -10,17 +11,20 @@ import com.jaltatia.clientservices.call.CallException;
 import com.jaltatia.clientservices.common.DataRetrievalWatcher;
 import com.jaltatia.clientservices.common.StandInCallbacks;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Discovery finds no room system near the device (there is no ultrasound pairing here); a room
- * system the app names by address is connected and later disconnected on request.
+ * Discovery finds the room systems a run put near the device (there is no ultrasound pairing
+ * here); a room system the app names by address is connected and later disconnected on request.
  */
 public class ConferenceMobileLinkStandIn implements ConferenceMobileLink {
     private static final AtomicInteger ROOM_SYSTEM_IDS = new AtomicInteger();
+    private static final List<ConferenceRoomSystemInformation> ROOM_SYSTEMS = new CopyOnWriteArrayList<>();
 
     private final Set<ConferenceMobileLinkListener> listeners = new CopyOnWriteArraySet<>();
     private volatile ConferenceMobileLinkConnectionStatus status;
@@ -28,6 +32,11 @@ public class ConferenceMobileLinkStandIn implements ConferenceMobileLink {
     private volatile String roomSystemParticipantId;
 
     public ConferenceMobileLinkStandIn() {
+    }
+
+    /** For a run: a room system named name, at address, is near the device (available). */
+    public static void addRoomSystem(String name, String address) {
+        ROOM_SYSTEMS.add(new ConferenceRoomSystemInformation(name, address, ConferenceRoomSystemStatus.AVAILABLE));
     }
 
     @Override
@@ -42,7 +51,7 @@ public class ConferenceMobileLinkStandIn implements ConferenceMobileLink {
 
     @Override
     public void discover(DataRetrievalWatcher<ConferenceRoomSystemInformation> watcher) {
-        watcher.deliverItems(Collections.<ConferenceRoomSystemInformation>emptyList(), true);
+        watcher.deliverItems(new ArrayList<>(ROOM_SYSTEMS), true);
     }
 
     @Override
