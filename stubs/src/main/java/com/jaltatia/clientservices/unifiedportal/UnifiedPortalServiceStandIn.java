@@ -2,17 +2,20 @@
 //
 // Constructed by the user: new UnifiedPortalServiceStandIn(). The user calls
 // setServiceAvailable(true) when it has been created and started, setServiceAvailable(false) when
-// it stops.
+// it stops. A run: addVirtualRoom(id, name, number) gives the user a virtual room.
 package com.jaltatia.clientservices.unifiedportal;
 
 import com.jaltatia.clientservices.common.Capability;
 import com.jaltatia.clientservices.common.StandInCallbacks;
 import com.jaltatia.clientservices.provider.unifiedportal.UnifiedPortalConfiguration;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
@@ -20,13 +23,15 @@ import java.util.concurrent.TimeUnit;
  * A unified portal that accepts every request for the portal the app names (its server URL): the
  * resources allow joining meetings, the user gets a portal token (valid one hour), and a request to
  * join a meeting is answered with the meeting's gateway on that same portal and the token. The
- * portal holds no virtual rooms of its own.
+ * user's virtual rooms are those a run names ({@link #addVirtualRoom}), answered to a named sign-in
+ * (a configuration with credentials); a guest has none.
  * <p>
  * Failure path for a run: {@link #setFailure} makes later requests fail with that error.
  */
 public class UnifiedPortalServiceStandIn implements UnifiedPortalService {
     private static final long TOKEN_LIFETIME_MS = TimeUnit.HOURS.toMillis(1);
     private static volatile UnifiedPortalError failure;
+    private static final List<VirtualRoom> VIRTUAL_ROOMS = new CopyOnWriteArrayList<>();
 
     private final CopyOnWriteArraySet<UnifiedPortalServiceListener> listeners = new CopyOnWriteArraySet<>();
     private volatile boolean available;
@@ -39,6 +44,11 @@ public class UnifiedPortalServiceStandIn implements UnifiedPortalService {
     /** Run control: later requests fail with this error (null: they succeed). */
     public static void setFailure(UnifiedPortalError error) {
         failure = error;
+    }
+
+    /** Run control: the user has this virtual room (the first one named is the user's default). */
+    public static void addVirtualRoom(String id, String name, String number) {
+        VIRTUAL_ROOMS.add(new VirtualRoom(id, name, number, VIRTUAL_ROOMS.isEmpty()));
     }
 
     /** Called by the user: the service is usable (or no longer). */
@@ -125,7 +135,8 @@ public class UnifiedPortalServiceStandIn implements UnifiedPortalService {
                     completionHandler.onSuccess(
                             new UnifiedPortalResources(new Capability(), new HashMap<String, String>()),
                             token, expiry,
-                            new UnifiedPortalConferencingConfiguration(Collections.<VirtualRoom>emptyList()));
+                            new UnifiedPortalConferencingConfiguration(unifiedPortalConfiguration.getCredentialProvider() == null
+                                    ? Collections.<VirtualRoom>emptyList() : new ArrayList<>(VIRTUAL_ROOMS)));
                 }
             }
         });
