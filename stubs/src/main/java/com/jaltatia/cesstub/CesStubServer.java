@@ -4,7 +4,8 @@
 // 127.0.0.1, speaks the app's framed binary protocol (onex.hss.shared) without TLS, keeps its state
 // in memory and answers every request as the server does on success. Its data is what the app sends
 // it, plus the data file a run names (CesStubData) or hands it (seed* methods); after each change it
-// pushes the new state to the sessions that subscribed (GET_INFO with subscribe). See stubs/README.md
+// pushes the data sets that changed (an incremental refresh) to the sessions that subscribed (GET_INFO
+// with subscribe). See stubs/README.md
 // ("CES server").
 package com.jaltatia.cesstub;
 
@@ -87,7 +88,8 @@ public final class CesStubServer implements Closeable {
     private String accountPassword;
     private String sessionId;
     private int version;
-    private boolean changed;
+    /** The data sets (GetInfoDataOptions) changed since the last push. */
+    private int changed;
 
     private CesStubServer(ServerSocket serverSocket) {
         this.serverSocket = serverSocket;
@@ -165,7 +167,7 @@ public final class CesStubServer implements Closeable {
                 mode.setId(newId("M"));
             }
             modes.put(mode.getId(), mode);
-            changed();
+            changed(GetInfoDataOptions.CALL_HANDLING_DATA);
         }
         pushChanges();
     }
@@ -177,7 +179,7 @@ public final class CesStubServer implements Closeable {
                 contact.setID(newId("C"));
             }
             contacts.put(contact.getID(), contact);
-            changed();
+            changed(GetInfoDataOptions.CONTACTS_DATA);
         }
         pushChanges();
     }
@@ -189,7 +191,7 @@ public final class CesStubServer implements Closeable {
                 callLog.setID(newId("L"));
             }
             callLogs.put(callLog.getID(), callLog);
-            changed();
+            changed(GetInfoDataOptions.CALL_LOGS_DATA | GetInfoDataOptions.VM_UNREAD_COUNT);
         }
         pushChanges();
     }
@@ -473,7 +475,7 @@ public final class CesStubServer implements Closeable {
                 synchronized (this) {
                     devices.remove((String) request.object);
                     removeFromModes((String) request.object);
-                    changed();
+                    changed(GetInfoDataOptions.CALL_HANDLING_DATA);
                 }
                 respond(connection, request, ErrorCode.SUCCESS, request.object);
                 break;
@@ -489,7 +491,7 @@ public final class CesStubServer implements Closeable {
             case DELETE_CALL_HANDLING_MODE:
                 synchronized (this) {
                     modes.remove((String) request.object);
-                    changed();
+                    changed(GetInfoDataOptions.CALL_HANDLING_DATA);
                 }
                 respond(connection, request, ErrorCode.SUCCESS, null);
                 break;
@@ -503,21 +505,21 @@ public final class CesStubServer implements Closeable {
                 synchronized (this) {
                     CallHandlingModeMessage message = (CallHandlingModeMessage) request.object;
                     messages.put(message.getId(), message);
-                    changed();
+                    changed(GetInfoDataOptions.CALL_HANDLING_DATA);
                 }
                 respond(connection, request, ErrorCode.SUCCESS, null);
                 break;
             case DELETE_CALL_HANDLING_MODE_MESSAGE:
                 synchronized (this) {
                     messages.remove((String) request.object);
-                    changed();
+                    changed(GetInfoDataOptions.CALL_HANDLING_DATA);
                 }
                 respond(connection, request, ErrorCode.SUCCESS, null);
                 break;
             case UPDATE_SETTINGS:
                 synchronized (this) {
                     userSettings = (SettingsObject) request.object;
-                    changed();
+                    changed(GetInfoDataOptions.USER_SETTINGS_DATA);
                 }
                 respond(connection, request, ErrorCode.SUCCESS, null);
                 break;
@@ -589,13 +591,13 @@ public final class CesStubServer implements Closeable {
             connection.dataOptions = options;
             connection.subscribed = true;
         }
-        respond(connection, request.requestId, APIType.GET_INFO, ErrorCode.SUCCESS, getInfoResponse(options));
+        respond(connection, request.requestId, APIType.GET_INFO, ErrorCode.SUCCESS, getInfoResponse(options, RefreshType.FULL_REFRESH));
     }
 
     private synchronized String addDevice(Device device) {
         device.setId(newId("D"));
         devices.put(device.getId(), device);
-        changed();
+        changed(GetInfoDataOptions.CALL_HANDLING_DATA);
         return device.getId();
     }
 
@@ -605,7 +607,7 @@ public final class CesStubServer implements Closeable {
             return false;
         }
         devices.put(device.getId(), device);
-        changed();
+        changed(GetInfoDataOptions.CALL_HANDLING_DATA);
         return true;
     }
 
@@ -624,7 +626,7 @@ public final class CesStubServer implements Closeable {
             mobile.setNumber(setup.getMobileNumber());
             mobile.setLabel(setup.getMobileDisplayName());
         }
-        changed();
+        changed(GetInfoDataOptions.CALL_HANDLING_DATA);
     }
 
     /** A mode becoming the active one makes the others inactive. */
@@ -638,7 +640,7 @@ public final class CesStubServer implements Closeable {
             }
         }
         modes.put(mode.getId(), mode);
-        changed();
+        changed(GetInfoDataOptions.CALL_HANDLING_DATA);
     }
 
     private void removeFromModes(String deviceId) {
@@ -657,7 +659,7 @@ public final class CesStubServer implements Closeable {
         message.setId(newId("T"));
         message.setMessage(text);
         messages.put(message.getId(), message);
-        changed();
+        changed(GetInfoDataOptions.CALL_HANDLING_DATA);
     }
 
     private synchronized void updateCallLogs(CallLogRequest request) {
@@ -679,7 +681,7 @@ public final class CesStubServer implements Closeable {
                 voicemailAudio.remove(id);
             }
         }
-        changed();
+        changed(GetInfoDataOptions.CALL_LOGS_DATA | GetInfoDataOptions.VM_UNREAD_COUNT);
     }
 
     /**
@@ -770,24 +772,27 @@ public final class CesStubServer implements Closeable {
         return prefix + nextId.getAndIncrement();
     }
 
-    /** Marks the state changed; the new state is pushed once the request is answered. */
-    private void changed() {
+    /** Marks the data sets changed; they are pushed once the request is answered. */
+    private void changed(int dataSets) {
         version++;
-        changed = true;
+        changed |= dataSets;
     }
 
-    /** Pushes the new state to every subscribed session, if it changed. */
+    /** Pushes the data sets that changed (an incremental refresh) to every subscribed session. */
     private void pushChanges() {
+        final int dataSets;
         synchronized (this) {
-            if (!changed) {
+            if (changed == 0) {
                 return;
             }
-            changed = false;
+            dataSets = changed;
+            changed = 0;
         }
         for (Connection connection : connections) {
-            if (connection.subscribed) {
+            if (connection.subscribed && (connection.dataOptions & dataSets) != 0) {
                 try {
-                    respond(connection, 0, APIType.GET_INFO, ErrorCode.SUCCESS, getInfoResponse(connection.dataOptions));
+                    respond(connection, 0, APIType.GET_INFO, ErrorCode.SUCCESS,
+                            getInfoResponse(connection.dataOptions & dataSets, RefreshType.INCREMENTAL_REFRESH));
                 } catch (IOException e) {
                     connection.close();
                 }
@@ -795,8 +800,8 @@ public final class CesStubServer implements Closeable {
         }
     }
 
-    /** A GetInfoResponse (full refresh) with the data sets the options ask for. */
-    private synchronized byte[] getInfoResponse(int options) throws IOException {
+    /** A GetInfoResponse of that refresh type with the data sets the options ask for. */
+    private synchronized byte[] getInfoResponse(int options, RefreshType refreshType) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(body);
         int count = 0;
@@ -824,7 +829,7 @@ public final class CesStubServer implements Closeable {
             BinaryFormatMarshaller.writeList(out, ObjectType.CONTACT, 20, list);
             count++;
         }
-        BinaryFormatMarshaller.writeInt32(out, 10, RefreshType.FULL_REFRESH.getCode());
+        BinaryFormatMarshaller.writeInt32(out, 10, refreshType.getCode());
         BinaryFormatMarshaller.writeInt32(out, 11, version);
         count += 2;
         if ((options & GetInfoDataOptions.VM_UNREAD_COUNT) != 0) {

@@ -61,7 +61,9 @@ public class CesUserSettingsTest {
         Files.write(folder.newFile("message.wav").toPath(), audio);
         signIn("{ \"downloadingOfVMAllowed\": true }", ", \"callLogs\": [ { \"type\": \"VOICEMAIL\", \"number\": \"2002\","
                 + " \"time\": \"-2h\", \"durationSeconds\": 12, \"voicemailFile\": \"message.wav\" } ]");
-        CesStandInSession.await(() -> session.component.voicemailHandler().getCallLogs().size() == 1);
+        // the voicemail and the user's settings (downloadingOfVMAllowed), which the play panel reads
+        CesStandInSession.await(() -> session.component.voicemailHandler().getCallLogs().size() == 1
+                && session.engine.getSettingsHandler().getUserSettings() != null);
         Dbo<RecentsItem> voicemail = session.component.voicemailHandler().getCallLogs().get(0);
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
