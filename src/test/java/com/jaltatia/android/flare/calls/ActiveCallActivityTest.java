@@ -17,6 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.jaltatia.clientservices.call.conference.ActiveParticipant;
+import com.jaltatia.clientservices.call.conference.ConferenceMobileLinkStandIn;
+import com.jaltatia.clientservices.call.conference.ConferenceStandIn;
+import com.jaltatia.clientservices.call.feature.CallFeatureServiceStandIn;
+import com.jaltatia.clientservices.call.feature.FeatureType;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -225,6 +229,124 @@ public class ActiveCallActivityTest {
         }
         assertTrue("a word is cut out of the shape", cut > 0 && colour != 0);
         return colour;
+    }
+
+    @Test
+    public void aCallParkedInASlotLeavesThePhoneAndComesBackWhenUnparkedFromTheFeatures() {
+        ActiveCallActivity activity = activeCall("2001");
+        CallStandIn call = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1));
+        more(activity, R.id.midcall_call_park);
+        android.app.AlertDialog slot = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) slot.findViewById(R.id.slot_address)).setText("47");
+        slot.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue("the parked call left the phone", call.isOver());
+
+        com.jaltatia.android.flare.features.FeaturesActivity features =
+                Robolectric.buildActivity(com.jaltatia.android.flare.features.FeaturesActivity.class).setup().get();
+        for (androidx.fragment.app.Fragment fragment : features.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.jaltatia.android.flare.features.PreCallFeaturesFragment) {
+                ((com.jaltatia.android.flare.features.PreCallFeaturesFragment) fragment).onPositiveButtonTapped("47");
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("2001", CallServiceStandIn.activeCall().getRemoteNumber());
+    }
+
+    @Test
+    public void exclusionPressedLightsAndPressedAgainGoesOff() {
+        CallFeatureServiceStandIn.administerFeature(FeatureType.EXCLUSION, "");
+        ActiveCallActivity activity = activeCall("2001");
+        more(activity, R.id.midcall_call_exclusion);
+        assertTrue(((android.widget.Checkable) activity.findViewById(R.id.midcall_call_exclusion)).isChecked());
+        click(activity, R.id.midcall_call_exclusion);
+        assertFalse(((android.widget.Checkable) activity.findViewById(R.id.midcall_call_exclusion)).isChecked());
+    }
+
+    @Test
+    public void oneTouchRecordingStartsPausesResumesAndStopsTheCallsRecording() {
+        CallFeatureServiceStandIn.administerFeature(FeatureType.ONE_TOUCH_RECORDING, "");
+        ActiveCallActivity activity = activeCall("2001");
+        CallStandIn call = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1));
+        more(activity, R.id.recording_ctrl_item_switch);
+        assertTrue(call.isRecordingActive());
+        click(activity, R.id.recording_mid_action_button);
+        assertTrue(call.isRecordingPaused());
+        assertEquals(activity.getString(R.string.recording_is_paused),
+                ((android.widget.TextView) activity.findViewById(R.id.recording_timer)).getText().toString());
+        click(activity, R.id.recording_mid_action_button);
+        assertFalse(call.isRecordingPaused());
+        click(activity, R.id.recording_ctrl_item_switch);
+        assertFalse(call.isRecordingActive());
+    }
+
+    @Test
+    public void anExtendedCallIsHandedToTheMobileAndEndsHere() {
+        CallFeatureServiceStandIn.administerFeature(FeatureType.EXTEND_CALL, "");
+        ActiveCallActivity activity = activeCall("2003");
+        CallStandIn call = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1));
+        more(activity, R.id.midcall_extend_call);
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(CallFeatureServiceStandIn.getExtendedCalls().contains("2003"));
+        assertTrue(call.isOver());
+    }
+
+    @Test
+    public void moveCallBringsTheUsersCallAtItsOtherDeviceHere() {
+        CallFeatureServiceStandIn.administerFeature(FeatureType.MOVE_CALL, "");
+        CallFeatureServiceStandIn.callAtOtherDevice("2007");
+        ActiveCallActivity activity = activeCall("2001");
+        more(activity, R.id.move_call);
+        List<String> calls = new ArrayList<>();
+        for (com.jaltatia.clientservices.call.Call call : ((com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl) ((com.jaltatia.android.flare.FlareApplication)
+                activity.getApplication()).getApplicationComponent().clientSdkFacade()).getUser().getCallService().getCalls()) {
+            calls.add(call.getRemoteAddress());
+        }
+        assertTrue(calls.toString(), calls.contains("2007"));
+    }
+
+    @Test
+    public void dropLastParticipantOfABasicConferenceDropsThePartyAddedLast() {
+        ConferenceStandIn.setBasicConferences(true);
+        try {
+            ActiveCallActivity activity = activeCall("2001");
+            CallStandIn call = CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1));
+            EventBus.getDefault().post(new NumberEnteredEvent("2005", call.getCallId(),
+                    NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_P2PCALL));
+            ShadowLooper.idleMainLooper();
+            more(activity, R.id.drop_last_participant);
+            List<String> roster = new ArrayList<>();
+            for (ActiveParticipant participant : call.getConference().getParticipants()) {
+                roster.add(participant.getAddress());
+            }
+            assertFalse(roster.toString(), roster.contains("2005"));
+            assertTrue(roster.toString(), roster.contains("2001"));
+        } finally {
+            ConferenceStandIn.setBasicConferences(false);
+        }
+    }
+
+    @Test
+    public void aRoomSystemMobileLinkFindsIsLinked() {
+        ConferenceMobileLinkStandIn.addRoomSystem("Room 4", "room4@example.com");
+        VoipUser.signIn();
+        CallStandIn call = CallServiceStandIn.placeCallFromServer("7000", "4711");
+        ShadowLooper.idleMainLooper();
+        com.jaltatia.android.flare.calls.conferences.MobileLinkActivity link = Robolectric.buildActivity(
+                com.jaltatia.android.flare.calls.conferences.MobileLinkActivity.class,
+                new Intent().putExtra("CALL_ID", call.getCallId())).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView rooms = link.findViewById(R.id.mobile_link_endpoint_list_view);
+        assertEquals("Room 4\nAvailable\n", com.jaltatia.android.flare.Screens.texts(rooms.getChildAt(0)));
+        rooms.performItemClick(rooms.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("room4@example.com", call.getConference().getMobileLink().getCurrentRoomSystemAddress());
+    }
+
+    /** Opens the call's More panel and presses the view there. */
+    private static void more(ActiveCallActivity activity, int id) {
+        click(activity, R.id.show_advanced_controls);
+        click(activity, id);
     }
 
     /** The screen the dialpad's call opens, for an established call to number. */

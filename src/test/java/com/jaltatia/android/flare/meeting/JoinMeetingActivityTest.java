@@ -71,6 +71,26 @@ public class JoinMeetingActivityTest {
         assertMeetMeCallPlaced(activity);
     }
 
+    @Test
+    public void myMeetingOnHomeOpensTheDetailsOfTheRoomsThePortalHoldsForTheUser() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("prefs_unified_portal_enabled", true)
+                .putString("prefs_conference_portal_uri", "https://127.0.0.1:9/portal")
+                .putString("prefs_unified_portal_username", "bo")
+                .putString("prefs_unified_portal_pw_enc", "secret").commit();
+        UnifiedPortalServiceStandIn.addVirtualRoom("r1", "Bo's room", "4711");
+        com.jaltatia.android.flare.calls.VoipUser.signIn();
+
+        com.jaltatia.android.flare.MainActivity home = Robolectric.buildActivity(com.jaltatia.android.flare.MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Bo's room", ((TextView) home.findViewById(R.id.my_meeting_id)).getText().toString());
+        home.findViewById(R.id.my_meeting_layout).performClick();
+        Intent details = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyMeetingDetailsActivity.class.getName(), details.getComponent().getClassName());
+        MyMeetingDetailsActivity rooms = Robolectric.buildActivity(MyMeetingDetailsActivity.class, details).setup().get();
+        assertEquals("4711", ((TextView) rooms.findViewById(R.id.my_meeting_room_number)).getText().toString());
+    }
+
     /** The join screen with the client SDK started (as the splash screen does) and a guest's entries. */
     private static JoinMeetingActivity fillJoinScreen() {
         EwsStandInRun.startClientSdk();
