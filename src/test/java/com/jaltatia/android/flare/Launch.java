@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowPausedLooper;
  * Not a test: the launcher runner. Its name matches none of Surefire's default includes, so only
  *   mvn -q test -Dtest=Launch [-Dactivity=...] [-Daction=...] [-Ddata=...] [-Dextras=k=v,k:int=5,k:enum=Type.NAME,k:bundle=k2=v,...]
  *       [-Dtype=id=text,...] [-Dclick=id,id=text,...] [-Dwait=ms] [-Dsignin=voip|messaging] [-Drun=Class#method:arg:...;...]
- *       [-Dmodel=...] [-Ddevice=...] [-Dprefs=key=value,...]
+ *       [-Dmodel=...] [-Ddevice=...] [-Dprefs=key=value,key:int=5,...]
  * runs it. It boots the application named in the manifest, creates the manifest's providers as Android
  * does for a new process, starts the launcher activity (or the one named, with the client SDK started
  * as the start leaves it, or the one an intent with -Daction/-Ddata resolves to; with -Dsignin=voip once
@@ -54,7 +54,8 @@ public class Launch {
         for (String pair : list("prefs")) { // settings as the user's configuration leaves them; true/false: a switch
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
             android.content.SharedPreferences.Editor prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
-            (value.matches("true|false") ? prefs.putBoolean(key, Boolean.parseBoolean(value)) : prefs.putString(key, value)).commit();
+            (key.endsWith(":int") ? prefs.putInt(key.substring(0, key.length() - 4), Integer.parseInt(value))
+                    : value.matches("true|false") ? prefs.putBoolean(key, Boolean.parseBoolean(value)) : prefs.putString(key, value)).commit();
         }
         if ("voip".equals(System.getProperty("signin"))) {
             com.jaltatia.android.flare.calls.VoipUser.signIn();
