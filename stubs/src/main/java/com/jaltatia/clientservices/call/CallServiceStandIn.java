@@ -82,11 +82,22 @@ public class CallServiceStandIn implements CallService {
 
     /** A call the server sets up for the user with remoteNumber (a team button's speed dial or pickup): created, then started. */
     public static CallStandIn placeCallFromServer(String remoteNumber) {
+        return placeCallFromServer(remoteNumber, "");
+    }
+
+    /** The conferencing server calls the user into its conference conferenceId at remoteNumber: created, then started. */
+    public static CallStandIn placeCallFromServer(String remoteNumber, String conferenceId) {
         final CallCreationInfo info = new CallCreationInfo();
         info.setRemoteAddress(remoteNumber);
+        info.setConferenceID(conferenceId);
         final CallStandIn call = (CallStandIn) SERVICES.get(SERVICES.size() - 1).createCall(info);
         StandInCallbacks.post(call::start);
         return call;
+    }
+
+    /** The user's active call (of the most recently created call service), or null. */
+    public static CallStandIn activeCall() {
+        return SERVICES.isEmpty() ? null : (CallStandIn) SERVICES.get(SERVICES.size() - 1).getActiveCall();
     }
 
     /** @return the call of any call service with this id, or null. */
