@@ -250,13 +250,14 @@ public class ActiveCallActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue("the parked call left the phone", call.isOver());
 
+        CallFeatureServiceStandIn.administerFeature(FeatureType.CALL_UNPARK, "");
         com.jaltatia.android.flare.features.FeaturesActivity features =
                 Robolectric.buildActivity(com.jaltatia.android.flare.features.FeaturesActivity.class).setup().get();
-        for (androidx.fragment.app.Fragment fragment : features.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.jaltatia.android.flare.features.PreCallFeaturesFragment) {
-                ((com.jaltatia.android.flare.features.PreCallFeaturesFragment) fragment).onPositiveButtonTapped("47");
-            }
-        }
+        ShadowLooper.idleMainLooper();
+        features.findViewById(R.id.preCallFeatureLabel).performClick();
+        slot = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.TextView) slot.findViewById(R.id.slot_address)).setText("47");
+        slot.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("2001", CallServiceStandIn.activeCall().getRemoteNumber());
     }

@@ -46,7 +46,7 @@ public class HomeMeetingsCardTest {
     @Test
     public void meetingsCardShowsALoadedMeeting() throws Exception {
         run = EwsStandInRun.start("[{\"id\":\"m-1\",\"subject\":\"Design review\",\"location\":\"Room 4\","
-                + "\"start\":\"-1m\",\"end\":\"+59m\",\"myResponseType\":\"Accept\","
+                + "\"start\":\"-1m\",\"end\":\"+1m\",\"myResponseType\":\"Accept\","
                 + "\"organizer\":{\"name\":\"Ann Lee\",\"email\":\"ann@example.com\"}}]");
         RecyclerView home = showHome();
 
@@ -61,10 +61,10 @@ public class HomeMeetingsCardTest {
 
     @Test
     public void meetingsCardHoldsThreeOfTodaysMeetings() throws Exception {
-        run = EwsStandInRun.start("[" + meeting("m-1", "Standup", "-4m", "+56m") + ","
-                + meeting("m-2", "Design review", "-3m", "+57m") + ","
-                + meeting("m-3", "Budget", "-2m", "+58m") + ","
-                + meeting("m-4", "Retro", "-1m", "+59m") + ","
+        run = EwsStandInRun.start("[" + meeting("m-1", "Standup", "-4m", "+1m") + ","
+                + meeting("m-2", "Design review", "-3m", "+1m") + ","
+                + meeting("m-3", "Budget", "-2m", "+1m") + ","
+                + meeting("m-4", "Retro", "-1m", "+1m") + ","
                 + meeting("m-5", "Planning", "+1d", "+25h") + "]");
         RecyclerView home = showHome();
 
