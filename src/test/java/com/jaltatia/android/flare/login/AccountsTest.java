@@ -28,12 +28,7 @@ public class AccountsTest {
     @Test
     public void voipPanelSignsInShowsUserAndSignsOut() throws Exception {
         FlareApplication app = SignInRun.freshProcess();
-        FlareApplication.getDefaultSharedPreferences(app).edit()
-                .putBoolean("prefs_voip_account_enabled", true)
-                .putString("prefs_voip_account_username", "3001")
-                .putString("prefs_voip_account_domain", "example.com")
-                .putString("prefs_sip_controller_list", "127.0.0.1:5061;transport=tls")
-                .commit();
+        SignInRun.configureVoipAccount(app);
         LoginManager loginManager = SignInRun.startClientSdk(app).loginManager();
         AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
         assertEquals(View.VISIBLE, accounts.findViewById(R.id.voip_credential_area).getVisibility());
@@ -57,12 +52,7 @@ public class AccountsTest {
     @Test
     public void aRefusedVoipPasswordReadsInThePanel() throws Exception {
         FlareApplication app = SignInRun.freshProcess();
-        FlareApplication.getDefaultSharedPreferences(app).edit()
-                .putBoolean("prefs_voip_account_enabled", true)
-                .putString("prefs_voip_account_username", "3001")
-                .putString("prefs_voip_account_domain", "example.com")
-                .putString("prefs_sip_controller_list", "127.0.0.1:5061;transport=tls")
-                .commit();
+        SignInRun.configureVoipAccount(app);
         SignInRun.startClientSdk(app);
         UserStandIn.setRegistrationFailure(RegistrationError.AUTHENTICATION_ERROR, 401);
         try {

@@ -63,6 +63,16 @@ public final class SignInRun {
         field.set(target, value);
     }
 
+    /** A configured VoIP account (extension 3001 at example.com, its SIP controller on 127.0.0.1), no password. */
+    public static void configureVoipAccount(FlareApplication app) {
+        FlareApplication.getDefaultSharedPreferences(app).edit()
+                .putBoolean("prefs_voip_account_enabled", true)
+                .putString("prefs_voip_account_username", "3001")
+                .putString("prefs_voip_account_domain", "example.com")
+                .putString("prefs_sip_controller_list", "127.0.0.1:5061;transport=tls")
+                .commit();
+    }
+
     /** Starts the client SDK as ApplicationHelper does once the Bluetooth permission is granted. */
     public static ApplicationComponent startClientSdk(FlareApplication app) {
         ApplicationComponent component = app.getApplicationComponent();

@@ -52,12 +52,7 @@ public class SettingsScreensTest {
     @Before
     public void configuredVoipUser() throws Exception {
         app = SignInRun.freshProcess();
-        FlareApplication.getDefaultSharedPreferences(app).edit()
-                .putBoolean("prefs_voip_account_enabled", true)
-                .putString("prefs_voip_account_username", "3001")
-                .putString("prefs_voip_account_domain", "example.com")
-                .putString("prefs_sip_controller_list", "127.0.0.1:5061;transport=tls")
-                .commit();
+        SignInRun.configureVoipAccount(app);
         SignInRun.startClientSdk(app);
     }
 

@@ -35,12 +35,7 @@ public class SignedOutTest {
         shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
         shadowOf(app).grantPermissions(PermissionsUtil.getOptionalPermissions());
         AbstractPermissionsActivity.optionalsPermissionAsked = true;
-        FlareApplication.getDefaultSharedPreferences(app).edit()
-                .putBoolean("prefs_voip_account_enabled", true)
-                .putString("prefs_voip_account_username", "3001")
-                .putString("prefs_voip_account_domain", "example.com")
-                .putString("prefs_sip_controller_list", "127.0.0.1:5061;transport=tls")
-                .commit();
+        SignInRun.configureVoipAccount(app);
         LoginManager loginManager = SignInRun.startClientSdk(app).loginManager();
         AccountsActivity accounts = Robolectric.buildActivity(AccountsActivity.class).setup().get();
         ((TextView) accounts.findViewById(R.id.voip_service_password)).setText("1234");
