@@ -55,14 +55,7 @@ public class HuntGroupsActivityTest {
 
     @Test
     public void aHuntGroupIsRenamedFromItsLabelRow() {
-        VoipUser.signIn();
-        CallFeatureServiceStandIn.administerHuntGroup(12, "Sales");
-        ShadowLooper.idleMainLooper();
-        HuntGroupsActivity activity = Robolectric.buildActivity(HuntGroupsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ListView list = activity.findViewById(R.id.hunt_group_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        ShadowLooper.idleMainLooper();
+        HuntGroupsActivity activity = salesDetails();
 
         activity.findViewById(R.id.right_layout).performClick();
         // the user reads the dialog before typing (its keyboard opens after 100 ms)
@@ -79,6 +72,17 @@ public class HuntGroupsActivityTest {
 
     @Test
     public void theDetailsBackControlShowsAndLeadsBackToTheList() {
+        HuntGroupsActivity activity = salesDetails();
+
+        android.widget.ImageView back = activity.findViewById(R.id.back_btn);
+        org.junit.Assert.assertTrue(back.isShown() && back.getDrawable() != null && back.getWidth() >= 24 && back.getHeight() >= 24);
+        back.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Sales (12): available", row(activity));
+    }
+
+    /** A signed-in member of hunt group 12 (Sales) opens the hunt groups and presses its row. */
+    private static HuntGroupsActivity salesDetails() {
         VoipUser.signIn();
         CallFeatureServiceStandIn.administerHuntGroup(12, "Sales");
         ShadowLooper.idleMainLooper();
@@ -87,12 +91,7 @@ public class HuntGroupsActivityTest {
         ListView list = activity.findViewById(R.id.hunt_group_list);
         list.performItemClick(list.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();
-
-        android.widget.ImageView back = activity.findViewById(R.id.back_btn);
-        org.junit.Assert.assertTrue(back.isShown() && back.getDrawable() != null && back.getWidth() >= 24 && back.getHeight() >= 24);
-        back.performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("Sales (12): available", row(activity));
+        return activity;
     }
 
     private static String row(HuntGroupsActivity activity) {
