@@ -81,7 +81,9 @@ public class Launch {
         }
         for (String id : list("click")) {
             if (id.contains("=")) { // id=text among the clicks: fills a field an earlier click showed (a dialog's)
-                ((TextView) find(activity, id.substring(0, id.indexOf('=')))).setText(id.substring(id.indexOf('=') + 1));
+                ((TextView) (id.startsWith("=") ? org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)
+                        .stream().filter(v -> v instanceof android.widget.EditText).findFirst().get() // =text: the dialog's field with no id
+                        : find(activity, id.substring(0, id.indexOf('='))))).setText(id.substring(id.indexOf('=') + 1));
                 continue;
             }
             View view = find(activity, id);
