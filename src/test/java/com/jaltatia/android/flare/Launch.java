@@ -216,7 +216,16 @@ public class Launch {
             list.performItemClick(child, row, list.getItemIdAtPosition(row));
             return new View(activity);
         }
-        return ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(row).itemView;
+        View item = ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(row).itemView;
+        if (!item.hasOnClickListeners()) { // a row the list's touch listener takes: tapped as a finger does
+            long now = android.os.SystemClock.uptimeMillis();
+            float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getDoubleTapTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS);
+            return new View(activity);
+        }
+        return item;
     }
 
     private static String[] list(String property) {

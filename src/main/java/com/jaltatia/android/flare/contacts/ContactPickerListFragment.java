@@ -232,13 +232,16 @@ public class ContactPickerListFragment extends ContactsListFragment {
     }
 
     /**
-     * A contact with one number is used at once; for several numbers the user picks one.
+     * A contact with one number is used at once; for several numbers the user picks one. A greyed
+     * contact (the call's own party, or one without a number) picks nothing.
      */
     @Override
     protected void handleContactSelected(AbstractContactsListContactItem listItem, int position) {
         Contact contact = listItem.getContact();
         List<ContactPhoneField> phoneNumbers = ContactUtil.getSortedPhoneNumbers(contact);
-        if (phoneNumbers.isEmpty()) {
+        if (!getContactsListAdapter().isEnabled(contact)) {
+            return;
+        } else if (phoneNumbers.isEmpty()) {
             log.warn("handleContactSelected, contact {} has no phone numbers", ContactUtil.summarizeContact(contact));
         } else if (phoneNumbers.size() == 1) {
             onNumberPicked(phoneNumbers.get(0).getPhoneNumber());

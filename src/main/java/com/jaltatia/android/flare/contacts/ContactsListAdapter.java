@@ -457,7 +457,7 @@ public class ContactsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return PresenceUtil.getPresenceForContact(contact, resources);
     }
 
-    private boolean isEnabled(Contact contact) {
+    boolean isEnabled(Contact contact) {
         return availabilityProvider == null || availabilityProvider.isEnabled(contact);
     }
 
