@@ -86,8 +86,10 @@ public class Launch {
                         : find(activity, id.substring(0, id.indexOf('='))))).setText(id.substring(id.indexOf('=') + 1));
                 continue;
             }
-            View view = find(activity, id);
-            if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            View view = "back".equals(id) ? null : find(activity, id);
+            if (view == null) { // -Dclick=back: the Back key
+                activity.onBackPressed();
+            } else if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
                 // the drawer opens as a swipe or the bar's drawer button opens it (no frames run here to slide it)
                 ((androidx.drawerlayout.widget.DrawerLayout) view).openDrawer(androidx.core.view.GravityCompat.START, false);
             } else {

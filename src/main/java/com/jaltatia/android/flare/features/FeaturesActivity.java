@@ -22,6 +22,12 @@ public class FeaturesActivity extends CallBannerActivity {
         Toolbar toolbar = findViewById(R.id.features_toolbar);
         setSupportActionBar(toolbar);
         setTitle(R.string.desc_main_activity_features);
+        // Back to the list from a screen it opened (a third-party extension's) gives the bar its own title again.
+        getSupportFragmentManager().addOnBackStackChangedListener(() -> {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                getSupportActionBar().setTitle(R.string.desc_main_activity_features);
+            }
+        });
 
         // After recreation the fragment manager restores the shown fragment itself.
         if (savedInstanceState == null) {
