@@ -55,7 +55,8 @@ public class Launch {
         for (String pair : list("prefs")) { // settings as the user's configuration leaves them; true/false: a switch
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
             android.content.SharedPreferences.Editor prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
-            (key.endsWith(":int") ? prefs.putInt(key.substring(0, key.length() - 4), Integer.parseInt(value))
+            (key.endsWith(":set") ? prefs.putStringSet(key.substring(0, key.length() - 4), new java.util.HashSet<>(java.util.Arrays.asList(value.split("\\|")))) // key:set=a|b
+                    : key.endsWith(":int") ? prefs.putInt(key.substring(0, key.length() - 4), Integer.parseInt(value))
                     : value.matches("true|false") ? prefs.putBoolean(key, Boolean.parseBoolean(value)) : prefs.putString(key, value)).commit();
         }
         if ("voip".equals(System.getProperty("signin"))) {
