@@ -55,7 +55,8 @@ public class Launch {
         for (String pair : list("prefs")) { // settings as the user's configuration leaves them; true/false: a switch
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
             android.content.SharedPreferences.Editor prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
-            (key.endsWith(":int") ? prefs.putInt(key.substring(0, key.length() - 4), Integer.parseInt(value))
+            (key.endsWith(":set") ? prefs.putStringSet(key.substring(0, key.length() - 4), new java.util.HashSet<>(java.util.Arrays.asList(value.split("\\|")))) // key:set=a|b
+                    : key.endsWith(":int") ? prefs.putInt(key.substring(0, key.length() - 4), Integer.parseInt(value))
                     : value.matches("true|false") ? prefs.putBoolean(key, Boolean.parseBoolean(value)) : prefs.putString(key, value)).commit();
         }
         if ("voip".equals(System.getProperty("signin"))) {
@@ -81,11 +82,15 @@ public class Launch {
         }
         for (String id : list("click")) {
             if (id.contains("=")) { // id=text among the clicks: fills a field an earlier click showed (a dialog's)
-                ((TextView) find(activity, id.substring(0, id.indexOf('=')))).setText(id.substring(id.indexOf('=') + 1));
+                ((TextView) (id.startsWith("=") ? org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)
+                        .stream().filter(v -> v instanceof android.widget.EditText).findFirst().get() // =text: the dialog's field with no id
+                        : find(activity, id.substring(0, id.indexOf('='))))).setText(id.substring(id.indexOf('=') + 1));
                 continue;
             }
-            View view = find(activity, id);
-            if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            View view = "back".equals(id) ? null : find(activity, id);
+            if (view == null) { // -Dclick=back: the Back key
+                activity.onBackPressed();
+            } else if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
                 // the drawer opens as a swipe or the bar's drawer button opens it (no frames run here to slide it)
                 ((androidx.drawerlayout.widget.DrawerLayout) view).openDrawer(androidx.core.view.GravityCompat.START, false);
             } else {
@@ -214,7 +219,16 @@ public class Launch {
             list.performItemClick(child, row, list.getItemIdAtPosition(row));
             return new View(activity);
         }
-        return ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(row).itemView;
+        View item = ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(row).itemView;
+        if (!item.hasOnClickListeners()) { // a row the list's touch listener takes: tapped as a finger does
+            long now = android.os.SystemClock.uptimeMillis();
+            float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getDoubleTapTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS);
+            return new View(activity);
+        }
+        return item;
     }
 
     private static String[] list(String property) {
