@@ -85,6 +85,7 @@ public class Launch {
                 continue;
             }
             View view = find(activity, id);
+            while (Boolean.getBoolean("follow") && org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) { } // follows what this click starts
             if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
                 // the drawer opens as a swipe or the bar's drawer button opens it (no frames run here to slide it)
                 ((androidx.drawerlayout.widget.DrawerLayout) view).openDrawer(androidx.core.view.GravityCompat.START, false);
@@ -192,6 +193,10 @@ public class Launch {
 
     /** A view by its id name, in the activity or a dialog showing over it; "list[2]": the list's third row. */
     private static View find(Activity activity, String idName) {
+        if (idName.contains("/")) { // list[2]/id: a view in a list's row (a row's own button)
+            View row = find(activity, idName.substring(0, idName.indexOf('/')));
+            return row.findViewById(activity.getResources().getIdentifier(idName.substring(idName.indexOf('/') + 1), "id", PACKAGE));
+        }
         int bracket = idName.indexOf('[');
         String name = bracket < 0 ? idName : idName.substring(0, bracket);
         int id = activity.getResources().getIdentifier(name, "id", PACKAGE);

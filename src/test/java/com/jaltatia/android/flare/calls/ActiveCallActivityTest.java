@@ -303,15 +303,12 @@ public class ActiveCallActivityTest {
     @Test
     public void moveCallBringsTheUsersCallAtItsOtherDeviceHere() {
         CallFeatureServiceStandIn.administerFeature(FeatureType.MOVE_CALL, "");
-        CallFeatureServiceStandIn.callAtOtherDevice("2007");
         ActiveCallActivity activity = activeCall("2001");
+        CallStandIn there = CallFeatureServiceStandIn.callAtOtherDevice("2007");
         more(activity, R.id.move_call);
-        List<String> calls = new ArrayList<>();
-        for (com.jaltatia.clientservices.call.Call call : ((com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl) ((com.jaltatia.android.flare.FlareApplication)
-                activity.getApplication()).getApplicationComponent().clientSdkFacade()).getUser().getCallService().getCalls()) {
-            calls.add(call.getRemoteAddress());
-        }
-        assertTrue(calls.toString(), calls.contains("2007"));
+        assertFalse("brought here", there.isRemote());
+        assertEquals(CallState.HELD, CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1)).getState());
+        assertEquals(there.getCallId(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("CALL_ID", -1));
     }
 
     @Test

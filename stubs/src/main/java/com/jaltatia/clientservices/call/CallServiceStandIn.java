@@ -2,7 +2,7 @@
 // answered through the app's listeners on the main thread, see README.
 // Constructed by the user (sdk1): new CallServiceStandIn(selfAddress).
 // A run: CallServiceStandIn.receiveIncomingCall("1234") brings an incoming call;
-// setCallFailure(CallError) makes started calls fail; setRemoteAnswering(false) leaves outgoing
+// callElsewhere(owner, number, ringing) a remote call; setCallFailure(CallError) makes started calls fail; setRemoteAnswering(false) leaves outgoing
 // calls alerting until CallStandIn.answerRemotely(); CallStandIn.endRemotely() hangs up from afar.
 package com.jaltatia.clientservices.call;
 
@@ -69,7 +69,8 @@ public class CallServiceStandIn implements CallService {
         if (SERVICES.isEmpty()) {
             throw new IllegalStateException("No call service: no user has been created");
         }
-        return SERVICES.get(SERVICES.size() - 1).deliverIncomingCall(remoteNumber, displayName, video);
+        final CallServiceStandIn service = SERVICES.get(SERVICES.size() - 1);
+        return service.deliverIncomingCall(new CallStandIn(service, CALL_IDS.incrementAndGet(), true, null), remoteNumber, displayName, video);
     }
 
     /** Gives the user a bridged appearance of the owner's line; the services report a capability change. */
@@ -95,6 +96,45 @@ public class CallServiceStandIn implements CallService {
         return call;
     }
 
+    /**
+     * A call with remoteNumber elsewhere, reported as the server does (a remote call): on the bridged line of lineOwner
+     * (administerLineAppearance) or, lineOwner empty, at the user's other device; ringing there or talking.
+     */
+    public static CallStandIn callElsewhere(String lineOwner, String remoteNumber, boolean ringing) {
+        final CallServiceStandIn service = SERVICES.get(SERVICES.size() - 1);
+        int lineId = 0;
+        for (LineAppearance line : LINE_APPEARANCES) {
+            lineId = line.getLineOwnerAddress().equals(lineOwner) ? line.getLineID() : lineId;
+        }
+        final CallCreationInfo info = new CallCreationInfo(lineId, lineOwner);
+        info.setRemoteAddress(remoteNumber);
+        final CallStandIn call = new CallStandIn(service, CALL_IDS.incrementAndGet(), ringing, info);
+        call.remote = true;
+        if (ringing) {
+            return service.deliverIncomingCall(call, remoteNumber, "", false);
+        }
+        call.talkingElsewhere();
+        service.calls.add(call);
+        StandInCallbacks.post(() -> { for (CallServiceListener l : service.listeners) l.onCallCreated(service, call); });
+        return call;
+    }
+
+    /** The user's call at another of its devices (a remote call on no bridged line), or null. */
+    public static CallStandIn callAtOtherDevice() {
+        for (CallStandIn call : SERVICES.isEmpty() ? new ArrayList<CallStandIn>() : SERVICES.get(SERVICES.size() - 1).calls) {
+            if (call.isRemote() && call.getLineAppearanceOwnerAddress().isEmpty() && !call.isOver()) {
+                return call;
+            }
+        }
+        return null;
+    }
+
+    /** The server moves the user's call elsewhere to this phone: it joins it and asks the client to take it up (start call request). */
+    public static void bringHere(final CallStandIn call) {
+        call.join(null);
+        StandInCallbacks.post(() -> { for (CallServiceListener l : call.service.listeners) l.onStartCallRequestReceived(call.service, call, VideoMode.NONE); });
+    }
+
     /** The user's active call (of the most recently created call service), or null. */
     public static CallStandIn activeCall() {
         return SERVICES.isEmpty() ? null : (CallStandIn) SERVICES.get(SERVICES.size() - 1).getActiveCall();
@@ -112,8 +152,7 @@ public class CallServiceStandIn implements CallService {
         return null;
     }
 
-    private CallStandIn deliverIncomingCall(String remoteNumber, String displayName, boolean video) {
-        final CallStandIn call = new CallStandIn(this, CALL_IDS.incrementAndGet(), true, null);
+    private CallStandIn deliverIncomingCall(final CallStandIn call, String remoteNumber, String displayName, boolean video) {
         call.setIncomingParty(remoteNumber, displayName, video);
         calls.add(call);
         StandInCallbacks.post(new Runnable() {
@@ -133,6 +172,15 @@ public class CallServiceStandIn implements CallService {
         final Call active = activeCall != null ? activeCall : getActiveCall();
         for (CallServiceListener listener : listeners) {
             listener.onActiveCallChanged(this, active);
+        }
+    }
+
+    /** The user's talking calls here other than this one go on hold (a call elsewhere comes here). */
+    void holdOthers(CallStandIn call) {
+        for (CallStandIn other : calls) {
+            if (other != call && !other.isRemote() && other.getState() == CallState.ESTABLISHED) {
+                other.hold(null);
+            }
         }
     }
 
@@ -165,7 +213,7 @@ public class CallServiceStandIn implements CallService {
     @Override
     public Call getActiveCall() {
         for (CallStandIn call : calls) {
-            if (call.getState() == CallState.ESTABLISHED) {
+            if (call.getState() == CallState.ESTABLISHED && !call.isRemote()) {
                 return call;
             }
         }

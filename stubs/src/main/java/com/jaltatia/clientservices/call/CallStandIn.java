@@ -35,7 +35,7 @@ public class CallStandIn implements Call {
     /** The dial plan: off-hook digit collection ends when no digit follows the last one for this long. */
     static final long DIGIT_TIMEOUT_MILLIS = 3000;
 
-    private final CallServiceStandIn service;
+    final CallServiceStandIn service;
     private final int callId;
     private final boolean incoming;
     private final CallCreationInfo creationInfo;
@@ -60,6 +60,8 @@ public class CallStandIn implements Call {
     private volatile long heldTimeMillis;
     private volatile boolean collectingDigits;
     private volatile int digitsCollected;
+    /** A call elsewhere (on a bridged line's owner, or at the user's other device) that the server reports. */
+    volatile boolean remote;
 
     CallStandIn(CallServiceStandIn service, int callId, boolean incoming, CallCreationInfo creationInfo) {
         this.service = service;
@@ -84,6 +86,14 @@ public class CallStandIn implements Call {
         remoteDisplayName = displayName == null ? "" : displayName;
         incomingVideo = video;
         state = CallState.ALERTING;
+    }
+
+    /** A call the server reports talking elsewhere (remote). */
+    void talkingElsewhere() {
+        remote = true;
+        state = CallState.ESTABLISHED;
+        answered = true;
+        establishedTimeMillis = java.time.Instant.now().toEpochMilli();
     }
 
     /** The digits sent with sendDTMF, in order (for a run to inspect). */
@@ -242,7 +252,7 @@ public class CallStandIn implements Call {
 
     @Override
     public boolean isRemote() {
-        return false;
+        return remote;
     }
 
     @Override
@@ -477,6 +487,7 @@ public class CallStandIn implements Call {
             public void run() {
                 if (state == CallState.ALERTING) {
                     ignored = false;
+                    remote = false;
                     establish();
                 }
             }
@@ -500,11 +511,21 @@ public class CallStandIn implements Call {
 
     @Override
     public void join(final CallCompletionHandler completionHandler) {
-        StandInCallbacks.post(new Runnable() {
-            @Override
-            public void run() {
-                failWith(completionHandler, CallError.NOT_SUPPORTED);
+        StandInCallbacks.post(() -> {
+            if (!remote || !isConnected()) {
+                failWith(completionHandler, CallError.CALL_STATE_MISMATCH);
+                return;
             }
+            // this phone is brought into the call elsewhere; the user's talking call here is held
+            service.holdOthers(this);
+            remote = false;
+            state = CallState.ESTABLISHED;
+            succeed(completionHandler);
+            for (CallListener listener : listeners) {
+                listener.onCallJoined(this);
+            }
+            capabilitiesChanged();
+            service.onCallActive(this);
         });
     }
 
@@ -786,7 +807,7 @@ public class CallStandIn implements Call {
 
     @Override
     public Capability getJoinCapability() {
-        return new Capability(CapabilityDenialReason.NOT_SUPPORTED);
+        return allowedIf(remote && isConnected());
     }
 
     @Override

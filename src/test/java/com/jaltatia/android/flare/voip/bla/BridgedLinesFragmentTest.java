@@ -12,6 +12,8 @@ import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
+import com.jaltatia.clientservices.call.CallStandIn;
+import com.jaltatia.clientservices.call.CallState;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +68,25 @@ public class BridgedLinesFragmentTest {
         ShadowLooper.idleMainLooper();
         android.view.View callAs = activity.findViewById(R.id.call_as_button);
         assertTrue("Call as is " + callAs.getHeight() + " px high", callAs.isShown() && callAs.getHeight() >= callAs.getMinimumHeight() && callAs.getHeight() > 30);
+    }
+
+    @Test
+    public void aCallTalkingOnTheOwnersLineIsJoinedFromItsRow() {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
+        PreferencesUtil.setModeSelected(app.getApplicationComponent().defaultSharedPreferences(), true);
+        VoipUser.signIn();
+        CallServiceStandIn.administerLineAppearance("3003");
+        CallStandIn call = CallServiceStandIn.callElsewhere("3003", "2001", false);
+        ShadowLooper.idleMainLooper();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
+                .putExtra("TAB_SWITCH", NavigationDrawer.TabType.BRIDGED_LINES)).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView lines = activity.findViewById(R.id.bridged_lines_list);
+        lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.action_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse("joined here", call.isRemote());
+        assertEquals(CallState.ESTABLISHED, call.getState());
     }
 }

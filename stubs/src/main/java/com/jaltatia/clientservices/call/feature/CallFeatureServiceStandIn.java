@@ -6,7 +6,7 @@
 // feature button (getAvailableFeatures); setFeatureFailure(FeatureError) makes requests fail;
 // administerHuntGroup(groupNumber, label) makes the user a member of a hunt group (busy position
 // off); administerTeamButton(ownerExtension, label) gives a team button (TeamButtonStandIn);
-// callAtOtherDevice(number): the user's call at another of its devices, which move/retrieve bring here.
+// callAtOtherDevice(number): the user's call at another of its devices (remote), which move/retrieve bring here.
 package com.jaltatia.clientservices.call.feature;
 
 import android.text.TextUtils;
@@ -76,7 +76,6 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     private static final Map<String, String> PARKED = new ConcurrentHashMap<>();
     private static final List<String> EXTENDED = new CopyOnWriteArrayList<>();
     private static final List<String> PAGES = new CopyOnWriteArrayList<>();
-    private static volatile String callAtOtherDevice;
     private volatile String extending;
 
     public CallFeatureServiceStandIn(SimRingCallbackConfiguration simRingCallbackConfiguration) {
@@ -113,9 +112,9 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
         }
     }
 
-    /** The user has a call with remoteNumber at another of its devices; move and retrieve bring it here. */
-    public static void callAtOtherDevice(String remoteNumber) {
-        callAtOtherDevice = remoteNumber;
+    /** The user has a call with remoteNumber at another of its devices (a remote call); move and retrieve bring it here. */
+    public static CallStandIn callAtOtherDevice(String remoteNumber) {
+        return CallServiceStandIn.callElsewhere("", remoteNumber, false);
     }
 
     /** A call from remoteNumber waits in the slot, parked there by someone else. */
@@ -792,18 +791,15 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
         request(completionHandler, () -> updateFeature(FeatureType.EXCLUSION, OWN, enabled, ""));
     }
 
-    /** Brings the user's call at its other device (a run's callAtOtherDevice) to this phone. */
+    /** Brings the user's call at its other device (a run's callAtOtherDevice) to this phone: joined, and the client asked to take it up. */
     @Override
     public void retrieveCall(FeatureCompletionHandler completionHandler) {
-        final String number = callAtOtherDevice;
-        if (number == null) {
+        final CallStandIn call = CallServiceStandIn.callAtOtherDevice();
+        if (call == null) {
             refuse(completionHandler);
             return;
         }
-        request(completionHandler, () -> {
-            callAtOtherDevice = null;
-            CallServiceStandIn.placeCallFromServer(number);
-        });
+        request(completionHandler, () -> CallServiceStandIn.bringHere(call));
     }
 
     /** Hands the active call to the user's mobile, once the mobile answers (a round trip) unless cancelled first. */
