@@ -193,9 +193,9 @@ public class Launch {
 
     /** A view by its id name, in the activity or a dialog showing over it; "list[2]": the list's third row. */
     private static View find(Activity activity, String idName) {
-        if (idName.contains("/")) { // list[2]/id: a view in a list's row (a row's own button)
-            View row = find(activity, idName.substring(0, idName.indexOf('/')));
-            return row.findViewById(activity.getResources().getIdentifier(idName.substring(idName.indexOf('/') + 1), "id", PACKAGE));
+        if (idName.contains("]/")) { // list[2]/id: a view in a list's row (a row's own button)
+            View row = find(activity, idName.substring(0, idName.indexOf("]/") + 1));
+            return row.findViewById(activity.getResources().getIdentifier(idName.substring(idName.indexOf("]/") + 2), "id", PACKAGE));
         }
         int bracket = idName.indexOf('[');
         String name = bracket < 0 ? idName : idName.substring(0, bracket);

@@ -251,15 +251,21 @@ public class ActiveCallActivityTest {
         assertTrue("the parked call left the phone", call.isOver());
 
         CallFeatureServiceStandIn.administerFeature(FeatureType.CALL_UNPARK, "");
-        com.jaltatia.android.flare.features.FeaturesActivity features =
-                Robolectric.buildActivity(com.jaltatia.android.flare.features.FeaturesActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        features.findViewById(R.id.preCallFeatureLabel).performClick();
+        pressLastFeature();
         slot = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.TextView) slot.findViewById(R.id.slot_address)).setText("47");
         slot.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("2001", CallServiceStandIn.activeCall().getRemoteNumber());
+    }
+
+    @Test
+    public void aCallRingingInThePickupGroupIsPickedUpFromTheFeatures() {
+        CallFeatureServiceStandIn.administerFeature(FeatureType.GROUP_CALL_PICKUP, "");
+        VoipUser.signIn();
+        CallFeatureServiceStandIn.ringPickupGroup("Sales", "Ann Lee", "2050", "Bo Park", "3007");
+        pressLastFeature();
+        assertEquals("2050", CallServiceStandIn.activeCall().getRemoteNumber());
     }
 
     @Test
@@ -347,6 +353,15 @@ public class ActiveCallActivityTest {
         rooms.performItemClick(rooms.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals("room4@example.com", call.getConference().getMobileLink().getCurrentRoomSystemAddress());
+    }
+
+    /** Opens the Features list and presses the row of the feature administered last (the stand-in keeps features for the JVM). */
+    private static void pressLastFeature() {
+        androidx.recyclerview.widget.RecyclerView rows = Robolectric.buildActivity(com.jaltatia.android.flare.features.FeaturesActivity.class)
+                .setup().get().findViewById(R.id.preCallFeatureListLayout);
+        ShadowLooper.idleMainLooper();
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.preCallFeatureLabel).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Opens the call's More panel and presses the view there. */

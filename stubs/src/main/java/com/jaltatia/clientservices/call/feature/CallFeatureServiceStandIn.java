@@ -7,6 +7,7 @@
 // administerHuntGroup(groupNumber, label) makes the user a member of a hunt group (busy position
 // off); administerTeamButton(ownerExtension, label) gives a team button (TeamButtonStandIn);
 // callAtOtherDevice(number): the user's call at another of its devices (remote), which move/retrieve bring here.
+// ringPickupGroup(...): a call rings in the user's pickup group, which pickups connect here.
 package com.jaltatia.clientservices.call.feature;
 
 import android.text.TextUtils;
@@ -77,6 +78,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     private static final List<String> EXTENDED = new CopyOnWriteArrayList<>();
     private static final List<String> PAGES = new CopyOnWriteArrayList<>();
     private volatile String extending;
+    private static volatile CallPickupAlertParameters pickupAlert;
 
     public CallFeatureServiceStandIn(SimRingCallbackConfiguration simRingCallbackConfiguration) {
         this.simRingCallbackConfiguration = simRingCallbackConfiguration;
@@ -93,9 +95,14 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     /** Gives the user a feature button of this type (for its own extension when owner is empty). */
     public static void administerFeature(FeatureType type, String ownerExtension) {
+        administerFeature(type, ownerExtension, FeatureMode.UNDEFINED);
+    }
+
+    /** A feature button of this type in that mode (send NN: PERMANENT or TRANSIENT, a call to an address given each time). */
+    public static void administerFeature(FeatureType type, String ownerExtension, FeatureMode mode) {
         final FeatureStatusParameters feature = new FeatureStatusParameters(ADMINISTERED.size() + 1, type,
                 FeatureStatus.OFF, ownerExtension == null ? OWN : ownerExtension, "", "", "", true, null,
-                null, 0, "", true, null, FeatureMode.UNDEFINED);
+                null, 0, "", true, null, mode);
         ADMINISTERED.add(feature);
         for (final CallFeatureServiceStandIn service : SERVICES) {
             service.features.put(key(type, feature.getOwnerExtension()), feature);
@@ -115,6 +122,32 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     /** The user has a call with remoteNumber at another of its devices (a remote call); move and retrieve bring it here. */
     public static CallStandIn callAtOtherDevice(String remoteNumber) {
         return CallServiceStandIn.callElsewhere("", remoteNumber, false);
+    }
+
+    /**
+     * A call from callingNumber (callingName) rings calledNumber (calledName), a phone of the user's pickup group groupName: the user is alerted
+     * (pickup alert; GROUP_CALL_PICKUP alerting) until a pickup connects it here or stopPickupAlert.
+     */
+    public static void ringPickupGroup(String groupName, String callingName, String callingNumber, String calledName, String calledNumber) {
+        pickupAlert = new CallPickupAlertParameters(FeatureType.GROUP_CALL_PICKUP, nonNull(groupName), FeatureStatus.ALERTING,
+                nonNull(callingName), callingNumber, nonNull(calledName), calledNumber, RingPattern.UNDEFINED, RingType.SINGLE, true, true);
+        reportPickupAlert(FeatureStatus.ALERTING);
+    }
+
+    /** The ringing group call stops alerting (answered at its phone, or given up). */
+    public static void stopPickupAlert() {
+        reportPickupAlert(FeatureStatus.OFF);
+        pickupAlert = null;
+    }
+
+    private static void reportPickupAlert(FeatureStatus status) {
+        final CallPickupAlertParameters alert = pickupAlert;
+        final CallPickupAlertParameters reported = new CallPickupAlertParameters(alert.getFeatureType(), alert.getPickupGroupName(), status,
+                alert.getCallingName(), alert.getCallingNum(), alert.getCalledName(), alert.getCalledNum(), RingPattern.UNDEFINED, RingType.SINGLE, true, true);
+        tellListeners((service, listener) -> {
+            listener.onCallPickupAlertStatusChanged(service, reported);
+            service.updateFeature(FeatureType.GROUP_CALL_PICKUP, OWN, status, "");
+        });
     }
 
     /** A call from remoteNumber waits in the slot, parked there by someone else. */
@@ -250,6 +283,10 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     /** Shows a new status (and destination) on the administered button of that type, if any. */
     private void updateFeature(FeatureType type, String owner, boolean on, String destination) {
+        updateFeature(type, owner, on ? FeatureStatus.ON : FeatureStatus.OFF, destination);
+    }
+
+    private void updateFeature(FeatureType type, String owner, FeatureStatus status, String destination) {
         final String key = key(type, owner);
         final FeatureStatusParameters old;
         synchronized (this) {
@@ -259,7 +296,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
             return;
         }
         final FeatureStatusParameters updated = new FeatureStatusParameters(old.getButtonLocation(), type,
-                on ? FeatureStatus.ON : FeatureStatus.OFF, old.getOwnerExtension(), nonNull(destination),
+                status, old.getOwnerExtension(), nonNull(destination),
                 old.getDestinationShortForm(), old.getDestinationLabel(), old.isDestinationExtensionEditable(),
                 old.getEnhancedCallForwardingStatus(), old.getSimRingCallbackStatusParameters(), old.getGroupNumber(),
                 old.getDialCode(), old.isFeatureLabelEditable(), old.getCall(), old.getMode());
@@ -545,7 +582,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     @Override
     public void invokeSendNNCallWithExtension(String nameAddress, String noNumberAddress, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        callFromServer(noNumberAddress, completionHandler);
     }
 
     @Override
@@ -715,17 +752,30 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     @Override
     public void directedCallPickup(String targetAddress, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        pickup(pickupAlert != null && pickupAlert.getCalledNum().equals(targetAddress), completionHandler);
     }
 
     @Override
     public void groupCallPickup(FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        pickup(pickupAlert != null, completionHandler);
     }
 
     @Override
     public void extendedGroupCallPickup(int pickupGroupNumber, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        pickup(pickupAlert != null, completionHandler);
+    }
+
+    /** The server connects the group call ringing (a run's ringPickupGroup) to the user here; it stops alerting. */
+    private void pickup(boolean ringing, FeatureCompletionHandler completionHandler) {
+        if (!ringing) {
+            refuse(completionHandler);
+            return;
+        }
+        final String caller = pickupAlert.getCallingNum();
+        request(completionHandler, () -> {
+            stopPickupAlert();
+            CallServiceStandIn.placeCallFromServer(caller);
+        });
     }
 
     @Override
@@ -753,12 +803,21 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     @Override
     public void blockCallingPartyNumber(String callingPartyAddress, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        callFromServer(callingPartyAddress, completionHandler);
     }
 
     @Override
     public void unblockCallingPartyNumber(String callingPartyAddress, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        callFromServer(callingPartyAddress, completionHandler);
+    }
+
+    /** The server sets up the user's call to address (its number blocked or not, NN sent) and the user is connected here. */
+    private void callFromServer(final String address, FeatureCompletionHandler completionHandler) {
+        if (TextUtils.isEmpty(address)) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, () -> CallServiceStandIn.placeCallFromServer(address));
     }
 
     @Override
