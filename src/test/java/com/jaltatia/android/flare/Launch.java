@@ -84,9 +84,11 @@ public class Launch {
                 ((TextView) find(activity, id.substring(0, id.indexOf('=')))).setText(id.substring(id.indexOf('=') + 1));
                 continue;
             }
-            View view = find(activity, id);
+            View view = id.startsWith("@") ? null : find(activity, id); // @Class#method:arg: a run at that point (the server acts meanwhile)
             while (Boolean.getBoolean("follow") && org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) { } // follows what this click starts
-            if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            if (view == null) {
+                standIn(id.substring(1));
+            } else if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
                 // the drawer opens as a swipe or the bar's drawer button opens it (no frames run here to slide it)
                 ((androidx.drawerlayout.widget.DrawerLayout) view).openDrawer(androidx.core.view.GravityCompat.START, false);
             } else {

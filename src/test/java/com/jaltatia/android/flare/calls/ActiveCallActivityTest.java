@@ -269,6 +269,26 @@ public class ActiveCallActivityTest {
     }
 
     @Test
+    public void autoCallbackOnAnUnansweredCallRingsBackWhenThePartyFrees() {
+        CallFeatureServiceStandIn.administerFeature(FeatureType.AUTO_CALLBACK, "");
+        CallServiceStandIn.setRemoteAnswering(false);
+        try {
+            ActiveCallActivity activity = activeCall("2060");
+            more(activity, R.id.midcall_auto_callback);
+            click(activity, R.id.active_call_end_call);
+        } finally {
+            CallServiceStandIn.setRemoteAnswering(true);
+        }
+        CallFeatureServiceStandIn.partyFrees("2060");
+        ShadowLooper.idleMainLooper();
+        com.jaltatia.android.flare.calls.incoming.IncomingCallActivity ringing = Robolectric.buildActivity(
+                com.jaltatia.android.flare.calls.incoming.IncomingCallActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ringing.getString(R.string.automatic_callback),
+                ((android.widget.TextView) ringing.findViewById(R.id.incoming_call_title)).getText().toString());
+    }
+
+    @Test
     public void exclusionPressedLightsAndPressedAgainGoesOff() {
         CallFeatureServiceStandIn.administerFeature(FeatureType.EXCLUSION, "");
         ActiveCallActivity activity = activeCall("2001");

@@ -73,6 +73,29 @@ public class CallServiceStandIn implements CallService {
         return service.deliverIncomingCall(new CallStandIn(service, CALL_IDS.incrementAndGet(), true, null), remoteNumber, displayName, video);
     }
 
+    /** The server calls the user back (auto callback): remoteNumber, now free, rings as an auto callback. */
+    public static CallStandIn receiveAutoCallback(String remoteNumber) {
+        final CallStandIn call = receiveIncomingCall(remoteNumber);
+        call.alertType = AlertType.AUTO_CALLBACK;
+        return call;
+    }
+
+    /** A queue call from remoteNumber that the contact centre sends through the VDN vdnName to the user, its agent. */
+    public static CallStandIn receiveQueueCall(String remoteNumber, String vdnName) {
+        final CallStandIn call = receiveIncomingCall(remoteNumber);
+        call.vdnName = vdnName;
+        return call;
+    }
+
+    /** The party of the user's newest call not answered (busy or still ringing), or null. */
+    public static String unansweredParty() {
+        String party = null;
+        for (CallStandIn call : SERVICES.isEmpty() ? new ArrayList<CallStandIn>() : SERVICES.get(SERVICES.size() - 1).calls) {
+            party = !call.isIncoming() && !call.isAnswered() && call.getState() != CallState.ENDED ? call.getRemoteNumber() : party;
+        }
+        return party;
+    }
+
     /** Gives the user a bridged appearance of the owner's line; the services report a capability change. */
     public static void administerLineAppearance(String ownerAddress) {
         LINE_APPEARANCES.add(new LineAppearance(LINE_APPEARANCES.size() + 1, ownerAddress, true));

@@ -62,6 +62,9 @@ public class CallStandIn implements Call {
     private volatile int digitsCollected;
     /** A call elsewhere (on a bridged line's owner, or at the user's other device) that the server reports. */
     volatile boolean remote;
+    /** How an incoming call alerts (an auto callback), and a queue call's VDN (the contact centre's ACD). */
+    volatile AlertType alertType = AlertType.UNSPECIFIED;
+    volatile String vdnName = "";
 
     CallStandIn(CallServiceStandIn service, int callId, boolean incoming, CallCreationInfo creationInfo) {
         this.service = service;
@@ -348,7 +351,7 @@ public class CallStandIn implements Call {
 
     @Override
     public AlertType getAlertType() {
-        return incoming && state == CallState.ALERTING ? AlertType.UNSPECIFIED : AlertType.NONE;
+        return incoming && state == CallState.ALERTING ? alertType : AlertType.NONE;
     }
 
     @Override
@@ -685,7 +688,7 @@ public class CallStandIn implements Call {
 
     @Override
     public boolean isAutomaticCallDistributionCall() {
-        return false;
+        return !vdnName.isEmpty();
     }
 
     @Override
@@ -700,7 +703,7 @@ public class CallStandIn implements Call {
 
     @Override
     public String getVectorDirectoryNumberName() {
-        return "";
+        return vdnName;
     }
 
     @Override

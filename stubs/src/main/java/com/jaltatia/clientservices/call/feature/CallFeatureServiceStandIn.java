@@ -79,6 +79,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     private static final List<String> PAGES = new CopyOnWriteArrayList<>();
     private volatile String extending;
     private static volatile CallPickupAlertParameters pickupAlert;
+    private static final List<String> AUTO_CALLBACKS = new CopyOnWriteArrayList<>();
 
     public CallFeatureServiceStandIn(SimRingCallbackConfiguration simRingCallbackConfiguration) {
         this.simRingCallbackConfiguration = simRingCallbackConfiguration;
@@ -148,6 +149,16 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
             listener.onCallPickupAlertStatusChanged(service, reported);
             service.updateFeature(FeatureType.GROUP_CALL_PICKUP, OWN, status, "");
         });
+    }
+
+    /** The busy party frees: if auto callback watches it, the server calls the user back (ringing as an auto callback) and auto callback goes off. */
+    public static void partyFrees(String number) {
+        if (AUTO_CALLBACKS.remove(number)) {
+            for (CallFeatureServiceStandIn service : SERVICES) {
+                service.setAutoCallbackEnabled(false, null);
+            }
+            CallServiceStandIn.receiveAutoCallback(number);
+        }
     }
 
     /** A call from remoteNumber waits in the slot, parked there by someone else. */
@@ -555,12 +566,22 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
         setAutoCallbackEnabled(enabled, OWN, completionHandler);
     }
 
+    /** On, the server watches the party of the user's unanswered call (busy) and calls the user back when it frees (a run's partyFrees). */
     @Override
     public void setAutoCallbackEnabled(final boolean enabled, final String address, FeatureCompletionHandler completionHandler) {
+        final String party = CallServiceStandIn.unansweredParty();
+        if (enabled && party == null) {
+            refuse(completionHandler);
+            return;
+        }
         request(completionHandler, new Runnable() {
             @Override
             public void run() {
                 line(address).autoCallback = enabled;
+                AUTO_CALLBACKS.clear();
+                if (enabled) {
+                    AUTO_CALLBACKS.add(party);
+                }
                 for (CallFeatureServiceListener listener : listeners) {
                     listener.onAutoCallbackStatusChanged(CallFeatureServiceStandIn.this, enabled);
                 }
@@ -569,10 +590,10 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
         });
     }
 
-    /** No call is waiting for an automatic callback. */
+    /** The parties the server calls the user back from when they free. */
     @Override
     public List<String> getAutoCallbackList() {
-        return Collections.emptyList();
+        return new ArrayList<>(AUTO_CALLBACKS);
     }
 
     @Override
