@@ -43,6 +43,7 @@ public final class Screens {
             }
         }
         if (view instanceof TextView) sb.append(" \"").append(((TextView) view).getText()).append('"');
+        else if (view.getContentDescription() != null) sb.append(" [").append(view.getContentDescription()).append(']');
         sb.append('\n');
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

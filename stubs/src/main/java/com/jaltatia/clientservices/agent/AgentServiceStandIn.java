@@ -51,6 +51,7 @@ public class AgentServiceStandIn implements AgentService {
     private volatile AgentState state = AgentState.NONE;
     private volatile int reasonCode;
     private volatile int autoLogoutReasonCode;
+    private volatile boolean onQueueCall;
 
     public AgentServiceStandIn(SIPAgentConfiguration configuration) {
         this.configuration = configuration;
@@ -64,6 +65,9 @@ public class AgentServiceStandIn implements AgentService {
 
     /** Gives the agent a feature button of this type. */
     public static void administerAgentFeature(AgentFeatureType type) {
+        if (ADMINISTERED.contains(type)) {
+            return; // the agent has that button already (kept for the JVM)
+        }
         ADMINISTERED.add(type);
         for (final AgentServiceStandIn service : SERVICES) {
             service.features.add(new AgentFeature(type));
@@ -75,6 +79,20 @@ public class AgentServiceStandIn implements AgentService {
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * The call stand-in's report: a queue (ACD) call connected to the agent (ON_CALL) or, answered, ended: an agent
+     * taking calls manually goes into after-call work, else back to its work mode's state.
+     */
+    public static void queueCall(boolean connected) {
+        for (AgentServiceStandIn service : SERVICES) {
+            if (service.loggedIn) {
+                service.onQueueCall = connected;
+                service.changeWorkMode(!connected && service.workMode == AgentWorkMode.MANUAL_IN
+                        ? AgentWorkMode.AFTER_CALL_WORK : service.workMode, service.reasonCode);
+            }
         }
     }
 
@@ -143,7 +161,7 @@ public class AgentServiceStandIn implements AgentService {
     private void changeWorkMode(AgentWorkMode mode, int reasonCode) {
         this.workMode = mode;
         this.reasonCode = reasonCode;
-        final AgentState newState = stateOf(mode);
+        final AgentState newState = onQueueCall ? AgentState.ON_CALL : stateOf(mode);
         final boolean stateChanged = newState != state;
         state = newState;
         final AgentInformation information = getAgentInformation();

@@ -163,6 +163,11 @@ public class CallServiceStandIn implements CallService {
         return SERVICES.isEmpty() ? null : (CallStandIn) SERVICES.get(SERVICES.size() - 1).getActiveCall();
     }
 
+    /** For a run: the far end of the user's active call hangs up. */
+    public static void endActiveCallRemotely() {
+        activeCall().endRemotely();
+    }
+
     /** @return the call of any call service with this id, or null. */
     public static CallStandIn findCall(int callId) {
         for (CallServiceStandIn service : SERVICES) {

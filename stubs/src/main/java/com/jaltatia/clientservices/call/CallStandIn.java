@@ -161,6 +161,9 @@ public class CallStandIn implements Call {
         }
         capabilitiesChanged();
         service.onCallActive(this);
+        if (!vdnName.isEmpty()) {
+            com.jaltatia.clientservices.agent.AgentServiceStandIn.queueCall(true);
+        }
     }
 
     /** The capabilities follow the state (DTMF, hold, transfer...): the listeners hear when it changes. */
@@ -176,6 +179,9 @@ public class CallStandIn implements Call {
             listener.onCallEnded(this, reason);
         }
         service.onCallRemoved(this);
+        if (answered && !vdnName.isEmpty()) {
+            com.jaltatia.clientservices.agent.AgentServiceStandIn.queueCall(false);
+        }
     }
 
     private void fail(CallError error) {

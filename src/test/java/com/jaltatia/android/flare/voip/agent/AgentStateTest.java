@@ -14,6 +14,11 @@ import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
 import com.jaltatia.clientservices.agent.AgentService;
 import com.jaltatia.clientservices.agent.AgentState;
+import com.jaltatia.clientservices.agent.AgentFeatureType;
+import com.jaltatia.clientservices.agent.AgentServiceStandIn;
+import com.jaltatia.clientservices.call.CallServiceStandIn;
+import com.jaltatia.clientservices.call.CallStandIn;
+import com.jaltatia.android.flare.calls.incoming.IncomingCallActivity;
 
 import java.net.InetAddress;
 
@@ -72,6 +77,27 @@ public class AgentStateTest {
         ShadowLooper.idleMainLooper();
         assertTrue(AgentOperations.row(again, "Training").isChecked());
         assertFalse(AgentOperations.row(again, "Lunch").isChecked());
+    }
+
+    @Test
+    public void aQueueCallAnsweredPutsTheAgentOnACallThenIntoAfterCallWork() throws Exception {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        AgentServiceStandIn.administerAgentFeature(AgentFeatureType.AUTO_IN); // as AgentServiceActivityTest has them
+        AgentServiceStandIn.administerAgentFeature(AgentFeatureType.MANUAL_IN);
+        ApplicationComponent component = AgentUser.signIn(server);
+        AgentService agent = AgentUser.agentService(component);
+        MainActivity main = AgentUser.mainScreen(component);
+        click(main, R.id.iv_ready);
+        CallStandIn call = CallServiceStandIn.receiveQueueCall("2070", "Sales");
+        ShadowLooper.idleMainLooper();
+        IncomingCallActivity ringing = Robolectric.buildActivity(IncomingCallActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ringing.findViewById(R.id.answer_audio_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AgentState.ON_CALL, agent.getAgentState());
+        call.endRemotely();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AgentState.AFTER_CALL_WORK, agent.getAgentState());
     }
 
     private static void click(MainActivity main, int id) {
