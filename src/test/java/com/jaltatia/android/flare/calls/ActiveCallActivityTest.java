@@ -289,6 +289,29 @@ public class ActiveCallActivityTest {
     }
 
     @Test
+    public void aLockedMeetingsUserWaitsUntilAdmitted() {
+        ConferenceStandIn.protectMeetings("", true);
+        try {
+            VoipUser.signIn();
+            CallStandIn call = CallServiceStandIn.placeCallFromServer("7000", "4711");
+            ShadowLooper.idleMainLooper();
+            ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class,
+                    new Intent().putExtra("CALL_ID", call.getCallId())).setup().get();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            android.app.AlertDialog locked = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            locked.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            android.widget.TextView timer = activity.findViewById(R.id.call_label_timer_view_vertical).findViewById(R.id.call_timer);
+            assertEquals(activity.getString(R.string.active_call_requesting_to_join_locked_conference), timer.getText().toString());
+            ConferenceStandIn.answerEntryRequests(true);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue("admitted: " + timer.getText(), timer.getText().toString().matches("00:0\\d"));
+        } finally {
+            ConferenceStandIn.protectMeetings("", false);
+        }
+    }
+
+    @Test
     public void exclusionPressedLightsAndPressedAgainGoesOff() {
         CallFeatureServiceStandIn.administerFeature(FeatureType.EXCLUSION, "");
         ActiveCallActivity activity = activeCall("2001");

@@ -161,6 +161,7 @@ public class CallStandIn implements Call {
         }
         capabilitiesChanged();
         service.onCallActive(this);
+        conference.onEstablished();
         if (!vdnName.isEmpty()) {
             com.jaltatia.clientservices.agent.AgentServiceStandIn.queueCall(true);
         }

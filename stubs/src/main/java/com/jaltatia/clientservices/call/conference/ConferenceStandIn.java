@@ -9,6 +9,7 @@
 // schedule(brandName, endTime): the conference runs on a server of that brand until endTime (extendable);
 // publishDialIn(number): the server lets people dial in to the conference at number;
 // setBasicConferences(true): the server's conferences are basic (no participant list).
+// protectMeetings(passcode, locked): meetings ask for a passcode and/or are locked; answerEntryRequests(admitted).
 package com.jaltatia.clientservices.call.conference;
 
 import android.text.TextUtils;
@@ -44,6 +45,13 @@ import java.util.concurrent.CopyOnWriteArraySet;
 public class ConferenceStandIn implements Conference {
     private static volatile CallError requestFailure;
     private static volatile boolean basicConferences;
+    /** What the conferencing server's meetings ask of the user entering (a run's protectMeetings). */
+    private static volatile String meetingPasscode = "";
+    private static volatile boolean meetingsLocked;
+    private static final List<ConferenceStandIn> WAITING = new CopyOnWriteArrayList<>();
+    private volatile boolean passcodeRequired;
+    private volatile boolean permissionRequired;
+    private volatile CallCompletionHandler entryRequest;
 
     private final CallStandIn call;
     private final Set<ConferenceListener> listeners = new CopyOnWriteArraySet<>();
@@ -83,6 +91,54 @@ public class ConferenceStandIn implements Conference {
     /** For a run: the server makes basic conferences (no participant list to retrieve) from now on, or advanced ones again. */
     public static void setBasicConferences(boolean basic) {
         basicConferences = basic;
+    }
+
+    /**
+     * For a run: the meetings the user enters from now on ask for passcode (empty: none) and/or are locked (the user
+     * waits until the moderator admits or refuses it: answerEntryRequests).
+     */
+    public static void protectMeetings(String passcode, boolean locked) {
+        meetingPasscode = passcode == null ? "" : passcode;
+        meetingsLocked = locked;
+    }
+
+    /** For a run: the moderators admit (or refuse) the users waiting to enter their locked meetings. */
+    public static void answerEntryRequests(boolean admitted) {
+        for (ConferenceStandIn conference : WAITING) {
+            WAITING.remove(conference);
+            conference.permissionRequired = !admitted;
+            if (admitted) {
+                succeed(conference.entryRequest);
+            } else {
+                failWith(conference.entryRequest, CallError.REJECTED);
+            }
+        }
+    }
+
+    /** For the call: a meeting call connected asks, once the conferencing server answers (500 ms), for what its meetings ask of the user entering. */
+    public void onEstablished() {
+        if (!call.isConference()) {
+            return;
+        }
+        passcodeRequired = !meetingPasscode.isEmpty();
+        permissionRequired = meetingsLocked;
+        StandInCallbacks.postDelayed(this::askToEnter, 500);
+    }
+
+    private void askToEnter() {
+        for (ConferenceListener listener : listeners) {
+            if (passcodeRequired) {
+                listener.onConferencePasscodeRequired(this, permissionRequired);
+            } else if (permissionRequired) {
+                listener.onConferencePermissionToEnterLockedConferenceRequired(this);
+            }
+        }
+    }
+
+    /** The user waits to enter the locked meeting until a run answers (answerEntryRequests). */
+    private void waitForEntry(CallCompletionHandler completionHandler) {
+        entryRequest = completionHandler;
+        WAITING.add(this);
     }
 
     /** For a run: someone else moderates the conference; the local user becomes moderator by sending pin. */
@@ -334,12 +390,12 @@ public class ConferenceStandIn implements Conference {
 
     @Override
     public boolean isPasscodeRequiredToEnterConference() {
-        return false;
+        return passcodeRequired;
     }
 
     @Override
     public boolean isPermissionRequiredToEnterLockedConference() {
-        return false;
+        return permissionRequired;
     }
 
     @Override
@@ -727,19 +783,29 @@ public class ConferenceStandIn implements Conference {
         return null;
     }
 
-    /** The conference asks for no passcode, so any passcode sent is accepted. */
+    /** The meeting's passcode lets the user in (a locked meeting's user then waits to be admitted); a wrong one is refused. */
     @Override
-    public void sendPasscode(String passcode, CallCompletionHandler completionHandler) {
-        conferenceRequest(completionHandler, new Runnable() {
-            @Override
-            public void run() {
+    public void sendPasscode(final String passcode, final CallCompletionHandler completionHandler) {
+        StandInCallbacks.post(() -> {
+            if (passcodeRequired && !meetingPasscode.equals(passcode)) {
+                failWith(completionHandler, CallError.INCORRECT_PASSCODE_TRY_AGAIN);
+            } else if (passcodeRequired && permissionRequired) {
+                passcodeRequired = false;
+                waitForEntry(completionHandler);
+            } else {
+                passcodeRequired = false;
+                conferenceRequest(completionHandler, () -> { });
             }
         });
     }
 
-    /** The conference made here is not locked against the local user. */
+    /** A locked meeting's user waits until the moderator admits or refuses it (a run's answerEntryRequests). */
     @Override
-    public void sendRequestToEnterLockedConference(CallCompletionHandler completionHandler) {
+    public void sendRequestToEnterLockedConference(final CallCompletionHandler completionHandler) {
+        if (permissionRequired) {
+            StandInCallbacks.post(() -> waitForEntry(completionHandler));
+            return;
+        }
         conferenceRequest(completionHandler, new Runnable() {
             @Override
             public void run() {
