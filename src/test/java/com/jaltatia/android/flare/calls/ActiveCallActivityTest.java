@@ -312,6 +312,12 @@ public class ActiveCallActivityTest {
     }
 
     @Test
+    public void aCallToAnAdministeredEmergencyNumberOffersNoAdvancedControls() {
+        CallServiceStandIn.administerEmergencyNumber("112");
+        assertEquals(View.INVISIBLE, activeCall("112").findViewById(R.id.show_advanced_controls).getVisibility());
+    }
+
+    @Test
     public void exclusionPressedLightsAndPressedAgainGoesOff() {
         CallFeatureServiceStandIn.administerFeature(FeatureType.EXCLUSION, "");
         ActiveCallActivity activity = activeCall("2001");

@@ -29,6 +29,7 @@ public class CallServiceStandIn implements CallService {
     private static volatile CallError callFailure;
     private static volatile boolean remoteAnswering = true;
     private static final List<LineAppearance> LINE_APPEARANCES = new CopyOnWriteArrayList<>();
+    private static final List<String> EMERGENCY_NUMBERS = new CopyOnWriteArrayList<>();
 
     private final Set<CallServiceListener> listeners = new CopyOnWriteArraySet<>();
     private final List<CallStandIn> calls = new CopyOnWriteArrayList<>();
@@ -94,6 +95,11 @@ public class CallServiceStandIn implements CallService {
             party = !call.isIncoming() && !call.isAnswered() && call.getState() != CallState.ENDED ? call.getRemoteNumber() : party;
         }
         return party;
+    }
+
+    /** For a run: the server's dial plan treats number as an emergency number (for every user, for the life of the process). */
+    public static void administerEmergencyNumber(String number) {
+        EMERGENCY_NUMBERS.add(number);
     }
 
     /** Gives the user a bridged appearance of the owner's line; the services report a capability change. */
@@ -335,10 +341,10 @@ public class CallServiceStandIn implements CallService {
         return false;
     }
 
-    /** No emergency numbers are administered for the user. */
+    /** The emergency numbers a run administered. */
     @Override
     public List<String> getEmergencyNumbers() {
-        return Collections.emptyList();
+        return new ArrayList<>(EMERGENCY_NUMBERS);
     }
 
     @Override
