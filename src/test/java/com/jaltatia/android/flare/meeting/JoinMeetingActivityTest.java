@@ -91,6 +91,22 @@ public class JoinMeetingActivityTest {
         assertEquals("4711", ((TextView) rooms.findViewById(R.id.my_meeting_room_number)).getText().toString());
     }
 
+    @Test
+    public void myMeetingsCallScreenNamesTheMeetingTheCallReached() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("prefs_unified_portal_enabled", true)
+                .putString("prefs_conference_portal_uri", "https://127.0.0.1:9/portal").commit();
+        UnifiedPortalServiceStandIn.addVirtualRoom("r1", "Bo's room", "4711"); // rooms are kept for the JVM: 4711 first, whichever test runs first
+        com.jaltatia.android.flare.calls.VoipUser.signIn();
+        MyMeetingDetailsActivity rooms = Robolectric.buildActivity(MyMeetingDetailsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        rooms.findViewById(R.id.my_meeting_room_join).performClick();
+        ShadowLooper.idleMainLooper();
+        ActiveCallActivity screen = Robolectric.buildActivity(ActiveCallActivity.class, shadowOf(rooms).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("4711", ((TextView) screen.findViewById(R.id.call_label)).getText().toString());
+    }
+
     /** The join screen with the client SDK started (as the splash screen does) and a guest's entries. */
     private static JoinMeetingActivity fillJoinScreen() {
         EwsStandInRun.startClientSdk();

@@ -11,7 +11,6 @@ import com.jaltatia.clientservices.common.StandInCallbacks;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;

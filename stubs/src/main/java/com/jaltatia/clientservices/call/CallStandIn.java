@@ -151,6 +151,10 @@ public class CallStandIn implements Call {
     }
 
     private void establish() {
+        if (getRemoteAddress().isEmpty() && !TextUtils.isEmpty(creationInfo.getConferenceID())) {
+            // a meeting call reached the conference: the conferencing server names it by the meeting's ID
+            setRemoteAddress(creationInfo.getConferenceID());
+        }
         state = CallState.ESTABLISHED;
         answered = true;
         // wall-clock time as the app reads it: Robolectric instruments this package (robolectric.properties),
