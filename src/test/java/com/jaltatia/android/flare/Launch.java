@@ -87,8 +87,11 @@ public class Launch {
                         : find(activity, id.substring(0, id.indexOf('='))))).setText(id.substring(id.indexOf('=') + 1));
                 continue;
             }
-            View view = "back".equals(id) ? null : find(activity, id);
-            if (view == null) { // -Dclick=back: the Back key
+            View view = "back".equals(id) || id.startsWith("@") ? null : find(activity, id); // @Class#method:arg: a run at that point (the server acts meanwhile)
+            while (Boolean.getBoolean("follow") && org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) { } // follows what this click starts
+            if (view == null && id.startsWith("@")) {
+                standIn(id.substring(1));
+            } else if (view == null) { // -Dclick=back: the Back key
                 activity.onBackPressed();
             } else if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
                 // the drawer opens as a swipe or the bar's drawer button opens it (no frames run here to slide it)
@@ -197,6 +200,10 @@ public class Launch {
 
     /** A view by its id name, in the activity or a dialog showing over it; "list[2]": the list's third row. */
     private static View find(Activity activity, String idName) {
+        if (idName.contains("]/")) { // list[2]/id: a view in a list's row (a row's own button)
+            View row = find(activity, idName.substring(0, idName.indexOf("]/") + 1));
+            return row.findViewById(activity.getResources().getIdentifier(idName.substring(idName.indexOf("]/") + 2), "id", PACKAGE));
+        }
         int bracket = idName.indexOf('[');
         String name = bracket < 0 ? idName : idName.substring(0, bracket);
         int id = activity.getResources().getIdentifier(name, "id", PACKAGE);

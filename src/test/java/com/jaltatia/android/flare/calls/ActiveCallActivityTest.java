@@ -251,15 +251,70 @@ public class ActiveCallActivityTest {
         assertTrue("the parked call left the phone", call.isOver());
 
         CallFeatureServiceStandIn.administerFeature(FeatureType.CALL_UNPARK, "");
-        com.jaltatia.android.flare.features.FeaturesActivity features =
-                Robolectric.buildActivity(com.jaltatia.android.flare.features.FeaturesActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        features.findViewById(R.id.preCallFeatureLabel).performClick();
+        pressLastFeature();
         slot = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.TextView) slot.findViewById(R.id.slot_address)).setText("47");
         slot.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("2001", CallServiceStandIn.activeCall().getRemoteNumber());
+    }
+
+    @Test
+    public void aCallRingingInThePickupGroupIsPickedUpFromTheFeatures() {
+        CallFeatureServiceStandIn.administerFeature(FeatureType.GROUP_CALL_PICKUP, "");
+        VoipUser.signIn();
+        CallFeatureServiceStandIn.ringPickupGroup("Sales", "Ann Lee", "2050", "Bo Park", "3007");
+        pressLastFeature();
+        assertEquals("2050", CallServiceStandIn.activeCall().getRemoteNumber());
+    }
+
+    @Test
+    public void autoCallbackOnAnUnansweredCallRingsBackWhenThePartyFrees() {
+        CallFeatureServiceStandIn.administerFeature(FeatureType.AUTO_CALLBACK, "");
+        CallServiceStandIn.setRemoteAnswering(false);
+        try {
+            ActiveCallActivity activity = activeCall("2060");
+            more(activity, R.id.midcall_auto_callback);
+            click(activity, R.id.active_call_end_call);
+        } finally {
+            CallServiceStandIn.setRemoteAnswering(true);
+        }
+        CallFeatureServiceStandIn.partyFrees("2060");
+        ShadowLooper.idleMainLooper();
+        com.jaltatia.android.flare.calls.incoming.IncomingCallActivity ringing = Robolectric.buildActivity(
+                com.jaltatia.android.flare.calls.incoming.IncomingCallActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ringing.getString(R.string.automatic_callback),
+                ((android.widget.TextView) ringing.findViewById(R.id.incoming_call_title)).getText().toString());
+    }
+
+    @Test
+    public void aLockedMeetingsUserWaitsUntilAdmitted() {
+        ConferenceStandIn.protectMeetings("", true);
+        try {
+            VoipUser.signIn();
+            CallStandIn call = CallServiceStandIn.placeCallFromServer("7000", "4711");
+            ShadowLooper.idleMainLooper();
+            ActiveCallActivity activity = Robolectric.buildActivity(ActiveCallActivity.class,
+                    new Intent().putExtra("CALL_ID", call.getCallId())).setup().get();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            android.app.AlertDialog locked = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            locked.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
+            android.widget.TextView timer = activity.findViewById(R.id.call_label_timer_view_vertical).findViewById(R.id.call_timer);
+            assertEquals(activity.getString(R.string.active_call_requesting_to_join_locked_conference), timer.getText().toString());
+            ConferenceStandIn.answerEntryRequests(true);
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertTrue("admitted: " + timer.getText(), timer.getText().toString().matches("00:0\\d"));
+        } finally {
+            ConferenceStandIn.protectMeetings("", false);
+        }
+    }
+
+    @Test
+    public void aCallToAnAdministeredEmergencyNumberOffersNoAdvancedControls() {
+        CallServiceStandIn.administerEmergencyNumber("112");
+        assertEquals(View.INVISIBLE, activeCall("112").findViewById(R.id.show_advanced_controls).getVisibility());
     }
 
     @Test
@@ -303,15 +358,12 @@ public class ActiveCallActivityTest {
     @Test
     public void moveCallBringsTheUsersCallAtItsOtherDeviceHere() {
         CallFeatureServiceStandIn.administerFeature(FeatureType.MOVE_CALL, "");
-        CallFeatureServiceStandIn.callAtOtherDevice("2007");
         ActiveCallActivity activity = activeCall("2001");
+        CallStandIn there = CallFeatureServiceStandIn.callAtOtherDevice("2007");
         more(activity, R.id.move_call);
-        List<String> calls = new ArrayList<>();
-        for (com.jaltatia.clientservices.call.Call call : ((com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl) ((com.jaltatia.android.flare.FlareApplication)
-                activity.getApplication()).getApplicationComponent().clientSdkFacade()).getUser().getCallService().getCalls()) {
-            calls.add(call.getRemoteAddress());
-        }
-        assertTrue(calls.toString(), calls.contains("2007"));
+        assertFalse("brought here", there.isRemote());
+        assertEquals(CallState.HELD, CallServiceStandIn.findCall(activity.getIntent().getIntExtra("CALL_ID", -1)).getState());
+        assertEquals(there.getCallId(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getIntExtra("CALL_ID", -1));
     }
 
     @Test
@@ -350,6 +402,15 @@ public class ActiveCallActivityTest {
         rooms.performItemClick(rooms.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();
         assertEquals("room4@example.com", call.getConference().getMobileLink().getCurrentRoomSystemAddress());
+    }
+
+    /** Opens the Features list and presses the row of the feature administered last (the stand-in keeps features for the JVM). */
+    private static void pressLastFeature() {
+        androidx.recyclerview.widget.RecyclerView rows = Robolectric.buildActivity(com.jaltatia.android.flare.features.FeaturesActivity.class)
+                .setup().get().findViewById(R.id.preCallFeatureListLayout);
+        ShadowLooper.idleMainLooper();
+        rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.preCallFeatureLabel).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Opens the call's More panel and presses the view there. */

@@ -35,7 +35,7 @@ public class CallStandIn implements Call {
     /** The dial plan: off-hook digit collection ends when no digit follows the last one for this long. */
     static final long DIGIT_TIMEOUT_MILLIS = 3000;
 
-    private final CallServiceStandIn service;
+    final CallServiceStandIn service;
     private final int callId;
     private final boolean incoming;
     private final CallCreationInfo creationInfo;
@@ -60,6 +60,11 @@ public class CallStandIn implements Call {
     private volatile long heldTimeMillis;
     private volatile boolean collectingDigits;
     private volatile int digitsCollected;
+    /** A call elsewhere (on a bridged line's owner, or at the user's other device) that the server reports. */
+    volatile boolean remote;
+    /** How an incoming call alerts (an auto callback), and a queue call's VDN (the contact centre's ACD). */
+    volatile AlertType alertType = AlertType.UNSPECIFIED;
+    volatile String vdnName = "";
 
     CallStandIn(CallServiceStandIn service, int callId, boolean incoming, CallCreationInfo creationInfo) {
         this.service = service;
@@ -84,6 +89,14 @@ public class CallStandIn implements Call {
         remoteDisplayName = displayName == null ? "" : displayName;
         incomingVideo = video;
         state = CallState.ALERTING;
+    }
+
+    /** A call the server reports talking elsewhere (remote). */
+    void talkingElsewhere() {
+        remote = true;
+        state = CallState.ESTABLISHED;
+        answered = true;
+        establishedTimeMillis = java.time.Instant.now().toEpochMilli();
     }
 
     /** The digits sent with sendDTMF, in order (for a run to inspect). */
@@ -138,6 +151,10 @@ public class CallStandIn implements Call {
     }
 
     private void establish() {
+        if (getRemoteAddress().isEmpty() && !TextUtils.isEmpty(creationInfo.getConferenceID())) {
+            // a meeting call reached the conference: the conferencing server names it by the meeting's ID
+            setRemoteAddress(creationInfo.getConferenceID());
+        }
         state = CallState.ESTABLISHED;
         answered = true;
         // wall-clock time as the app reads it: Robolectric instruments this package (robolectric.properties),
@@ -148,6 +165,10 @@ public class CallStandIn implements Call {
         }
         capabilitiesChanged();
         service.onCallActive(this);
+        conference.onEstablished();
+        if (!vdnName.isEmpty()) {
+            com.jaltatia.clientservices.agent.AgentServiceStandIn.queueCall(true);
+        }
     }
 
     /** The capabilities follow the state (DTMF, hold, transfer...): the listeners hear when it changes. */
@@ -163,6 +184,9 @@ public class CallStandIn implements Call {
             listener.onCallEnded(this, reason);
         }
         service.onCallRemoved(this);
+        if (answered && !vdnName.isEmpty()) {
+            com.jaltatia.clientservices.agent.AgentServiceStandIn.queueCall(false);
+        }
     }
 
     private void fail(CallError error) {
@@ -242,7 +266,7 @@ public class CallStandIn implements Call {
 
     @Override
     public boolean isRemote() {
-        return false;
+        return remote;
     }
 
     @Override
@@ -338,7 +362,7 @@ public class CallStandIn implements Call {
 
     @Override
     public AlertType getAlertType() {
-        return incoming && state == CallState.ALERTING ? AlertType.UNSPECIFIED : AlertType.NONE;
+        return incoming && state == CallState.ALERTING ? alertType : AlertType.NONE;
     }
 
     @Override
@@ -477,6 +501,7 @@ public class CallStandIn implements Call {
             public void run() {
                 if (state == CallState.ALERTING) {
                     ignored = false;
+                    remote = false;
                     establish();
                 }
             }
@@ -500,11 +525,21 @@ public class CallStandIn implements Call {
 
     @Override
     public void join(final CallCompletionHandler completionHandler) {
-        StandInCallbacks.post(new Runnable() {
-            @Override
-            public void run() {
-                failWith(completionHandler, CallError.NOT_SUPPORTED);
+        StandInCallbacks.post(() -> {
+            if (!remote || !isConnected()) {
+                failWith(completionHandler, CallError.CALL_STATE_MISMATCH);
+                return;
             }
+            // this phone is brought into the call elsewhere; the user's talking call here is held
+            service.holdOthers(this);
+            remote = false;
+            state = CallState.ESTABLISHED;
+            succeed(completionHandler);
+            for (CallListener listener : listeners) {
+                listener.onCallJoined(this);
+            }
+            capabilitiesChanged();
+            service.onCallActive(this);
         });
     }
 
@@ -664,7 +699,7 @@ public class CallStandIn implements Call {
 
     @Override
     public boolean isAutomaticCallDistributionCall() {
-        return false;
+        return !vdnName.isEmpty();
     }
 
     @Override
@@ -679,7 +714,7 @@ public class CallStandIn implements Call {
 
     @Override
     public String getVectorDirectoryNumberName() {
-        return "";
+        return vdnName;
     }
 
     @Override
@@ -786,7 +821,7 @@ public class CallStandIn implements Call {
 
     @Override
     public Capability getJoinCapability() {
-        return new Capability(CapabilityDenialReason.NOT_SUPPORTED);
+        return allowedIf(remote && isConnected());
     }
 
     @Override

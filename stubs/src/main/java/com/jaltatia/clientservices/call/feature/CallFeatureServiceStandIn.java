@@ -6,7 +6,8 @@
 // feature button (getAvailableFeatures); setFeatureFailure(FeatureError) makes requests fail;
 // administerHuntGroup(groupNumber, label) makes the user a member of a hunt group (busy position
 // off); administerTeamButton(ownerExtension, label) gives a team button (TeamButtonStandIn);
-// callAtOtherDevice(number): the user's call at another of its devices, which move/retrieve bring here.
+// callAtOtherDevice(number): the user's call at another of its devices (remote), which move/retrieve bring here.
+// ringPickupGroup(...): a call rings in the user's pickup group, which pickups connect here.
 package com.jaltatia.clientservices.call.feature;
 
 import android.text.TextUtils;
@@ -76,8 +77,9 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     private static final Map<String, String> PARKED = new ConcurrentHashMap<>();
     private static final List<String> EXTENDED = new CopyOnWriteArrayList<>();
     private static final List<String> PAGES = new CopyOnWriteArrayList<>();
-    private static volatile String callAtOtherDevice;
     private volatile String extending;
+    private static volatile CallPickupAlertParameters pickupAlert;
+    private static final List<String> AUTO_CALLBACKS = new CopyOnWriteArrayList<>();
 
     public CallFeatureServiceStandIn(SimRingCallbackConfiguration simRingCallbackConfiguration) {
         this.simRingCallbackConfiguration = simRingCallbackConfiguration;
@@ -94,9 +96,14 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     /** Gives the user a feature button of this type (for its own extension when owner is empty). */
     public static void administerFeature(FeatureType type, String ownerExtension) {
+        administerFeature(type, ownerExtension, FeatureMode.UNDEFINED);
+    }
+
+    /** A feature button of this type in that mode (send NN: PERMANENT or TRANSIENT, a call to an address given each time). */
+    public static void administerFeature(FeatureType type, String ownerExtension, FeatureMode mode) {
         final FeatureStatusParameters feature = new FeatureStatusParameters(ADMINISTERED.size() + 1, type,
                 FeatureStatus.OFF, ownerExtension == null ? OWN : ownerExtension, "", "", "", true, null,
-                null, 0, "", true, null, FeatureMode.UNDEFINED);
+                null, 0, "", true, null, mode);
         ADMINISTERED.add(feature);
         for (final CallFeatureServiceStandIn service : SERVICES) {
             service.features.put(key(type, feature.getOwnerExtension()), feature);
@@ -113,9 +120,45 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
         }
     }
 
-    /** The user has a call with remoteNumber at another of its devices; move and retrieve bring it here. */
-    public static void callAtOtherDevice(String remoteNumber) {
-        callAtOtherDevice = remoteNumber;
+    /** The user has a call with remoteNumber at another of its devices (a remote call); move and retrieve bring it here. */
+    public static CallStandIn callAtOtherDevice(String remoteNumber) {
+        return CallServiceStandIn.callElsewhere("", remoteNumber, false);
+    }
+
+    /**
+     * A call from callingNumber (callingName) rings calledNumber (calledName), a phone of the user's pickup group groupName: the user is alerted
+     * (pickup alert; GROUP_CALL_PICKUP alerting) until a pickup connects it here or stopPickupAlert.
+     */
+    public static void ringPickupGroup(String groupName, String callingName, String callingNumber, String calledName, String calledNumber) {
+        pickupAlert = new CallPickupAlertParameters(FeatureType.GROUP_CALL_PICKUP, nonNull(groupName), FeatureStatus.ALERTING,
+                nonNull(callingName), callingNumber, nonNull(calledName), calledNumber, RingPattern.UNDEFINED, RingType.SINGLE, true, true);
+        reportPickupAlert(FeatureStatus.ALERTING);
+    }
+
+    /** The ringing group call stops alerting (answered at its phone, or given up). */
+    public static void stopPickupAlert() {
+        reportPickupAlert(FeatureStatus.OFF);
+        pickupAlert = null;
+    }
+
+    private static void reportPickupAlert(FeatureStatus status) {
+        final CallPickupAlertParameters alert = pickupAlert;
+        final CallPickupAlertParameters reported = new CallPickupAlertParameters(alert.getFeatureType(), alert.getPickupGroupName(), status,
+                alert.getCallingName(), alert.getCallingNum(), alert.getCalledName(), alert.getCalledNum(), RingPattern.UNDEFINED, RingType.SINGLE, true, true);
+        tellListeners((service, listener) -> {
+            listener.onCallPickupAlertStatusChanged(service, reported);
+            service.updateFeature(FeatureType.GROUP_CALL_PICKUP, OWN, status, "");
+        });
+    }
+
+    /** The busy party frees: if auto callback watches it, the server calls the user back (ringing as an auto callback) and auto callback goes off. */
+    public static void partyFrees(String number) {
+        if (AUTO_CALLBACKS.remove(number)) {
+            for (CallFeatureServiceStandIn service : SERVICES) {
+                service.setAutoCallbackEnabled(false, null);
+            }
+            CallServiceStandIn.receiveAutoCallback(number);
+        }
     }
 
     /** A call from remoteNumber waits in the slot, parked there by someone else. */
@@ -251,6 +294,10 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     /** Shows a new status (and destination) on the administered button of that type, if any. */
     private void updateFeature(FeatureType type, String owner, boolean on, String destination) {
+        updateFeature(type, owner, on ? FeatureStatus.ON : FeatureStatus.OFF, destination);
+    }
+
+    private void updateFeature(FeatureType type, String owner, FeatureStatus status, String destination) {
         final String key = key(type, owner);
         final FeatureStatusParameters old;
         synchronized (this) {
@@ -260,7 +307,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
             return;
         }
         final FeatureStatusParameters updated = new FeatureStatusParameters(old.getButtonLocation(), type,
-                on ? FeatureStatus.ON : FeatureStatus.OFF, old.getOwnerExtension(), nonNull(destination),
+                status, old.getOwnerExtension(), nonNull(destination),
                 old.getDestinationShortForm(), old.getDestinationLabel(), old.isDestinationExtensionEditable(),
                 old.getEnhancedCallForwardingStatus(), old.getSimRingCallbackStatusParameters(), old.getGroupNumber(),
                 old.getDialCode(), old.isFeatureLabelEditable(), old.getCall(), old.getMode());
@@ -519,12 +566,22 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
         setAutoCallbackEnabled(enabled, OWN, completionHandler);
     }
 
+    /** On, the server watches the party of the user's unanswered call (busy) and calls the user back when it frees (a run's partyFrees). */
     @Override
     public void setAutoCallbackEnabled(final boolean enabled, final String address, FeatureCompletionHandler completionHandler) {
+        final String party = CallServiceStandIn.unansweredParty();
+        if (enabled && party == null) {
+            refuse(completionHandler);
+            return;
+        }
         request(completionHandler, new Runnable() {
             @Override
             public void run() {
                 line(address).autoCallback = enabled;
+                AUTO_CALLBACKS.clear();
+                if (enabled) {
+                    AUTO_CALLBACKS.add(party);
+                }
                 for (CallFeatureServiceListener listener : listeners) {
                     listener.onAutoCallbackStatusChanged(CallFeatureServiceStandIn.this, enabled);
                 }
@@ -533,10 +590,10 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
         });
     }
 
-    /** No call is waiting for an automatic callback. */
+    /** The parties the server calls the user back from when they free. */
     @Override
     public List<String> getAutoCallbackList() {
-        return Collections.emptyList();
+        return new ArrayList<>(AUTO_CALLBACKS);
     }
 
     @Override
@@ -546,7 +603,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     @Override
     public void invokeSendNNCallWithExtension(String nameAddress, String noNumberAddress, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        callFromServer(noNumberAddress, completionHandler);
     }
 
     @Override
@@ -716,17 +773,30 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     @Override
     public void directedCallPickup(String targetAddress, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        pickup(pickupAlert != null && pickupAlert.getCalledNum().equals(targetAddress), completionHandler);
     }
 
     @Override
     public void groupCallPickup(FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        pickup(pickupAlert != null, completionHandler);
     }
 
     @Override
     public void extendedGroupCallPickup(int pickupGroupNumber, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        pickup(pickupAlert != null, completionHandler);
+    }
+
+    /** The server connects the group call ringing (a run's ringPickupGroup) to the user here; it stops alerting. */
+    private void pickup(boolean ringing, FeatureCompletionHandler completionHandler) {
+        if (!ringing) {
+            refuse(completionHandler);
+            return;
+        }
+        final String caller = pickupAlert.getCallingNum();
+        request(completionHandler, () -> {
+            stopPickupAlert();
+            CallServiceStandIn.placeCallFromServer(caller);
+        });
     }
 
     @Override
@@ -754,12 +824,21 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     @Override
     public void blockCallingPartyNumber(String callingPartyAddress, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        callFromServer(callingPartyAddress, completionHandler);
     }
 
     @Override
     public void unblockCallingPartyNumber(String callingPartyAddress, FeatureCompletionHandler completionHandler) {
-        request(completionHandler, null);
+        callFromServer(callingPartyAddress, completionHandler);
+    }
+
+    /** The server sets up the user's call to address (its number blocked or not, NN sent) and the user is connected here. */
+    private void callFromServer(final String address, FeatureCompletionHandler completionHandler) {
+        if (TextUtils.isEmpty(address)) {
+            refuse(completionHandler);
+            return;
+        }
+        request(completionHandler, () -> CallServiceStandIn.placeCallFromServer(address));
     }
 
     @Override
@@ -792,18 +871,15 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
         request(completionHandler, () -> updateFeature(FeatureType.EXCLUSION, OWN, enabled, ""));
     }
 
-    /** Brings the user's call at its other device (a run's callAtOtherDevice) to this phone. */
+    /** Brings the user's call at its other device (a run's callAtOtherDevice) to this phone: joined, and the client asked to take it up. */
     @Override
     public void retrieveCall(FeatureCompletionHandler completionHandler) {
-        final String number = callAtOtherDevice;
-        if (number == null) {
+        final CallStandIn call = CallServiceStandIn.callAtOtherDevice();
+        if (call == null) {
             refuse(completionHandler);
             return;
         }
-        request(completionHandler, () -> {
-            callAtOtherDevice = null;
-            CallServiceStandIn.placeCallFromServer(number);
-        });
+        request(completionHandler, () -> CallServiceStandIn.bringHere(call));
     }
 
     /** Hands the active call to the user's mobile, once the mobile answers (a round trip) unless cancelled first. */
