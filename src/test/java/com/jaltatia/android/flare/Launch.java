@@ -87,8 +87,8 @@ public class Launch {
                         : find(activity, id.substring(0, id.indexOf('='))))).setText(id.substring(id.indexOf('=') + 1));
                 continue;
             }
-            View view = "back".equals(id) || id.startsWith("@") ? null : find(activity, id); // @Class#method:arg: a run at that point (the server acts meanwhile)
             while (Boolean.getBoolean("follow") && org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) { } // follows what this click starts
+            View view = "back".equals(id) || id.startsWith("@") ? null : find(activity, id); // @Class#method:arg: a run at that point (the server acts meanwhile)
             if (view == null && id.startsWith("@")) {
                 standIn(id.substring(1));
             } else if (view == null) { // -Dclick=back: the Back key
