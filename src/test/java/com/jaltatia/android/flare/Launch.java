@@ -214,7 +214,15 @@ public class Launch {
             list.performItemClick(child, row, list.getItemIdAtPosition(row));
             return new View(activity);
         }
-        return ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(row).itemView;
+        View item = ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(row).itemView;
+        if (view instanceof com.jaltatia.android.flare.commonViews.ClickableRecyclerViewImpl) { // its rows take a tap, not a click
+            for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, item.getX() + 1, item.getY() + 1, 0));
+            }
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+            return new View(activity);
+        }
+        return item;
     }
 
     private static String[] list(String property) {

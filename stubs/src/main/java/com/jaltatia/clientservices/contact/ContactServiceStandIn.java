@@ -69,6 +69,8 @@ public class ContactServiceStandIn implements ContactService {
 
     private static volatile ContactError failure;
     private static final Map<String, Store> STORES = new HashMap<>();
+    /** The server's directory: people a run names, found by network searches (id "directory-n"). */
+    private static final Map<String, StandInContact> DIRECTORY = new LinkedHashMap<>();
 
     /** What the server keeps for one user. */
     private static final class Store {
@@ -106,6 +108,35 @@ public class ContactServiceStandIn implements ContactService {
     /** Run control: later requests fail with this error (null: they succeed). */
     public static void setFailure(ContactError error) {
         failure = error;
+    }
+
+    /** Run: a person in the server's directory (a network search finds them; Add keeps them among the user's contacts). */
+    public static void addDirectoryPerson(String firstName, String lastName, String number, String email) {
+        StandInEditableContact values = new StandInEditableContact();
+        values.getNativeFirstName().setValue(firstName);
+        values.getNativeLastName().setValue(lastName);
+        values.getNativeDisplayName().setValue(firstName + " " + lastName);
+        values.getPhoneNumbers().getValues().add(new EditableContactPhoneField(StandInEditableContact.SOURCE, new Capability(),
+                number, "", "", "", ContactPhoneNumberType.WORK, false, true));
+        values.getEmailAddresses().getValues().add(new EditableContactEmailAddressField(StandInEditableContact.SOURCE,
+                new Capability(), email, ContactEmailAddressType.WORK, ""));
+        synchronized (DIRECTORY) {
+            String id = "directory-" + (DIRECTORY.size() + 1);
+            DIRECTORY.put(id, new StandInContact(id, values));
+        }
+    }
+
+    /** What a network search looks at: the user's contacts and the directory's people not among them. */
+    private List<Contact> networkContacts() {
+        List<Contact> contacts = allContacts();
+        synchronized (DIRECTORY) {
+            for (StandInContact person : DIRECTORY.values()) {
+                if (getMatchingContactForDirectoryContact(person) == null) {
+                    contacts.add(person);
+                }
+            }
+        }
+        return contacts;
     }
 
     /** Called by the user: the contacts server is reachable (or no longer). */
@@ -380,7 +411,7 @@ public class ContactServiceStandIn implements ContactService {
     @Override
     public void searchContacts(DataRetrievalWatcher<Contact> watcher, String query, ContactSearchScopeType searchScope,
                                ContactSearchLocationType searchType, int maxFound, int chunkSize) {
-        List<Contact> searched = searchType == ContactSearchLocationType.NETWORK ? allContacts() : cachedContacts();
+        List<Contact> searched = searchType == ContactSearchLocationType.NETWORK ? networkContacts() : cachedContacts();
         deliverSearch(watcher, page(search(query, searchScope, searched), 0, maxFound));
     }
 
@@ -388,7 +419,7 @@ public class ContactServiceStandIn implements ContactService {
     @Override
     public void searchContacts(DataRetrievalWatcher<Contact> watcher, ContactSearchRequest request) {
         List<Contact> matches = new ArrayList<>();
-        for (Contact contact : allContacts()) {
+        for (Contact contact : networkContacts()) {
             StandInContact c = (StandInContact) contact;
             if (!isEmpty(request.getNameSearchString()) && !c.matches(request.getNameSearchString())) {
                 continue;
@@ -541,7 +572,9 @@ public class ContactServiceStandIn implements ContactService {
                 contact = existing;
                 isUpdate = true;
             } else {
-                contact = new StandInContact("contact-" + store.nextId++, values);
+                // a directory person added keeps the directory's id, so the directory entry matches it
+                contact = new StandInContact(DIRECTORY.containsKey(values.getSourceContactId()) ? values.getSourceContactId()
+                        : "contact-" + store.nextId++, values);
                 store.contacts.put(contact.getUniqueAddressForMatching(), contact);
                 isUpdate = false;
             }

@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.calls.VoipUser;
 import com.jaltatia.android.flare.contacts.ContactsTestSupport;
+
+import com.jaltatia.clientservices.contact.ContactServiceStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,5 +56,23 @@ public class UnifiedSearchActivityTest {
         texts = ContactsTestSupport.texts(activity.findViewById(R.id.container));
         assertFalse(texts.toString(), texts.contains("Cy Dunn"));
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.messaging_search_no_results_found)));
+    }
+
+    @Test
+    public void directorySearchFindsColleaguesNotAmongContacts() throws Exception {
+        FlareApplication.getDefaultSharedPreferences(ContactsTestSupport.app()).edit().putBoolean("prefs_acs_enabled", true).commit();
+        ContactServiceStandIn.addDirectoryPerson("Ida", "Vance", "3311", "ida@example.com");
+        VoipUser.signIn();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnifiedSearchActivity.class)
+                .putExtra(UnifiedSearchActivity.KEY_EXTRA_SEARCH_RESULTS_STYLE,
+                        UnifiedContactsSearchResults.SearchResultStyle.SEARCH_RESULT_STYLE_DISPLAY_CONTACT.name());
+        UnifiedSearchActivity activity = Robolectric.buildActivity(UnifiedSearchActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.unifiedContactsSearchEditText)).setText("Vanc");
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ContactsTestSupport.idle();
+
+        List<String> texts = ContactsTestSupport.texts(activity.findViewById(R.id.container));
+        assertTrue(texts.toString(), texts.contains("Directory (1)") && texts.contains("Ida Vance"));
     }
 }
