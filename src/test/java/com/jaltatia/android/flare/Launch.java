@@ -56,6 +56,7 @@ public class Launch {
             String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
             android.content.SharedPreferences.Editor prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit();
             (key.endsWith(":int") ? prefs.putInt(key.substring(0, key.length() - 4), Integer.parseInt(value))
+                    : key.endsWith(":set") ? prefs.putStringSet(key.substring(0, key.length() - 4), new java.util.HashSet<>(java.util.Arrays.asList(value.split("\\|"))))
                     : value.matches("true|false") ? prefs.putBoolean(key, Boolean.parseBoolean(value)) : prefs.putString(key, value)).commit();
         }
         if ("voip".equals(System.getProperty("signin"))) {

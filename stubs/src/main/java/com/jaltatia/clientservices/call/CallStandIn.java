@@ -641,6 +641,11 @@ public class CallStandIn implements Call {
         return CallPrecedenceLevel.NOT_SPECIFIED;
     }
 
+    /** What the call was created with (line appearance, meeting), for the server's call log. */
+    public CallCreationInfo getCreationInfo() {
+        return creationInfo;
+    }
+
     @Override
     public int getLineAppearanceId() {
         return creationInfo.getLineAppearanceId();

@@ -67,6 +67,14 @@ public class CallLogServiceStandIn implements CallLogService {
         }
     }
 
+    /** Run control: as above, for a call on the line appearance of lineOwner ("": the user's own) in the meeting conferenceId ("": none). */
+    public static void addCallLogFromRun(String remoteNumber, String displayName, CallLogActionType action,
+                                         Date startTime, Date endTime, String lineOwner, String conferenceId) {
+        if (current != null) {
+            current.recordCall(remoteNumber, displayName, action, startTime, endTime, lineOwner, conferenceId, "");
+        }
+    }
+
     /** Called by the user: the call log server is reachable (or no longer). */
     public void setServiceAvailable(final boolean nowAvailable) {
         if (available == nowAvailable) {
@@ -93,17 +101,26 @@ public class CallLogServiceStandIn implements CallLogService {
      */
     public CallLogItem recordCall(String remoteNumber, String displayName, CallLogActionType action,
                                   Date startTime, Date endTime) {
+        return recordCall(remoteNumber, displayName, action, startTime, endTime, "", "", "");
+    }
+
+    /** Logs a finished call made on the line appearance of lineOwner ("": the user's own line), in a meeting ("": none). */
+    public CallLogItem recordCall(String remoteNumber, String displayName, CallLogActionType action, Date startTime,
+                                  Date endTime, String lineOwner, String conferenceId, String portalUrl) {
         Date start = startTime == null ? new Date() : startTime;
         Date end = endTime == null ? start : endTime;
         CallLogParticipant participant = createCallLogRemoteParticipant(displayName, remoteNumber, remoteNumber,
                 start, end, false, CallLogAddressSourceType.USER);
-        CallLogItem item = new StandInCallLogItem(remoteNumber, localUserName, "", start, end, CallLogSourceType.VOICE,
+        StandInCallLogItem item = new StandInCallLogItem(remoteNumber, localUserName, "", start, end, CallLogSourceType.VOICE,
                 action, action == CallLogActionType.OUTGOING, Collections.singletonList(participant),
                 Collections.<CallLogItem>emptyList(), Collections.<String, String>emptyMap());
+        item.lineOwner = lineOwner == null ? "" : lineOwner;
+        item.conferenceId = conferenceId == null ? "" : conferenceId;
+        item.portalUrl = portalUrl == null ? "" : portalUrl;
         synchronized (callLogs) {
             callLogs.add(0, item);
         }
-        notify(Change.ADDED, Collections.singletonList(item));
+        notify(Change.ADDED, Collections.<CallLogItem>singletonList(item));
         return item;
     }
 

@@ -28,6 +28,8 @@ class StandInCallLogItem implements CallLogItem {
     private final List<CallLogParticipant> remoteParticipants;
     private final List<CallLogItem> callEvents;
     private final Map<String, String> properties;
+    /** The line appearance owner the call was made or taken on ("": the user's own line) and its meeting ("": none). */
+    String lineOwner = "", conferenceId = "", portalUrl = "";
 
     StandInCallLogItem(String remoteNumber, String localUserName, String subject, Date startTime, Date endTime,
                        CallLogSourceType sourceType, CallLogActionType action, boolean isRead,
@@ -56,10 +58,9 @@ class StandInCallLogItem implements CallLogItem {
         return localUserName;
     }
 
-    /** The entry belongs to the local user (no other line appearance owner). */
     @Override
     public String getLineAppearanceOwner() {
-        return "";
+        return lineOwner;
     }
 
     @Override
@@ -113,6 +114,9 @@ class StandInCallLogItem implements CallLogItem {
 
     @Override
     public boolean isConference() {
+        if (!conferenceId.isEmpty() || !portalUrl.isEmpty()) {
+            return true;
+        }
         for (CallLogParticipant participant : remoteParticipants) {
             if (participant.getSourceType() == CallLogAddressSourceType.CONFERENCE) {
                 return true;
@@ -187,12 +191,12 @@ class StandInCallLogItem implements CallLogItem {
 
     @Override
     public String getPortalURL() {
-        return "";
+        return portalUrl;
     }
 
     @Override
     public String getConferenceId() {
-        return "";
+        return conferenceId;
     }
 
     @Override

@@ -6,9 +6,11 @@ import android.content.Context;
 import com.jaltatia.clientservices.agent.AgentService;
 import com.jaltatia.clientservices.agent.AgentServiceStandIn;
 import com.jaltatia.clientservices.call.Call;
+import com.jaltatia.clientservices.call.CallCreationInfo;
 import com.jaltatia.clientservices.call.CallService;
 import com.jaltatia.clientservices.call.CallServiceListener;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
+import com.jaltatia.clientservices.call.CallStandIn;
 import com.jaltatia.clientservices.call.VideoMode;
 import com.jaltatia.clientservices.call.feature.CallFeatureService;
 import com.jaltatia.clientservices.call.feature.CallFeatureServiceStandIn;
@@ -163,8 +165,9 @@ public class UserStandIn implements User {
                 action = CallLogActionType.MISSED;
             }
             Date end = new Date();
-            callLogService.recordCall(number, call.getRemoteDisplayName(), action,
-                    established > 0 ? new Date(established) : end, end);
+            CallCreationInfo info = call instanceof CallStandIn ? ((CallStandIn) call).getCreationInfo() : new CallCreationInfo();
+            callLogService.recordCall(number, call.getRemoteDisplayName(), action, established > 0 ? new Date(established) : end,
+                    end, call.getLineAppearanceOwnerAddress(), info.getConferenceID(), info.getPortalURL());
         }
 
         @Override

@@ -17,6 +17,9 @@ import androidx.fragment.app.Fragment;
 
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.recents.SignedInUser;
+import com.jaltatia.clientservices.call.Call;
+import com.jaltatia.clientservices.call.CallCreationInfo;
+import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.calllog.CallLogActionType;
 import com.jaltatia.clientservices.calllog.CallLogItem;
 import com.jaltatia.clientservices.calllog.CallLogServiceStandIn;
@@ -142,6 +145,29 @@ public class RecentsFragmentTest {
             called |= String.valueOf(call.getRemoteAddress()).contains("5550707");
         }
         assertTrue(String.valueOf(user.getCallService().getCalls()), called);
+    }
+
+    @Test
+    public void callOnBridgedLineIsListedUnderBridgedLinesWithItsOwner() {
+        com.jaltatia.android.flare.injection.ApplicationComponent component = com.jaltatia.android.flare.calls.VoipUser.signIn();
+        component.defaultSharedPreferences().edit().putStringSet("call_domain_selected_filters",
+                java.util.Collections.singleton("BRIDGED_LINE_CALLS")).commit();
+        CallServiceStandIn.administerLineAppearance("3270");
+        CallCreationInfo info = new CallCreationInfo(1, "3270");
+        info.setRemoteAddress("3301");
+        Call call = ((com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl) component.clientSdkFacade()).getUser().getCallService().createCall(info);
+        call.start();
+        ShadowLooper.idleMainLooper();
+        call.end();
+        ShadowLooper.idleMainLooper();
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecentsFragment fragment = RecentsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        ListView list = fragment.getView().findViewById(R.id.recents_list);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("3270"));
     }
 
     static String texts(View view) {
