@@ -1,6 +1,7 @@
 package com.jaltatia.android.flare.presence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +9,10 @@ import android.widget.TextView;
 import com.jaltatia.android.flare.LocalUserActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.VoipUser;
+
+import com.jaltatia.clientservices.call.CallServiceStandIn;
+import com.jaltatia.clientservices.call.CallStandIn;
+import com.jaltatia.clientservices.presence.PresenceServiceStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +44,21 @@ public class SelfPresenceTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(activity.getString(PresenceState.BUSY.text), myPresence.getText().toString());
+    }
+
+    @Test
+    public void automaticPresenceFollowsCallsAndIdleness() {
+        VoipUser.signIn();
+        LocalUserActivity activity = Robolectric.buildActivity(LocalUserActivity.class).setup().get();
+        TextView myPresence = activity.findViewById(R.id.my_presence);
+
+        CallStandIn call = CallServiceStandIn.placeCallFromServer("3301");
+        ShadowLooper.idleMainLooper();
+        assertTrue(myPresence.getText().toString(), myPresence.getText().toString().contains(activity.getString(PresenceState.ON_A_CALL.text)));
+
+        call.endRemotely();
+        PresenceServiceStandIn.reportIdle(10); // the default away time: 10 minutes
+        ShadowLooper.idleMainLooper();
+        assertTrue(myPresence.getText().toString(), myPresence.getText().toString().contains(activity.getString(PresenceState.AWAY.text)));
     }
 }

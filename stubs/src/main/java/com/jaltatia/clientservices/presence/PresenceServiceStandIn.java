@@ -20,8 +20,9 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * The user's self presence as the presence server keeps it: the app publishes a presence with the
  * options it sets (1: the manual state, 4: the note); the server applies them, answers
  * onPresencePublishSuccessful and then sends the new self presence (onSelfPresenceReceived). In
- * automatic mode (manual state UNSPECIFIED) the overall state is AVAILABLE while the service is
- * available. The self presence is known to the server under the user's address, so contacts with
+ * automatic mode (manual state UNSPECIFIED) the server derives the overall state while the service
+ * is available: ON_A_CALL while a call of the user is connected, AWAY once the user has been idle
+ * for the away timeout, else AVAILABLE. The self presence is known to the server under the user's address, so contacts with
  * that address report it ({@link PresenceDirectoryStandIn}).
  * <p>
  * Run controls: {@link #setPublishFailure} makes publishing fail, {@link #setAccessControlFailure}
@@ -47,6 +48,8 @@ public class PresenceServiceStandIn implements PresenceService {
     private volatile boolean available;
     private volatile long autoAwayTimeout;
     private volatile boolean sendAllCallsOnDoNotDisturb;
+    private volatile boolean onCall;
+    private volatile int idleMinutes;
 
     public PresenceServiceStandIn(PresenceConfiguration configuration, String selfAddress) {
         this.configuration = configuration;
@@ -74,6 +77,36 @@ public class PresenceServiceStandIn implements PresenceService {
         PresenceServiceStandIn service = current;
         if (service != null) {
             service.accessControlList.receiveRequest(new PresenceWatcher(address, displayName));
+        }
+    }
+
+    /** Run control: the user's device reports no activity for this many minutes (0: active again). */
+    public static void reportIdle(int minutes) {
+        if (current != null) {
+            current.derive(current.onCall, minutes);
+        }
+    }
+
+    /** Called by the user: whether a call of the user is connected (established or held); a call is activity. */
+    public void setOnCall(boolean connected) {
+        derive(connected, connected ? 0 : idleMinutes);
+    }
+
+    /** The automatic presence derived anew from the user's calls and idleness, sent to the user and the directory. */
+    private void derive(boolean connected, int idle) {
+        if (onCall == connected && idleMinutes == idle) {
+            return;
+        }
+        onCall = connected;
+        idleMinutes = idle;
+        final Presence self = updateOverallState();
+        if (available) {
+            StandInCallbacks.post(() -> {
+                for (PresenceServiceListener listener : listeners) {
+                    listener.onSelfPresenceReceived(PresenceServiceStandIn.this, new Presence(self));
+                }
+            });
+            publishToDirectory(self);
         }
     }
 
@@ -108,7 +141,9 @@ public class PresenceServiceStandIn implements PresenceService {
             if (!available) {
                 selfPresence.setOverallState(PresenceState.OFFLINE);
             } else if (manual == null || manual == PresenceState.UNSPECIFIED) {
-                selfPresence.setOverallState(PresenceState.AVAILABLE);
+                // the away timeout is in milliseconds, as the app's configuration gives it
+                selfPresence.setOverallState(onCall ? PresenceState.ON_A_CALL : autoAwayTimeout > 0
+                        && idleMinutes * 60_000L >= autoAwayTimeout ? PresenceState.AWAY : PresenceState.AVAILABLE);
             } else {
                 selfPresence.setOverallState(manual);
             }
@@ -169,6 +204,7 @@ public class PresenceServiceStandIn implements PresenceService {
             });
             return;
         }
+        idleMinutes = 0; // publishing is the user's activity
         synchronized (selfPresence) {
             int options = presence.getSupportedOptions();
             if ((options & OPTION_MANUAL_STATE) != 0) {
@@ -252,7 +288,7 @@ public class PresenceServiceStandIn implements PresenceService {
     /** The states the server may compute in automatic mode. */
     @Override
     public Set<PresenceState> getAutomaticPresenceStates() {
-        return Collections.unmodifiableSet(EnumSet.of(PresenceState.AVAILABLE, PresenceState.OFFLINE));
+        return Collections.unmodifiableSet(EnumSet.of(PresenceState.AVAILABLE, PresenceState.ON_A_CALL, PresenceState.AWAY, PresenceState.OFFLINE));
     }
 
     /** The states the user may choose. */

@@ -11,6 +11,7 @@ import com.jaltatia.clientservices.call.CallService;
 import com.jaltatia.clientservices.call.CallServiceListener;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
+import com.jaltatia.clientservices.call.CallState;
 import com.jaltatia.clientservices.call.VideoMode;
 import com.jaltatia.clientservices.call.feature.CallFeatureService;
 import com.jaltatia.clientservices.call.feature.CallFeatureServiceStandIn;
@@ -194,8 +195,14 @@ public class UserStandIn implements User {
         public void onCallServiceCapabilityChanged(CallService service) {
         }
 
+        /** The presence server sees the user's calls: on a call while one is connected. */
         @Override
         public void onActiveCallChanged(CallService service, Call call) {
+            boolean connected = false;
+            for (Call each : service.getCalls()) {
+                connected |= each.getState() == CallState.ESTABLISHED || each.getState() == CallState.HELD;
+            }
+            presenceService.setOnCall(connected);
         }
     }
 
