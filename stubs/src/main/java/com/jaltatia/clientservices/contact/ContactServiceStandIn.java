@@ -126,6 +126,18 @@ public class ContactServiceStandIn implements ContactService {
         }
     }
 
+    /** The directory's person with this address (email or number), or null: the servers share the directory. */
+    public static Contact findDirectoryPerson(String address) {
+        synchronized (DIRECTORY) {
+            for (StandInContact person : DIRECTORY.values()) {
+                if (person.hasAddress(address)) {
+                    return person;
+                }
+            }
+        }
+        return null;
+    }
+
     /** What a network search looks at: the user's contacts and the directory's people not among them. */
     private List<Contact> networkContacts() {
         List<Contact> contacts = allContacts();

@@ -92,14 +92,36 @@ public class MessagingServiceStandIn implements MessagingService {
      * attachment is ready to download; a download copies the file.
      */
     public static void receiveMessage(String fromAddress, String body, File attachmentFile) {
+        receiveGroupMessage(fromAddress, "", body, attachmentFile);
+    }
+
+    /**
+     * Run control: a message from fromAddress to the user and the others (addresses separated by
+     * commas) arrives, in the user's active conversation with just those participants (a new one if there is none).
+     */
+    public static void receiveGroupMessage(String fromAddress, String otherAddresses, String body) {
+        receiveGroupMessage(fromAddress, otherAddresses, body, null);
+    }
+
+    private static void receiveGroupMessage(String fromAddress, String otherAddresses, String body, File attachmentFile) {
         MessagingServiceStandIn service = current;
         if (service == null || fromAddress == null || fromAddress.trim().isEmpty()) {
             return;
         }
+        Set<String> addresses = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+        addresses.add(fromAddress.trim());
+        for (String other : otherAddresses.split(",")) {
+            if (!other.trim().isEmpty()) {
+                addresses.add(other.trim());
+            }
+        }
         StandInConversation target = null;
         for (StandInConversation conversation : service.conversations) {
-            List<MessagingParticipant> remote = conversation.remoteParticipants();
-            if (conversation.isActive() && remote.size() == 1 && remote.get(0).getAddress().equalsIgnoreCase(fromAddress.trim())) {
+            Set<String> remote = new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER);
+            for (MessagingParticipant participant : conversation.remoteParticipants()) {
+                remote.add(participant.getAddress());
+            }
+            if (conversation.isActive() && remote.equals(addresses)) {
                 target = conversation;
                 break;
             }
@@ -110,7 +132,7 @@ public class MessagingServiceStandIn implements MessagingService {
                 return;
             }
             target = service.newConversation(service.providers.iterator().next());
-            target.addParticipantAddresses(Collections.singletonList(fromAddress), null);
+            target.addParticipantAddresses(new ArrayList<>(addresses), null);
             target.started();
         }
         for (MessagingParticipant participant : target.remoteParticipants()) {
@@ -119,6 +141,39 @@ public class MessagingServiceStandIn implements MessagingService {
             }
         }
         target.receive(from, body, attachmentFile);
+    }
+
+    /** Run control: the participant at byAddress adds someone at this address to the conversation. */
+    public static void joinConversation(String conversationId, String address, String byAddress) {
+        StandInConversation conversation = current == null ? null : current.find(conversationId);
+        if (conversation != null) {
+            conversation.joined(address, byAddress);
+        }
+    }
+
+    /** Run control: the participant at this address leaves the conversation. */
+    public static void leaveConversation(String conversationId, String address) {
+        StandInConversation conversation = current == null ? null : current.find(conversationId);
+        if (conversation != null) {
+            conversation.left(address);
+        }
+    }
+
+    /** Run control: the server closes the conversation (no more messages). */
+    public static void closeConversation(String conversationId) {
+        StandInConversation conversation = current == null ? null : current.find(conversationId);
+        if (conversation != null) {
+            conversation.close();
+        }
+    }
+
+    private StandInConversation find(String conversationId) {
+        for (StandInConversation conversation : conversations) {
+            if (conversation.getId().equals(conversationId)) {
+                return conversation;
+            }
+        }
+        return null;
     }
 
     /** Run control: the recipients of this conversation read the user's messages. */

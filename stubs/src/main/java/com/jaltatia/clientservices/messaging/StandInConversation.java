@@ -204,7 +204,7 @@ class StandInConversation implements Conversation {
     }
 
     private Capability whenActive() {
-        return active && service.isServiceAvailable(providerType)
+        return active && !closed && service.isServiceAvailable(providerType)
                 ? new Capability() : new Capability(CapabilityDenialReason.INVALID_STATE);
     }
 
@@ -456,6 +456,48 @@ class StandInConversation implements Conversation {
             attachment.received(attachmentFile);
             message.attachmentList().add(attachment);
         }
+        messages.add(message);
+        messageListed(message);
+    }
+
+    /** Run controls: someone joins or leaves the conversation, or the server closes it; each shows as a row of the conversation. */
+    void joined(String address, String byAddress) {
+        final MessagingParticipant participant = new StandInMessagingParticipant(address, false);
+        if (!participants.contains(participant)) {
+            participants.add(participant);
+            tell(listener -> {
+                listener.onConversationParticipantsAdded(this, Collections.singletonList(participant));
+                listener.onConversationMultiPartyStatusChanged(this, isMultiParty());
+            });
+            event(MessageType.JOINED, new StandInMessagingParticipant(byAddress, false), Collections.singletonList(participant));
+        }
+    }
+
+    void left(String address) {
+        for (final MessagingParticipant participant : remoteParticipants()) {
+            if (participant.getAddress().equalsIgnoreCase(address.trim()) && participants.remove(participant)) {
+                tell(listener -> {
+                    listener.onConversationParticipantsRemoved(this, Collections.singletonList(participant));
+                    listener.onConversationMultiPartyStatusChanged(this, isMultiParty());
+                });
+                event(MessageType.LEFT, participant, Collections.<MessagingParticipant>emptyList());
+            }
+        }
+    }
+
+    void close() {
+        closed = true;
+        tell(listener -> {
+            listener.onConversationClosedStatusChanged(this, true);
+            listener.onConversationCapabilitiesChanged(this);
+        });
+        event(MessageType.CLOSED, self, Collections.<MessagingParticipant>emptyList());
+    }
+
+    private void event(MessageType type, MessagingParticipant from, List<MessagingParticipant> added) {
+        StandInMessage message = new StandInMessage(service.nextId("message"), this, type, false, from, MessageStatus.SENT);
+        message.added = added;
+        message.setReadState(MessageReadState.READ);
         messages.add(message);
         messageListed(message);
     }

@@ -42,6 +42,8 @@ class StandInMessage implements Message {
     private volatile Date receivedDate = new Date();
     private volatile Date lastModifiedDate = receivedDate;
     private volatile List<MessagingParticipant> recipients = Collections.emptyList();
+    /** Of a JOINED message: who joined. */
+    volatile List<MessagingParticipant> added = Collections.emptyList();
 
     /** A draft written by the user. */
     StandInMessage(String id, StandInConversation conversation, MessagingParticipant self) {
@@ -166,7 +168,7 @@ class StandInMessage implements Message {
 
     @Override
     public List<MessagingParticipant> getAddedParticipants() {
-        return Collections.emptyList();
+        return added;
     }
 
     @Override

@@ -5,25 +5,31 @@ import com.jaltatia.clientservices.call.SendMessageCompletionHandler;
 import com.jaltatia.clientservices.call.conference.ParticipantListener;
 import com.jaltatia.clientservices.common.StandInCallbacks;
 import com.jaltatia.clientservices.contact.Contact;
+import com.jaltatia.clientservices.contact.ContactServiceStandIn;
+import com.jaltatia.clientservices.contact.fields.ContactPhoneField;
+import com.jaltatia.clientservices.messaging.enums.MessagingParticipantPhoneNumberType;
 import com.jaltatia.clientservices.contact.MatchedContactsWithMatchLevel;
 import com.jaltatia.clientservices.messaging.enums.Modality;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Set;
 
 /**
- * A participant of a stand-in conversation: the address the app added (or the user's own), with no
- * name or picture beyond what the address tells.
+ * A participant of a stand-in conversation: the address the app added (or the user's own), with the
+ * name and numbers the directory holds for it ({@link ContactServiceStandIn#addDirectoryPerson}), no picture.
  */
 class StandInMessagingParticipant implements MessagingParticipant {
     private final String address;
     private final boolean localUser;
+    private final Contact person;
 
     StandInMessagingParticipant(String address, boolean localUser) {
         this.address = address == null ? "" : address.trim();
         this.localUser = localUser;
+        this.person = ContactServiceStandIn.findDirectoryPerson(this.address);
     }
 
     @Override
@@ -36,20 +42,20 @@ class StandInMessagingParticipant implements MessagingParticipant {
         return address;
     }
 
-    /** The server knows no name for an address, so the address is shown. */
+    /** The directory's name for the address, else the address. */
     @Override
     public String getDisplayName() {
-        return address;
+        return person != null ? person.getNativeDisplayName().getValue() : address;
     }
 
     @Override
     public String getFirstName() {
-        return "";
+        return person != null ? person.getNativeFirstName().getValue() : "";
     }
 
     @Override
     public String getLastName() {
-        return "";
+        return person != null ? person.getNativeLastName().getValue() : "";
     }
 
     @Override
@@ -64,7 +70,11 @@ class StandInMessagingParticipant implements MessagingParticipant {
 
     @Override
     public List<MessagingParticipantPhoneNumber> getPhoneNumbers() {
-        return Collections.emptyList();
+        List<MessagingParticipantPhoneNumber> numbers = new ArrayList<>();
+        for (ContactPhoneField phone : person != null ? person.getPhoneNumbers().getValues() : Collections.<ContactPhoneField>emptyList()) {
+            numbers.add(new MessagingParticipantPhoneNumber(phone.getPhoneNumber(), MessagingParticipantPhoneNumberType.WORK, ""));
+        }
+        return numbers;
     }
 
     @Override

@@ -80,6 +80,21 @@ public class ConversationDetailsActivityTest {
     }
 
     @Test
+    public void groupReplyAndParticipantLeavingAreShown() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        com.jaltatia.clientservices.contact.ContactServiceStandIn.addDirectoryPerson("Bo", "Park", "3302", "bo@example.com");
+        MessagingServiceStandIn.receiveGroupMessage("bob@example.com", "bo@example.com", "hello both");
+        ShadowLooper.idleMainLooper();
+        Conversation conversation = manager.getConversations().get(0);
+        MessagingServiceStandIn.leaveConversation(conversation.getId(), "bo@example.com");
+        ShadowLooper.idleMainLooper();
+
+        String screen = Screens.texts(open(conversation).getWindow().getDecorView());
+        assertTrue(screen, screen.contains("hello both"));
+        assertTrue(screen, screen.contains("Bo Park left the conversation"));
+    }
+
+    @Test
     public void pickedFileIsAttachedAndSent() throws Exception {
         MultimediaMessagingManager manager = MessagingSignIn.signIn();
         MessagingServiceStandIn.receiveMessage("bob@example.com", "the agenda please");
