@@ -57,6 +57,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
 public final class EwsStubServer {
 
     public static final String EWS_PATH = "/EWS/Exchange.asmx";
+    /** Where autodiscovery asks for the mailbox's EWS address (https://<domain>/autodiscover/autodiscover.svc). */
+    public static final String AUTODISCOVER_PATH = "/autodiscover/autodiscover.svc";
 
     private static final String MESSAGES_NS = "http://schemas.microsoft.com/exchange/services/2006/messages";
     private static final String TYPES_NS = "http://schemas.microsoft.com/exchange/services/2006/types";
@@ -86,6 +88,7 @@ public final class EwsStubServer {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
         server.createContext(EWS_PATH, this::handle);
+        server.createContext(AUTODISCOVER_PATH, this::handle);
         server.setExecutor(requestExecutor);
     }
 
@@ -197,6 +200,9 @@ public final class EwsStubServer {
                     break;
                 case "GetStreamingEvents":
                     getStreamingEvents(exchange, operation);
+                    break;
+                case "GetUserSettingsRequestMessage":
+                    send(exchange, 200, autodiscover(operation));
                     break;
                 default:
                     send(exchange, 500, envelope("Fault", "<m:MessageText>Operation not supported by the stand-in: " + escape(name) + "</m:MessageText>"));
@@ -516,6 +522,23 @@ public final class EwsStubServer {
     }
 
     // ---- SOAP and XML
+
+    /** Autodiscovery: the mailbox of the items file's user (any, without one) is at this server's EWS address. */
+    private String autodiscover(Element request) {
+        String mailbox = request.getElementsByTagNameNS("*", "Mailbox").getLength() == 0 ? ""
+                : request.getElementsByTagNameNS("*", "Mailbox").item(0).getTextContent().trim();
+        String user = items.getUsername();
+        boolean known = user == null || mailbox.split("@")[0].equalsIgnoreCase(user);
+        String url = "https://" + getServerAddress() + EWS_PATH;
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><s:Envelope xmlns:s=\"" + SOAP_NS + "\"><s:Body>"
+                + "<GetUserSettingsResponseMessage xmlns=\"http://schemas.microsoft.com/exchange/2010/Autodiscover\"><Response>"
+                + "<ErrorCode>NoError</ErrorCode><ErrorMessage></ErrorMessage><UserResponses><UserResponse>"
+                + (known ? "<ErrorCode>NoError</ErrorCode><ErrorMessage></ErrorMessage><UserSettings>"
+                + "<UserSetting><Name>InternalEwsUrl</Name><Value>" + url + "</Value></UserSetting>"
+                + "<UserSetting><Name>ExternalEwsUrl</Name><Value>" + url + "</Value></UserSetting></UserSettings>"
+                : "<ErrorCode>InvalidUser</ErrorCode><ErrorMessage>No mailbox " + escape(mailbox) + "</ErrorMessage>")
+                + "</UserResponse></UserResponses></Response></GetUserSettingsResponseMessage></s:Body></s:Envelope>";
+    }
 
     private static String envelope(String response, String messages) {
         return "<?xml version=\"1.0\" encoding=\"utf-8\"?>"

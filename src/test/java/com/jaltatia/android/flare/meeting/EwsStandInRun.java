@@ -53,6 +53,8 @@ public final class EwsStandInRun {
     public final EwsStubServer server;
     /** The password the app's EWS account is given (the stand-in's by default). */
     public String appPassword = PASSWORD;
+    /** Whether the account is given only an e-mail address and its domain (the stand-in's address), no server: autodiscovery finds it. */
+    public boolean autodiscover;
     private MeetingsFragment meetings;
 
     private EwsStandInRun(File itemsFile, EwsStubServer server) {
@@ -122,10 +124,10 @@ public final class EwsStandInRun {
         SharedPreferences preferences = app.getApplicationComponent().defaultSharedPreferences();
         preferences.edit()
                 .putString("prefs_ews_auth_type", "0")
-                .putString("prefs_ews_domain", "example.com")
-                .putString("prefs_ews_server_address", server.getServerAddress())
+                .putString("prefs_ews_domain", autodiscover ? server.getServerAddress() : "example.com")
+                .putString("prefs_ews_server_address", autodiscover ? "" : server.getServerAddress())
                 .commit();
-        credentialsManager.saveCredentials(ServiceType.EWS_SERVICE, USERNAME, appPassword);
+        credentialsManager.saveCredentials(ServiceType.EWS_SERVICE, autodiscover ? USERNAME + "@example.com" : USERNAME, appPassword);
         // the account is switched on last, as the user does once it is set up
         preferences.edit().putBoolean("prefs_ews_enabled", true).commit();
     }

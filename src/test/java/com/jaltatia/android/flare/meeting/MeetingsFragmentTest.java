@@ -64,6 +64,17 @@ public class MeetingsFragmentTest {
     }
 
     @Test
+    public void accountWithoutServerAddressFindsItByAutodiscovery() throws Exception {
+        run = EwsStandInRun.start("[{\"id\":\"m-1\",\"subject\":\"Design review\",\"start\":\"+30m\",\"end\":\"+90m\"}]");
+        run.autodiscover = true;
+
+        List<CalendarItem> items = run.showMeetings();
+
+        assertEquals("Design review", items.get(0).getTitle());
+        assertEquals("GetUserSettingsRequestMessage", run.server.getRequests().get(0));
+    }
+
+    @Test
     public void wrongExchangePasswordLeavesTheListEmptyAndEwsSignedOut() throws Exception {
         run = EwsStandInRun.start("[{\"id\":\"m-1\",\"subject\":\"Design review\",\"start\":\"+30m\",\"end\":\"+90m\"}]");
         run.appPassword = "wrong";
