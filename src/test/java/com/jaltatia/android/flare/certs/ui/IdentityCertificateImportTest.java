@@ -18,6 +18,7 @@ import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.login.SignInRun;
 import com.jaltatia.android.flare.settings.SettingsActivity;
+import com.jaltatia.clientservices.provider.certificate.CertificateManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,5 +70,30 @@ public class IdentityCertificateImportTest {
         assertTrue(SignInRun.runUntil(() -> success.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals("3001", String.valueOf(certificates.findPreference("pref_identity_cert_details").getSummary()));
         assertTrue(certificates.findPreference("pref_identity_cert_remove").isEnabled());
+    }
+
+    @Test
+    public void scepEnrollmentIssuesTheCertificateForTheChallengePasswordOnly() throws Exception {
+        FlareApplication app = SignInRun.freshProcess();
+        SignInRun.startClientSdk(app);
+        FlareApplication.getDefaultSharedPreferences(app).edit().putString("scep_cert_url", "http://127.0.0.1:8089/scep")
+                .putString("scep_cert_cn", "alice").commit();
+        CertificateManager.setScepChallengePassword("s3cret");
+        Intent intent = new Intent(app, SettingsActivity.class).putExtra("EXTRA_PREFERENCE_SCREEN", "pref_client_identity_cert");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        PreferenceFragmentCompat certificates = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_content);
+
+        certificates.findPreference("pref_identity_cert_scep").performClick();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag(ScepPasswordDialogFragment.class.getName());
+        for (String password : new String[] {"wrong", "s3cret"}) {
+            ((TextView) dialog.getDialog().findViewById(R.id.scep_password)).setText(password);
+            dialog.getDialog().findViewById(R.id.scep_password_next).performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals(password.equals("wrong") ? "No client certificate installed" : "alice",
+                    String.valueOf(certificates.findPreference("pref_identity_cert_details").getSummary()));
+        }
+        certificates.findPreference("pref_identity_cert_remove").performClick(); // the process's certificate manager outlives the test
+        CertificateManager.setScepChallengePassword(null);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the client SDK's certificate manager (in memory, no SCEP server): see README.
+// Stand-in for the client SDK's certificate manager (in memory; the SCEP server a run names): see README.
 package com.jaltatia.clientservices.provider.certificate;
 
 import android.os.Looper;
@@ -7,6 +7,7 @@ import com.jaltatia.clientservices.common.ScepConfiguration;
 import com.jaltatia.clientservices.common.StandInCallbacks;
 import com.jaltatia.clientservices.credentials.EnrollmentCredentialProvider;
 
+import java.io.File;
 import java.security.InvalidKeyException;
 import java.security.KeyStore;
 import java.security.PrivateKey;
@@ -35,6 +36,15 @@ public class CertificateManager {
     private X509Certificate[] certificates;
     private X509Certificate[] identityChain;
     private PrivateKey identityKey;
+    /** The challenge password of the SCEP server a run names; null: no SCEP server can be reached. */
+    private static volatile String scepChallengePassword;
+    /** Of the key store the issued certificate and key come in (keytool asks for six characters at least). */
+    private static final String STORE_PASSWORD = "scep-issued";
+
+    /** Run: the SCEP server at the configured address issues identity certificates for this challenge password. */
+    public static void setScepChallengePassword(String challengePassword) {
+        scepChallengePassword = challengePassword;
+    }
 
     public void addCertificateStatusListener(CertificateStatusListener listener) {
         listeners.add(listener);
@@ -141,18 +151,55 @@ public class CertificateManager {
     }
 
     /**
-     * Enrolls for an identity certificate through SCEP. No SCEP server can be reached from the
-     * stand-in, so the handler is told the connection failed (the app's own error path).
+     * Enrolls for an identity certificate through SCEP: with the SCEP server's challenge password the
+     * server issues a certificate for the configured name and key length, installed as the identity
+     * chain; a wrong password is refused; with no SCEP server named by a run, it cannot be reached.
      */
     public void enroll(final ScepConfiguration scepConfiguration, EnrollmentCredentialProvider credentialProvider,
                        final CertificateEnrollmentCompletionHandler handler) {
         StandInCallbacks.post(new Runnable() {
             @Override
             public void run() {
-                handler.onError(new CertificateEnrollmentException(CertificateEnrollmentResult.CONNECTION_FAILED,
-                        "SCEP server " + scepConfiguration.getServerUrl() + " cannot be reached"));
+                String password = scepChallengePassword;
+                if (password == null) {
+                    handler.onError(new CertificateEnrollmentException(CertificateEnrollmentResult.CONNECTION_FAILED,
+                            "SCEP server " + scepConfiguration.getServerUrl() + " cannot be reached"));
+                } else if (!password.equals(scepConfiguration.getChallengePassword())) {
+                    handler.onError(new CertificateEnrollmentException(CertificateEnrollmentResult.WRONG_PASSWORD));
+                } else {
+                    try {
+                        KeyStore issued = issue(scepConfiguration);
+                        X509Certificate[] chain = Arrays.copyOf(issued.getCertificateChain("scep"), 1, X509Certificate[].class);
+                        PrivateKey key = (PrivateKey) issued.getKey("scep", STORE_PASSWORD.toCharArray());
+                        setClientIdentityCertificateChain(chain, key);
+                        handler.onSuccess(chain, key);
+                    } catch (Exception e) {
+                        handler.onError(new CertificateEnrollmentException(CertificateEnrollmentResult.FAILED, String.valueOf(e)));
+                    }
+                }
             }
         });
+    }
+
+    /** The SCEP server's certificate for the configured subject (its distinguished or common name) and key length (the JDK's keytool). */
+    private static KeyStore issue(ScepConfiguration configuration) throws Exception {
+        File file = File.createTempFile("scep", ".p12");
+        file.delete();
+        String dn = configuration.getCertificateDistinguishedName();
+        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "scep",
+                "-keyalg", "RSA", "-keysize", String.valueOf(configuration.getCertificateKeyLength() > 0 ? configuration.getCertificateKeyLength() : 2048),
+                "-dname", dn != null && !dn.isEmpty() ? dn : "CN=" + configuration.getCertificateCommonName(), "-validity", "365",
+                "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", STORE_PASSWORD, "-keypass", STORE_PASSWORD).redirectErrorStream(true).start();
+        String output = new String(keytool.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        if (keytool.waitFor() != 0) {
+            throw new java.io.IOException("keytool: " + output);
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (java.io.InputStream in = new java.io.FileInputStream(file)) {
+            store.load(in, STORE_PASSWORD.toCharArray());
+        }
+        file.delete();
+        return store;
     }
 
     /** Validates a server chain now, on the calling thread (used by the stand-in TLS trust manager). */
