@@ -63,6 +63,12 @@ public class Launch {
             com.jaltatia.android.flare.calls.VoipUser.signIn();
         } else if ("messaging".equals(System.getProperty("signin"))) {
             com.jaltatia.android.flare.multimediamessaging.MessagingSignIn.signIn();
+        } else if (System.getProperty("signin", "").startsWith("ces:")) { // ces:user:password, the CES stand-in on the -Dces data file
+            String[] account = System.getProperty("signin").split(":");
+            System.out.println("== CES sign-in: " + new com.jaltatia.android.onex.engine.CesStandInSession(com.jaltatia.cesstub.CesStubServer.start(
+                    new File(System.getProperty("ces")), 0)).signIn(account[1], account[2]));
+            long subscribed = System.nanoTime() + 3_000_000_000L; // the engine takes the server's data 2 s after login
+            com.jaltatia.android.onex.engine.CesStandInSession.await(() -> System.nanoTime() > subscribed);
         }
         for (String call : list("run", ";")) {
             standIn(call);

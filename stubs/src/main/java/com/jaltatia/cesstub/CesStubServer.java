@@ -12,6 +12,7 @@ package com.jaltatia.cesstub;
 import com.jaltatia.android.flare.util.NumberUtil;
 import com.jaltatia.clientservices.contact.fields.ContactStringField;
 import com.jaltatia.onex.hss.shared.enums.APIType;
+import com.jaltatia.onex.hss.shared.enums.CallHandlingAvailabilityType;
 import com.jaltatia.onex.hss.shared.enums.CallLogAction;
 import com.jaltatia.onex.hss.shared.enums.DeviceTagType;
 import com.jaltatia.onex.hss.shared.enums.ErrorCode;
@@ -34,6 +35,7 @@ import com.jaltatia.onex.hss.shared.objects.ErrorObject;
 import com.jaltatia.onex.hss.shared.objects.GetInfoRequest;
 import com.jaltatia.onex.hss.shared.objects.GetVMBoxData;
 import com.jaltatia.onex.hss.shared.objects.LoginRequest;
+import com.jaltatia.onex.hss.shared.objects.PresenceStatus;
 import com.jaltatia.onex.hss.shared.objects.SearchContact;
 import com.jaltatia.onex.hss.shared.objects.SetupAccountRequest;
 import com.jaltatia.onex.hss.shared.objects.UserSettings;
@@ -66,6 +68,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class CesStubServer implements Closeable {
     /** First byte of every frame, in both directions. */
     private static final int PROTOCOL_TYPE = 0x02;
+    /** The call log flag of a voicemail listened to. */
+    private static final int LISTENED_TO = 4;
 
     private final ServerSocket serverSocket;
     private final List<Connection> connections = new CopyOnWriteArrayList<>();
@@ -225,6 +229,10 @@ public final class CesStubServer implements Closeable {
 
     public synchronized List<CallHandlingModeMessage> getCallHandlingModeMessages() {
         return new ArrayList<>(messages.values());
+    }
+
+    public synchronized List<CesContact> getContacts() {
+        return new ArrayList<>(contacts.values());
     }
 
     public synchronized List<CallLog> getCallLogs() {
@@ -539,8 +547,23 @@ public final class CesStubServer implements Closeable {
             case SEARCH_DIR_CONTACT:
                 respond(connection, request, ErrorCode.SUCCESS, search((SearchContact) request.object));
                 break;
+            case ADD_CONTACT:
+            case UPDATE_CONTACT:
+                String contactId = putContact((CesContact) request.object);
+                respond(connection, request, ErrorCode.SUCCESS, api == APIType.ADD_CONTACT ? contactId : null);
+                break;
+            case DELETE_CONTACT:
+                synchronized (this) {
+                    contacts.remove((String) request.object);
+                    changed(GetInfoDataOptions.CONTACTS_DATA);
+                }
+                respond(connection, request, ErrorCode.SUCCESS, null);
+                break;
+            case GET_CONTACT_PRESENCE_DATA:
+                respond(connection, request, ErrorCode.SUCCESS, presence((PresenceStatus) request.object));
+                break;
             default:
-                // SET_VM_MAILBOX_DATA, CLIENT_IDLE_UPDATE, GET_CONTACT_PRESENCE_DATA and the rest:
+                // SET_VM_MAILBOX_DATA, CLIENT_IDLE_UPDATE and the rest:
                 // accepted, nothing to answer with.
                 respond(connection, request, ErrorCode.SUCCESS, null);
                 break;
@@ -654,6 +677,23 @@ public final class CesStubServer implements Closeable {
         }
     }
 
+    /** A contact added or changed (a favourite set) is kept as the app sent it; a new one gets an id. */
+    private synchronized String putContact(CesContact contact) {
+        if (contact.getID() == null || contact.getID().isEmpty()) {
+            contact.setID(newId("C"));
+        }
+        contacts.put(contact.getID(), contact);
+        changed(GetInfoDataOptions.CONTACTS_DATA);
+        return contact.getID();
+    }
+
+    /** The presence the server knows for the contact asked about (its availability in the data). */
+    private synchronized PresenceStatus presence(PresenceStatus asked) {
+        CesContact contact = contacts.get(asked.getId());
+        asked.setAvailabilityType(contact != null ? contact.getAvailability() : CallHandlingAvailabilityType.OFFLINE_OR_UNKNOWN);
+        return asked;
+    }
+
     private synchronized void addMessage(String text) {
         CallHandlingModeMessage message = new CallHandlingModeMessage();
         message.setId(newId("T"));
@@ -679,6 +719,10 @@ public final class CesStubServer implements Closeable {
             } else if (action == CallLogAction.DELETE_VOICEMAIL_ONLY) {
                 callLog.listOfAttachments = null;
                 voicemailAudio.remove(id);
+            } else if (action == CallLogAction.MARK_VOICEMAIL_AS_LISTENED_TO) {
+                callLog.callLogFlagOptions |= LISTENED_TO; // the call log's flag the app reads as listened to
+            } else if (action == CallLogAction.MARK_VOICEMAIL_AS_UNLISTENED_TO) {
+                callLog.callLogFlagOptions &= ~LISTENED_TO;
             }
         }
         changed(GetInfoDataOptions.CALL_LOGS_DATA | GetInfoDataOptions.VM_UNREAD_COUNT);
@@ -917,7 +961,7 @@ public final class CesStubServer implements Closeable {
         int unread = 0;
         for (CallLog callLog : callLogs.values()) {
             List<VoiceMailAttachment> attachments = callLog.listOfAttachments;
-            if (attachments != null && !attachments.isEmpty()) {
+            if (attachments != null && !attachments.isEmpty() && (callLog.callLogFlagOptions & LISTENED_TO) == 0) {
                 unread++;
             }
         }

@@ -50,4 +50,22 @@ public class CesFavoritesTabTest {
         List<String> texts = ContactsTestSupport.texts(favorites.contactListView);
         assertTrue(texts.toString(), texts.contains("Bo Park") && texts.contains("Cy Dee"));
     }
+
+    @Test
+    public void favouriteRemovedIsKeptByTheServer() throws Exception {
+        File data = folder.newFile("ces.json");
+        Files.write(data.toPath(), ("{ \"username\": \"alice\", \"password\": \"secret\", \"contacts\": ["
+                + " { \"firstName\": \"Bo\", \"lastName\": \"Park\", \"office\": \"2001\", \"favorite\": true } ] }")
+                .getBytes(StandardCharsets.UTF_8));
+        session = new CesStandInSession(CesStubServer.start(data, 0));
+        assertEquals(LoginResult.LOGIN_SUCCESSFUL, session.signIn("alice", "secret"));
+        ContactsManager contacts = ContactsTestSupport.contactsManager();
+        CesStandInSession.await(() -> contacts.getContacts(ContactsSource.FAVORITE).size() == 1);
+
+        android.content.Intent intent = new android.content.Intent(ContactsTestSupport.app(), ContactsDetailActivity.class).putExtra(
+                ContactsDetailActivity.EXTRA_CONTACT_ID, contacts.getContacts(ContactsSource.FAVORITE).iterator().next().getUniqueAddressForMatching());
+        org.robolectric.Robolectric.buildActivity(ContactsDetailActivity.class, intent).setup().get()
+                .findViewById(com.jaltatia.android.flare.R.id.contact_favorite).performClick();
+        CesStandInSession.await(() -> !session.server.getContacts().get(0).isFavorite().getValue());
+    }
 }

@@ -70,4 +70,18 @@ public class CesCallLogAndVoicemailTest {
         assertArrayEquals(audio, Files.readAllBytes(file.toPath()));
         assertTrue(session.server.getReceivedRequests().contains(APIType.GET_VM));
     }
+
+    @Test
+    public void voicemailListenedToIsKeptByTheServer() throws Exception {
+        File data = folder.newFile("ces.json");
+        Files.write(data.toPath(), "{ \"callLogs\": [ { \"type\": \"VOICEMAIL\", \"number\": \"2002\", \"time\": \"-2h\" } ] }"
+                .getBytes(StandardCharsets.UTF_8));
+        session = new CesStandInSession(CesStubServer.start(data, 0));
+        VoicemailHandler voicemails = session.component.voicemailHandler();
+        assertEquals(LoginResult.LOGIN_SUCCESSFUL, session.signIn("alice", "secret"));
+        CesStandInSession.await(() -> voicemails.getCallLogs().size() == 1);
+
+        voicemails.markAsListenedOrUnlistened(voicemails.getCallLogs().get(0).getServerObj().getID(), true);
+        CesStandInSession.await(() -> (session.server.getCallLogs().get(0).callLogFlagOptions & 4) != 0);
+    }
 }
