@@ -63,6 +63,12 @@ public class Launch {
             com.jaltatia.android.flare.calls.VoipUser.signIn();
         } else if ("messaging".equals(System.getProperty("signin"))) {
             com.jaltatia.android.flare.multimediamessaging.MessagingSignIn.signIn();
+        } else if (System.getProperty("signin", "").startsWith("ces:")) { // ces:user:password, the CES stand-in on the -Dces data file
+            String[] account = System.getProperty("signin").split(":");
+            System.out.println("== CES sign-in: " + new com.jaltatia.android.onex.engine.CesStandInSession(com.jaltatia.cesstub.CesStubServer.start(
+                    new File(System.getProperty("ces")), 0)).signIn(account[1], account[2]));
+            long subscribed = System.nanoTime() + 3_000_000_000L; // the engine takes the server's data 2 s after login
+            com.jaltatia.android.onex.engine.CesStandInSession.await(() -> System.nanoTime() > subscribed);
         }
         for (String call : list("run", ";")) {
             standIn(call);
@@ -227,7 +233,7 @@ public class Launch {
             return new View(activity);
         }
         View item = ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(row).itemView;
-        if (!item.hasOnClickListeners()) { // a row the list's touch listener takes: tapped as a finger does
+        if (!item.hasOnClickListeners() || view instanceof com.jaltatia.android.flare.commonViews.ClickableRecyclerViewImpl) { // a row the list's touch listener takes: tapped as a finger does
             long now = android.os.SystemClock.uptimeMillis();
             float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));

@@ -6,9 +6,12 @@ import android.content.Context;
 import com.jaltatia.clientservices.agent.AgentService;
 import com.jaltatia.clientservices.agent.AgentServiceStandIn;
 import com.jaltatia.clientservices.call.Call;
+import com.jaltatia.clientservices.call.CallCreationInfo;
 import com.jaltatia.clientservices.call.CallService;
 import com.jaltatia.clientservices.call.CallServiceListener;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
+import com.jaltatia.clientservices.call.CallStandIn;
+import com.jaltatia.clientservices.call.CallState;
 import com.jaltatia.clientservices.call.VideoMode;
 import com.jaltatia.clientservices.call.feature.CallFeatureService;
 import com.jaltatia.clientservices.call.feature.CallFeatureServiceStandIn;
@@ -163,8 +166,9 @@ public class UserStandIn implements User {
                 action = CallLogActionType.MISSED;
             }
             Date end = new Date();
-            callLogService.recordCall(number, call.getRemoteDisplayName(), action,
-                    established > 0 ? new Date(established) : end, end);
+            CallCreationInfo info = call instanceof CallStandIn ? ((CallStandIn) call).getCreationInfo() : new CallCreationInfo();
+            callLogService.recordCall(number, call.getRemoteDisplayName(), action, established > 0 ? new Date(established) : end,
+                    end, call.getLineAppearanceOwnerAddress(), info.getConferenceID(), info.getPortalURL());
         }
 
         @Override
@@ -191,8 +195,14 @@ public class UserStandIn implements User {
         public void onCallServiceCapabilityChanged(CallService service) {
         }
 
+        /** The presence server sees the user's calls: on a call while one is connected. */
         @Override
         public void onActiveCallChanged(CallService service, Call call) {
+            boolean connected = false;
+            for (Call each : service.getCalls()) {
+                connected |= each.getState() == CallState.ESTABLISHED || each.getState() == CallState.HELD;
+            }
+            presenceService.setOnCall(connected);
         }
     }
 
