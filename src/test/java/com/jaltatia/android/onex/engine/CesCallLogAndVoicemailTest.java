@@ -25,7 +25,8 @@ import java.nio.file.Files;
 
 /**
  * CES call log and voicemail: signed in, the server's call logs land in the CES recents table of
- * the local database, and a voicemail's audio is downloaded into the voicemail files.
+ * the local database, and a voicemail's audio is downloaded into the voicemail files; marked
+ * listened to, the server keeps it so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CesCallLogAndVoicemailTest {
@@ -40,7 +41,7 @@ public class CesCallLogAndVoicemailTest {
     }
 
     @Test
-    public void callLogsAreStoredAndTheVoicemailIsDownloaded() throws Exception {
+    public void callLogsAreStoredAndTheVoicemailIsDownloadedAndKeptListenedTo() throws Exception {
         byte[] audio = "RIFF-voicemail-audio".getBytes(StandardCharsets.US_ASCII);
         Files.write(folder.newFile("message.wav").toPath(), audio);
         File data = folder.newFile("ces.json");
@@ -69,19 +70,16 @@ public class CesCallLogAndVoicemailTest {
         CesStandInSession.await(() -> file.length() == audio.length);
         assertArrayEquals(audio, Files.readAllBytes(file.toPath()));
         assertTrue(session.server.getReceivedRequests().contains(APIType.GET_VM));
-    }
 
-    @Test
-    public void voicemailListenedToIsKeptByTheServer() throws Exception {
-        File data = folder.newFile("ces.json");
-        Files.write(data.toPath(), "{ \"callLogs\": [ { \"type\": \"VOICEMAIL\", \"number\": \"2002\", \"time\": \"-2h\" } ] }"
-                .getBytes(StandardCharsets.UTF_8));
-        session = new CesStandInSession(CesStubServer.start(data, 0));
-        VoicemailHandler voicemails = session.component.voicemailHandler();
-        assertEquals(LoginResult.LOGIN_SUCCESSFUL, session.signIn("alice", "secret"));
-        CesStandInSession.await(() -> voicemails.getCallLogs().size() == 1);
-
-        voicemails.markAsListenedOrUnlistened(voicemails.getCallLogs().get(0).getServerObj().getID(), true);
-        CesStandInSession.await(() -> (session.server.getCallLogs().get(0).callLogFlagOptions & 4) != 0);
+        // played, the voicemail is marked listened to at the server, which keeps it so
+        voicemails.markAsListenedOrUnlistened(callLogId, true);
+        CesStandInSession.await(() -> {
+            for (com.jaltatia.onex.hss.shared.objects.CallLog kept : session.server.getCallLogs()) {
+                if (kept.getID().equals(callLogId)) {
+                    return (kept.callLogFlagOptions & 4) != 0;
+                }
+            }
+            return false;
+        });
     }
 }

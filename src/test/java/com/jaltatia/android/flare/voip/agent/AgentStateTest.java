@@ -80,7 +80,7 @@ public class AgentStateTest {
     }
 
     @Test
-    public void aQueueCallAnsweredPutsTheAgentOnACallThenIntoAfterCallWork() throws Exception {
+    public void aQueueCallAnsweredPutsTheAgentOnACallThenIntoAfterCallWorkAndOneIgnoredNotReady() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         AgentServiceStandIn.administerAgentFeature(AgentFeatureType.AUTO_IN); // as AgentServiceActivityTest has them
         AgentServiceStandIn.administerAgentFeature(AgentFeatureType.MANUAL_IN);
@@ -98,6 +98,12 @@ public class AgentStateTest {
         call.endRemotely();
         ShadowLooper.idleMainLooper();
         assertEquals(AgentState.AFTER_CALL_WORK, agent.getAgentState());
+        click(main, R.id.iv_ready); // a queue call ignored leaves the agent not ready
+        CallServiceStandIn.receiveQueueCall("2071", "Sales");
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(IncomingCallActivity.class).setup().get().findViewById(R.id.ignore_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(AgentState.AUXILIARY, agent.getAgentState());
     }
 
     private static void click(MainActivity main, int id) {
