@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** CES mode: the Favorites tab lists the favourites the CES server keeps for the user. */
+/** CES mode: the Favorites tab lists the favourites the CES server keeps for the user; one removed, the server keeps that. */
 @RunWith(RobolectricTestRunner.class)
 public class CesFavoritesTabTest {
 
@@ -33,7 +33,7 @@ public class CesFavoritesTabTest {
     }
 
     @Test
-    public void favoritesTabListsTheCesFavourites() throws Exception {
+    public void favoritesTabListsTheCesFavouritesAndTheServerKeepsOneRemoved() throws Exception {
         File data = folder.newFile("ces.json");
         Files.write(data.toPath(), ("{ \"username\": \"alice\", \"password\": \"secret\", \"contacts\": ["
                 + " { \"firstName\": \"Bo\", \"lastName\": \"Park\", \"office\": \"2001\", \"favorite\": true },"
@@ -49,23 +49,12 @@ public class CesFavoritesTabTest {
         ContactsTestSupport.idle();
         List<String> texts = ContactsTestSupport.texts(favorites.contactListView);
         assertTrue(texts.toString(), texts.contains("Bo Park") && texts.contains("Cy Dee"));
-    }
 
-    @Test
-    public void favouriteRemovedIsKeptByTheServer() throws Exception {
-        File data = folder.newFile("ces.json");
-        Files.write(data.toPath(), ("{ \"username\": \"alice\", \"password\": \"secret\", \"contacts\": ["
-                + " { \"firstName\": \"Bo\", \"lastName\": \"Park\", \"office\": \"2001\", \"favorite\": true } ] }")
-                .getBytes(StandardCharsets.UTF_8));
-        session = new CesStandInSession(CesStubServer.start(data, 0));
-        assertEquals(LoginResult.LOGIN_SUCCESSFUL, session.signIn("alice", "secret"));
-        ContactsManager contacts = ContactsTestSupport.contactsManager();
-        CesStandInSession.await(() -> contacts.getContacts(ContactsSource.FAVORITE).size() == 1);
-
+        // a favourite removed from the contact's details: the server keeps the change
         android.content.Intent intent = new android.content.Intent(ContactsTestSupport.app(), ContactsDetailActivity.class).putExtra(
                 ContactsDetailActivity.EXTRA_CONTACT_ID, contacts.getContacts(ContactsSource.FAVORITE).iterator().next().getUniqueAddressForMatching());
         org.robolectric.Robolectric.buildActivity(ContactsDetailActivity.class, intent).setup().get()
                 .findViewById(com.jaltatia.android.flare.R.id.contact_favorite).performClick();
-        CesStandInSession.await(() -> !session.server.getContacts().get(0).isFavorite().getValue());
+        CesStandInSession.await(() -> session.server.getContacts().stream().filter(c -> c.isFavorite().getValue()).count() == 1);
     }
 }

@@ -127,11 +127,7 @@ public class RecentsFragmentTest {
         }
         ShadowLooper.idleMainLooper();
 
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        RecentsFragment fragment = RecentsFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        ShadowLooper.idleMainLooper();
-        ListView list = fragment.getView().findViewById(R.id.recents_list);
+        ListView list = recentsList();
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AppCompatActivity detailActivity = Robolectric.buildActivity(RecentsDetailActivity.class, details).setup().get();
@@ -161,13 +157,18 @@ public class RecentsFragmentTest {
         call.end();
         ShadowLooper.idleMainLooper();
 
+        ListView list = recentsList();
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("3270"));
+    }
+
+    /** History's list, the recents fragment shown in a screen. */
+    private static ListView recentsList() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RecentsFragment fragment = RecentsFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
-        ListView list = fragment.getView().findViewById(R.id.recents_list);
-        assertEquals(1, list.getAdapter().getCount());
-        assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("3270"));
+        return fragment.getView().findViewById(R.id.recents_list);
     }
 
     static String texts(View view) {

@@ -42,13 +42,7 @@ public class EnhancedCallForwardingTest {
     @Test
     public void internalCallsAreForwardedUnconditionallyToTheNumberEntered() {
         ApplicationComponent component = VoipUser.signIn();
-        CallFeatureServiceStandIn.administerFeature(FeatureType.ENHANCED_CALL_FORWARDING, "");
-        ShadowLooper.idleMainLooper();
-        IncomingCallFeatureActivity features = Robolectric.buildActivity(IncomingCallFeatureActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ListView list = features.findViewById(R.id.featuresListView);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent screen = shadowOf(features).getNextStartedActivity();
+        Intent screen = forwardingScreen();
         assertEquals(EnhancedCallForwardingActivity.class.getName(), screen.getComponent().getClassName());
 
         EnhancedCallForwardingActivity activity = Robolectric.buildActivity(EnhancedCallForwardingActivity.class, screen).setup().get();
@@ -75,14 +69,8 @@ public class EnhancedCallForwardingTest {
     public void ipOfficeForwardingOpensAndForwardsWhenBusy() {
         ApplicationComponent component = VoipUser.signIn();
         android.preference.PreferenceManager.getDefaultSharedPreferences(component.applicationContext()).edit().putBoolean("prefs_ipoffice_enabled", true).commit();
-        CallFeatureServiceStandIn.administerFeature(FeatureType.ENHANCED_CALL_FORWARDING, "");
-        ShadowLooper.idleMainLooper();
-        IncomingCallFeatureActivity features = Robolectric.buildActivity(IncomingCallFeatureActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ListView list = features.findViewById(R.id.featuresListView);
-        list.performItemClick(list.getChildAt(0), 0, 0);
         Activity activity = Robolectric.buildActivity(com.jaltatia.android.flare.voip.fnu.ipo.IPORichCallForwardActivity.class,
-                shadowOf(features).getNextStartedActivity()).setup().get();
+                forwardingScreen()).setup().get();
         ShadowLooper.idleMainLooper();
         Switch busy = activity.findViewById(R.id.ipo_call_fwd_busy_switch);
         busy.performClick();
@@ -107,5 +95,16 @@ public class EnhancedCallForwardingTest {
             }
         }
         return null;
+    }
+
+    /** Enhanced forwarding administered, its row of the incoming call features pressed: the screen it starts. */
+    private static Intent forwardingScreen() {
+        CallFeatureServiceStandIn.administerFeature(FeatureType.ENHANCED_CALL_FORWARDING, "");
+        ShadowLooper.idleMainLooper();
+        IncomingCallFeatureActivity features = Robolectric.buildActivity(IncomingCallFeatureActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = features.findViewById(R.id.featuresListView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        return shadowOf(features).getNextStartedActivity();
     }
 }
