@@ -3,7 +3,6 @@ package com.jaltatia.android.flare.voip.fnu;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.app.AlertDialog;
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -12,7 +11,6 @@ import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.VoipUser;
 import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
-import com.jaltatia.clientservices.call.feature.CallFeatureService;
 import com.jaltatia.clientservices.call.feature.CallFeatureServiceStandIn;
 import com.jaltatia.clientservices.call.feature.CallForwardingStatus;
 import com.jaltatia.clientservices.call.feature.FeatureType;
@@ -64,29 +62,7 @@ public class EnhancedCallForwardingTest {
         assertTrue("the option shows its destination", ((Switch) activity.findViewById(R.id.enh_call_fwd_uncond_internal)).getText().toString().contains("4001"));
     }
 
-    /** IP Office: forwarding when busy is set to the number entered, then switched off, at the server. */
-    @Test
-    public void ipOfficeForwardingOpensAndForwardsWhenBusy() {
-        ApplicationComponent component = VoipUser.signIn();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(component.applicationContext()).edit().putBoolean("prefs_ipoffice_enabled", true).commit();
-        Activity activity = Robolectric.buildActivity(com.jaltatia.android.flare.voip.fnu.ipo.IPORichCallForwardActivity.class,
-                forwardingScreen()).setup().get();
-        ShadowLooper.idleMainLooper();
-        Switch busy = activity.findViewById(R.id.ipo_call_fwd_busy_switch);
-        busy.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText("4001");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        CallFeatureService server = ((ClientSdkFacadeImpl) component.clientSdkFacade()).getUser().getCallFeatureService();
-        assertEquals("4001", server.getEnhancedCallForwardingStatus().getBusyCallForwardingStatus().getDestinationForInternalCalls());
-        assertTrue(server.getEnhancedCallForwardingStatus().getBusyCallForwardingStatus().isEnabledForInternalCalls());
-        busy.performClick();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertFalse(server.getEnhancedCallForwardingStatus().getBusyCallForwardingStatus().isEnabledForInternalCalls());
-    }
-
-    private static EditText editText(View view) {
+    static EditText editText(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -98,7 +74,7 @@ public class EnhancedCallForwardingTest {
     }
 
     /** Enhanced forwarding administered, its row of the incoming call features pressed: the screen it starts. */
-    private static Intent forwardingScreen() {
+    static Intent forwardingScreen() {
         CallFeatureServiceStandIn.administerFeature(FeatureType.ENHANCED_CALL_FORWARDING, "");
         ShadowLooper.idleMainLooper();
         IncomingCallFeatureActivity features = Robolectric.buildActivity(IncomingCallFeatureActivity.class).setup().get();
