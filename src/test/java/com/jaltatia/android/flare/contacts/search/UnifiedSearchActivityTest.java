@@ -36,23 +36,15 @@ public class UnifiedSearchActivityTest {
         ContactsTestSupport.addServerContact("Cy", "Dunn", "2003");
         ContactsTestSupport.addServerContact("Eva", "Moss", "2004");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnifiedSearchActivity.class)
-                .putExtra(UnifiedSearchActivity.KEY_EXTRA_SEARCH_RESULTS_STYLE,
-                        UnifiedContactsSearchResults.SearchResultStyle.SEARCH_RESULT_STYLE_DISPLAY_CONTACT.name());
-        UnifiedSearchActivity activity = Robolectric.buildActivity(UnifiedSearchActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.unifiedContactsSearchEditText)).setText("Dun");
-        // the bar searches once typing has paused for half a second
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        ContactsTestSupport.idle();
+        UnifiedSearchActivity activity = searchScreen();
+        type(activity, "Dun");
 
         List<String> texts = ContactsTestSupport.texts(activity.findViewById(R.id.container));
         assertTrue(texts.toString(), texts.contains("Cy Dunn"));
         assertFalse(texts.toString(), texts.contains("Eva Moss"));
 
         // text that matches no one: the earlier result gives way to a note that says so
-        ((EditText) activity.findViewById(R.id.unifiedContactsSearchEditText)).setText("Dunx");
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        ContactsTestSupport.idle();
+        type(activity, "Dunx");
         texts = ContactsTestSupport.texts(activity.findViewById(R.id.container));
         assertFalse(texts.toString(), texts.contains("Cy Dunn"));
         assertTrue(texts.toString(), texts.contains(activity.getString(R.string.messaging_search_no_results_found)));
@@ -64,15 +56,24 @@ public class UnifiedSearchActivityTest {
         ContactServiceStandIn.addDirectoryPerson("Ida", "Vance", "3311", "ida@example.com");
         VoipUser.signIn();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnifiedSearchActivity.class)
-                .putExtra(UnifiedSearchActivity.KEY_EXTRA_SEARCH_RESULTS_STYLE,
-                        UnifiedContactsSearchResults.SearchResultStyle.SEARCH_RESULT_STYLE_DISPLAY_CONTACT.name());
-        UnifiedSearchActivity activity = Robolectric.buildActivity(UnifiedSearchActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.unifiedContactsSearchEditText)).setText("Vanc");
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        ContactsTestSupport.idle();
+        UnifiedSearchActivity activity = searchScreen();
+        type(activity, "Vanc");
 
         List<String> texts = ContactsTestSupport.texts(activity.findViewById(R.id.container));
         assertTrue(texts.toString(), texts.contains("Directory (1)") && texts.contains("Ida Vance"));
+    }
+
+    private static UnifiedSearchActivity searchScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnifiedSearchActivity.class)
+                .putExtra(UnifiedSearchActivity.KEY_EXTRA_SEARCH_RESULTS_STYLE,
+                        UnifiedContactsSearchResults.SearchResultStyle.SEARCH_RESULT_STYLE_DISPLAY_CONTACT.name());
+        return Robolectric.buildActivity(UnifiedSearchActivity.class, intent).setup().get();
+    }
+
+    /** Text typed into the search bar, which searches once typing has paused for half a second. */
+    private static void type(UnifiedSearchActivity activity, String text) throws Exception {
+        ((EditText) activity.findViewById(R.id.unifiedContactsSearchEditText)).setText(text);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        ContactsTestSupport.idle();
     }
 }

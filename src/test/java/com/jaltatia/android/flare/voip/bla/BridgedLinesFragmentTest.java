@@ -32,16 +32,11 @@ public class BridgedLinesFragmentTest {
 
     @Test
     public void aLineOwnersRowShowsItsButtonsAndSaysWhenItHasNoCall() {
-        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
-        PreferencesUtil.setModeSelected(app.getApplicationComponent().defaultSharedPreferences(), true);
-        VoipUser.signIn();
+        signIn();
         CallServiceStandIn.administerLineAppearance("3003");
         ShadowLooper.idleMainLooper();
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("TAB_SWITCH", NavigationDrawer.TabType.BRIDGED_LINES)).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = bridgedLinesTab();
         RecyclerView lines = activity.findViewById(R.id.bridged_lines_list);
         for (int id : new int[] {R.id.action_button, R.id.add_session}) {
             ImageButton button = lines.getChildAt(0).findViewById(id);
@@ -54,39 +49,45 @@ public class BridgedLinesFragmentTest {
 
     @Test
     public void callAsStaysUsableBelowAListLongerThanTheScreen() {
-        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
-        PreferencesUtil.setModeSelected(app.getApplicationComponent().defaultSharedPreferences(), true);
-        VoipUser.signIn();
+        signIn();
         for (int line = 0; line < 8; line++) { // the stand-in keeps lines for the JVM: 3003 first, as the test above has it
             CallServiceStandIn.administerLineAppearance(String.valueOf(3003 + line));
         }
         ShadowLooper.idleMainLooper();
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("TAB_SWITCH", NavigationDrawer.TabType.BRIDGED_LINES)).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = bridgedLinesTab();
         android.view.View callAs = activity.findViewById(R.id.call_as_button);
         assertTrue("Call as is " + callAs.getHeight() + " px high", callAs.isShown() && callAs.getHeight() >= callAs.getMinimumHeight() && callAs.getHeight() > 30);
     }
 
     @Test
     public void aCallTalkingOnTheOwnersLineIsJoinedFromItsRow() {
-        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
-        PreferencesUtil.setModeSelected(app.getApplicationComponent().defaultSharedPreferences(), true);
-        VoipUser.signIn();
+        signIn();
         CallServiceStandIn.administerLineAppearance("3003");
         CallStandIn call = CallServiceStandIn.callElsewhere("3003", "2001", false);
         ShadowLooper.idleMainLooper();
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
-                .putExtra("TAB_SWITCH", NavigationDrawer.TabType.BRIDGED_LINES)).setup().get();
-        ShadowLooper.idleMainLooper();
+        MainActivity activity = bridgedLinesTab();
         RecyclerView lines = activity.findViewById(R.id.bridged_lines_list);
         lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.action_button).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse("joined here", call.isRemote());
         assertEquals(CallState.ESTABLISHED, call.getState());
+    }
+
+    /** A VoIP user past the app's start (permissions granted, a mode chosen), signed in. */
+    private static void signIn() {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
+        PreferencesUtil.setModeSelected(app.getApplicationComponent().defaultSharedPreferences(), true);
+        VoipUser.signIn();
+    }
+
+    /** The main screen opened on its bridged lines tab. */
+    private static MainActivity bridgedLinesTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("TAB_SWITCH", NavigationDrawer.TabType.BRIDGED_LINES)).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 }
