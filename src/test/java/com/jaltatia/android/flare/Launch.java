@@ -274,7 +274,7 @@ public class Launch {
                 for (int i = 0; i < params.length; i++) {
                     String arg = parts[i + 1];
                     args[i] = params[i] == int.class ? Integer.valueOf(arg) : params[i] == boolean.class ? Boolean.valueOf(arg)
-                            : params[i].isEnum() ? enumValue(params[i], arg) : arg.isEmpty() && params[i] != String.class ? null : arg;
+                            : arg.isEmpty() && params[i] != String.class ? null : params[i].isEnum() ? enumValue(params[i], arg) : arg;
                 }
                 System.out.println("== run " + call + " -> " + method.invoke(null, args));
                 return;

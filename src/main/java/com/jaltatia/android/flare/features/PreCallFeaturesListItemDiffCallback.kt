@@ -3,7 +3,7 @@ package com.jaltatia.android.flare.features
 import androidx.recyclerview.widget.DiffUtil
 
 /**
- * A feature is one row; its contents change with its label, icon or whether it is enabled.
+ * A feature is one row; a rebuilt item is drawn again, as its row reads the feature's status when bound.
  */
 class PreCallFeaturesListItemDiffCallback : DiffUtil.ItemCallback<PreCallFeaturesListItem>() {
 
@@ -11,5 +11,5 @@ class PreCallFeaturesListItemDiffCallback : DiffUtil.ItemCallback<PreCallFeature
         oldItem.feature == newItem.feature
 
     override fun areContentsTheSame(oldItem: PreCallFeaturesListItem, newItem: PreCallFeaturesListItem): Boolean =
-        oldItem == newItem && oldItem.isEnabled == newItem.isEnabled
+        oldItem === newItem
 }

@@ -36,6 +36,7 @@ class PreCallFeaturesListItemViewHolder(view: View,
     private val label: TextView = view.findViewById(R.id.preCallFeatureLabel)
     private val icon: ImageView = view.findViewById(R.id.preCallFeatureIcon)
     private val toggleButton: Switch = view.findViewById(R.id.preCallFeatureStatus)
+    private val labelColors = label.textColors
     /**
      * The logger is keyed to the adapter class, so these messages appear under the adapter's name.
      */
@@ -78,9 +79,11 @@ class PreCallFeaturesListItemViewHolder(view: View,
                     // An enabled callback gets a highlight colour; otherwise the label is greyed
                     // out, so the row reads as nothing to cancel.
                     if (callFeatureService.isAutoCallbackEnabled) {
+                        label.isEnabled = true
                         label.setTextColor(ViewUtil.getAutoCallbackEnableColor())
                     } else {
                         label.isEnabled = false
+                        label.setTextColor(labelColors)
                     }
                 }
             }

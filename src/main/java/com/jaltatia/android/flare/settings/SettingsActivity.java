@@ -58,7 +58,11 @@ public class SettingsActivity extends AbstractAutoConfigActivity
         // shown the result is dropped.
         final AutoConfigFragment autoConfigFragment = (AutoConfigFragment) manager.findFragmentByTag(AutoConfigFragment.class.getName());
         if (autoConfigFragment == null) return;
-        if (result.isSuccess()) {
+        // the certificate password dialogs' success: the configuration is retrieved again, as the wizard does
+        if (result == RetrieveConfigurationResult.SUCCESS_NEED_TO_RECONFIGURE) {
+            autoConfigurationFacade.setAutoConfigClientActivity(this, isFromSettingsActivity());
+            autoConfigurationFacade.retrieveAutoConfigFromLastURL();
+        } else if (result.isSuccess()) {
             autoConfigFragment.onAutoConfigSuccess();
         } else {
             autoConfigFragment.onAutoConfigFailure(result);

@@ -21,6 +21,7 @@ import com.jaltatia.clientservices.call.conference.ConferenceMobileLinkStandIn;
 import com.jaltatia.clientservices.call.conference.ConferenceStandIn;
 import com.jaltatia.clientservices.call.feature.CallFeatureServiceStandIn;
 import com.jaltatia.clientservices.call.feature.FeatureType;
+import com.jaltatia.android.onex.engine.CesStandInSession;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -68,6 +69,23 @@ public class ActiveCallActivityTest {
 
         click(activity, R.id.active_call_end_call);
         assertTrue("ended", call.isOver());
+    }
+
+    @Test
+    public void aSecondCallAnsweredOrAHeldCallResumedHoldsTheOtherCall() {
+        ActiveCallActivity first = activeCall("8124");
+        CallStandIn talking = CallServiceStandIn.findCall(first.getIntent().getIntExtra("CALL_ID", -1));
+        CallStandIn second = CallServiceStandIn.receiveIncomingCall("5123");
+        ShadowLooper.idleMainLooper();
+        Robolectric.buildActivity(com.jaltatia.android.flare.calls.incoming.IncomingCallActivity.class).setup().get()
+                .findViewById(R.id.answer_audio_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(CallState.ESTABLISHED, second.getState());
+        assertEquals(CallState.HELD, talking.getState());
+
+        click(first, R.id.midcall_hold);
+        assertEquals(CallState.ESTABLISHED, talking.getState());
+        assertEquals(CallState.HELD, second.getState());
     }
 
     @Test
@@ -269,6 +287,46 @@ public class ActiveCallActivityTest {
     }
 
     @Test
+    public void theFeaturesRowsFollowAPickupAlertAndACancelledAutoCallbackWhileOpen() {
+        CallFeatureServiceStandIn.administerFeature(FeatureType.GROUP_CALL_PICKUP, "");
+        CallFeatureServiceStandIn.administerFeature(FeatureType.AUTO_CALLBACK, "");
+        CallServiceStandIn.setRemoteAnswering(false);
+        try {
+            ActiveCallActivity activity = activeCall("2061");
+            more(activity, R.id.midcall_auto_callback);
+            click(activity, R.id.active_call_end_call);
+        } finally {
+            CallServiceStandIn.setRemoteAnswering(true);
+        }
+        androidx.recyclerview.widget.RecyclerView rows = features().findViewById(R.id.preCallFeatureListLayout);
+        int pickup = rows.getChildCount() - 2, callback = rows.getChildCount() - 1;
+        assertFalse(rows.getChildAt(pickup).findViewById(R.id.preCallFeatureIcon).isShown());
+        assertTrue(rows.getChildAt(callback).findViewById(R.id.preCallFeatureLabel).isEnabled());
+
+        // the rows are redrawn once the list's differ (on a thread of its own) finds them changed
+        CallFeatureServiceStandIn.ringPickupGroup("Sales", "Ann Lee", "2050", "Bo Park", "3007");
+        CesStandInSession.await(() -> rows.getChildAt(pickup).isEnabled() && rows.getChildAt(pickup).findViewById(R.id.preCallFeatureIcon).isShown());
+        rows.getChildAt(callback).findViewById(R.id.preCallFeatureLabel).performClick();
+        CesStandInSession.await(() -> !rows.getChildAt(callback).findViewById(R.id.preCallFeatureLabel).isEnabled()
+                && ((android.widget.TextView) rows.getChildAt(callback).findViewById(R.id.preCallFeatureLabel)).getCurrentTextColor()
+                        != com.jaltatia.android.flare.commonViews.ViewUtil.getAutoCallbackEnableColor());
+        CallFeatureServiceStandIn.stopPickupAlert();
+    }
+
+    @Test
+    public void sendNumberAlwaysToAnExtensionIsKeptOnAndOff() {
+        CallFeatureServiceStandIn.administerFeature(FeatureType.SEND_NN, "3391", com.jaltatia.clientservices.call.feature.FeatureMode.PERMANENT);
+        VoipUser.signIn();
+        for (boolean on : new boolean[] {true, false}) {
+            android.widget.Switch always = features().findViewById(R.id.sendNNFeatureStatus);
+            always.performClick();
+            ShadowLooper.idleMainLooper();
+            assertEquals("reopened with send NN " + (on ? "on" : "off"), on,
+                    ((android.widget.Switch) features().findViewById(R.id.sendNNFeatureStatus)).isChecked());
+        }
+    }
+
+    @Test
     public void autoCallbackOnAnUnansweredCallRingsBackWhenThePartyFrees() {
         CallFeatureServiceStandIn.administerFeature(FeatureType.AUTO_CALLBACK, "");
         CallServiceStandIn.setRemoteAnswering(false);
@@ -406,11 +464,17 @@ public class ActiveCallActivityTest {
 
     /** Opens the Features list and presses the row of the feature administered last (the stand-in keeps features for the JVM). */
     private static void pressLastFeature() {
-        androidx.recyclerview.widget.RecyclerView rows = Robolectric.buildActivity(com.jaltatia.android.flare.features.FeaturesActivity.class)
-                .setup().get().findViewById(R.id.preCallFeatureListLayout);
-        ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.RecyclerView rows = features().findViewById(R.id.preCallFeatureListLayout);
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.preCallFeatureLabel).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The Features screen, opened. */
+    private static com.jaltatia.android.flare.features.FeaturesActivity features() {
+        com.jaltatia.android.flare.features.FeaturesActivity features = Robolectric.buildActivity(
+                com.jaltatia.android.flare.features.FeaturesActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        return features;
     }
 
     /** Opens the call's More panel and presses the view there. */

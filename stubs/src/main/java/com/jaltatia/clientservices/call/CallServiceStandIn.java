@@ -208,7 +208,7 @@ public class CallServiceStandIn implements CallService {
         }
     }
 
-    /** The user's talking calls here other than this one go on hold (a call elsewhere comes here). */
+    /** The user's talking calls here other than this one go on hold (a call is answered, resumed or comes here). */
     void holdOthers(CallStandIn call) {
         for (CallStandIn other : calls) {
             if (other != call && !other.isRemote() && other.getState() == CallState.ESTABLISHED) {

@@ -500,6 +500,7 @@ public class CallStandIn implements Call {
             @Override
             public void run() {
                 if (state == CallState.ALERTING) {
+                    service.holdOthers(CallStandIn.this);
                     ignored = false;
                     remote = false;
                     establish();
@@ -573,6 +574,7 @@ public class CallStandIn implements Call {
                     failWith(completionHandler, CallError.CALL_STATE_MISMATCH);
                     return;
                 }
+                service.holdOthers(CallStandIn.this);
                 state = CallState.ESTABLISHED;
                 heldTimeMillis = 0;
                 succeed(completionHandler);

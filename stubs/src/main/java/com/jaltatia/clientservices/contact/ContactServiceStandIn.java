@@ -475,7 +475,7 @@ public class ContactServiceStandIn implements ContactService {
         return new MatchedContactsWithMatchLevel(matches, exact);
     }
 
-    /** Each look-up string is answered in its own watcher: contacts with that number or handle. */
+    /** Each look-up string is answered in its own watcher: contacts with that number or handle, else the directory's person. */
     @Override
     public void resolveContacts(ResolveContactsRequest request) {
         for (Pair<DataRetrievalWatcher<Contact>, String> lookUp : request.getSearchStrings()) {
@@ -484,6 +484,9 @@ public class ContactServiceStandIn implements ContactService {
                 if (((StandInContact) contact).hasAddress(lookUp.second)) {
                     matches.add(contact);
                 }
+            }
+            if (matches.isEmpty() && findDirectoryPerson(lookUp.second) != null) {
+                matches.add(findDirectoryPerson(lookUp.second));
             }
             deliverSearch(lookUp.first, matches);
         }

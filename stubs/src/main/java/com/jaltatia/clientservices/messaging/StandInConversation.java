@@ -404,7 +404,7 @@ class StandInConversation implements Conversation {
      */
     void sendMessage(final StandInMessage message, final MessagingCompletionHandler completionHandler) {
         MessagingError.ErrorCode error = service.failure();
-        if (error == null && (!active || !message.isDraft() || remoteParticipants().isEmpty())) {
+        if (error == null && (!active || closed || !message.isDraft() || remoteParticipants().isEmpty())) {
             error = MessagingError.ErrorCode.INVALID_STATE;
         }
         if (error != null) {

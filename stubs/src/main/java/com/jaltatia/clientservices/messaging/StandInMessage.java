@@ -182,7 +182,7 @@ class StandInMessage implements Message {
     }
 
     private Capability whenDraft() {
-        return isDraft() && conversation.isActive() ? new Capability() : new Capability(CapabilityDenialReason.INVALID_STATE);
+        return isDraft() && conversation.isActive() && !conversation.isClosed() ? new Capability() : new Capability(CapabilityDenialReason.INVALID_STATE);
     }
 
     @Override

@@ -96,4 +96,36 @@ public class IdentityCertificateImportTest {
         certificates.findPreference("pref_identity_cert_remove").performClick(); // the process's certificate manager outlives the test
         CertificateManager.setScepChallengePassword(null);
     }
+
+    @Test
+    public void settingsRefreshAskingForScepEndsWithoutAnErrorForTheRightPassword() throws Exception {
+        okhttp3.mockwebserver.MockWebServer server = new okhttp3.mockwebserver.MockWebServer();
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        for (int i = 0; i < 2; i++) { // the refresh, then the retrieval again once enrolled
+            server.enqueue(new okhttp3.mockwebserver.MockResponse().setBody("SET MYCERTURL http://127.0.0.1:8089/scep\nSET MYCERTCN alice\n"));
+        }
+        FlareApplication app = SignInRun.freshProcess();
+        SignInRun.startClientSdk(app);
+        FlareApplication.getDefaultSharedPreferences(app).edit().putString("prefs_settings_file_url", server.url("/46xxsettings.txt").toString()).commit();
+        CertificateManager.setScepChallengePassword("s3cret");
+        Intent intent = new Intent(app, SettingsActivity.class).putExtra("EXTRA_PREFERENCE_SCREEN", "pref_auto_config_group");
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        PreferenceFragmentCompat services = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_content);
+
+        services.findPreference("pref_refresh_autoconfig").performClick();
+        assertTrue(SignInRun.runUntil(() -> settings.getSupportFragmentManager().findFragmentByTag(ScepPasswordDialogFragment.class.getName()) != null));
+        DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag(ScepPasswordDialogFragment.class.getName());
+        ((TextView) dialog.getDialog().findViewById(R.id.scep_password)).setText("s3cret");
+        dialog.getDialog().findViewById(R.id.scep_password_next).performClick();
+
+        String upToDate = settings.getString(R.string.configuration_is_up_to_date);
+        assertTrue(SignInRun.runUntil(() -> com.jaltatia.android.flare.Screens.texts(
+                org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(upToDate)));
+        SettingsActivity certificates = Robolectric.buildActivity(SettingsActivity.class,
+                new Intent(app, SettingsActivity.class).putExtra("EXTRA_PREFERENCE_SCREEN", "pref_client_identity_cert")).setup().get();
+        ((PreferenceFragmentCompat) certificates.getSupportFragmentManager().findFragmentById(R.id.settings_content))
+                .findPreference("pref_identity_cert_remove").performClick(); // the process's certificate manager outlives the test
+        CertificateManager.setScepChallengePassword(null);
+        server.shutdown();
+    }
 }

@@ -1,6 +1,7 @@
 package com.jaltatia.android.flare.multimediamessaging.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -34,6 +35,7 @@ import com.jaltatia.android.flare.multimediamessaging.model.MessagesKt;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
 import com.jaltatia.clientservices.messaging.Conversation;
 import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
+import com.jaltatia.clientservices.call.CallServiceStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -92,6 +94,23 @@ public class ConversationDetailsActivityTest {
         String screen = Screens.texts(open(conversation).getWindow().getDecorView());
         assertTrue(screen, screen.contains("hello both"));
         assertTrue(screen, screen.contains("Bo Park left the conversation"));
+    }
+
+    @Test
+    public void aClosedConversationTakesNoReply() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        MessagingServiceStandIn.receiveGroupMessage("bob@example.com", "bo@example.com", "hello both");
+        ShadowLooper.idleMainLooper();
+        Conversation conversation = manager.getConversations().get(0);
+        ConversationDetailsActivity activity = open(conversation);
+        ((EditText) activity.findViewById(R.id.messaging_message_input)).setText("still there?");
+
+        MessagingServiceStandIn.closeConversation(conversation.getId());
+        ShadowLooper.idleMainLooper();
+        assertFalse("Send is off", activity.findViewById(R.id.messaging_message_send_button).isEnabled());
+        activity.findViewById(R.id.messaging_message_send_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse("still there?".equals(conversation.getPreviewText()));
     }
 
     @Test
@@ -190,19 +209,52 @@ public class ConversationDetailsActivityTest {
         MultimediaMessagingManager manager = MessagingSignIn.signIn();
         MessagingServiceStandIn.receiveMessage("bob@example.com", "hello");
         ShadowLooper.idleMainLooper();
-        ConversationDetailsActivity activity = open(manager.getConversations().get(0));
+        ParticipantListDialog dialog = participants(open(manager.getConversations().get(0)));
+        String listed = Screens.texts(dialog.getDialog().findViewById(R.id.messaging_participant_list));
+        assertTrue(listed, listed.contains("bob@example.com"));
+    }
 
-        Spinner options = activity.findViewById(R.id.message_list_options_spinner);
-        String participants = activity.getString(R.string.messaging_option_participants);
-        for (int i = 0; i < options.getAdapter().getCount(); i++) {
-            if (participants.equals(((ListOptionsItem) options.getAdapter().getItem(i)).getName())) {
-                options.setSelection(i);
+    @Test
+    public void aDirectoryParticipantsContactDetailsAreReachedAndCalledFrom() throws Exception {
+        // a user of messaging and VoIP, who calls from the contact's details
+        android.preference.PreferenceManager.getDefaultSharedPreferences(MessagingSignIn.app()).edit()
+                .putBoolean("prefs_voip_account_enabled", true).putString("prefs_voip_account_username", "3001")
+                .putString("prefs_voip_account_domain", "example.com").putString("prefs_sip_controller_list", "127.0.0.1:5061;transport=tls")
+                .putString("prefs_voip_account_pw_enc", "1234").commit();
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        com.jaltatia.clientservices.contact.ContactServiceStandIn.addDirectoryPerson("Cy", "Lund", "3308", "cy@example.com");
+        MessagingServiceStandIn.receiveGroupMessage("bob@example.com", "cy@example.com", "hello both");
+        ShadowLooper.idleMainLooper();
+        Conversation conversation = manager.getConversations().get(0);
+        MessagingSignIn.component().loginManager().loginAllConfiguredServices();
+        ShadowLooper.idleMainLooper();
+        ParticipantListDialog participants = participants(open(conversation));
+        ListView list = participants.getDialog().findViewById(R.id.messaging_participant_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (Screens.texts(list.getChildAt(i)).contains("Cy Lund")) {
+                list.performItemClick(list.getChildAt(i), i, i);
             }
         }
         ShadowLooper.idleMainLooper();
-        ParticipantListDialog dialog = (ParticipantListDialog) activity.getSupportFragmentManager().findFragmentByTag("PARTICIPANTS_DIALOG_LIST");
-        String listed = Screens.texts(dialog.getDialog().findViewById(R.id.messaging_participant_list));
-        assertTrue(listed, listed.contains("bob@example.com"));
+
+        ListDialog options = (ListDialog) participants.getActivity().getSupportFragmentManager().findFragmentByTag("REMOVE_PARTICIPANT_DIALOG_TAG");
+        String details = participants.getString(R.string.participant_option_open_contact_details);
+        int position = -1;
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (details.equals(options.getAdapter().getItem(i).getName())) {
+                position = i;
+            }
+        }
+        assertTrue("Contact details offered", position >= 0);
+        ((ListView) options.getDialog().findViewById(R.id.list_dialog_view)).performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+        Intent contact = Shadows.shadowOf(MessagingSignIn.app()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(com.jaltatia.android.flare.contacts.ContactsDetailActivity.class, contact).setup().get();
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.contact_details_phone_audio_call_icon).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent call = Shadows.shadowOf(screen).getNextStartedActivity();
+        assertEquals("3308", CallServiceStandIn.findCall(call.getIntExtra("CALL_ID", -1)).getRemoteNumber());
     }
 
     @Test
@@ -260,6 +312,19 @@ public class ConversationDetailsActivityTest {
         }
         optionList.performItemClick(null, position, position);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The participants list, opened from the conversation's options. */
+    private static ParticipantListDialog participants(ConversationDetailsActivity activity) {
+        Spinner options = activity.findViewById(R.id.message_list_options_spinner);
+        String participants = activity.getString(R.string.messaging_option_participants);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (participants.equals(((ListOptionsItem) options.getAdapter().getItem(i)).getName())) {
+                options.setSelection(i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return (ParticipantListDialog) activity.getSupportFragmentManager().findFragmentByTag("PARTICIPANTS_DIALOG_LIST");
     }
 
     /** The conversation's newest message, as the SDK gives it. */

@@ -614,7 +614,7 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
                 for (CallFeatureServiceListener listener : listeners) {
                     listener.onSendNNStatusChanged(CallFeatureServiceStandIn.this, enabled, nonNull(sendNNAddress));
                 }
-                updateFeature(FeatureType.SEND_NN, OWN, enabled, sendNNAddress);
+                updateFeature(FeatureType.SEND_NN, sendNNAddress, enabled, sendNNAddress);
             }
         });
     }
