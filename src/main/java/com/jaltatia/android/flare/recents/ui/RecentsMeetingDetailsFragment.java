@@ -131,6 +131,7 @@ public class RecentsMeetingDetailsFragment extends Fragment {
         if (recentsItem == null) {
             return;
         }
+        getActivity().setTitle(R.string.meeting_details);
 
         // The check keeps a recreated view from registering twice, because register throws if the
         // subscriber is already registered.
