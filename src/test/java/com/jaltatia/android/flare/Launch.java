@@ -86,6 +86,7 @@ public class Launch {
             int eq = pair.indexOf('=');
             ((TextView) find(activity, pair.substring(0, eq))).setText(pair.substring(eq + 1));
         }
+        java.util.Deque<java.util.Map.Entry<Activity, Intent>> callers = new java.util.ArrayDeque<>(); // -Dfollow: the screens that started the one shown
         for (String id : list("click")) {
             if (id.contains("=")) { // id=text among the clicks: fills a field an earlier click showed (a dialog's)
                 ((TextView) (id.startsWith("=") ? org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)
@@ -111,7 +112,16 @@ public class Launch {
             if (next != null && Boolean.getBoolean("follow")) {
                 // -Dfollow: the started screen comes up, and later clicks press its views
                 type = Class.forName(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName()).asSubclass(Activity.class);
+                callers.push(new java.util.AbstractMap.SimpleEntry<>(activity, next));
                 activity = Robolectric.buildActivity(type, next).setup().get();
+                pass();
+            }
+            while (activity.isFinishing() && !callers.isEmpty()) { // -Dfollow: a screen that finishes hands its result to the one that started it
+                Activity done = activity;
+                activity = callers.peek().getKey();
+                type = activity.getClass();
+                org.robolectric.Shadows.shadowOf(activity).receiveResult(callers.pop().getValue(),
+                        org.robolectric.Shadows.shadowOf(done).getResultCode(), org.robolectric.Shadows.shadowOf(done).getResultIntent());
                 pass();
             }
         }
@@ -207,7 +217,8 @@ public class Launch {
     /** A view by its id name, in the activity or a dialog showing over it; "list[2]": the list's third row. */
     private static View find(Activity activity, String idName) {
         if (idName.contains("]/")) { // list[2]/id: a view in a list's row (a row's own button)
-            View row = find(activity, idName.substring(0, idName.indexOf("]/") + 1));
+            View row = ((androidx.recyclerview.widget.RecyclerView) find(activity, idName.substring(0, idName.indexOf('[')))) // the row itself not tapped
+                    .findViewHolderForAdapterPosition(Integer.parseInt(idName.substring(idName.indexOf('[') + 1, idName.indexOf("]/")))).itemView;
             return row.findViewById(activity.getResources().getIdentifier(idName.substring(idName.indexOf("]/") + 2), "id", PACKAGE));
         }
         int bracket = idName.indexOf('[');
@@ -226,6 +237,10 @@ public class Launch {
             return view;
         }
         int row = Integer.parseInt(idName.substring(bracket + 1, idName.length() - 1));
+        if (view instanceof android.widget.Spinner) { // a spinner's row: picked in its open drop-down, which selects it
+            ((android.widget.Spinner) view).setSelection(row);
+            return new View(activity);
+        }
         if (view instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
             View child = list.getChildAt(row - list.getFirstVisiblePosition());
