@@ -107,6 +107,9 @@ public class Launch {
                 view.performClick();
             }
             pass();
+            if (!(view instanceof androidx.drawerlayout.widget.DrawerLayout)) {
+                slideDrawers(activity.getWindow().getDecorView());
+            }
             Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
             System.out.println("== clicked " + id + (next != null ? ", started " + next : ""));
             if (next != null && Boolean.getBoolean("follow")) {
@@ -145,6 +148,20 @@ public class Launch {
                 System.out.print(Screens.tree(dialogDecor));
                 File dialogPng = Screens.png(dialogDecor, new File("target/screenshots/" + type.getSimpleName() + "-dialog" + (++shown) + ".png"));
                 System.out.println("== screenshot: " + dialogPng.getAbsolutePath());
+            }
+        }
+    }
+
+    /** Frames run while a drawer shown slides (closing after a row's click: the row's screen starts once it is closed). */
+    private static void slideDrawers(View view) {
+        if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
+            for (int frame = 0; frame < 30 && ((androidx.drawerlayout.widget.DrawerLayout) view).isDrawerVisible(androidx.core.view.GravityCompat.START); frame++) {
+                view.computeScroll();
+                ((ShadowPausedLooper) Shadow.extract(Looper.getMainLooper())).idleFor(Duration.ofMillis(16));
+            }
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int child = 0; child < ((android.view.ViewGroup) view).getChildCount(); child++) {
+                slideDrawers(((android.view.ViewGroup) view).getChildAt(child));
             }
         }
     }
