@@ -290,14 +290,7 @@ public class ActiveCallActivityTest {
     public void theFeaturesRowsFollowAPickupAlertAndACancelledAutoCallbackWhileOpen() {
         CallFeatureServiceStandIn.administerFeature(FeatureType.GROUP_CALL_PICKUP, "");
         CallFeatureServiceStandIn.administerFeature(FeatureType.AUTO_CALLBACK, "");
-        CallServiceStandIn.setRemoteAnswering(false);
-        try {
-            ActiveCallActivity activity = activeCall("2061");
-            more(activity, R.id.midcall_auto_callback);
-            click(activity, R.id.active_call_end_call);
-        } finally {
-            CallServiceStandIn.setRemoteAnswering(true);
-        }
+        autoCallbackOnUnansweredCall("2061");
         androidx.recyclerview.widget.RecyclerView rows = features().findViewById(R.id.preCallFeatureListLayout);
         int pickup = rows.getChildCount() - 2, callback = rows.getChildCount() - 1;
         assertFalse(rows.getChildAt(pickup).findViewById(R.id.preCallFeatureIcon).isShown());
@@ -329,14 +322,7 @@ public class ActiveCallActivityTest {
     @Test
     public void autoCallbackOnAnUnansweredCallRingsBackWhenThePartyFrees() {
         CallFeatureServiceStandIn.administerFeature(FeatureType.AUTO_CALLBACK, "");
-        CallServiceStandIn.setRemoteAnswering(false);
-        try {
-            ActiveCallActivity activity = activeCall("2060");
-            more(activity, R.id.midcall_auto_callback);
-            click(activity, R.id.active_call_end_call);
-        } finally {
-            CallServiceStandIn.setRemoteAnswering(true);
-        }
+        autoCallbackOnUnansweredCall("2060");
         CallFeatureServiceStandIn.partyFrees("2060");
         ShadowLooper.idleMainLooper();
         com.jaltatia.android.flare.calls.incoming.IncomingCallActivity ringing = Robolectric.buildActivity(
@@ -467,6 +453,18 @@ public class ActiveCallActivityTest {
         androidx.recyclerview.widget.RecyclerView rows = features().findViewById(R.id.preCallFeatureListLayout);
         rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.preCallFeatureLabel).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A call to number that nobody answers, automatic callback switched on during it, then ended. */
+    private static void autoCallbackOnUnansweredCall(String number) {
+        CallServiceStandIn.setRemoteAnswering(false);
+        try {
+            ActiveCallActivity activity = activeCall(number);
+            more(activity, R.id.midcall_auto_callback);
+            click(activity, R.id.active_call_end_call);
+        } finally {
+            CallServiceStandIn.setRemoteAnswering(true);
+        }
     }
 
     /** The Features screen, opened. */
