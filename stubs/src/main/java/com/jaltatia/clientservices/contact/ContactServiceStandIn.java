@@ -485,8 +485,9 @@ public class ContactServiceStandIn implements ContactService {
                     matches.add(contact);
                 }
             }
-            if (matches.isEmpty() && findDirectoryPerson(lookUp.second) != null) {
-                matches.add(findDirectoryPerson(lookUp.second));
+            Contact person = matches.isEmpty() ? findDirectoryPerson(lookUp.second) : null;
+            if (person != null) {
+                matches.add(person);
             }
             deliverSearch(lookUp.first, matches);
         }
