@@ -411,6 +411,27 @@ public class ActiveCallActivityTest {
     }
 
     @Test
+    public void aCallMovedHereShowsTalkingInTheCallBannerOfOtherScreens() {
+        CallFeatureServiceStandIn.administerFeature(FeatureType.MOVE_CALL, "");
+        ActiveCallActivity activity = activeCall("5076");
+        CallFeatureServiceStandIn.callAtOtherDevice("6642");
+        more(activity, R.id.move_call);
+        com.jaltatia.android.flare.features.FeaturesActivity features = features();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("6642", ((android.widget.TextView) features.findViewById(R.id.call_banner_display_name)).getText().toString());
+    }
+
+    @Test
+    public void aCallTheServerPlacesWhileAnotherTalksHoldsThatOne() {
+        ActiveCallActivity activity = activeCall("7548");
+        CallServiceStandIn.placeCallFromServer("2698");
+        ShadowLooper.idleMainLooper();
+        android.widget.TextView timer = activity.findViewById(R.id.call_label_timer_view_vertical).findViewById(R.id.call_timer);
+        assertTrue("7548 on hold: " + timer.getText(), timer.getText().toString().startsWith(activity.getString(R.string.hold_timer, "")));
+        assertEquals("2698", CallServiceStandIn.activeCall().getRemoteNumber());
+    }
+
+    @Test
     public void dropLastParticipantOfABasicConferenceDropsThePartyAddedLast() {
         ConferenceStandIn.setBasicConferences(true);
         try {

@@ -141,9 +141,9 @@ public class CallServiceStandIn implements CallService {
         if (ringing) {
             return service.deliverIncomingCall(call, remoteNumber, "", false);
         }
-        call.talkingElsewhere();
         service.calls.add(call);
         StandInCallbacks.post(() -> { for (CallServiceListener l : service.listeners) l.onCallCreated(service, call); });
+        call.talkingElsewhere();
         return call;
     }
 
@@ -208,7 +208,7 @@ public class CallServiceStandIn implements CallService {
         }
     }
 
-    /** The user's talking calls here other than this one go on hold (a call is answered, resumed or comes here). */
+    /** The user's talking calls here other than this one go on hold (a call is started, answered, resumed or comes here). */
     void holdOthers(CallStandIn call) {
         for (CallStandIn other : calls) {
             if (other != call && !other.isRemote() && other.getState() == CallState.ESTABLISHED) {

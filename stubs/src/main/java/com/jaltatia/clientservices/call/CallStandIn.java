@@ -91,12 +91,13 @@ public class CallStandIn implements Call {
         state = CallState.ALERTING;
     }
 
-    /** A call the server reports talking elsewhere (remote). */
+    /** A call the server reports talking elsewhere (remote): established, once the app has heard of it. */
     void talkingElsewhere() {
         remote = true;
         state = CallState.ESTABLISHED;
         answered = true;
         establishedTimeMillis = java.time.Instant.now().toEpochMilli();
+        StandInCallbacks.post(() -> { for (CallListener listener : listeners) listener.onCallEstablished(this); });
     }
 
     /** The digits sent with sendDTMF, in order (for a run to inspect). */
@@ -408,6 +409,7 @@ public class CallStandIn implements Call {
             return;
         }
         state = CallState.INITIATING;
+        service.holdOthers(this);
         if (creationInfo.isOffHookDialingEnabled()) {
             // the server collects the number's digits first, playing dial tone until the first
             collectingDigits = true;
