@@ -25,6 +25,7 @@ import com.jaltatia.clientservices.common.StandInCallbacks;
 import com.jaltatia.clientservices.contact.fields.ContactEmailAddressType;
 import com.jaltatia.clientservices.contact.fields.ContactPhoneNumberType;
 import com.jaltatia.clientservices.contact.fields.EditableContactEmailAddressField;
+import com.jaltatia.clientservices.contact.fields.EditableContactIMAddressField;
 import com.jaltatia.clientservices.contact.fields.EditableContactPhoneField;
 import com.jaltatia.clientservices.user.LocalContactConfiguration;
 
@@ -110,7 +111,7 @@ public class ContactServiceStandIn implements ContactService {
         failure = error;
     }
 
-    /** Run: a person in the server's directory (a network search finds them; Add keeps them among the user's contacts). */
+    /** Run: a person in the server's directory (a network search finds them; Add keeps them among the user's contacts), a messaging user: the e-mail address is their IM address too. */
     public static void addDirectoryPerson(String firstName, String lastName, String number, String email) {
         StandInEditableContact values = new StandInEditableContact();
         values.getNativeFirstName().setValue(firstName);
@@ -120,6 +121,8 @@ public class ContactServiceStandIn implements ContactService {
                 number, "", "", "", ContactPhoneNumberType.WORK, false, true));
         values.getEmailAddresses().getValues().add(new EditableContactEmailAddressField(StandInEditableContact.SOURCE,
                 new Capability(), email, ContactEmailAddressType.WORK, ""));
+        values.getIMAddresses().getValues().add(new EditableContactIMAddressField(StandInEditableContact.SOURCE,
+                new Capability(), email, "", ContactEmailAddressType.WORK.name()));
         synchronized (DIRECTORY) {
             String id = "directory-" + (DIRECTORY.size() + 1);
             DIRECTORY.put(id, new StandInContact(id, values));
