@@ -1,10 +1,11 @@
 // Stand-in for the client SDK's messaging service (messaging servers): in-memory, see README.
 //
 // Constructed by the user: new MessagingServiceStandIn(selfAddress, messagingConfiguration,
-// providers), with the user's own messaging address, the user's MessagingConfiguration (may be
-// null) and the providers the user's configuration enables (multimedia messaging, cloud, IP Office
-// portal). The user calls setServiceAvailable(true) when it has registered and
-// setServiceAvailable(false) when it stops.
+// providers, signIn), with the user's own messaging address, the user's MessagingConfiguration (may
+// be null), the providers the user's configuration enables (multimedia messaging, cloud, IP Office
+// portal) and the messaging sign-in's credential provider (may be null; without an own address the
+// service knows the user by the user name that sign-in gives). The user calls
+// setServiceAvailable(true) when it has registered and setServiceAvailable(false) when it stops.
 package com.jaltatia.clientservices.messaging;
 
 import com.jaltatia.clientservices.common.Capability;
@@ -17,6 +18,10 @@ import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.contact.fields.ContactEmailAddressField;
 import com.jaltatia.clientservices.contact.fields.ContactIMAddressField;
 import com.jaltatia.clientservices.contact.fields.ContactPhoneField;
+import com.jaltatia.clientservices.credentials.Challenge;
+import com.jaltatia.clientservices.credentials.CredentialCompletionHandler;
+import com.jaltatia.clientservices.credentials.CredentialProvider;
+import com.jaltatia.clientservices.credentials.UserCredential;
 import com.jaltatia.clientservices.messaging.enums.ConversationStatus;
 import com.jaltatia.clientservices.messaging.enums.MessagingProviderType;
 import com.jaltatia.clientservices.messaging.enums.RefreshType;
@@ -55,7 +60,8 @@ public class MessagingServiceStandIn implements MessagingService {
     private static volatile MessagingError.ErrorCode failure;
     private static volatile MessagingServiceStandIn current;
 
-    private final String selfAddress;
+    private volatile String selfAddress;
+    private final CredentialProvider signIn;
     private final MessagingConfiguration configuration;
     private final Set<MessagingProviderType> providers;
     private final AtomicInteger ids = new AtomicInteger();
@@ -66,8 +72,10 @@ public class MessagingServiceStandIn implements MessagingService {
     private volatile RefreshType refreshMode = RefreshType.PUSH_MODE;
     private volatile PushNotificationEncryptionInfo pushEncryptionInfo;
 
-    public MessagingServiceStandIn(String selfAddress, MessagingConfiguration configuration, Collection<MessagingProviderType> providers) {
+    public MessagingServiceStandIn(String selfAddress, MessagingConfiguration configuration, Collection<MessagingProviderType> providers,
+                                   CredentialProvider signIn) {
         this.selfAddress = selfAddress == null ? "" : selfAddress;
+        this.signIn = signIn;
         this.configuration = configuration;
         this.providers = providers == null || providers.isEmpty()
                 ? EnumSet.noneOf(MessagingProviderType.class) : EnumSet.copyOf(providers);
@@ -202,6 +210,8 @@ public class MessagingServiceStandIn implements MessagingService {
         available = nowAvailable;
         if (!nowAvailable) {
             conversationWatchers.clear();
+        } else if (selfAddress.isEmpty() && signIn != null) {
+            askSignInName();
         }
         final int unread = getNumberOfConversationsWithUnreadContent();
         StandInCallbacks.post(new Runnable() {
@@ -227,6 +237,32 @@ public class MessagingServiceStandIn implements MessagingService {
                         listener.onMessagingServiceUnavailable(MessagingServiceStandIn.this);
                     }
                 }
+            }
+        });
+    }
+
+    /** The messaging server signs the user in: the user name the sign-in gives becomes the user's own address. */
+    private void askSignInName() {
+        final Challenge challenge = new Challenge("messaging", "", null, true, false, false, false, 0,
+                1, Collections.singletonMap(Challenge.AuthorizationMethod.DIGEST,
+                        Collections.singletonList("messaging")));
+        StandInCallbacks.post(new Runnable() {
+            @Override
+            public void run() {
+                signIn.onAuthenticationChallenge(challenge, new CredentialCompletionHandler() {
+                    @Override
+                    public void onCredentialProvided(UserCredential credential) {
+                        if (credential.getUsername() != null) {
+                            selfAddress = credential.getUsername();
+                        }
+                        signIn.onCredentialAccepted(challenge);
+                    }
+
+                    @Override
+                    public void onCredentialRequestRefused() {
+                        // the user stays without an own address
+                    }
+                });
             }
         });
     }

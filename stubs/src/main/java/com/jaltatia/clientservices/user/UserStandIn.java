@@ -116,7 +116,8 @@ public class UserStandIn implements User {
         this.contactService = new ContactServiceStandIn(selfAddress, configuration.getLocalContactConfiguration());
         this.callLogService = new CallLogServiceStandIn(selfAddress);
         this.messagingService = new MessagingServiceStandIn(selfAddress, configuration.getMessagingConfiguration(),
-                messagingProviders());
+                messagingProviders(), configuration.getAMMConfiguration() == null ? null
+                : configuration.getAMMConfiguration().getCredentialProvider());
         this.messagingService.setPushNotificationEncryptionInfo(MessagingPushServerStandIn.register(configuration.getAMMConfiguration()));
         this.unifiedPortalService = new UnifiedPortalServiceStandIn();
         this.visualVoiceMailService = new VisualVoiceMailServiceStandIn(configuration.getIPOfficeConfiguration() != null

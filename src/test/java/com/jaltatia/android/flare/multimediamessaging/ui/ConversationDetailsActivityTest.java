@@ -20,12 +20,17 @@ import android.os.Bundle;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
+import com.jaltatia.android.flare.contacts.ContactGroupPickerListActivity;
+import com.jaltatia.android.flare.contacts.ContactGroupPickerSelectionActivity;
+import com.jaltatia.android.flare.contacts.ContactsTestSupport;
+import com.jaltatia.android.flare.contacts.search.UnifiedSearchActivity;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.android.flare.multimediamessaging.SharedFileProvider;
 import com.jaltatia.android.flare.multimediamessaging.attachment.VoiceAmplitudeView;
@@ -212,6 +217,49 @@ public class ConversationDetailsActivityTest {
         ParticipantListDialog dialog = participants(open(manager.getConversations().get(0)));
         String listed = Screens.texts(dialog.getDialog().findViewById(R.id.messaging_participant_list));
         assertTrue(listed, listed.contains("bob@example.com"));
+        // signed in for messaging only, the user is named by that sign-in
+        assertTrue(listed, listed.contains(MessagingSignIn.SELF + " (me)"));
+    }
+
+    @Test
+    public void aDirectoryPersonFoundByThePickersSearchIsAddedAsParticipant() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(MessagingSignIn.app()).edit()
+                .putBoolean("prefs_acs_enabled", true).commit(); // the directory is searched; messaging settings as they come
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        com.jaltatia.clientservices.contact.ContactServiceStandIn.addDirectoryPerson("Dee", "Hart", "3315", "dee@example.com");
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "hello");
+        ShadowLooper.idleMainLooper();
+        Conversation conversation = manager.getConversations().get(0);
+        ConversationDetailsActivity activity = open(conversation);
+        participants(activity).getDialog().findViewById(R.id.messaging_participant_list_add_button).performClick();
+        Intent pick = Shadows.shadowOf(activity).getNextStartedActivity();
+        ContactGroupPickerListActivity picker = Robolectric.buildActivity(ContactGroupPickerListActivity.class, pick).setup().get();
+        ContactsTestSupport.idle();
+        picker.findViewById(R.id.unifiedContactsSearchEditText).performClick();
+        UnifiedSearchActivity search = Robolectric.buildActivity(UnifiedSearchActivity.class, Shadows.shadowOf(picker).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.unifiedContactsSearchEditText)).setText("Hart");
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS); // searched once typing pauses
+        ContactsTestSupport.idle();
+        RecyclerView results = search.findViewById(R.id.recyclerView);
+        for (int i = 0; i < results.getChildCount(); i++) {
+            if (Screens.texts(results.getChildAt(i)).contains("Dee Hart")) {
+                results.getChildAt(i).findViewById(R.id.pickerButton).performClick();
+            }
+        }
+        picker.findViewById(R.id.tv_contact_picker_header_action).performClick();
+        Intent next = Shadows.shadowOf(picker).getNextStartedActivity();
+        ContactGroupPickerSelectionActivity selection = Robolectric.buildActivity(ContactGroupPickerSelectionActivity.class, next).setup().get();
+        ContactsTestSupport.idle();
+        selection.findViewById(R.id.tv_contact_group_selection_header_action).performClick();
+        Shadows.shadowOf(picker).receiveResult(next, Shadows.shadowOf(selection).getResultCode(), Shadows.shadowOf(selection).getResultIntent());
+        Shadows.shadowOf(activity).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(), Shadows.shadowOf(picker).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        StringBuilder addresses = new StringBuilder();
+        for (com.jaltatia.clientservices.messaging.MessagingParticipant participant : conversation.getParticipants()) {
+            addresses.append(participant.getAddress()).append(' ');
+        }
+        assertTrue(addresses.toString(), addresses.toString().contains("dee@example.com"));
     }
 
     @Test
