@@ -86,7 +86,8 @@ public class Launch {
             int eq = pair.indexOf('=');
             ((TextView) find(activity, pair.substring(0, eq))).setText(pair.substring(eq + 1));
         }
-        java.util.Deque<java.util.Map.Entry<Activity, Intent>> callers = new java.util.ArrayDeque<>(); // -Dfollow: the screens that started the one shown
+        java.util.Deque<java.util.Map.Entry<ActivityController<? extends Activity>, org.robolectric.shadows.ShadowActivity.IntentForResult>> callers
+                = new java.util.ArrayDeque<>(); // -Dfollow: the screens that started the one shown, paused and stopped under it
         for (String id : list("click")) {
             if (id.contains("=")) { // id=text among the clicks: fills a field an earlier click showed (a dialog's)
                 ((TextView) (id.startsWith("=") ? org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)
@@ -115,16 +116,23 @@ public class Launch {
             if (next != null && Boolean.getBoolean("follow")) {
                 // -Dfollow: the started screen comes up, and later clicks press its views
                 type = Class.forName(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName()).asSubclass(Activity.class);
-                callers.push(new java.util.AbstractMap.SimpleEntry<>(activity, next));
-                activity = Robolectric.buildActivity(type, next).setup().get();
+                callers.push(new java.util.AbstractMap.SimpleEntry<>(controller.pause(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult()));
+                controller = Robolectric.buildActivity(type, next).setup();
+                activity = controller.get();
+                callers.peek().getKey().stop();
                 pass();
             }
-            while (activity.isFinishing() && !callers.isEmpty()) { // -Dfollow: a screen that finishes hands its result to the one that started it
-                Activity done = activity;
-                activity = callers.peek().getKey();
+            while (activity.isFinishing() && !callers.isEmpty()) { // -Dfollow: a screen that finishes hands its result to the one that started it if it asked for one
+                Activity done = controller.pause().get();
+                controller = callers.peek().getKey();
+                activity = controller.get();
                 type = activity.getClass();
-                org.robolectric.Shadows.shadowOf(activity).receiveResult(callers.pop().getValue(),
-                        org.robolectric.Shadows.shadowOf(done).getResultCode(), org.robolectric.Shadows.shadowOf(done).getResultIntent());
+                if (callers.peek().getValue().requestCode >= 0) { // started for result
+                    org.robolectric.Shadows.shadowOf(activity).receiveResult(callers.peek().getValue().intent,
+                            org.robolectric.Shadows.shadowOf(done).getResultCode(), org.robolectric.Shadows.shadowOf(done).getResultIntent());
+                }
+                callers.pop();
+                controller.restart().resume(); // the screen under it comes back, as when the user returns to it
                 pass();
             }
         }
@@ -141,7 +149,7 @@ public class Launch {
         File png = Screens.png(decor, new File("target/screenshots/" + type.getSimpleName() + ".png"));
         System.out.println("== screenshot: " + png.getAbsolutePath());
         int shown = 0;
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+        for (android.app.Dialog dialog : new java.util.LinkedHashSet<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) { // once each (a dialog shown again after its screen came back)
             if (dialog.isShowing()) {
                 View dialogDecor = dialog.getWindow().getDecorView();
                 System.out.println("== dialog " + dialog.getClass().getName());
