@@ -76,6 +76,9 @@ public class Launch {
         if (!System.getProperty("activity", "").isEmpty()) {
             // a named screen is reached past the start, which has started the client SDK
             com.jaltatia.android.flare.login.SignInRun.startClientSdk((FlareApplication) RuntimeEnvironment.getApplication());
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions( // as the start's permission screens leave them once allowed
+                    com.jaltatia.android.flare.permissions.PermissionsUtil.getMandatoryPermissions(RuntimeEnvironment.getApplication()));
+            org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.jaltatia.android.flare.permissions.PermissionsUtil.getOptionalPermissions());
         }
         Intent intent = intent();
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -113,21 +116,41 @@ public class Launch {
             }
             Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
             System.out.println("== clicked " + id + (next != null ? ", started " + next : ""));
-            if (next != null && Boolean.getBoolean("follow")) {
+            while (next != null && Boolean.getBoolean("follow")) {
                 // -Dfollow: the started screen comes up, and later clicks press its views
                 type = Class.forName(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName()).asSubclass(Activity.class);
-                callers.push(new java.util.AbstractMap.SimpleEntry<>(controller.pause(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult()));
-                controller = Robolectric.buildActivity(type, next).setup();
+                ActivityController<? extends Activity> under = null; // a screen under this one started again with CLEAR_TOP (or singleTask) takes the intent
+                for (java.util.Map.Entry<ActivityController<? extends Activity>, org.robolectric.shadows.ShadowActivity.IntentForResult> caller : callers) {
+                    if (under == null && caller.getKey().get().getClass() == type && ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                            || activity.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK)) {
+                        under = caller.getKey();
+                    }
+                }
+                if (under != null) { // the screens above it finish, and it comes back with the intent (onNewIntent)
+                    controller.pause().stop().destroy();
+                    while (callers.peek().getKey() != under) {
+                        callers.pop().getKey().destroy();
+                    }
+                    callers.pop();
+                    controller = under.restart().newIntent(next).resume();
+                } else {
+                    callers.push(new java.util.AbstractMap.SimpleEntry<>(controller.pause(), org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult()));
+                    controller = Robolectric.buildActivity(type, next).setup();
+                    callers.peek().getKey().stop();
+                }
                 activity = controller.get();
-                callers.peek().getKey().stop();
                 pass();
+                next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
+                if (next != null) {
+                    System.out.println("== " + type.getSimpleName() + " started " + next);
+                }
             }
             while (activity.isFinishing() && !callers.isEmpty()) { // -Dfollow: a screen that finishes hands its result to the one that started it if it asked for one
                 Activity done = controller.pause().get();
                 controller = callers.peek().getKey();
                 activity = controller.get();
                 type = activity.getClass();
-                if (callers.peek().getValue().requestCode >= 0) { // started for result
+                if (callers.peek().getValue() != null && callers.peek().getValue().requestCode >= 0) { // started for result
                     org.robolectric.Shadows.shadowOf(activity).receiveResult(callers.peek().getValue().intent,
                             org.robolectric.Shadows.shadowOf(done).getResultCode(), org.robolectric.Shadows.shadowOf(done).getResultIntent());
                 }
