@@ -96,6 +96,7 @@ public class Launch {
                 ((TextView) (id.startsWith("=") ? org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)
                         .stream().filter(v -> v instanceof android.widget.EditText).findFirst().get() // =text: the dialog's field with no id
                         : find(activity, id.substring(0, id.indexOf('='))))).setText(id.substring(id.indexOf('=') + 1));
+                pass(); // as after a click (a search starts once typing pauses)
                 continue;
             }
             while (Boolean.getBoolean("follow") && org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) { } // follows what this click starts
