@@ -319,7 +319,7 @@ public class ContactsListFragment extends DaggerFragment implements TabIconProvi
         actionBar.setDisplayShowTitleEnabled(false);
 
         // Use custom action bar layout
-        final View actionBarContainer = LayoutInflater.from(activity).inflate(R.layout.toolbar_contacts_layout, null);
+        final View actionBarContainer = LayoutInflater.from(actionBar.getThemedContext()).inflate(R.layout.toolbar_contacts_layout, null);
         actionBar.setCustomView(actionBarContainer);
         actionBar.setDisplayShowCustomEnabled(true);
 
