@@ -109,9 +109,7 @@ public class Launch {
                 // the drawer opens as a swipe or the bar's drawer button opens it (no frames run here to slide it)
                 ((androidx.drawerlayout.widget.DrawerLayout) view).openDrawer(androidx.core.view.GravityCompat.START, false);
             } else if (!view.isClickable() && !view.hasOnClickListeners()) { // a view its touch listener takes (the call banner): tapped as a finger does
-                long now = android.os.SystemClock.uptimeMillis();
-                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
-                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
             } else {
                 view.performClick();
             }
@@ -186,6 +184,13 @@ public class Launch {
                 System.out.println("== screenshot: " + dialogPng.getAbsolutePath());
             }
         }
+    }
+
+    /** A finger's tap at (x, y) in the view: down, and up 50 ms later. */
+    private static void tap(View view, float x, float y) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Frames run while a drawer shown slides (closing after a row's click: the row's screen starts once it is closed). */
@@ -302,10 +307,7 @@ public class Launch {
         }
         View item = ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(row).itemView;
         if (!item.hasOnClickListeners() || view instanceof com.jaltatia.android.flare.commonViews.ClickableRecyclerViewImpl) { // a row the list's touch listener takes: tapped as a finger does
-            long now = android.os.SystemClock.uptimeMillis();
-            float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            tap(view, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getDoubleTapTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS);
             return new View(activity);
         }
