@@ -43,8 +43,21 @@ public final class VoipUser {
         assertNotNull("the SDK user is created", user);
         // the account screen's sign-in: the login manager logs the configured services in (VoIP registers)
         component.loginManager().loginAllConfiguredServices();
-        ShadowLooper.idleMainLooper();
+        awaitLogin(component);
         return component;
+    }
+
+    /**
+     * Lets a login end: its new settings replace the user, which the stand-in removes and registers
+     * again on its worker thread, whose answers reach the main thread when they come.
+     */
+    public static void awaitLogin(ApplicationComponent component) {
+        ShadowLooper.idleMainLooper();
+        for (int wait = 0; wait < 1000 && (component.loginManager().isLoginInProgress()
+                || ((ClientSdkFacadeImpl) component.clientSdkFacade()).getUser() == null); wait++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(10_000_000L);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** The client library keeps its client in a static field, which outlives the application of an earlier test. */

@@ -275,7 +275,7 @@ public class ConversationDetailsActivityTest {
         ShadowLooper.idleMainLooper();
         Conversation conversation = manager.getConversations().get(0);
         MessagingSignIn.component().loginManager().loginAllConfiguredServices();
-        ShadowLooper.idleMainLooper();
+        com.jaltatia.android.flare.calls.VoipUser.awaitLogin(MessagingSignIn.component());
         ParticipantListDialog participants = participants(open(conversation));
         ListView list = participants.getDialog().findViewById(R.id.messaging_participant_list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
