@@ -73,9 +73,10 @@ abstract class AbstractCallHistoryNotificationManager {
     protected final List<RecentsItem> recentsItems = new ArrayList<>();
     /**
      * Guards recentsItems. Being reentrant lets updateNotificationsInternal call
-     * cancelNotificationsInternal, which locks again on the same thread.
+     * cancelNotificationsInternal, which locks again on the same thread. Fair, so that the pool's
+     * tasks take it in the order they ask for it, and an older list is not raised after a newer one.
      */
-    protected final Lock lock = new ReentrantLock();
+    protected final Lock lock = new ReentrantLock(true);
 
     /**
      * Contains channel-specific settings such as notification and summary IDs.
