@@ -78,8 +78,9 @@ public final class CesStandInSession {
     }
 
     /**
-     * Runs the main looper, 100 ms of its clock a step (the CES engine subscribes to the server's
-     * updates 2 s after login), until the condition holds; 60 s at most (a loaded machine).
+     * Runs the main looper, 20 ms of its clock a step (the CES engine subscribes to the server's
+     * updates 2 s after login; larger steps outrun the server's answers on a loaded machine), until
+     * the condition holds; 60 s at most.
      */
     public static void await(BooleanSupplier condition) {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
@@ -87,7 +88,7 @@ public final class CesStandInSession {
             if (System.nanoTime() > end) {
                 throw new AssertionError("timed out");
             }
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
