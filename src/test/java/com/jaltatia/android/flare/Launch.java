@@ -105,6 +105,9 @@ public class Launch {
                 standIn(id.substring(1));
             } else if (view == null) { // -Dclick=back: the Back key
                 activity.onBackPressed();
+            } else if (!view.isEnabled()) { // a disabled view (a greyed button): a finger presses nothing
+                System.out.println("== " + id + " is disabled: not pressed");
+                continue;
             } else if (view instanceof androidx.drawerlayout.widget.DrawerLayout) {
                 // the drawer opens as a swipe or the bar's drawer button opens it (no frames run here to slide it)
                 ((androidx.drawerlayout.widget.DrawerLayout) view).openDrawer(androidx.core.view.GravityCompat.START, false);
@@ -119,9 +122,31 @@ public class Launch {
             }
             Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
             System.out.println("== clicked " + id + (next != null ? ", started " + next : ""));
-            while (next != null && Boolean.getBoolean("follow")) {
+            while (Boolean.getBoolean("follow") && (next != null || activity.isFinishing() && !callers.isEmpty())) {
+                if (next == null) { // a screen that finishes hands its result to the one that started it if it asked for one
+                    Activity done = controller.pause().get();
+                    controller = callers.peek().getKey();
+                    activity = controller.get();
+                    type = activity.getClass();
+                    if (callers.peek().getValue() != null && callers.peek().getValue().requestCode >= 0) { // started for result
+                        org.robolectric.Shadows.shadowOf(activity).receiveResult(callers.peek().getValue().intent,
+                                org.robolectric.Shadows.shadowOf(done).getResultCode(), org.robolectric.Shadows.shadowOf(done).getResultIntent());
+                    }
+                    callers.pop();
+                    controller.restart().resume(); // the screen under it comes back, as when the user returns to it
+                    pass();
+                    next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity(); // what it starts then is followed too (the wizard's main screen)
+                    if (next != null) {
+                        System.out.println("== " + type.getSimpleName() + " started " + next);
+                    }
+                    continue;
+                }
                 // -Dfollow: the started screen comes up, and later clicks press its views
-                type = Class.forName(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName()).asSubclass(Activity.class);
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+                if (next.getComponent() == null) { // started by its action: the screen the manifest names for it, as Android resolves it
+                    next = new Intent(next).setComponent(new ComponentName(PACKAGE, activity.getPackageManager().resolveActivity(next, 0).activityInfo.name));
+                }
+                type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> under = null; // a screen under this one started again with CLEAR_TOP (or singleTask) takes the intent
                 for (java.util.Map.Entry<ActivityController<? extends Activity>, org.robolectric.shadows.ShadowActivity.IntentForResult> caller : callers) {
                     if (under == null && caller.getKey().get().getClass() == type && ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
@@ -129,7 +154,10 @@ public class Launch {
                         under = caller.getKey();
                     }
                 }
-                if (under != null) { // the screens above it finish, and it comes back with the intent (onNewIntent)
+                if (type == activity.getClass() && (activity.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+                        != android.content.pm.ActivityInfo.LAUNCH_MULTIPLE || (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0)) {
+                    controller.newIntent(next); // the screen shown, singleTop (or singleTask), takes the intent (onNewIntent), as on a device
+                } else if (under != null) { // the screens above it finish, and it comes back with the intent (onNewIntent)
                     controller.pause().stop().destroy();
                     while (callers.peek().getKey() != under) {
                         callers.pop().getKey().destroy();
@@ -147,19 +175,6 @@ public class Launch {
                 if (next != null) {
                     System.out.println("== " + type.getSimpleName() + " started " + next);
                 }
-            }
-            while (activity.isFinishing() && !callers.isEmpty()) { // -Dfollow: a screen that finishes hands its result to the one that started it if it asked for one
-                Activity done = controller.pause().get();
-                controller = callers.peek().getKey();
-                activity = controller.get();
-                type = activity.getClass();
-                if (callers.peek().getValue() != null && callers.peek().getValue().requestCode >= 0) { // started for result
-                    org.robolectric.Shadows.shadowOf(activity).receiveResult(callers.peek().getValue().intent,
-                            org.robolectric.Shadows.shadowOf(done).getResultCode(), org.robolectric.Shadows.shadowOf(done).getResultIntent());
-                }
-                callers.pop();
-                controller.restart().resume(); // the screen under it comes back, as when the user returns to it
-                pass();
             }
         }
         if (list("click").length == 0) {
@@ -282,10 +297,10 @@ public class Launch {
         int bracket = idName.indexOf('[');
         String name = bracket < 0 ? idName : idName.substring(0, bracket);
         int id = activity.getResources().getIdentifier(name, "id", PACKAGE);
-        View view = id == 0 ? null : activity.findViewById(id);
+        View view = id == 0 ? null : shown(activity.getWindow().getDecorView(), id);
         for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
             if (view == null && id != 0 && dialog.isShowing()) {
-                view = dialog.getWindow().getDecorView().findViewById(id);
+                view = shown(dialog.getWindow().getDecorView(), id);
             }
         }
         if (view == null) {
@@ -312,6 +327,20 @@ public class Launch {
             return new View(activity);
         }
         return item;
+    }
+
+    /** The view of that id that shows on the screen (a finger reaches it), not a hidden one of the same id. */
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return view;
+        }
+        for (int child = 0; view instanceof android.view.ViewGroup && child < ((android.view.ViewGroup) view).getChildCount(); child++) {
+            View found = shown(((android.view.ViewGroup) view).getChildAt(child), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String[] list(String property) {
