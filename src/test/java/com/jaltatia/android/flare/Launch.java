@@ -91,7 +91,11 @@ public class Launch {
         }
         java.util.Deque<java.util.Map.Entry<ActivityController<? extends Activity>, org.robolectric.shadows.ShadowActivity.IntentForResult>> callers
                 = new java.util.ArrayDeque<>(); // -Dfollow: the screens that started the one shown, paused and stopped under it
-        for (String id : list("click")) {
+        java.util.List<String> clicks = new java.util.ArrayList<>(java.util.Arrays.asList(list("click")));
+        if (Boolean.getBoolean("follow") && !clicks.isEmpty() && System.getProperty("activity", "").isEmpty()) {
+            clicks.add(0, ""); // "": no click, what the start's first screen starts itself (the splash screen's EULA) is followed first
+        }
+        for (String id : clicks) {
             if (id.contains("=")) { // id=text among the clicks: fills a field an earlier click showed (a dialog's)
                 ((TextView) (id.startsWith("=") ? org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)
                         .stream().filter(v -> v instanceof android.widget.EditText).findFirst().get() // =text: the dialog's field with no id
@@ -99,9 +103,10 @@ public class Launch {
                 pass(); // as after a click (a search starts once typing pauses)
                 continue;
             }
-            while (Boolean.getBoolean("follow") && org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) { } // follows what this click starts
-            View view = "back".equals(id) || id.startsWith("@") ? null : find(activity, id); // @Class#method:arg: a run at that point (the server acts meanwhile)
-            if (view == null && id.startsWith("@")) {
+            while (!id.isEmpty() && Boolean.getBoolean("follow") && org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) { } // follows what this click starts
+            View view = "back".equals(id) || id.startsWith("@") || id.isEmpty() ? null : find(activity, id); // @Class#method:arg: a run at that point (the server acts meanwhile)
+            if (id.isEmpty()) { // no click: the first screen's own start
+            } else if (view == null && id.startsWith("@")) {
                 standIn(id.substring(1));
             } else if (view == null) { // -Dclick=back: the Back key
                 activity.onBackPressed();
@@ -121,7 +126,7 @@ public class Launch {
                 slideDrawers(activity.getWindow().getDecorView());
             }
             Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
-            System.out.println("== clicked " + id + (next != null ? ", started " + next : ""));
+            System.out.println((id.isEmpty() ? "== " + type.getSimpleName() : "== clicked " + id) + (next != null ? ", started " + next : ""));
             while (Boolean.getBoolean("follow") && (next != null || activity.isFinishing() && !callers.isEmpty())) {
                 if (next == null) { // a screen that finishes hands its result to the one that started it if it asked for one
                     Activity done = controller.pause().get();
@@ -143,6 +148,23 @@ public class Launch {
                 }
                 // -Dfollow: the started screen comes up, and later clicks press its views
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+                if (android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) { // the system's permission screen: the user allows
+                    String[] asked = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+                    controller.pause(); // the system's dialog over the screen, which resumes once it is answered
+                    org.robolectric.util.ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "@android:requestPermissions:"),
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, org.robolectric.Shadows.shadowOf(activity).getLastRequestedPermission().requestCode),
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK),
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
+                                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[asked.length])), // all PERMISSION_GRANTED (0)
+                            org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "permissions allowed"));
+                    controller.resume();
+                    System.out.println("== allowed " + String.join(", ", asked));
+                    pass();
+                    next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
+                    continue;
+                }
                 if (next.getComponent() == null) { // started by its action: the screen the manifest names for it, as Android resolves it
                     next = new Intent(next).setComponent(new ComponentName(PACKAGE, activity.getPackageManager().resolveActivity(next, 0).activityInfo.name));
                 }
