@@ -80,12 +80,13 @@ public final class CesStandInSession {
     /**
      * Runs the main looper, 20 ms of its clock a step (the CES engine subscribes to the server's
      * updates 2 s after login; larger steps outrun the server's answers on a loaded machine), until
-     * the condition holds; 60 s at most.
+     * the condition holds; 3 min of that clock at most (the engine retries a failed login after 20 s of it, which takes
+     * the longer in real time the more the machine is loaded), 4 min of real time at most.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(60);
-        while (!condition.getAsBoolean()) {
-            if (System.nanoTime() > end) {
+        long end = System.nanoTime() + TimeUnit.MINUTES.toNanos(4);
+        for (int step = 0; !condition.getAsBoolean(); step++) {
+            if (step * 20 > TimeUnit.MINUTES.toMillis(3) || System.nanoTime() > end) {
                 throw new AssertionError("timed out");
             }
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
