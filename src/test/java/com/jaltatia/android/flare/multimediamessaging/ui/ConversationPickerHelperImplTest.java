@@ -31,10 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationPickerHelperImplTest {
 
-    static {
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
     @Test
     public void contactAddressStartsANewConversationOrOpensTheOneHeld() throws Exception {
         MultimediaMessagingManager manager = MessagingSignIn.signIn();

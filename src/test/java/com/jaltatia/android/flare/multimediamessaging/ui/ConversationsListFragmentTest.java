@@ -38,13 +38,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsListFragmentTest {
 
-    static {
-        // A spinner tells its listener of a selection that changes, on layout, as Android does
-        // (Robolectric's default calls it on every setSelection, which the messaging tab's
-        // options spinner answers with setSelection again).
-        System.setProperty("robolectric.useRealSpinnerSelection", "true");
-    }
-
     private MultimediaMessagingManager manager;
     private AppCompatActivity activity;
     private ListView list;
