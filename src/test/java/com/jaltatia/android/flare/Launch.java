@@ -332,9 +332,23 @@ public class Launch {
             return view;
         }
         int row = Integer.parseInt(idName.substring(bracket + 1, idName.length() - 1));
-        if (view instanceof android.widget.Spinner) { // a spinner's row: picked in its open drop-down, which selects it
-            ((android.widget.Spinner) view).setSelection(row);
-            return new View(activity);
+        if (view instanceof android.widget.Spinner) { // a spinner's row: its drop-down opened and the row tapped, as a finger does
+            view.performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS); // the drop-down laid out
+            List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+            for (int window = windows.size() - 1; window >= 0; window--) { // the newest window: the drop-down (or a dialog spinner's list)
+                android.widget.ListView dropDown = windows.get(window) == view.getRootView() ? null : dropDown(windows.get(window), ((android.widget.Spinner) view).getCount());
+                if (dropDown != null) {
+                    View child = dropDown.getChildAt(row - dropDown.getFirstVisiblePosition());
+                    if (child.hasOnClickListeners()) { // a row that takes its own tap (the top bar's errors)
+                        child.performClick();
+                    } else { // the drop-down's pick: the spinner selects the row and closes it, reporting the selection after layout
+                        dropDown.performItemClick(child, row, dropDown.getItemIdAtPosition(row));
+                    }
+                    return new View(activity);
+                }
+            }
+            throw new IllegalStateException("no drop-down for #" + idName);
         }
         if (view instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
@@ -349,6 +363,20 @@ public class Launch {
             return new View(activity);
         }
         return item;
+    }
+
+    /** The list of a window that holds a spinner's rows (count of them). */
+    private static android.widget.ListView dropDown(View view, int count) {
+        if (view instanceof android.widget.ListView && ((android.widget.ListView) view).getCount() == count && view.isShown()) {
+            return (android.widget.ListView) view;
+        }
+        for (int child = 0; view instanceof android.view.ViewGroup && child < ((android.view.ViewGroup) view).getChildCount(); child++) {
+            android.widget.ListView found = dropDown(((android.view.ViewGroup) view).getChildAt(child), count);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The view of that id that shows on the screen (a finger reaches it), not a hidden one of the same id. */
