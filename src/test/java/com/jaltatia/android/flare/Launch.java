@@ -31,15 +31,15 @@ import org.robolectric.shadows.ShadowPausedLooper;
  * does for a new process, starts the launcher activity (or the one named, with the client SDK started
  * as the start leaves it, or the one an intent with -Daction/-Ddata resolves to; with -Dsignin=voip once
  * a VoIP user of the SDK stand-in is signed in, as VoipUser does), fills fields, presses views in order,
- * (a list's row as list[n]; a drawer layout's id opens its drawer; with -Dfollow a screen a click starts comes up and takes
- * the later clicks) lets -Dwait ms pass after each click (or, with no click, once) so that what worker threads post reaches
+ * (a list's row as list[n], not one that doesn't show; a drawer layout's id opens its drawer; ime:id the keyboard's action key in that field;
+ * with -Dfollow a screen a click starts comes up and takes the later clicks, and up navigation returns to the screen it names) lets -Dwait ms pass after each click (or, with no click, once) so that what worker threads post reaches
  * the screen (-Dmodel and -Ddevice make the host the device so named, such as a desk phone), then prints the visible view
  * tree of the activity on top and writes target/screenshots/<Activity>.png
  * (and of each dialog showing over it, <Activity>-dialogN.png).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-mdpi", instrumentedPackages = "com.jaltatia.deskphoneservices")
+@Config(qualifiers = "w360dp-h640dp-mdpi", instrumentedPackages = "com.jaltatia.deskphoneservices", shadows = Launch.UpNavigation.class)
 public class Launch {
     private static final String PACKAGE = "com.jaltatia.android.flare";
 
@@ -87,7 +87,7 @@ public class Launch {
         System.out.println("== " + RuntimeEnvironment.getApplication().getClass().getName() + " started " + type.getName());
         for (String pair : list("type")) {
             int eq = pair.indexOf('=');
-            ((TextView) find(activity, pair.substring(0, eq))).setText(pair.substring(eq + 1));
+            field(find(activity, pair.substring(0, eq))).setText(pair.substring(eq + 1));
         }
         java.util.Deque<java.util.Map.Entry<ActivityController<? extends Activity>, org.robolectric.shadows.ShadowActivity.IntentForResult>> callers
                 = new java.util.ArrayDeque<>(); // -Dfollow: the screens that started the one shown, paused and stopped under it
@@ -97,19 +97,27 @@ public class Launch {
         }
         for (String id : clicks) {
             if (id.contains("=")) { // id=text among the clicks: fills a field an earlier click showed (a dialog's)
-                ((TextView) (id.startsWith("=") ? org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().getFocusables(View.FOCUS_FORWARD)
-                        .stream().filter(v -> v instanceof android.widget.EditText).findFirst().get() // =text: the dialog's field with no id
-                        : find(activity, id.substring(0, id.indexOf('='))))).setText(id.substring(id.indexOf('=') + 1));
+                field(id.startsWith("=") ? org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView() // =text: the dialog's field with no id
+                        : find(activity, id.substring(0, id.indexOf('=')))).setText(id.substring(id.indexOf('=') + 1));
                 pass(); // as after a click (a search starts once typing pauses)
                 continue;
             }
             while (!id.isEmpty() && Boolean.getBoolean("follow") && org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity() != null) { } // follows what this click starts
-            View view = "back".equals(id) || id.startsWith("@") || id.isEmpty() ? null : find(activity, id); // @Class#method:arg: a run at that point (the server acts meanwhile)
+            View view = "back".equals(id) || "up".equals(id) || id.startsWith("@") || id.isEmpty() ? null : find(activity, id.startsWith("ime:") ? id.substring(4) : id); // @Class#method:arg: a run at that point (the server acts meanwhile)
             if (id.isEmpty()) { // no click: the first screen's own start
+            } else if (id.startsWith("ime:")) { // ime:id: the keyboard's action key in that field (its own IME action, as the keyboard shown for it offers)
+                android.view.inputmethod.EditorInfo keyboard = new android.view.inputmethod.EditorInfo();
+                field(view).onCreateInputConnection(keyboard);
+                field(view).onEditorAction(keyboard.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             } else if (view == null && id.startsWith("@")) {
                 standIn(id.substring(1));
+            } else if ("up".equals(id)) { // the bar's Up arrow: its home item
+                activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, new org.robolectric.fakes.RoboMenuItem(android.R.id.home));
             } else if (view == null) { // -Dclick=back: the Back key
                 activity.onBackPressed();
+            } else if (view.getTag() == NOT_SHOWN) { // a list's row that doesn't show (of no height): a finger can't tap it
+                System.out.println("== " + id + " does not show: not pressed");
+                continue;
             } else if (!view.isEnabled()) { // a disabled view (a greyed button): a finger presses nothing
                 System.out.println("== " + id + " is disabled: not pressed");
                 continue;
@@ -127,6 +135,17 @@ public class Launch {
             }
             Intent next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity();
             System.out.println((id.isEmpty() ? "== " + type.getSimpleName() : "== clicked " + id) + (next != null ? ", started " + next : ""));
+            Intent up = UpNavigation.up;
+            UpNavigation.up = null;
+            if (up != null) { // up navigation (NavUtils): the screen named under this one takes the intent, those above it finishing; none such: this screen finishes
+                System.out.println("== " + type.getSimpleName() + " navigated up to " + up);
+                boolean under = callers.stream().anyMatch(caller -> caller.getKey().get().getClass().getName().equals(up.getComponent().getClassName()));
+                if (Boolean.getBoolean("follow") && under) {
+                    next = new Intent(up).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                } else if (Boolean.getBoolean("follow")) {
+                    activity.finish();
+                }
+            }
             while (Boolean.getBoolean("follow") && (next != null || activity.isFinishing() && !callers.isEmpty())) {
                 if (next == null) { // a screen that finishes hands its result to the one that started it if it asked for one
                     Activity done = controller.pause().get();
@@ -220,6 +239,18 @@ public class Launch {
                 File dialogPng = Screens.png(dialogDecor, new File("target/screenshots/" + type.getSimpleName() + "-dialog" + (++shown) + ".png"));
                 System.out.println("== screenshot: " + dialogPng.getAbsolutePath());
             }
+        }
+    }
+
+    /** The system's part of a screen's up navigation (Activity.navigateUpTo): the intent is kept for the run to carry out. */
+    @org.robolectric.annotation.Implements(className = "android.app.ActivityClient", isInAndroidSdk = false)
+    public static class UpNavigation {
+        static Intent up;
+
+        @org.robolectric.annotation.Implementation
+        protected boolean navigateUpTo(android.os.IBinder token, Intent destIntent, String resolvedType, int resultCode, Intent resultData) {
+            up = destIntent;
+            return true;
         }
     }
 
@@ -353,16 +384,41 @@ public class Launch {
         if (view instanceof android.widget.AdapterView) {
             android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view;
             View child = list.getChildAt(row - list.getFirstVisiblePosition());
+            if (child == null || !child.isShown() || child.getHeight() == 0) {
+                return notShown(activity);
+            }
             list.performItemClick(child, row, list.getItemIdAtPosition(row));
             return new View(activity);
         }
         View item = ((androidx.recyclerview.widget.RecyclerView) view).findViewHolderForAdapterPosition(row).itemView;
+        if (!item.isShown() || item.getHeight() == 0) {
+            return notShown(activity);
+        }
         if (!item.hasOnClickListeners() || view instanceof com.jaltatia.android.flare.commonViews.ClickableRecyclerViewImpl) { // a row the list's touch listener takes: tapped as a finger does
             tap(view, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
             org.robolectric.shadows.ShadowLooper.idleMainLooper(android.view.ViewConfiguration.getDoubleTapTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS);
             return new View(activity);
         }
         return item;
+    }
+
+    private static final Object NOT_SHOWN = new Object();
+
+    /** What find gives for a list's row that doesn't show: the run says so and presses nothing. */
+    private static View notShown(Activity activity) {
+        View row = new View(activity);
+        row.setTag(NOT_SHOWN);
+        return row;
+    }
+
+    /** The text field a view is, or the first one it holds (a field that wraps its text box, a row of a number's box). */
+    private static TextView field(View view) {
+        for (View focusable : view.getFocusables(View.FOCUS_FORWARD)) {
+            if (focusable instanceof android.widget.EditText) {
+                return (TextView) focusable;
+            }
+        }
+        return (TextView) view; // a text view that takes no typing (set as before)
     }
 
     /** The list of a window that holds a spinner's rows (count of them). */

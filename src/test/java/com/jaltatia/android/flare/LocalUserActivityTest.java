@@ -3,6 +3,7 @@ package com.jaltatia.android.flare;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,13 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The local user's profile screen shows the user's VoIP account number; with no presence service
- * configured it shows no presence widgets; with a VoIP user a typed presence note is set.
+ * configured it shows no presence widgets; with a VoIP user a typed presence note is set; its Up
+ * arrow goes up to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Launch.UpNavigation.class) // the system's part of up navigation, as the start (Launch) has it
 public class LocalUserActivityTest {
 
     @Test
@@ -44,5 +49,13 @@ public class LocalUserActivityTest {
         note.onEditorAction(EditorInfo.IME_ACTION_DONE);
         ShadowLooper.idleMainLooper();
         assertEquals("At lunch", activity.selfPresenceManager.getPresenceNote());
+    }
+
+    /** The bar's Up arrow goes up to the main screen, the parent the manifest names (none: an IllegalArgumentException). */
+    @Test
+    public void theBarsUpGoesToTheMainScreen() {
+        LocalUserActivity activity = Robolectric.buildActivity(LocalUserActivity.class).setup().get();
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
+        assertEquals(MainActivity.class.getName(), Launch.UpNavigation.up.getComponent().getClassName());
     }
 }

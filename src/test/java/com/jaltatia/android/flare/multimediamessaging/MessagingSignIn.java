@@ -49,6 +49,7 @@ public final class MessagingSignIn {
         component().defaultSharedPreferences().edit()
                 .putBoolean("prefs_messaging_account_enabled", true)
                 .putString("prefs_messaging_account_server", "127.0.0.1")
+                .putInt("prefs_messaging_account_port", 8443) // a configured account has both (AMMServerImpl.isServerConfigured)
                 .putString("prefs_messaging_authentication_type", "0")
                 .commit();
         // The credentials manager is not exposed by the component: the login manager holds it.

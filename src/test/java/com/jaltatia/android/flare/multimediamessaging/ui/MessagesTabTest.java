@@ -1,6 +1,7 @@
 package com.jaltatia.android.flare.multimediamessaging.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import com.jaltatia.android.flare.commonViews.MessageOptionsSpinner;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
-import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
 
 import org.junit.Test;
@@ -43,10 +43,10 @@ public class MessagesTabTest {
         FlareApplication app = MessagingSignIn.app();
         shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
         shadowOf(app).grantPermissions(PermissionsUtil.getOptionalPermissions());
-        PreferencesUtil.setModeSelected(FlareApplication.getDefaultSharedPreferences(app), true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)
                 .putExtra("TAB_SWITCH", NavigationDrawer.TabType.MESSAGING_TAB)).setup().get();
         ShadowLooper.idleMainLooper();
+        assertFalse("a messaging user's main screen stays", activity.isFinishing());
         String list = Screens.texts(activity.findViewById(R.id.messaging_tab_conversation_list));
         assertTrue(list, list.contains("runa.berg@example.org") && list.contains("Gate 4 opens at nine"));
 
