@@ -106,9 +106,10 @@ public class Launch {
             View view = "back".equals(id) || "up".equals(id) || id.startsWith("@") || id.isEmpty() ? null : find(activity, id.startsWith("ime:") ? id.substring(4) : id); // @Class#method:arg: a run at that point (the server acts meanwhile)
             if (id.isEmpty()) { // no click: the first screen's own start
             } else if (id.startsWith("ime:")) { // ime:id: the keyboard's action key in that field (its own IME action, as the keyboard shown for it offers)
+                TextView field = field(view);
                 android.view.inputmethod.EditorInfo keyboard = new android.view.inputmethod.EditorInfo();
-                field(view).onCreateInputConnection(keyboard);
-                field(view).onEditorAction(keyboard.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
+                field.onCreateInputConnection(keyboard);
+                field.onEditorAction(keyboard.imeOptions & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
             } else if (view == null && id.startsWith("@")) {
                 standIn(id.substring(1));
             } else if ("up".equals(id)) { // the bar's Up arrow: its home item
@@ -137,12 +138,13 @@ public class Launch {
             System.out.println((id.isEmpty() ? "== " + type.getSimpleName() : "== clicked " + id) + (next != null ? ", started " + next : ""));
             Intent up = UpNavigation.up;
             UpNavigation.up = null;
-            if (up != null) { // up navigation (NavUtils): the screen named under this one takes the intent, those above it finishing; none such: this screen finishes
+            if (up != null) {
                 System.out.println("== " + type.getSimpleName() + " navigated up to " + up);
-                boolean under = callers.stream().anyMatch(caller -> caller.getKey().get().getClass().getName().equals(up.getComponent().getClassName()));
-                if (Boolean.getBoolean("follow") && under) {
+            }
+            if (up != null && Boolean.getBoolean("follow")) { // up navigation (NavUtils): the screen named under this one takes the intent, those above it finishing; none such: this screen finishes
+                if (callers.stream().anyMatch(caller -> caller.getKey().get().getClass().getName().equals(up.getComponent().getClassName()))) {
                     next = new Intent(up).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                } else if (Boolean.getBoolean("follow")) {
+                } else {
                     activity.finish();
                 }
             }
