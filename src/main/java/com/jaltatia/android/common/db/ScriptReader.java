@@ -131,8 +131,7 @@ public final class ScriptReader implements Iterator<String> {
             throw new RuntimeException(e);
         }
 
-        // When the input ends without a final ';', this still cuts two characters, removing the
-        // line break plus the last real character.
+        // Removes the trailing ';' and line break; text without a final ';' keeps its last character.
         stripEnding(writer);
 
         return convertToQuery(writer);
@@ -176,8 +175,8 @@ public final class ScriptReader implements Iterator<String> {
      */
     private static void stripEnding(final StringBuilder writer) {
         int end = writer.length();
-        // Text shorter than two characters is left as it is.
-        if (end > 1) {
+        // Text that does not end with a `;` and a line break is left as it is.
+        if (end > 1 && writer.charAt(end - 2) == ';') {
             writer.setLength(end - 2);
         }
     }
