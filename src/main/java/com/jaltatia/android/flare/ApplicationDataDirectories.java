@@ -237,23 +237,27 @@ public final class ApplicationDataDirectories {
     }
 
     /**
-     * Every file is attempted; one that fails to copy is logged and then deleted along with its
-     * directory, so a failed copy loses that file.
+     * Every file is attempted; one that fails to copy is logged, and its directory is then kept
+     * so that the file is not lost.
      */
     private void moveAndDeleteInternalDirectories(List<String> internalDirectoryNames) {
         for (String internalDirName: internalDirectoryNames) {
             File internalDir = new File(applicationDir, internalDirName);
             if (internalDir.exists()) {
+                boolean allCopied = true;
                 // listFiles returns null if internalDir exists but is not a readable directory.
                 for (File file : internalDir.listFiles()) {
                     try {
                         FileUtil.copyFile(file, determineDirectory(internalDirName));
                     } catch (IOException e) {
+                        allCopied = false;
                         log.warn("Failed to copy file {}", e.getMessage());
                     }
                 }
-                // Runs after the loop no matter how the copies turned out.
-                FileUtil.deleteDir(internalDir);
+                // Runs after the loop only when every copy succeeded.
+                if (allCopied) {
+                    FileUtil.deleteDir(internalDir);
+                }
             }
         }
     }
