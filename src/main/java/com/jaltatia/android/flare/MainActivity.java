@@ -277,7 +277,7 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
     @BindView(R.id.toolbar_main_activity) protected Toolbar toolbar;
     @BindView(R.id.custom_presence_reminder_view) protected CustomPresenceReminderView customPresenceReminderView;
 
-    protected Lazy<PreferencesConfigurationAdapter> preferencesConfigurationAdapterLazy;
+    @Inject protected Lazy<PreferencesConfigurationAdapter> preferencesConfigurationAdapterLazy;
 
     private final Logger log = LoggerFactory.getLogger(MainActivity.class);
     /**
@@ -2007,7 +2007,7 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
             configurationProxyLazy.get().applyCustomUriConfiguration();
         } else {
             log.info("Custom Uri Config: User cancelled the confirmation dialog");
-            // preferencesConfigurationAdapterLazy is never assigned in this class. Nothing is
+            // preferencesConfigurationAdapterLazy is injected with the other fields. Nothing is
             // saved unless this is a first-launch intent and the quality-improvement preference is
             // on.
             if ( getIntent().hasExtra( "CUSTOM_URI_CONFIG_ON_FIRST_LAUNCH" )

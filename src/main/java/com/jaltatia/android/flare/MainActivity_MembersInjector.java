@@ -36,6 +36,7 @@ import com.jaltatia.android.flare.notifications.PushNotificationsManager;
 import com.jaltatia.android.flare.presence.SIPPresenceAccessControlList;
 import com.jaltatia.android.flare.presence.SelfPresenceManager;
 import com.jaltatia.android.flare.recents.base.RecentsManager;
+import com.jaltatia.android.flare.settings.PreferencesConfigurationAdapter;
 import com.jaltatia.android.flare.tts.TtsManager;
 import com.jaltatia.android.flare.uri.UriHandler;
 import com.jaltatia.android.flare.util.DateTimeChangeReceiver;
@@ -584,6 +585,11 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
   public static void injectConfigurationProxyLazy(MainActivity instance,
       Lazy<ConfigurationProxy> configurationProxyLazy) {
     instance.configurationProxyLazy = configurationProxyLazy;
+  }
+
+  public static void injectPreferencesConfigurationAdapterLazy(MainActivity instance,
+      Lazy<PreferencesConfigurationAdapter> preferencesConfigurationAdapterLazy) {
+    instance.preferencesConfigurationAdapterLazy = preferencesConfigurationAdapterLazy;
   }
 
   public static void injectRecentsManagerLazy(MainActivity instance,
