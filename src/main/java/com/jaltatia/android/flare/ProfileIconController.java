@@ -147,9 +147,13 @@ public class ProfileIconController implements
 
     @Override
     public void onFeatureCapabilityChanged (FeatureType featureType) {
-        // The cached canShowLimitCallBadge is not recomputed here; refresh() uses the value from
-        // the last status change or from initialize().
+        // The cached canShowLimitCallBadge is recomputed here from the current capability,
+        // availability and stored feature state before refreshing.
         if (featureType == FeatureType.LIMIT_CALLS) {
+            canShowLimitCallBadge =
+                    callFeatureService.getLimitCallsCapability().isAllowed () &&
+                    callFeatureService.isFeatureAvailable (FeatureType.LIMIT_CALLS) &&
+                    voipFnuManager.isFeatureOn (FeatureType.LIMIT_CALLS);
             refresh ();
         }
     }
