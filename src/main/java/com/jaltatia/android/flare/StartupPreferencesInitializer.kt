@@ -254,10 +254,9 @@ class StartupPreferencesInitializer(private val context: Context, private val za
 
     private fun convertSsoSettings() {
         for ((booleanKey, enumKey) in SSO_SETTINGS_MAP) {
-            if (preferences.contains(booleanKey)) {
-                // getBoolean throws ClassCastException if this key holds something other than a
-                // Boolean.
-                val ssoSetting = preferences.getBoolean(booleanKey, false)
+            // Only a Boolean value is converted; any other stored type is left untouched.
+            val ssoSetting = preferenceValue(booleanKey)
+            if (ssoSetting is Boolean) {
                 edit {
                     remove(booleanKey)
                     putAuthenticationType(enumKey, authenticationTypeFromSsoFlag(ssoSetting))
