@@ -247,6 +247,7 @@ public class AcsRegistrationManagerImpl extends AbstractSdkBasedRegistrationMana
     private void handleRegistrationError(ContactError contactError) {
         switch (state) {
             case UNREGISTERED:
+            case UNREGISTERED_MANUALLY:
                 log.debug("Ignoring registration failure {} after registration has stopped", contactError);
                 break;
             case UNREGISTERING:
