@@ -277,8 +277,8 @@ public class AnalyticsFeatureTrackingImpl implements AnalyticsFeatureTracking {
             PRESENCE_STATE_STRING_ID_MAP.put(PresenceState.AVAILABLE, resources.getString(R.string.ga_presence_available));
             PRESENCE_STATE_STRING_ID_MAP.put(PresenceState.BUSY, resources.getString(R.string.ga_presence_busy));
             PRESENCE_STATE_STRING_ID_MAP.put(PresenceState.AWAY, resources.getString(R.string.ga_presence_away));
-            // Reuses the BUSY key, so this value replaces the busy label put two lines above.
-            PRESENCE_STATE_STRING_ID_MAP.put(PresenceState.BUSY, resources.getString(R.string.ga_presence_do_not_disturb));
+            // Do-not-disturb has its own label, separate from the busy label put two lines above.
+            PRESENCE_STATE_STRING_ID_MAP.put(PresenceState.DO_NOT_DISTURB, resources.getString(R.string.ga_presence_do_not_disturb));
             PRESENCE_STATE_STRING_ID_MAP.put(PresenceState.UNAVAILABLE, resources.getString(R.string.ga_presence_unavailable));
             PRESENCE_STATE_STRING_ID_MAP.put(PresenceState.OUT_OF_OFFICE, resources.getString(R.string.ga_presence_out_of_office));
             PRESENCE_STATE_STRING_ID_MAP.put(PresenceState.OFFLINE, resources.getString(R.string.ga_presence_offline));
