@@ -1,5 +1,6 @@
 package com.jaltatia.android.flare.calendar;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.ActionBar;
@@ -100,8 +101,8 @@ public class CalendarAttendeeFragment extends RoboFragment implements CalendarIt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregister before unbinding so a late update cannot run populateViews against nulled
-        // view fields.
+        // Unregistering stops new updates; a redraw already posted checks the bound fields
+        // itself, as unbinding clears them.
         calendarItemsUpdateNotifier.removeListener(this);
         unbinder.unbind();
     }
@@ -209,10 +210,18 @@ public class CalendarAttendeeFragment extends RoboFragment implements CalendarIt
     @Override
     public void onCalendarItemsUpdated(@NonNull final List<CalendarItem> calendarItems) {
         // Listener callbacks may arrive off the UI thread, so the views are updated on it.
-        // getActivity() is null once the fragment is detached.
-        getActivity().runOnUiThread(new Runnable() {
+        // They are skipped once the fragment is detached and getActivity() is null.
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // Bound fields are null once onDestroyView has unbound them.
+                if (acceptedGroup == null) {
+                    return;
+                }
                 loadCalendarData();
                 populateViews();
             }
