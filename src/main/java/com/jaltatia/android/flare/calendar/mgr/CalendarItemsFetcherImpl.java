@@ -223,7 +223,7 @@ public class CalendarItemsFetcherImpl implements CalendarItemsFetcher, CalendarI
             } else if (end >= currentTime && runningItemEnd >= end) {
                 runningItem = calendarItem;
                 runningItemEnd = end;
-            } else if (runningItemEnd >= currentTime && runningItemEnd >= extendedEndTime) {
+            } else if (extendedEndTime >= currentTime && runningItemEnd >= extendedEndTime) {
                 runningItem = calendarItem;
                 runningItemEnd = extendedEndTime;
             }
