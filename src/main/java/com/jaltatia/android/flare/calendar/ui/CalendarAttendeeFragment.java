@@ -1,5 +1,6 @@
 package com.jaltatia.android.flare.calendar.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -125,8 +126,8 @@ public class CalendarAttendeeFragment extends DaggerFragment implements Calendar
         super.onDestroyView();
         calendarItemsUpdateNotifier.removeListener(this);
 
-        // Unbinding clears the view fields; it must follow listener removal so no update touches
-        // them.
+        // Unbinding clears the view fields; it follows listener removal, and a redraw already
+        // posted checks the fields itself.
         unbinder.unbind();
     }
 
@@ -222,10 +223,17 @@ public class CalendarAttendeeFragment extends DaggerFragment implements Calendar
 
     @Override
     public void onCalendarItemsUpdated(List<CalendarItem> calendarItems) {
-        // Updates can come off the main thread; this throws if the fragment is detached.
-        getActivity().runOnUiThread(new Runnable() {
+        // Updates can come off the main thread; they are skipped if the fragment is detached.
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (acceptedGroup == null) {
+                    return;
+                }
                 loadCalendarData();
                 populateViews();
             }
