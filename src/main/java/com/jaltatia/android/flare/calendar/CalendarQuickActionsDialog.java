@@ -84,10 +84,12 @@ public class CalendarQuickActionsDialog extends AbstractQuickActionsDialog {
     @Override
     protected void readArguments(Bundle arguments) {
         super.readArguments(arguments);
-        // An id the repository cannot resolve gives a null item, and the next line would then
-        // throw. The item must still exist when the dialog is shown.
+        // An id the repository cannot resolve gives a null item; the dialog is then dismissed
+        // when its views are set up.
         calendarItem = calendarItemsRepository.getCalendarItemById(arguments.getString(KEY_DIALOG_CALENDAR_ITEM_ID));
-        parsedMeetingInfo = calendarItem.getClickToJoinInfo();
+        if (calendarItem != null) {
+            parsedMeetingInfo = calendarItem.getClickToJoinInfo();
+        }
     }
 
     @Override
@@ -99,7 +101,7 @@ public class CalendarQuickActionsDialog extends AbstractQuickActionsDialog {
     protected String getPhoneNumber() {
         // The "phone number" handed to the base class is the meeting id, not a dialable contact
         // number.
-        return parsedMeetingInfo.getMeetingId();
+        return parsedMeetingInfo != null ? parsedMeetingInfo.getMeetingId() : null;
     }
 
     @Override
@@ -122,6 +124,10 @@ public class CalendarQuickActionsDialog extends AbstractQuickActionsDialog {
     @Override
     protected void initViews(View content) {
         super.initViews(content);
+        if (calendarItem == null) {
+            dismiss();
+            return;
+        }
         initCalendarItemView(content);
         // setCallback must run after super.initViews, because it replaces the click listeners on
         // the voice and video buttons created there.
@@ -130,7 +136,7 @@ public class CalendarQuickActionsDialog extends AbstractQuickActionsDialog {
 
     @Override
     protected boolean shouldCallButtonBeEnabled() {
-        return parsedMeetingInfo.isJoinable();
+        return parsedMeetingInfo != null && parsedMeetingInfo.isJoinable();
     }
 
     private void initCalendarItemView(View content) {

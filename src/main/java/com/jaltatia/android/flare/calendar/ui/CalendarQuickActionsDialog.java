@@ -111,12 +111,10 @@ public class CalendarQuickActionsDialog extends AbstractQuickActionsDialog {
 		super.readArguments(arguments);
 
 		// A missing id becomes the empty string; if the repository finds no item, calendarItem and
-		// parsedMeetingInfo stay null and the later view setup and getPhoneNumber will dereference
-		// null.
+		// parsedMeetingInfo stay null and the dialog is dismissed during view setup.
 		calendarItem = calendarItemsRepository.getCalendarItemById(arguments.getString(KEY_DIALOG_CALENDAR_ITEM_ID, ""));
 
-		// parsedMeetingInfo is only set when the item was found, so every later use relies on this
-		// lookup succeeding.
+		// parsedMeetingInfo is only set when the item was found, so later uses check for null.
 		if (calendarItem != null)
 			parsedMeetingInfo = calendarItem.getClickToJoinInfo();
 	}
@@ -135,7 +133,7 @@ public class CalendarQuickActionsDialog extends AbstractQuickActionsDialog {
 
 	@Override
 	protected String getPhoneNumber() {
-		return parsedMeetingInfo.getMeetingId();
+		return parsedMeetingInfo != null ? parsedMeetingInfo.getMeetingId() : null;
 	}
 
 	@Override
@@ -147,6 +145,12 @@ public class CalendarQuickActionsDialog extends AbstractQuickActionsDialog {
 	protected void initViews(View view) {
 		super.initViews(view);
 
+		if (calendarItem == null || parsedMeetingInfo == null) {
+			log.warn("Calendar item not found, dismissing quick actions dialog");
+			dismiss();
+			return;
+		}
+
 		initCalendarItemView(view);
 
 		setCallback();
@@ -154,7 +158,7 @@ public class CalendarQuickActionsDialog extends AbstractQuickActionsDialog {
 
 	@Override
 	protected boolean shouldCallButtonBeEnabled() {
-		return parsedMeetingInfo.isJoinable();
+		return parsedMeetingInfo != null && parsedMeetingInfo.isJoinable();
 	}
 
 	private void initCalendarItemView(View view) {
