@@ -330,14 +330,15 @@ public class CallOriginationAdapterImpl
     }
 
     /**
-     * Mobile rows move into rowEntryList under a mobile header placed at index 0, ahead of VoIP
-     * and direct dial. Only the last mobile row is removed from callbackRowEntry, so with two
-     * mobile devices the earlier one appears twice. An office or other entry puts an "other"
+     * Mobile rows move into rowEntryList under a mobile header placed just before them, after VoIP
+     * and direct dial. Every mobile row is removed from callbackRowEntry, so each appears
+     * once. An office or other entry puts an "other"
      * header at the front of the callback list.
      */
     private void addDividersItems(List<CallOriginationRowEntry> rowEntryList, List<CallOriginationRowEntry> callbackRowEntry) {
         CallOriginationRowEntry mobileRowEntry = null;
         CallOriginationRowEntry otherRowEntry = null;
+        int mobileHeaderIndex = rowEntryList.size();
 
         for (CallOriginationRowEntry entry: callbackRowEntry) {
             if (entry.getType() == CallOrigination.CallOriginationType.CALLBACK_MOBILE) {
@@ -350,8 +351,8 @@ public class CallOriginationAdapterImpl
         }
 
         if (mobileRowEntry != null) {
-            callbackRowEntry.remove(mobileRowEntry);
-            rowEntryList.add(0, createRowEntrySectionDivider(
+            callbackRowEntry.removeAll(rowEntryList.subList(mobileHeaderIndex, rowEntryList.size()));
+            rowEntryList.add(mobileHeaderIndex, createRowEntrySectionDivider(
                     CallOrigination.CallOriginationType.CALLBACK_MOBILE,
                     resources.getString(R.string.call_orig_screen_mobile_title)));
         }
