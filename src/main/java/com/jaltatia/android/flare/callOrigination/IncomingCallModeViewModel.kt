@@ -239,8 +239,8 @@ class IncomingCallModeViewModel @Inject constructor(
         // refresh because postValue is applied later on the main thread, so this reflects the
         // previous state.
         cesVisibleLiveData.postValue(cesEnabled)
-        // Always show CES when there are ring phones to list
-        if (determineCesRingPhones().isNotEmpty()) {
+        // Show CES when ring phones are allowed and there are ring phones to list
+        if (capabilities.can(CES_RING_PHONES) && determineCesRingPhones().isNotEmpty()) {
             cesVisibleLiveData.postValue(true)
         }
         // Like cesEnabled, this label is derived from incomingCallOptions.value, the previously
