@@ -501,10 +501,11 @@ public abstract class AbstractDialpadFragment extends DaggerAppCompatDialogFragm
     /**
      * The watcher fires for every setText, including the ones from the digit and delete buttons.
      * Those set addDigitOrDeleteDigitButtonPressed first, so this path only clears the flag and
-     * the analytics method. Only direct edits copy the view text back into currentNumber and clear
-     * the redial/double-tap state.
+     * the analytics method. The view text is copied into currentNumber first, and only direct
+     * edits clear the redial/double-tap state.
      */
     private void onDialedNumberTextChanged(CharSequence sequence) {
+        setEnteredTextWithoutUpdateDialpad(sequence.toString());
         // The call button listener depends on whether the text is an emergency number, so it is
         // rebuilt whenever the dialed text matches one.
         if (isEmergencyNumberDialed(sequence.toString())) {
