@@ -1140,14 +1140,14 @@ public class ActiveCallActivity extends CallBannerActivity implements Conference
 
     private void switchToConferenceModeratorControls() {
         Fragment conferenceModeratorControlsFragment = getSupportFragmentManager().findFragmentByTag("ConferenceModeratorControlsFragment");
-        // The replacement runs only when a fragment with this tag already exists but is hidden. It
+        // The replacement runs when no fragment with this tag exists or it is hidden. It
         // is added to the back stack so that back returns to the call.
-        if (conferenceModeratorControlsFragment!= null && !conferenceModeratorControlsFragment.isVisible()) {
+        if (conferenceModeratorControlsFragment == null || !conferenceModeratorControlsFragment.isVisible()) {
             Fragment fragment = ConferenceModeratorControlsFragment.newInstance(call.getCallId());
             if (fragment != null) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.replace(R.id.container, fragment);
+                transaction.replace(R.id.container, fragment, "ConferenceModeratorControlsFragment");
                 transaction.addToBackStack(fragment.getClass().getSimpleName());
                 transaction.commit();
             }
