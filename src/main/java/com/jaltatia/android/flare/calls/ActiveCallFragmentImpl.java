@@ -4079,7 +4079,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
         // The dialog flag is cleared right after showing so the error appears only once per
         // request.
         if(frontSession.shouldShowUnmuteNotAllowedDialog()){
-            handleCallFailure(CallError.SELF_UNMUTE_NOT_ALLOWED);
+            showUnmuteNotAllowedDialog();
             frontSession.clearShowUnmuteNotAllowedDialog(false);
         }
     }
