@@ -224,7 +224,7 @@ public class CallListAdapterImpl implements CallListAdapter, VoipSessionStartedL
         resources = context.getResources();
 
         // Existing sessions are listed before the notifiers are subscribed. These calls get items
-        // but no callListener here. The callListener is attached only in onVoipSessionStarted.
+        // and the callListener here, as later sessions do in onVoipSessionStarted.
         populateInitialListContents();
 
         voipSessionStartedNotifier.addVoipSessionStartedListener(this);
@@ -317,7 +317,10 @@ public class CallListAdapterImpl implements CallListAdapter, VoipSessionStartedL
     private void populateInitialListContents() {
         List<VoipSession> allVoipSessions = voipSessionProvider.getAllVoipSessions();
         for(VoipSession session : allVoipSessions) {
-            addItemForCall(session.getCall());
+            final Call call = session.getCall();
+            addItemForCall(call);
+            call.addListener(callListener);
+            addConferenceListeners(call);
         }
     }
 
