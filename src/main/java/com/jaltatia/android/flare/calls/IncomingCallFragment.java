@@ -417,6 +417,7 @@ public class IncomingCallFragment extends RoboFragment implements ContactsItemCh
                     @Override
                     public void onSuccess() {
                         log.debug("Dummy video channel is set");
+                        incomingVoipSession.accept();
                         activityListener.onCallAnswered(IncomingCallFragment.this);
                     }
 
