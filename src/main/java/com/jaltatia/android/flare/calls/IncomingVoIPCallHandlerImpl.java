@@ -271,10 +271,11 @@ public class IncomingVoIPCallHandlerImpl implements IncomingVoIPCallHandler, Pri
      */
     @Override
     public void answerFirstIncomingCall(@Nullable HandsetType handset) {
-        if (incomingVoIPCallFragments.size() > 0) {
+        int firstIndex = incomingVoIPCallFragments.indexOfKey(DUMMY_CALL_ID_FOR_GROUP_CALL_PICKUP) == 0 ? 1 : 0;
+        if (incomingVoIPCallFragments.size() > firstIndex) {
             // SparseArray keys are sorted ascending, so the "first" call is the one with the
             // lowest call ID, not the earliest to arrive.
-            int callID = incomingVoIPCallFragments.keyAt(0);
+            int callID = incomingVoIPCallFragments.keyAt(firstIndex);
             IncomingCallFragment firstFragment = incomingVoIPCallFragments.get(callID);
 
             VoipSession voipSession = voipSessionProvider.getVoipSessionByID(callID);
@@ -457,7 +458,13 @@ public class IncomingVoIPCallHandlerImpl implements IncomingVoIPCallHandler, Pri
             // instances then fail isActiveFragment.
             int sessionID = incomingVoIPCallFragments.keyAt(i);
             IncomingCallFragment oldFragment = incomingVoIPCallFragments.get(sessionID);
-            IncomingCallFragment newFragment = IncomingCallFragment.newInstance(sessionID);
+            IncomingCallFragment newFragment;
+            if (sessionID == DUMMY_CALL_ID_FOR_GROUP_CALL_PICKUP) {
+                newFragment = new GroupPickupCallFragment();
+                newFragment.setArguments(new Bundle(oldFragment.getArguments()));
+            } else {
+                newFragment = IncomingCallFragment.newInstance(sessionID);
+            }
             fragmentTransaction.remove(oldFragment);
             log.debug("Incoming call for session #{} to be put in fragment slot #{}", sessionID, i);
             fragmentTransaction.replace(FRAGMENT_VIEW_CONTAINER_POSITIONS[i], newFragment);
