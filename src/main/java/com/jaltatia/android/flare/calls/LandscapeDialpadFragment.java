@@ -281,7 +281,7 @@ public class LandscapeDialpadFragment extends AbstractDialpadFragment implements
     }
 
     private void displayTimeInfo() {
-        if (offHookDialer.isOffHook()) {
+        if (offHookDialer.isOffHook() || isClockHidden) {
             displayMessage();
         } else {
             displayClock();
