@@ -88,18 +88,19 @@ public class LinkQualityIndicatorImpl implements LinkQualityIndicator{
     }
 
     private void requestUpdate() {
-        if(call != null) {
+        final Call polledCall = call;
+        if(polledCall != null) {
             initValues();
-            call.readAudioDetails(new AudioDetailsCompletionHandler() {
+            polledCall.readAudioDetails(new AudioDetailsCompletionHandler() {
                 @Override
                 public void onCompleted(AudioDetails audioDetails) {
                     onAudioDetailsUpdated(audioDetails);
                     // Video details are read only after audio completes, so listeners get one
                     // combined value per poll.
-                    if (CallUtil.isVideoCall(call)) {
+                    if (polledCall == call && CallUtil.isVideoCall(polledCall)) {
                         readVideoDetails();
                     } else {
-                        notifyListeners(call);
+                        notifyListeners(polledCall);
                     }
                 }
             });
@@ -107,11 +108,12 @@ public class LinkQualityIndicatorImpl implements LinkQualityIndicator{
     }
 
     private void readVideoDetails() {
-        call.readVideoDetails(new VideoDetailsCompletionHandler() {
+        final Call polledCall = call;
+        polledCall.readVideoDetails(new VideoDetailsCompletionHandler() {
             @Override
             public void onCompleted(List<VideoDetails> videoDetailsList) {
                 onVideoDetailsUpdated(videoDetailsList);
-                notifyListeners(call);
+                notifyListeners(polledCall);
             }
         });
     }
@@ -226,18 +228,18 @@ public class LinkQualityIndicatorImpl implements LinkQualityIndicator{
 
     private void notifyListeners(Call call) {
         // A completion may arrive after the listener switched to another call or unregistered;
-        // results are then dropped, but the next poll is still scheduled.
+        // results are then dropped and no further poll is scheduled from that chain.
         if(LinkQualityIndicatorImpl.this.call == call) {
             for (LinkQualityListener listener : listeners) {
                 log.debug("CallId: {} ,Network Quality :{}", call.getCallId(), overallNetworkQuality);
                 listener.onLinkNetworkQualityChange(overallNetworkQuality);
             }
+            // Each poll reschedules only after its results arrive, so polls never overlap; if a
+            // completion handler never fires, polling stops.
+            refreshNetworkQualityHandler.postDelayed(refreshTask, REFRESH_PERIOD_MS);
         } else {
             log.info("Front session changed: Ignore network computation");
         }
-        // Each poll reschedules only after its results arrive, so polls never overlap; if a
-        // completion handler never fires, polling stops.
-        refreshNetworkQualityHandler.postDelayed(refreshTask, REFRESH_PERIOD_MS);
     }
 
     private void initValues() {
