@@ -324,7 +324,7 @@ public class MakeCallConfiguration implements Parcelable {
 	public void writeToParcel(Parcel parcel, int i) {
 		// The write order is a contract with the Parcel constructor, and both must change
 		// together.
-		parcel.writeList(selectedEndpoints);
+		parcel.writeStringList(selectedEndpoints);
 		parcel.writeString(number);
 		parcel.writeString(virtualRoom);
 		parcel.writeString(virtualRoomPin);
