@@ -126,6 +126,7 @@ public class OffHookDialerImpl implements OffHookDialer {
                 log.error("Failed to create call from call service.");
                 // Undo the receiver, listener and audio mode set above so a failed creation leaves
                 // no half-started dialing state.
+                stopDialtoneIfNeeded();
                 cleanupExternalState();
                 return;
             }
