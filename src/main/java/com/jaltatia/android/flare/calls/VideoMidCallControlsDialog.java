@@ -144,11 +144,22 @@ public class VideoMidCallControlsDialog extends DialogFragment implements VoipVi
             // id rather than kept as an object reference.
             callId = savedInstanceState.getInt("CALL_ID", -1);
         }
-        // call may be null here when the id is -1 or no longer matches a call. The null-checked
-        // helpers cope with that, and onStart dismisses a non-video call.
-        call = voipSessionProvider.getCallByID(callId);
+        // call may be null here when the id is -1 and no call was passed to show, or when the id no
+        // longer matches a call. The null-checked helpers cope with that, and onStart dismisses a
+        // non-video call.
+        if (callId != -1) {
+            call = voipSessionProvider.getCallByID(callId);
+        }
         if(call != null){
             conference = call.getConference();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (call != null) {
+            outState.putInt("CALL_ID", call.getCallId());
         }
     }
 
@@ -250,13 +261,23 @@ public class VideoMidCallControlsDialog extends DialogFragment implements VoipVi
                 // The first placeholder logs the opposite of the requested value as the previous
                 // state. The second logs what the conference now reports.
                 log.debug("Successfully changed Show Name Banners from {} to {}", !checked, conference.isVideoParticipantNameDisplayActive());
-                showNameBannersContainer.setContentDescription(getString(R.string.contacts_2_parms_desc, showNameBannersTextView.getText(), getToggleButtonState(showNameBannersToggle)));
+                ThreadUtil.runOnUiThread(() -> {
+                    if (!isAdded() || isDialogFinished) {
+                        return;
+                    }
+                    showNameBannersContainer.setContentDescription(getString(R.string.contacts_2_parms_desc, showNameBannersTextView.getText(), getToggleButtonState(showNameBannersToggle)));
+                });
             }
 
             @Override
             public void onError(CallException e) {
                 log.warn("Could not set Show Name Banners to {} due to error {}", checked, CallUtil.summarizeCallException(e));
-                updateShowNameBannersButtonState();
+                ThreadUtil.runOnUiThread(() -> {
+                    if (!isAdded() || isDialogFinished) {
+                        return;
+                    }
+                    updateShowNameBannersButtonState();
+                });
             }
         });
     }
