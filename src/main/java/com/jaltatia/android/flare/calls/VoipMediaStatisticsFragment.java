@@ -377,6 +377,13 @@ public class VoipMediaStatisticsFragment extends DaggerAppCompatDialogFragment {
 				currentMode = DisplayStatsMode.VIDEO;
 			} else {
 				currentMode = DisplayStatsMode.AUDIO;
+				if (radioGroupModes != null
+						&& radioGroupModes.getCheckedRadioButtonId() != DisplayStatsMode.AUDIO.getButtonId()) {
+					// The listener requests the next update for the new mode.
+					radioGroupModes.check(DisplayStatsMode.AUDIO.getButtonId());
+				} else {
+					requestUpdate();
+				}
 			}
 
 			// Hide or show the video mode according to whether the call currently has video.
