@@ -31,6 +31,8 @@ public class VoipVideoCallController {
 
     private ActiveParticipant localUser;
 
+    private Call localUserCall;
+
     private static final Logger LOGGER = LoggerFactory.getLogger(VoipVideoCallController.class);
 
     private VoipVideoCallMuteListener voipVideoCallMuteListener;
@@ -177,15 +179,16 @@ public class VoipVideoCallController {
     }
 
     /**
-     * This is a convenience method which returns the localUser. On the first successful lookup the
-     * participant listener is registered on it. It returns null if no local user has been found yet
-     * and either the call is null or the call has no local user.
+     * This is a convenience method which returns the localUser. On the first successful lookup for a
+     * call the participant listener is registered on it. It returns null if no local user has been
+     * found yet and either the call is null or the call has no local user.
      */
     ActiveParticipant getLocalUser(Call call) {
-        // The lookup runs only until a local user is found. After that the cached participant is
-        // returned even for a different call.
-        if (call != null && localUser == null) {
+        // The lookup runs only until a local user is found for the given call. A different call
+        // triggers a new lookup.
+        if (call != null && (localUser == null || call != localUserCall)) {
             localUser = CallUtil.findLocalUser(call);
+            localUserCall = call;
             if (localUser != null) {
                 ActiveParticipantListener participantListener = voipVideoCallMuteListener.getParticipantListener();
                 if (participantListener != null) {
