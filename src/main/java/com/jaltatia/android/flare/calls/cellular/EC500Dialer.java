@@ -97,13 +97,13 @@ public class EC500Dialer {
                 // The number is URI-encoded so characters such as '#' and ',' reach the dialer
                 // rather than being read as URI syntax.
                 dialUri = Uri.parse(DIAL_URI_PREFIX + Uri.encode(dialString));
-                log.debug("Dial URI is : {}", dialUri);
+                log.debug("Dial URI is built");
             } catch (RuntimeException e) {
                 log.error(e.getMessage());
                 Toast.makeText(context, R.string.call_error_uri, Toast.LENGTH_LONG).show();
             }
 
-            log.debug("Dialing: {}", dialString);
+            log.debug("Dialing");
             String packageName = context.getPackageName();
             final ComponentName componentName = new ComponentName(packageName, packageName + MAIN_ACTIVITY);
             try {
@@ -236,7 +236,7 @@ public class EC500Dialer {
                 builder.append(fneCode);
                 builder.append(callService.applyDialingRulesForEC500(formattedNumber));
             }
-            log.info("EC500 Dial Plan formatted number is: {} ", builder);
+            log.info("EC500 Dial Plan applied to number");
             return builder.toString();
         } else {
             throw new OneXDialingException(ERROR_INVALID_NUMBER);
