@@ -449,6 +449,14 @@ public class ContentSharingHandlerImpl implements ContentSharingHandler {
             //Set default tool for drawing
             whiteboardRenderer.setDrawingTool(DrawingTool.MOVE);
 
+            //Take reused views out of any parent they are still attached to
+            if (whiteboardView.getParent() != null) {
+                ((ViewGroup) whiteboardView.getParent()).removeView(whiteboardView);
+            }
+            if (drawingView.getParent() != null) {
+                ((ViewGroup) drawingView.getParent()).removeView(drawingView);
+            }
+
             //Add views to container
             whiteboardView.setTag(WHITEBOARD_TAG);
             drawingView.setTag(DRAWING_TAG);
