@@ -181,10 +181,13 @@ class SliderCacheImpl implements SliderCache {
             fetchSlideDataCompletionHandler.onSuccess(nativeSliderSlideNumber, thumbnailCache.get(nativeSliderSlideNumber).getImageData());
         } else if (!this.pendingThumbnailDownloadSlides.containsKey(nativeSliderSlideNumber)) {
             log.debug("Requesting the thumbnail for slide {} from server.", nativeSliderSlideNumber);
-            // Slide numbers are used as 1-based positions in the list. This holds only if the list
-            // is numbered consecutively from 1; if the first slide has number 5, slide 5 maps to
-            // position 4.
-            SliderSlide sliderSlide = slidesList.get(nativeSliderSlideNumber - 1);
+            // Slides are looked up by their number, since numbering need not start at 1 or be
+            // consecutive.
+            SliderSlide sliderSlide = findSlideByNumber(slidesList, nativeSliderSlideNumber);
+            if (sliderSlide == null) {
+                fetchSlideDataCompletionHandler.onError(nativeSliderSlideNumber, new CollaborationException(CollaborationError.FAILED));
+                return;
+            }
             pendingThumbnailDownloadSlides.put(nativeSliderSlideNumber, sliderSlide);
             fetchAndCacheThumbnailData(sliderSlide, fetchSlideDataCompletionHandler);
         } else {
@@ -214,7 +217,11 @@ class SliderCacheImpl implements SliderCache {
             fetchSlideDataCompletionHandler.onSuccess(nativeSliderSlideNumber, contentCache.get(nativeSliderSlideNumber).getImageData());
         } else if (!this.pendingContentDownloadSlides.containsKey(nativeSliderSlideNumber)) {
             log.debug("Requesting the content for slide {} from server.", nativeSliderSlideNumber);
-            SliderSlide sliderSlide = slidesList.get(nativeSliderSlideNumber - 1);
+            SliderSlide sliderSlide = findSlideByNumber(slidesList, nativeSliderSlideNumber);
+            if (sliderSlide == null) {
+                fetchSlideDataCompletionHandler.onError(nativeSliderSlideNumber, new CollaborationException(CollaborationError.FAILED));
+                return;
+            }
             pendingContentDownloadSlides.put(nativeSliderSlideNumber, sliderSlide);
             fetchAndCacheContentData(sliderSlide, fetchSlideDataCompletionHandler);
         } else {
@@ -466,7 +473,8 @@ class SliderCacheImpl implements SliderCache {
                                             FetchSlideDataCompletionHandler fetchThumbnailCompletionHandler, SliderSlide nativeSlide) {
         // Removing first and testing the result keeps check-and-remove to a single map call, so a
         // concurrent cancel or removal cannot make the error path run twice for one slide.
-        final boolean wasPending = pendingThumbnailDownloadSlides.remove(nativeSlideSlideNumber) != null;
+        final boolean wasPending = (fetchThumbnailCompletionHandler != null)
+                && pendingThumbnailDownloadSlides.remove(nativeSlideSlideNumber) != null;
         if ((fetchThumbnailCompletionHandler != null) && wasPending) {
             /*
              * Since downloading thumbnail data failed, store the SlideNumber --> SliderSlide key-value pair in errorDownloadingThumbnailSlides map,
@@ -549,6 +557,18 @@ class SliderCacheImpl implements SliderCache {
         } else {
             return false;
         }
+    }
+
+    /**
+     * Returns the slide with the given number, or null if the list has none.
+     */
+    private SliderSlide findSlideByNumber(List<SliderSlide> slidesList, int nativeSliderSlideNumber) {
+        for (SliderSlide slide : slidesList) {
+            if (slide.getNumber() == nativeSliderSlideNumber) {
+                return slide;
+            }
+        }
+        return null;
     }
 
     /**
