@@ -98,11 +98,12 @@ public class SliderManagerImpl implements SliderManager {
         // Caches are created and removed on listener callbacks while UI calls read the map, so
         // each get can see a different state than the preceding check; the concurrent map only
         // keeps single calls consistent.
-        if (sliderCachesMap.get(collaborationId) != null) {
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if (sliderCache != null) {
             // clearCache runs before removal, so nothing else can reach the cache while it is
             // being released; removing first would still leave this reference usable but would
             // lose the ordering.
-            sliderCachesMap.get(collaborationId).clearCache();
+            sliderCache.clearCache();
             sliderCachesMap.remove(collaborationId);
         }
     }
@@ -118,10 +119,10 @@ public class SliderManagerImpl implements SliderManager {
     public int getTotalSlideCount(Collaboration collaboration) {
         int collaborationId = collaboration.getCollaborationId();
         int totalSlideCount = 0 ;
-        if(sliderCachesMap.containsKey(collaborationId)){
-            // The null test repeats the containsKey check and only covers removal by a concurrent
-            // stop between the two lookups; in that case the count stays 0.
-            totalSlideCount = (sliderCachesMap.get(collaborationId) != null)? sliderCachesMap.get(collaborationId).getTotalSlideCount() : totalSlideCount;
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            // A single lookup covers removal by a concurrent stop; in that case the count stays 0.
+            totalSlideCount = sliderCache.getTotalSlideCount();
         }else{
             log.warn("Slider cache does not exist for collaboration id:{}", collaborationId);
         }
@@ -142,8 +143,9 @@ public class SliderManagerImpl implements SliderManager {
         int collaborationId = collaboration.getCollaborationId();
         // Unlike the query methods, a missing cache is reported through the handler so the
         // caller's completion path still runs; the handler must not be null.
-        if (sliderCachesMap.containsKey(collaborationId)) {
-            sliderCachesMap.get(collaborationId).getSlideThumbnailData(slideNumber, handler);
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if (sliderCache != null) {
+            sliderCache.getSlideThumbnailData(slideNumber, handler);
         } else {
             log.warn("getSlideThumbnailData failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
             // The handler receives the requested slide number so the caller can match the error to
@@ -163,8 +165,9 @@ public class SliderManagerImpl implements SliderManager {
     @Override
     public void getSlideContentData(int slideNumber, Collaboration collaboration, FetchSlideDataCompletionHandler handler) {
         int collaborationId  = collaboration.getCollaborationId();
-        if(sliderCachesMap.containsKey(collaborationId)){
-            sliderCachesMap.get(collaborationId).getSlideContentData(slideNumber, handler);
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            sliderCache.getSlideContentData(slideNumber, handler);
         }else{
             log.warn("getSlideContentData failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
             handler.onError(slideNumber, new CollaborationException(CollaborationError.INTERNAL_ERROR));
@@ -180,8 +183,9 @@ public class SliderManagerImpl implements SliderManager {
     public void enableContinuousMode(Collaboration collaboration) {
         int collaborationId = collaboration.getCollaborationId();
         log.debug("Enable continuous mode for Collaboration id :{}", collaborationId);
-        if(sliderCachesMap.containsKey(collaborationId)){
-            sliderCachesMap.get(collaborationId).enableContinuousMode();
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            sliderCache.enableContinuousMode();
         }else{
             log.warn("enableContinuousMode failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         }
@@ -194,8 +198,9 @@ public class SliderManagerImpl implements SliderManager {
     @Override
     public void disableContinuousMode(Collaboration collaboration) {
         int collaborationId  = collaboration.getCollaborationId();
-        if(sliderCachesMap.containsKey(collaborationId)){
-            sliderCachesMap.get(collaborationId).disableContinuousMode();
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            sliderCache.disableContinuousMode();
         }else{
             log.warn("disableContinuousMode failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         }
@@ -214,8 +219,9 @@ public class SliderManagerImpl implements SliderManager {
         int collaborationId  = collaboration.getCollaborationId();
         // A missing cache answers false, the same as a slide with no cached data, so callers
         // cannot tell the two apart.
-        if(sliderCachesMap.containsKey(collaborationId)){
-            return sliderCachesMap.get(collaborationId).isCachedThumbnailDataAvailable(slideNumber);
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            return sliderCache.isCachedThumbnailDataAvailable(slideNumber);
         }
         log.warn("isCachedThumbnailDataAvailable failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         return false;
@@ -232,8 +238,9 @@ public class SliderManagerImpl implements SliderManager {
     public byte[] getCachedThumbnailData(int slideNumber, Collaboration collaboration) {
         int collaborationId  = collaboration.getCollaborationId();
         // Returns null both when the cache is missing and when the slide has no cached data.
-        if(sliderCachesMap.containsKey(collaborationId)){
-            return sliderCachesMap.get(collaborationId).getCachedThumbnailData(slideNumber);
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            return sliderCache.getCachedThumbnailData(slideNumber);
         }
         log.warn("getCachedThumbnailData failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         return null;
@@ -249,8 +256,9 @@ public class SliderManagerImpl implements SliderManager {
     @Override
     public boolean isCachedContentDataAvailable(int slideNumber, Collaboration collaboration) {
         int collaborationId  = collaboration.getCollaborationId();
-        if(sliderCachesMap.containsKey(collaborationId)){
-            return sliderCachesMap.get(collaborationId).isCachedContentDataAvailable(slideNumber);
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            return sliderCache.isCachedContentDataAvailable(slideNumber);
         }
         log.warn("isCachedContentDataAvailable failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         return false;
@@ -266,8 +274,9 @@ public class SliderManagerImpl implements SliderManager {
     @Override
     public byte[] getCachedContentData(int slideNumber, Collaboration collaboration) {
         int collaborationId  = collaboration.getCollaborationId();
-        if(sliderCachesMap.containsKey(collaborationId)){
-            return sliderCachesMap.get(collaborationId).getCachedContentData(slideNumber);
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            return sliderCache.getCachedContentData(slideNumber);
         }
         log.warn("getCachedContentData failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         return null;
@@ -281,8 +290,9 @@ public class SliderManagerImpl implements SliderManager {
     @Override
     public void cancelAllPendingThumbnailDownloadRequests(Collaboration collaboration) {
         int collaborationId  = collaboration.getCollaborationId();
-        if(sliderCachesMap.containsKey(collaborationId)){
-            sliderCachesMap.get(collaborationId).cancelAllPendingThumbnailDownloadRequests();
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            sliderCache.cancelAllPendingThumbnailDownloadRequests();
         }else{
             log.warn("cancelAllPendingThumbnailDownloadRequests failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         }
@@ -296,8 +306,9 @@ public class SliderManagerImpl implements SliderManager {
     @Override
     public void cancelAllPendingContentDownloadRequests(Collaboration collaboration) {
         int collaborationId  = collaboration.getCollaborationId();
-        if(sliderCachesMap.containsKey(collaborationId)){
-            sliderCachesMap.get(collaborationId).cancelAllPendingContentDownloadRequests();
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            sliderCache.cancelAllPendingContentDownloadRequests();
         }else{
             log.warn("cancelAllPendingContentDownloadRequests failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         }
@@ -313,8 +324,9 @@ public class SliderManagerImpl implements SliderManager {
         int collaborationId  = collaboration.getCollaborationId();
         // The 0 fallback is only a placeholder; callers should not treat it as a real slide number
         // without checking getTotalSlideCount.
-        if(sliderCachesMap.containsKey(collaborationId)){
-            return sliderCachesMap.get(collaborationId).getFirstSlideNumber();
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            return sliderCache.getFirstSlideNumber();
         }
         log.warn("getFirstSlideNumber failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         return 0;
@@ -330,8 +342,9 @@ public class SliderManagerImpl implements SliderManager {
     @Override
     public int getLastSlideNumber(Collaboration collaboration) {
         int collaborationId  = collaboration.getCollaborationId();
-        if(sliderCachesMap.containsKey(collaborationId)){
-            return sliderCachesMap.get(collaborationId).getLastSlideNumber();
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            return sliderCache.getLastSlideNumber();
         }
         log.warn("getLastSlideNumber failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         return 0;
@@ -349,8 +362,9 @@ public class SliderManagerImpl implements SliderManager {
         int collaborationId  = collaboration.getCollaborationId();
         // A listener added before the cache exists is dropped with only a warning and must be
         // added again after the capability change.
-        if(sliderCachesMap.containsKey(collaborationId)){
-            sliderCachesMap.get(collaborationId).addSliderSlideAvailabilityListener(sliderSlideAvailabilityListener);
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            sliderCache.addSliderSlideAvailabilityListener(sliderSlideAvailabilityListener);
         }else{
             log.warn("addSliderSlideAvailabilityListener failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         }
@@ -365,8 +379,9 @@ public class SliderManagerImpl implements SliderManager {
     @Override
     public void removeSliderSlideAvailabilityListener(Collaboration collaboration, SliderSlideAvailabilityListener sliderSlideAvailabilityListener) {
         int collaborationId  = collaboration.getCollaborationId();
-        if(sliderCachesMap.containsKey(collaborationId)){
-            sliderCachesMap.get(collaborationId).removeSliderSlideAvailabilityListener(sliderSlideAvailabilityListener);
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            sliderCache.removeSliderSlideAvailabilityListener(sliderSlideAvailabilityListener);
         }else{
             log.warn("removeSliderSlideAvailabilityListener failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         }
@@ -383,8 +398,9 @@ public class SliderManagerImpl implements SliderManager {
     public void setSliderUISessionInfo(Collaboration collaboration,Bundle sliderUISessionInfo) {
         int collaborationId  = collaboration.getCollaborationId();
         // The bundle lives only as long as the cache, so it is lost when the collaboration stops.
-        if(sliderCachesMap.containsKey(collaborationId)){
-            sliderCachesMap.get(collaborationId).setSliderUISessionInfo(sliderUISessionInfo);
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            sliderCache.setSliderUISessionInfo(sliderUISessionInfo);
         }else{
             log.warn("saveSliderUISessionInfo failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         }
@@ -398,8 +414,9 @@ public class SliderManagerImpl implements SliderManager {
     @Override
     public Bundle getSliderUISessionInfo(Collaboration collaboration) {
         int collaborationId  = collaboration.getCollaborationId();
-        if(sliderCachesMap.containsKey(collaborationId)){
-            return sliderCachesMap.get(collaborationId).getSliderUISessionInfo();
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            return sliderCache.getSliderUISessionInfo();
         }
         log.warn("getSliderUISessionInfo failed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         return null;
@@ -418,8 +435,9 @@ public class SliderManagerImpl implements SliderManager {
         int collaborationId  = collaboration.getCollaborationId();
         // Without a cache this answers false, which reads as "no earlier failure" and lets a
         // caller retry into the warning path.
-        if(sliderCachesMap.containsKey(collaborationId)){
-            return sliderCachesMap.get(collaborationId).hasPreviousSlideThumbnailDownloadRequestFailed(slideNumber);
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            return sliderCache.hasPreviousSlideThumbnailDownloadRequestFailed(slideNumber);
         }
         log.warn("hasPreviousSlideThumbnailDownloadRequestFailed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         return false;
@@ -436,8 +454,9 @@ public class SliderManagerImpl implements SliderManager {
     @Override
     public boolean hasPreviousSlideContentDownloadRequestFailed(Collaboration collaboration, int slideNumber) {
         int collaborationId  = collaboration.getCollaborationId();
-        if(sliderCachesMap.containsKey(collaborationId)){
-            return sliderCachesMap.get(collaborationId).hasPreviousSlideContentDownloadRequestFailed(slideNumber);
+        SliderCache sliderCache = sliderCachesMap.get(collaborationId);
+        if(sliderCache != null){
+            return sliderCache.hasPreviousSlideContentDownloadRequestFailed(slideNumber);
         }
         log.warn("hasPreviousSlideContentDownloadRequestFailed. Slider cache does not exist for Collaboration id :{}", collaborationId);
         return false;
