@@ -104,7 +104,7 @@ public abstract class AbstractConferenceChatListFragment extends AbstractConfere
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The parent leaves call null when no session matches the id. Without this early return,
-        // getConferenceChat would dereference a null call.
+        // the lines below would dereference a null call.
         if(call == null){
             return;
         }
@@ -174,11 +174,11 @@ public abstract class AbstractConferenceChatListFragment extends AbstractConfere
     }
 
     /**
-     * The chat is looked up lazily and cached once it is non-null. A null session makes this
-     * throw, and a null chat is retried on every call.
+     * The chat is looked up lazily and cached once it is non-null. A null call gives null, a null
+     * session makes this throw, and a null chat is retried on every call.
      */
     protected ConferenceChat getConferenceChat() {
-        if (conferenceChat == null) {
+        if (conferenceChat == null && call != null) {
             int callId = this.call.getCallId();
             VoipSession voipSession = sessionProvider.getVoipSessionByID(callId);
             conferenceChat = voipSession.getConferenceChat();

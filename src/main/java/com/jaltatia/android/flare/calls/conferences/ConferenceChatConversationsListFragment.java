@@ -50,6 +50,9 @@ public class ConferenceChatConversationsListFragment extends AbstractConferenceC
         super.onCreate(savedInstanceState);
 
         // Relies on call being set by the superclass onCreate, so the super call must come first.
+        if (call == null) {
+            return;
+        }
         conference = call.getConference();
         collaboration = collaborationManager.getCollaborationForCall(call);
         conferenceChat = getConferenceChat();
