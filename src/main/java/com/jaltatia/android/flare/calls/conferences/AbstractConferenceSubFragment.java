@@ -100,8 +100,10 @@ public abstract class AbstractConferenceSubFragment extends DaggerFragment imple
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Throws when call is null, for example when no session matched the id in onCreate.
-        outState.putInt("CALL_ID", call.getCallId());
+        // call is null, for example, when no session matched the id in onCreate.
+        if (call != null) {
+            outState.putInt("CALL_ID", call.getCallId());
+        }
         super.onSaveInstanceState(outState);
     }
 
