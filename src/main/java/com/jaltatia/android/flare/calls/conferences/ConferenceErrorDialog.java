@@ -77,9 +77,10 @@ public class ConferenceErrorDialog extends DialogFragment {
 
         final TextView errorTextView = view.findViewById(R.id.tv_label);
         // Types without an entry in ERROR_MESSAGES, such as BECOME_MODERATOR_FAILED, or a dialog
-        // whose setErrorType was never called, pass null to setText; keep this map in step with
-        // ConferenceErrorType.
-        errorTextView.setText(ERROR_MESSAGES.get(errorType));
+        // whose setErrorType was never called, show the unknown error message; keep this map in
+        // step with ConferenceErrorType.
+        final Integer messageId = ERROR_MESSAGES.get(errorType);
+        errorTextView.setText(messageId != null ? messageId : R.string.conference_error_unknown);
 
         return view;
     }
