@@ -377,7 +377,7 @@ public class ConferenceFarEndCameraControlFragment extends AbstractConferenceSub
         ListDialog listDialog = ListDialog.newInstance(
                 10,
                 getString(R.string.conference_room_list_dialog_title),
-                listItems, "", conferenceRoomParticipant.getParticipantId());
+                listItems, "", conferenceRoomParticipant != null ? conferenceRoomParticipant.getParticipantId() : null);
         ViewUtil.showDialogFragment(getFragmentManager(), CONFERENCE_ROOM_LIST_DIALOG_FRAGMENT_TAG, listDialog);
     }
 
@@ -427,7 +427,7 @@ public class ConferenceFarEndCameraControlFragment extends AbstractConferenceSub
      * The text view is null when the layout lacks it, so the label update is skipped.
      */
     private void updateConferenceRoomTextView() {
-        if (conferenceRoomTextView != null) {
+        if (conferenceRoomTextView != null && conferenceRoomParticipant != null) {
             conferenceRoomTextView.setText(getDisplayNameForParticipant(conferenceRoomParticipant));
         }
     }
@@ -524,7 +524,8 @@ public class ConferenceFarEndCameraControlFragment extends AbstractConferenceSub
         if (changeType == DataCollectionChangeType.ITEMS_ADDED &&
                 droppedParticipants != null && !droppedParticipants.isEmpty()) {
             for (DroppedParticipant droppedParticipant : droppedParticipants) {
-                if (droppedParticipant.getParticipantId().equals(conferenceRoomParticipant.getParticipantId())) {
+                if (conferenceRoomParticipant != null &&
+                        droppedParticipant.getParticipantId().equals(conferenceRoomParticipant.getParticipantId())) {
                     String errorMessage = String.format(
                             getString(R.string.conference_error_camera_room_dropped),
                             getDisplayNameForParticipant(conferenceRoomParticipant));
