@@ -133,7 +133,9 @@ public class ConferenceParticipantControlsFragment extends AbstractConferenceSub
     @Override
     public void onDestroy() {
         // This method will take care of removing listeners from the conference object
-        participantControlsAdapter.onDestroy();
+        if (participantControlsAdapter != null) {
+            participantControlsAdapter.onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -144,7 +146,8 @@ public class ConferenceParticipantControlsFragment extends AbstractConferenceSub
 
     // Sets up status subfragment, but waits to show it until the state button is clicked
     private void setupConferenceStatusFragment() {
-        conferenceStatusFragment = ConferenceStatusFragment.newInstance(call.getCallId());
+        final int callId = (call == null) ? INVALID_CALL_ID : call.getCallId();
+        conferenceStatusFragment = ConferenceStatusFragment.newInstance(callId);
     }
 
     void showModeratorControlsFragment(Conference conference ) {
