@@ -311,6 +311,7 @@ public class ConferenceRosterAdapter extends SimpleBaseAdapter<Participant> {
             // Under the DROPPED filter only dropped participants get icon changes. Other rows keep
             // the reset state.
             if (participant instanceof DroppedParticipant) {
+                holder.imgChat.setImageResource(R.drawable.ic_conference_roster_dropped);
                 holder.imgChat.setVisibility(View.VISIBLE);
                 holder.imgMute.setVisibility(View.INVISIBLE);
                 holder.imgSpeaker.setVisibility(View.INVISIBLE);
@@ -382,7 +383,8 @@ public class ConferenceRosterAdapter extends SimpleBaseAdapter<Participant> {
                 ContactsUtil.sortByDisplayNameForParticipant(sortedList, contactFormatter, false);
                 break;
             case MOST_RECENT_FIRST:
-                // Collections.sort is stable, and the comparators return 0 for non-active entries.
+                // Collections.sort is stable, and the comparators put non-active entries after
+                // active ones and return 0 between two non-active entries.
                 // Pending and pending-out participants therefore keep their relative order.
                 Collections.sort(sortedList, RECENT_COMPARATOR_FIRST);
                 break;
@@ -482,6 +484,8 @@ public class ConferenceRosterAdapter extends SimpleBaseAdapter<Participant> {
     private static void resetViewsVisibility(ViewHolder holder) {
         holder.imgDialingDots.setVisibility(View.GONE);
         holder.imgChat.setVisibility(View.INVISIBLE);
+        holder.imgChat.setOnClickListener(null);
+        holder.imgChat.setClickable(false);
         holder.txtParticipantName.setTextColor(Color.WHITE);
         // An empty description is set here because only some indicator branches set their own
         // description.
@@ -571,21 +575,21 @@ public class ConferenceRosterAdapter extends SimpleBaseAdapter<Participant> {
     }
 
     /**
-     * Newest entry first, done by comparing participant2 to participant1. Pairs that are not both
-     * active compare equal.
+     * Newest entry first, done by comparing participant2 to participant1. Active participants come
+     * before all others, which compare equal among themselves.
      */
     private static final Comparator<Participant> RECENT_COMPARATOR_FIRST = (participant1, participant2) -> {
         if ((participant1 instanceof ActiveParticipant) && (participant2 instanceof ActiveParticipant)) {
             return ((ActiveParticipant) participant2).getEntryTime().compareTo(((ActiveParticipant) participant1).getEntryTime());
         }
-        return 0;
+        return Boolean.compare(!(participant1 instanceof ActiveParticipant), !(participant2 instanceof ActiveParticipant));
     };
 
     private static final Comparator<Participant> RECENT_COMPARATOR_LAST = (participant1, participant2) -> {
         if ((participant1 instanceof ActiveParticipant) && (participant2 instanceof ActiveParticipant)) {
             return ((ActiveParticipant) participant1).getEntryTime().compareTo(((ActiveParticipant) participant2).getEntryTime());
         }
-        return 0;
+        return Boolean.compare(!(participant1 instanceof ActiveParticipant), !(participant2 instanceof ActiveParticipant));
     };
 
     /**
@@ -655,20 +659,26 @@ public class ConferenceRosterAdapter extends SimpleBaseAdapter<Participant> {
     }
 
     /**
-     * The callbacks write into the holder captured when this runs. A row recycled before
-     * resolution finishes may receive this participant's name.
+     * The callbacks write into the holder captured when this runs. They are ignored if the row has
+     * been rebound to another participant before resolution finishes.
      */
     private void loadParticipantInfo(ViewHolder viewHolder, Participant participant) {
         String address = findMatchingParticipantAddressById(participant);
         contactsResolver.resolveContactForExtension(address, new ContactsResolverCompletionHandler() {
             @Override
             public void onContactResolvingSucceeded(Contact resolvedContact, String resolvedValue) {
+                if (!participant.getParticipantId().equals(viewHolder.txtParticipantName.getTag())) {
+                    return;
+                }
                 viewHolder.txtParticipantName.setText(getDisplayNameForParticipant(viewHolder, participant, resolvedContact));
                 loadImage(viewHolder.imgParticipantAvatar, resolvedContact, null);
             }
 
             @Override
             public void onContactResolvingFailed(String resolvedValue) {
+                if (!participant.getParticipantId().equals(viewHolder.txtParticipantName.getTag())) {
+                    return;
+                }
                 // On failure the participant's best contact match is used for the name. The name
                 // also seeds the default avatar, because there is no contact image.
                 String displayName = getDisplayNameForParticipant(viewHolder, participant, participant.getBestContactMatch());
