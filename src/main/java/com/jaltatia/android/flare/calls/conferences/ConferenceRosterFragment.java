@@ -282,7 +282,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // With no call, no listener or adapter is created, and onViewCreated also stops early.
-        // onDestroyView still calls the adapters, so they rely on this path never reaching it.
+        // onDestroyView skips the adapters that were not created on this path.
         if (call != null) {
             call.addListener(callListener);
             conferenceRosterAdapter = new ConferenceRosterAdapter(voipSessionProvider,
@@ -405,8 +405,12 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
         if (participantFilterSpinner != null) {
             participantFilterSpinner.setOnItemSelectedListener(null);
         }
-        conferenceRosterAdapter.onDestroyView();
-        participantFilterSpinnerAdapter.onDestroy();
+        if (conferenceRosterAdapter != null) {
+            conferenceRosterAdapter.onDestroyView();
+        }
+        if (participantFilterSpinnerAdapter != null) {
+            participantFilterSpinnerAdapter.onDestroy();
+        }
         removeParticipantListeners();
         unbinder.unbind();
     }
@@ -995,9 +999,12 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
                 }
                 break;
             case 19: // promote to moderator
-                // In the confirm dialogs, Cancel has a null value. For it, the null participant
-                // check or the picked-option check is expected to skip the action.
+                // In the confirm dialogs, Cancel has a null value. For it, the null value
+                // check skips the action.
                 ParticipantOptionItem moderatorOptionItem = (ParticipantOptionItem) listOptionsItem.getValue();
+                if (moderatorOptionItem == null) {
+                    break;
+                }
                 ActiveParticipant participantToPromoteToModerator = moderatorOptionItem.getParticipant();
                 if(participantToPromoteToModerator != null &&
                         moderatorOptionItem.getPickedOption() == ParticipantOptionItem.ParticipantOptions.PROMOTE_TO_MODERATOR) {
@@ -1008,6 +1015,9 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
             // opens the confirm dialog.
             case 17: // drop participant
                 ParticipantOptionItem dropParticipantOption = (ParticipantOptionItem) listOptionsItem.getValue();
+                if (dropParticipantOption == null) {
+                    break;
+                }
                 ActiveParticipant participantToDrop = dropParticipantOption.getParticipant();
                 if(participantToDrop!= null && dropParticipantOption.getPickedOption() == ParticipantOptionItem.ParticipantOptions.DROP_PARTICIPANT) {
                     dropParticipantFromMeeting(participantToDrop);
@@ -1059,6 +1069,9 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
 
     private void performLecturerChange(ListOptionsItem listOptionsItem) {
         ParticipantOptionItem selectedOptionItem = ((ParticipantOptionItem) listOptionsItem.getValue());
+        if (selectedOptionItem == null) {
+            return;
+        }
         final ActiveParticipant pendingParticipant = selectedOptionItem.getParticipant();
         ParticipantOptionItem.ParticipantOptions pickedOption = selectedOptionItem.getPickedOption();
         switch (pickedOption) {
