@@ -561,7 +561,9 @@ public class MobileLinkActivity extends FlareDaggerAppCompatActivity implements 
     private void resetEnvironmentAfterSearch() {
         log.debug("resetEnvironmentAfterSearch");
         isSearchInProgress = false;
-        voipSession.setDiscoveringMobilelinks(false);
+        if (voipSession != null) {
+            voipSession.setDiscoveringMobilelinks(false);
+        }
 
         audioDeviceManager.setAudioMode(AudioMode.IN_COMMUNICATION);
         muteCall(false);
