@@ -52,13 +52,20 @@ public class MobileLinkEndpointAddressInputDialog extends DialogFragment {
     public static MobileLinkEndpointAddressInputDialog newInstance(MobileLinkEndpointAddressInputDialog.OnMobileLinkEndpointAddressEnteredListener mobileLinkEndpointAddressEnteredListener) {
         final MobileLinkEndpointAddressInputDialog fragment = new MobileLinkEndpointAddressInputDialog();
         // The listener is kept only in a field and not in the arguments, so a dialog recreated by
-        // the system has no listener and OK would then throw.
+        // the system takes it from its host when the host implements it.
         fragment.mobileLinkEndpointAddressEnteredListener = mobileLinkEndpointAddressEnteredListener;
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (mobileLinkEndpointAddressEnteredListener == null) {
+            if (getParentFragment() instanceof OnMobileLinkEndpointAddressEnteredListener) {
+                mobileLinkEndpointAddressEnteredListener = (OnMobileLinkEndpointAddressEnteredListener) getParentFragment();
+            } else if (getActivity() instanceof OnMobileLinkEndpointAddressEnteredListener) {
+                mobileLinkEndpointAddressEnteredListener = (OnMobileLinkEndpointAddressEnteredListener) getActivity();
+            }
+        }
         final AlertDialog checkMobileLinkEndpointAddressInputDialog = createMobileLinkEndpointAddressInputDialog(new AlertDialog.Builder(getActivity()));
         return checkMobileLinkEndpointAddressInputDialog;
     }
@@ -80,7 +87,9 @@ public class MobileLinkEndpointAddressInputDialog extends DialogFragment {
             endpointAddress = endpointAddressEditTextView.getText().toString();
 
             //Send the address to listener , which implements functionality to connect with endpoint
-            mobileLinkEndpointAddressEnteredListener.onMobileLinkEndpointAddressEntered(endpointAddress);
+            if (mobileLinkEndpointAddressEnteredListener != null) {
+                mobileLinkEndpointAddressEnteredListener.onMobileLinkEndpointAddressEntered(endpointAddress);
+            }
             //Hide the dialog
             dialog.dismiss();
         });
