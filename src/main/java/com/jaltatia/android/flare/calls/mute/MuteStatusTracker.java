@@ -142,7 +142,7 @@ public class MuteStatusTracker implements BluetoothMuteListener {
 
     public boolean isMuteButtonBadgeVisible() {
         return session.isConference() &&
-                (session.isLocalUserNetworkMuted() || session.isLectureModeActive() || session.isPresentationMode());
+                (session.isLocalUserNetworkMuted() || session.isPresentationMode());
     }
 
     /**
