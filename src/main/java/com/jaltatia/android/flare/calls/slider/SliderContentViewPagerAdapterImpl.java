@@ -304,10 +304,10 @@ public class SliderContentViewPagerAdapterImpl extends PagerAdapter implements S
         // Handling behavior when slides are removed from the server
         if (sliderManager != null && collaboration != null) {
             int firstSlideNumber = sliderManager.getFirstSlideNumber(collaboration);
-            // The condition holds whenever any slides remain, and also when the first slide number
+            // The condition holds when no slides remain, and also when the first slide number
             // has moved past the current position plus one. In those cases the selection resets to
             // the first pager position.
-            if ((firstSlideNumber > (currentSelectedPosition + 1) || getTotalSlidesCount() > 0))  {
+            if ((firstSlideNumber > (currentSelectedPosition + 1) || getTotalSlidesCount() == 0))  {
                 currentSelectedPosition = 0;
                 // The listener is called without a null check, so this must not run after
                 // onDestroy() has cleared it.
