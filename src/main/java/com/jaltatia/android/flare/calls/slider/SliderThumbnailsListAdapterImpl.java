@@ -196,6 +196,7 @@ public class SliderThumbnailsListAdapterImpl extends RecyclerView.Adapter<Slider
         // cleared before this row's state is applied.
         holder.errorText.setVisibility(View.GONE);
         holder.sliderImageView.setImageBitmap(null);
+        holder.sliderImageView.setVisibility(View.VISIBLE);
 
         // RecyclerView positions start at 0, but slide numbers are offset by the first slide
         // number. With a first slide of 4, row 0 maps to slide 4.
