@@ -133,7 +133,10 @@ public class EC500ServerImpl extends AbstractServer implements SharedPreferences
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // The EC500 enable key updates the status; every other key re-checks the phone feature
         // keys, which notifies only on change.
-        if (key.equals("prefs_ec500")) {
+        if (key == null) {
+            updateStatusBasedOnConfigurationState();
+            updatePhoneFeatures();
+        } else if (key.equals("prefs_ec500")) {
             updateStatusBasedOnConfigurationState();
         } else {
             updatePhoneFeatures();

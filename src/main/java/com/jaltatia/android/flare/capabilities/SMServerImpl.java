@@ -228,7 +228,11 @@ public class SMServerImpl extends AbstractLoginListenerServer
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
 		// Only these keys can change what can() returns here, so other preference changes are
-		// ignored.
+		// ignored. Cleared preferences come with a null key, which may change them all.
+		if (key == null) {
+			notifyListenersServerChanged();
+			return;
+		}
 		switch (key) {
 			case "prefs_use_voip_for_calls":
 			case "prefs_voip_account_enabled":
