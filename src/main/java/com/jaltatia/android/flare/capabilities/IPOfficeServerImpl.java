@@ -28,7 +28,8 @@ public class IPOfficeServerImpl extends AbstractServer implements MessagingServe
     protected ContactService contactService;
 
     private final Set<Capabilities.Capability> capabilities = EnumSet.of(
-            Capabilities.Capability.NETWORK_CONTACT_SEARCH
+            Capabilities.Capability.NETWORK_CONTACT_SEARCH,
+            Capabilities.Capability.MESSAGING
     );
 
     /**
@@ -92,6 +93,8 @@ public class IPOfficeServerImpl extends AbstractServer implements MessagingServe
             case NETWORK_CONTACT_SEARCH:
                 return PreferencesUtil.isIPOEnabled(preferences) && PreferencesUtil.isIPOContactsEnabled(preferences)
                         && contactService.isServiceAvailable() && contactService.getNetworkSearchContactCapability().isAllowed();
+            case MESSAGING:
+                return messagingStatus == Status.OK;
             default:
                 return false;
         }
