@@ -302,7 +302,7 @@ public class CertificateHelperImpl implements CertificateHelper {
                                                 CertificateEnrollmentException {
         // Both REMOVE_TRUST_STORE and REPLACE_CERTS delete any existing store first; only
         // REPLACE_CERTS installs the new one.
-        if (trustStoreChange != TrustStoreChange.NO_CHANGE) {
+        if (detectTrustStoreChange()) {
             updatePrivateTrustStore();
         }
 
