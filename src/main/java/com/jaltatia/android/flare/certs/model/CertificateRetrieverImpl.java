@@ -286,6 +286,8 @@ public class CertificateRetrieverImpl implements CertificateRetriever, Credentia
     }
 
     private byte[] handleAuthenticationFailure(URL url) throws AutoConfigException, CertificateException {
+        userID = null;
+        password = null;
         // The challenge carries no host, realm or scheme; only the failure count and the auto
         // config challenger type identify it.
         Challenge authenticationChallenge = new Challenge("",			// host
@@ -314,8 +316,8 @@ public class CertificateRetrieverImpl implements CertificateRetriever, Credentia
             log.warn("Waiting for authentication credentials interrupted");
         }
 
-        // Credentials from an earlier prompt stay set, so the retry may repeat without a new
-        // prompt if they remain non-null.
+        // Credentials are cleared before each prompt, so the retry only runs when new ones
+        // were provided.
         if (hasCredentials()) {
             // After the credentials have been set, get the certificate again
             return getCertificateData(url);
