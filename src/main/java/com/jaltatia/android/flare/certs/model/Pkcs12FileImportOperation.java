@@ -67,8 +67,7 @@ public class Pkcs12FileImportOperation implements Runnable {
     @Override
     public void run() {
         byte[] pkcs12Contents = getFileContents();
-        // If the file cannot be read, neither callback fires, so the receiver gets no result in
-        // that case.
+        // If the file cannot be read, the receiver gets the failure callback.
         if (pkcs12Contents != null) {
             try {
                 certificateFactory.extractIdentityCertificateFromPKCS12(pkcs12Contents, password.toCharArray());
@@ -86,6 +85,8 @@ public class Pkcs12FileImportOperation implements Runnable {
                     resultReceiver.onPkcs12ImportFailure();
                 }
             }
+        } else if (resultReceiver != null) {
+            resultReceiver.onPkcs12ImportFailure();
         }
     }
 
