@@ -81,6 +81,7 @@ public class ScepPasswordDialogFragment extends DialogFragment {
         public void onScepEnrollmentSuccess() {
             // Dismisses before notifying, so the listener sees the dialog already closing; if the
             // fragment manager is gone, only a warning is logged and the callback still runs.
+            credentialsEntered = true;
             ScepPasswordDialogFragment.this.dismissIfSafeToDoSo();
             if (listener != null) {
                 listener.onCredentialsEntered(RetrieveConfigurationResult.SUCCESS_NEED_TO_RECONFIGURE);
@@ -98,6 +99,7 @@ public class ScepPasswordDialogFragment extends DialogFragment {
         }
     };
     private CertificatePasswordDialogListener listener;
+    private boolean credentialsEntered;
 
 
     /**
@@ -148,9 +150,11 @@ public class ScepPasswordDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        // Every dismissal reports cancellation, including the one triggered by successful
-        // enrollment, so a listener gets onRequestCancelled after onCredentialsEntered.
-        notifyListenerCredentialsNotEntered();
+        // Dismissal reports cancellation unless enrollment succeeded, so a listener gets either
+        // onCredentialsEntered or onRequestCancelled.
+        if (!credentialsEntered) {
+            notifyListenerCredentialsNotEntered();
+        }
     }
 
     @Override
