@@ -107,9 +107,10 @@ abstract class AbstractAmmActionDialog : AbstractQuickActionsDialog(), Capabilit
             }
 
     /**
-     * Each cached address is filled only while it is still null, so later validations never
-     * overwrite it. For example, if pre-validation returns [a, b], both defaultAmmAddress and
-     * validatedZangIMAddress become a. A later picker result [c] leaves them as a.
+     * Each cached address is filled only while it is still null, except that a cloud-provider
+     * result always replaces validatedZangIMAddress. For example, if pre-validation returns [a, b],
+     * both defaultAmmAddress and validatedZangIMAddress become a. A later picker result [c] leaves
+     * defaultAmmAddress as a.
      */
     private fun handleAddressesValidated(validAddresses: MutableList<String>    ,
                                          messagingProviderType: MessagingProviderType) {
@@ -119,7 +120,8 @@ abstract class AbstractAmmActionDialog : AbstractQuickActionsDialog(), Capabilit
             if (defaultAmmAddress == null) {
                 defaultAmmAddress = validAddresses[0]
             }
-            if (validatedZangIMAddress == null) {
+            if (validatedZangIMAddress == null
+                || messagingProviderType == MessagingProviderType.JALTATIA_EQUINOX_CLOUD) {
                 validatedZangIMAddress = validAddresses[0]
             }
             if(defaultOneXAddress == null) {
@@ -242,10 +244,11 @@ abstract class AbstractAmmActionDialog : AbstractQuickActionsDialog(), Capabilit
                 }
             } else
             {
-                log.debug("handleSendingMessage to {}", defaultAmmAddress)
+                val ammAddress = defaultAmmAddress ?: return
+                log.debug("handleSendingMessage to {}", ammAddress)
                 conversationPickerHelper.handleLaunchConversationPrimaryAction(
                     MessagingProviderType.JALTATIA_MULTIMEDIA_MESSAGING,
-                    defaultAmmAddress!!,
+                    ammAddress,
                     true,
                     contact!!,
                     activity!!,
