@@ -469,9 +469,13 @@ public class ContactHandlesFragment extends Fragment implements SharedPreference
 
     private void validateAllAddresses(MessagingProviderType type) {
         // Skips validation when the provider is unavailable. In that case
-        // loadingMessagingAddresses stays true until another result clears it.
+        // loadingMessagingAddresses is cleared and the real address rows are rendered.
         if (!multimediaMessagingManager.isMessagingProviderAvailable(type)) {
             log.debug("Messaging Provider Type {} unavailable", type);
+            if (loadingMessagingAddresses) {
+                loadingMessagingAddresses = false;
+                displayIMHandle(imAddresses);
+            }
             return;
         }
 
@@ -674,9 +678,10 @@ public class ContactHandlesFragment extends Fragment implements SharedPreference
 
                     if (itemViewImBubble.getVisibility() == View.VISIBLE || itemViewZangBubble.getVisibility() == View.VISIBLE) {
                         bubblesShowing++;
+                        itemView.setVisibility(View.VISIBLE);
                     } else {
                         // A row whose two bubbles are both gone is hidden entirely. Such a row is
-                        // only shown again when displayIMHandle rebuilds the list.
+                        // shown again once one of its bubbles becomes visible.
                         itemView.setVisibility(View.GONE);
                     }
                 }
@@ -687,6 +692,8 @@ public class ContactHandlesFragment extends Fragment implements SharedPreference
         // hidden.
         if (bubblesShowing == 0) {
             imAddressesLayout.setVisibility(View.GONE);
+        } else {
+            imAddressesLayout.setVisibility(View.VISIBLE);
         }
     }
 }
