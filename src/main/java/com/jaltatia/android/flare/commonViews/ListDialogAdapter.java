@@ -33,6 +33,7 @@ public class ListDialogAdapter extends ArrayAdapter<ListOptionsItem> {
         View view;
         if (convertView == null) {
             view = createNewView(item);
+            view = reuseExistingView(position, view, item);
         } else {
             // Recycled rows must reset every property, because a row from a disabled or
             // differently sectioned item keeps its old state.
@@ -45,8 +46,8 @@ public class ListDialogAdapter extends ArrayAdapter<ListOptionsItem> {
         View view;
         // Inflated without a parent, so layout params from the item root are ignored.
         view = inflater.inflate(itemResID, null);
-        // New rows never set the separator, so it keeps its layout default; only recycled rows
-        // compute it.
+        // The separator is not set here; getView passes new rows through reuseExistingView,
+        // which computes it.
         View separatorView = view.findViewById(R.id.separator_view);
         ImageView listItemImage = (ImageView) view.findViewById(R.id.list_item_image);
         TextView listItemName = (TextView) view.findViewById(R.id.list_item_name);
