@@ -53,7 +53,9 @@ public class MaxHeightScrollView extends ScrollView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // AT_MOST lets the content be shorter than the cap while never exceeding it.
-        int heightSpecMax = View.MeasureSpec.makeMeasureSpec(Math.min(View.MeasureSpec.getSize(widthMeasureSpec), maxHeight), View.MeasureSpec.AT_MOST);
+        int heightSize = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED
+                ? maxHeight : Math.min(View.MeasureSpec.getSize(heightMeasureSpec), maxHeight);
+        int heightSpecMax = View.MeasureSpec.makeMeasureSpec(heightSize, View.MeasureSpec.AT_MOST);
 
         super.onMeasure(widthMeasureSpec, heightSpecMax);
     }
