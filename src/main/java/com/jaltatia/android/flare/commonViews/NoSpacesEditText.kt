@@ -29,7 +29,9 @@ class NoSpacesEditText:EditText {
 
     override fun setFilters(filtersArray: Array<InputFilter>) {
         super.setFilters(filtersArray)
-        if(!filters.contains(whiteSpacesFilter)) filters + whiteSpacesFilter
+        // The filter property is still unset while the superclass constructor calls this method.
+        @Suppress("SENSELESS_COMPARISON")
+        if(whiteSpacesFilter != null && !filters.contains(whiteSpacesFilter)) super.setFilters(filters + whiteSpacesFilter)
     }
 
     /**
