@@ -28,6 +28,7 @@ public class ProgressDialogFragment extends DialogFragment {
         ProgressDialog progressDialog = new ProgressDialog(getActivity(), getTheme());
         progressDialog.setMessage(getString(messageId));
         // Not cancelable by back or outside touch; the owner must dismiss it.
+        setCancelable(false);
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         return progressDialog;
