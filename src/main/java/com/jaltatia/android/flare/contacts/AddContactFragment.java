@@ -429,6 +429,9 @@ public class AddContactFragment extends EnterpriseContactOperationsFragment impl
 
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 AddressInputLayout addressInputLayout = (AddressInputLayout) viewGroup.getChildAt(i);
+                if (hasRequiredEditText(viewGroup)) {
+                    handlesEditTextGroup.removeEditText(addressInputLayout.getAddressField().getEditText());
+                }
                 addressInputLayout.setCallback(null);
             }
         }

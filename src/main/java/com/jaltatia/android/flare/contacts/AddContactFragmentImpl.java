@@ -489,6 +489,9 @@ public class AddContactFragmentImpl extends EnterpriseContactOperationsFragment 
             compoundButtonGroup.removeAll();
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 AddressInputLayout addressInputLayout = (AddressInputLayout) viewGroup.getChildAt(i);
+                if (hasRequiredEditText(viewGroup)) {
+                    handlesEditTextGroup.removeEditText(addressInputLayout.getAddressField().getEditText());
+                }
                 addressInputLayout.setCallback(null);
             }
         }
