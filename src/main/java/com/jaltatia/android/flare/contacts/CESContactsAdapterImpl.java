@@ -217,9 +217,9 @@ public class CESContactsAdapterImpl extends AbstractContactServiceAdapter implem
             }
         }
 
-        // Added items are only put into the model here; no ITEMS_ADDED broadcast is sent, unlike
+        // Added items are put into the model and broadcast as ITEMS_ADDED through
         // addContacts().
-        handleFavouritesChanged(addedContactsItemList);
+        addContacts(addedContactsItemList);
         updateCESContact(updatedContactsItemList);
     }
 
