@@ -219,7 +219,7 @@ public class ContactFormatterImpl implements ContactFormatter, LocaleChangedList
     @Override
     public String getDisplayNameForCall(Call call) {
         if (call.isConference()) {
-            CallUtil.titleStringForConference(resources, call);
+            return CallUtil.titleStringForConference(resources, call);
         }
 
         Participant participant = call.getRemoteParticipant();
@@ -435,10 +435,12 @@ public class ContactFormatterImpl implements ContactFormatter, LocaleChangedList
     @Override
     public String getNameForSorting(Contact contact, ContactOrderer.SortOrder sortOrder) {
         final String compositeName;
+        final String firstName = getFirstName(contact) != null ? getFirstName(contact) : "";
+        final String lastName = getLastName(contact) != null ? getLastName(contact) : "";
         if (sortOrder == ContactOrderer.SortOrder.SORT_ORDER_LAST) {
-            compositeName = getLastName(contact) + " " + getFirstName(contact);
+            compositeName = lastName + " " + firstName;
         } else {
-            compositeName = getFirstName(contact) + " " + getLastName(contact);
+            compositeName = firstName + " " + lastName;
         }
 
         final String displayName;
