@@ -194,8 +194,7 @@ public class ContactGroupPickerSelectionFragment extends DaggerFragment implemen
         setupContactList();
         setScrollEnabled();
         callActionButton.setText(endpointsInfoProvider.getButtonNextStringResID());
-        // Registered here but removed only in onDestroy, so a view recreated without the fragment
-        // being destroyed adds the listener again.
+        // Registered here and removed in onDestroyView, since update() touches the bound views.
         capabilities.addCapabilityChangedListener(this);
         update();
     }
@@ -252,7 +251,12 @@ public class ContactGroupPickerSelectionFragment extends DaggerFragment implemen
      */
     private void readSelectedEndpointsFromSavedState(Bundle savedInstanceState) {
         ArrayList<Integer> indexesList = savedInstanceState.getIntegerArrayList(KEY_SIS_CONTACTS_ENDPOINTS_INDEXES);
-        Set<Contact> contacts = getContacts();
+        List<Contact> contacts = new ArrayList<>();
+        for (Contact contact : getContacts()) {
+            if (isContactValidForDisplaying(contact)) {
+                contacts.add(contact);
+            }
+        }
         // getIntegerArrayList returns null when the key is absent, which would throw here.
         if (contacts.size() != indexesList.size()) {
             log.error("indexes of selected endpoints were saved improperly!");
@@ -265,6 +269,7 @@ public class ContactGroupPickerSelectionFragment extends DaggerFragment implemen
             AbstractContactWithSelectedField<? extends Endpoint> field = endpointsInfoProvider.createField(contact, endpointIndex);
             if (null == field) {
                 log.error("can't find endpoint at index {} for contact {}", endpointIndex, ContactUtil.summarizeContact(contact));
+                selectedFields.clear();
                 readSelectedEndpointsFromCache();
                 return;
             }
@@ -397,6 +402,7 @@ public class ContactGroupPickerSelectionFragment extends DaggerFragment implemen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        capabilities.removeCapabilityChangedListener(this);
         unbinder.unbind();
     }
 
