@@ -281,10 +281,8 @@ public class ContactMostRecentHistoryFragment extends DaggerFragment implements 
   }
 
   /**
-   * Neither row visible: the whole section is hidden. Both visible: the separator is shown.
-   * Exactly one visible: the separator is hidden and the section is shown. When both are visible,
-   * layoutMostRecent is not set here, so it keeps whatever visibility it already had, including
-   * GONE from an earlier empty state.
+   * Neither row visible: the whole section is hidden. Both visible: the separator and the section
+   * are shown. Exactly one visible: the separator is hidden and the section is shown.
    */
   private void changeVisibility() {
     final boolean callLayoutIsGone = ViewUtil.isGone(layoutMostRecentCall);
@@ -294,6 +292,7 @@ public class ContactMostRecentHistoryFragment extends DaggerFragment implements 
       layoutMostRecent.setVisibility(View.GONE);
     } else if (!callLayoutIsGone && !conversationLayoutIsGone) {
       separator.setVisibility(View.VISIBLE);
+      layoutMostRecent.setVisibility(View.VISIBLE);
     } else {
       separator.setVisibility(View.GONE);
       layoutMostRecent.setVisibility(View.VISIBLE);
