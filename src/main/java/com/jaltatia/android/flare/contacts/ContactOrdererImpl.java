@@ -103,7 +103,12 @@ public class ContactOrdererImpl implements ContactOrderer, SharedPreferences.OnS
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        // A null key would throw here, since a string switch calls hashCode on it.
+        // A null key means the preferences were cleared, so both orders are reloaded.
+        if (key == null) {
+            updateSortOrder(prefs);
+            updateDisplayOrder(prefs);
+            return;
+        }
         switch (key) {
             case "prefs_contact_sort_order":
                 updateSortOrder(prefs);
