@@ -201,7 +201,7 @@ public class ContactsListFragment extends DaggerFragment implements TabIconProvi
         if (!TextUtils.isEmpty(contactAddress)) {
           showContactsFragment(contactAddress);
           // Contact Address used to show the contact details is only used once.
-          getArguments().clear();
+          getArguments().remove(ContactsListFragment.EXTRA_CONTACT_ID);
           // An empty group id marks a selection made by address alone, outside any group.
           contactsListAdapter.setPreviouslySelectedContactItem("", contactAddress);
         } else if (contactsListAdapter.getPreviouslySelectedContactItemId() != null) {
