@@ -358,8 +358,7 @@ public abstract class EnterpriseContactOperationsFragment extends Fragment imple
     }
 
     /**
-     * Dialog id 1 is shared with the duplicate and not-allowed dialogs, so a positive click on any
-     * of them retries addContact.
+     * Dialog id 1 is used only by this retry dialog, so a positive click on it retries addContact.
      */
     private void showAdditionFailedDialog() {
         ViewUtil.showGenericDialogFragment(
@@ -369,13 +368,13 @@ public abstract class EnterpriseContactOperationsFragment extends Fragment imple
 
     protected void showAdditionDuplicateContactDialog() {
         ViewUtil.showGenericDialogFragment(
-                1, getActivity(),
+                2, getActivity(),
                 R.string.add_enterprise_contact_duplicate_error, R.string.ok, true);
     }
 
     private void showAdditionCannotBePerformedDialog() {
         ViewUtil.showGenericDialogFragment(
-                1, getActivity(),
+                2, getActivity(),
                 R.string.add_enterprise_contact_generic_error, R.string.ok, true);
     }
 
