@@ -293,7 +293,10 @@ class EnterpriseContactSearch implements DataRetrievalWatcherListener<Contact> {
     }
 
     @Override
-    public void onRetrievalCompleted(DataRetrievalWatcher<Contact> watcher) {
+    public synchronized void onRetrievalCompleted(DataRetrievalWatcher<Contact> watcher) {
+        if (watcher != searchDataRetrievalWatcher) {
+            return;
+        }
         List<Contact> snapshot = watcher.getSnapshot();
 
         log.debug("onRetrievalCompleted {} {} results", searchLocationType, snapshot.size());
@@ -305,7 +308,10 @@ class EnterpriseContactSearch implements DataRetrievalWatcherListener<Contact> {
     }
 
     @Override
-    public void onRetrievalFailed(DataRetrievalWatcher<Contact> watcher, Exception fault) {
+    public synchronized void onRetrievalFailed(DataRetrievalWatcher<Contact> watcher, Exception fault) {
+        if (watcher != searchDataRetrievalWatcher) {
+            return;
+        }
         List<Contact> snapshot = watcher.getSnapshot();
 
         log.warn("onRetrievalFailed {}: {}", searchLocationType, fault.toString());
