@@ -141,8 +141,8 @@ public class FragmentHistoryMeetingData extends RoboFragment {
         joinMeetingOptionsContainer.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.application_bg));
 
 
-        // The handler is built here, but onResume uses it without a null check, so a missing
-        // recents item leaves it null when onResume runs.
+        // The handler is built here; a missing recents item leaves it null, which onResume
+        // allows for.
         presentationModeHandler = new PresentationModeHandler(getActivity().getSupportFragmentManager(),
                 preferences, joinMeetingOptionsContainer);
 
@@ -219,7 +219,9 @@ public class FragmentHistoryMeetingData extends RoboFragment {
         super.onResume();
         // Runs on every resume so the button state matches the current name, id and address.
         updateScreen();
-        presentationModeHandler.updateButtons();
+        if (presentationModeHandler != null) {
+            presentationModeHandler.updateButtons();
+        }
     }
 
     @Override
