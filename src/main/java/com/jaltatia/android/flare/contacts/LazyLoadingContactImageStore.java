@@ -301,7 +301,7 @@ public class LazyLoadingContactImageStore implements ContactsImageStore {
                             }
                             /*Rather than immediately setting the picture just make sure that the tag of
                             the view is still the same as the contact for which the picture was retrieved.*/
-                            if ((Contact) imageView.getTag() == contact) {
+                            if (contact.equals(imageView.getTag())) {
                                 imageView.setImageDrawable(placedPicture);
                             }
 
@@ -312,6 +312,20 @@ public class LazyLoadingContactImageStore implements ContactsImageStore {
                             // Glide is releasing the resource, so the view is switched to the
                             // placeholder instead of keeping a drawable that may be recycled.
                             imageView.setImageDrawable(placeholder);
+                        }
+
+                        @Override
+                        public void onLoadStarted(Drawable placeholder) {
+                            if (contact.equals(imageView.getTag())) {
+                                imageView.setImageDrawable(placeholder);
+                            }
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            if (contact.equals(imageView.getTag())) {
+                                imageView.setImageDrawable(errorDrawable);
+                            }
                         }
 
                     });
