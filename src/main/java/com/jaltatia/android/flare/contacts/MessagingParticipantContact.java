@@ -52,8 +52,8 @@ public class MessagingParticipantContact extends AbstractBaseContact {
      * @param notifier    the notifier which gives notification upon retrieval of the messaging participants image.
      */
     public MessagingParticipantContact(MessagingParticipant participant, MessagingParticipantImageAddedNotifier notifier) {
-        // participantId and address both come from getParticipantId(). One is the key for the
-        // image broadcast and the other is the address used for matching, so they always agree.
+        // participantId comes from getParticipantId() and is the key for the image broadcast.
+        // address comes from getAddress() and is the address used for matching.
         messagingParticipant = participant;
         participantId = participant.getParticipantId();
         this.notifier = notifier;
@@ -61,7 +61,7 @@ public class MessagingParticipantContact extends AbstractBaseContact {
         displayName = CsdkContactFieldUtil.createContactStringField(participant.getDisplayName());
         firstName = CsdkContactFieldUtil.createContactStringField(participant.getFirstName());
         secondName = CsdkContactFieldUtil.createContactStringField(participant.getLastName());
-        address = participant.getParticipantId();
+        address = participant.getAddress();
 
         //try to obtain the image from messaging participant
         if (messagingParticipant.hasPicture()) {
