@@ -166,8 +166,8 @@ public enum LabelType implements Parcelable, Label {
     };
 
     /**
-     * Maps each phone type the service supports to a label. The EnumSet drops duplicates (HANDLE
-     * and WORK both give WORK) and keeps declaration order, so the list is always ordered WORK,
+     * Maps each phone type the service supports to a label. The EnumSet drops duplicates (unlisted
+     * types all give OTHER) and keeps declaration order, so the list is always ordered WORK,
      * HOME, MOBILE and so on. An empty supported set gives an empty list.
      */
     @NonNull
@@ -217,10 +217,10 @@ public enum LabelType implements Parcelable, Label {
             return PAGER;
         case ASSISTANT:
             return ASSISTANT;
-        // HANDLE phone numbers are labelled WORK, so converting back through
-        // getCorrespondingPhoneNumberType gives WORK, not HANDLE.
+        // HANDLE phone numbers keep the HANDLE label, so converting back through
+        // getCorrespondingPhoneNumberType gives HANDLE.
         case HANDLE:
-            return WORK;
+            return HANDLE;
         default:
             return OTHER;
         }
