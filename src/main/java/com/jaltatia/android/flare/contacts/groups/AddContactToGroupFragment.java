@@ -156,9 +156,11 @@ public class AddContactToGroupFragment extends DaggerFragment implements Contact
 
         if (activity != null && !activity.isFinishing()) {
             // Checked again because the contact may reach here through the local-and-enterprise
-            // branch; if it cannot be converted nothing is shown and no error is raised.
+            // branch; if it cannot be converted the add is reported as failed.
             if (contactsManager.canBeAddedAsEquinoxContact(contact)) {
                 ContactUtil.showMakingEquinoxContactFragment(contact, activity.getSupportFragmentManager());
+            } else {
+                handleGroupContactAddFailed();
             }
         } else {
             log.error("Failed to makeAsEquinoxContact");
