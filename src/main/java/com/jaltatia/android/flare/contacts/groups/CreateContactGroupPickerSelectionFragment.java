@@ -477,7 +477,11 @@ public class CreateContactGroupPickerSelectionFragment extends DaggerFragment im
         // Only ACS capability changes affect group creation. Listener callbacks may arrive off the
         // UI thread, so the update is posted to the UI thread.
         if (server == Server.ServerType.ACS) {
-            ThreadUtil.runOnUiThread(this, this::update);
+            ThreadUtil.runOnUiThread(this, () -> {
+                if (getView() != null) {
+                    update();
+                }
+            });
         }
     }
 
