@@ -190,9 +190,8 @@ public class GroupAddContactsSelectionFragment extends DaggerFragment implements
 
         callActionButton.setText(R.string.done_action);
 
-        // Paired with the removal in onDestroy, not onDestroyView, so the listener outlives a
-        // recreated view.
-        capabilities.addCapabilityChangedListener(this); // onDestroy removeCapabilityChangedListener
+        // Paired with the removal in onDestroyView, so the listener lives only as long as the view.
+        capabilities.addCapabilityChangedListener(this); // onDestroyView removeCapabilityChangedListener
         update();
     }
 
@@ -371,6 +370,7 @@ public class GroupAddContactsSelectionFragment extends DaggerFragment implements
     public void onDestroyView() {
         super.onDestroyView();
         // The view fields are released here because the fragment instance can outlive its view.
+        capabilities.removeCapabilityChangedListener(this);
         unbinder.unbind();
     }
 
@@ -486,7 +486,11 @@ public class GroupAddContactsSelectionFragment extends DaggerFragment implements
         // Only SM server changes refresh the view; the update is posted to the UI thread because
         // the listener may fire elsewhere.
         if (type == Server.ServerType.SM) {
-            ThreadUtil.runOnUiThread(this, this::update);
+            ThreadUtil.runOnUiThread(this, () -> {
+                if (getView() != null) {
+                    update();
+                }
+            });
         }
     }
 
