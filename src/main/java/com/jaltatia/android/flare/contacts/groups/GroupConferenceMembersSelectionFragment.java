@@ -69,6 +69,7 @@ public class GroupConferenceMembersSelectionFragment
 
 	public static final String TAG = "GroupConferenceMembersSelectionFragment";
 	private static final String KEY_SIS_CONTACTS_ENDPOINTS_INDEXES = "KEY_SIS_CONTACTS_ENDPOINTS_INDEXES";
+	private static final String KEY_SIS_CONTACTS_IDS = "KEY_SIS_CONTACTS_IDS";
 	private static final String STATE_ACTIVATED_POSITION = "contact_activated_position";
 	private static final int MINIMUM_ENDPOINTS_FOR_CALL = 1;
 	public static final String ENDPOINT_PICKER_DIALOG_TAG = "ENDPOINT_PICKER_DIALOG_TAG";
@@ -242,27 +243,32 @@ public class GroupConferenceMembersSelectionFragment
 	}
 
 	private void readSelectedEndpointsFromSavedState(Bundle state) {
-		// Contacts dropped for lacking numbers were never saved, so a size mismatch here can be
-		// caused by that too. A mismatch falls back to the default selections.
+		// Indexes are saved together with the IDs of their contacts. A mismatch between the two
+		// lists falls back to the default selections.
 		ArrayList<Integer> selectedEndpointsIndexes = state.getIntegerArrayList(KEY_SIS_CONTACTS_ENDPOINTS_INDEXES);
+		ArrayList<String> selectedContactIds = state.getStringArrayList(KEY_SIS_CONTACTS_IDS);
 
 		Set<Contact> contacts = getContacts();
-		// Indexes are matched to contacts by iteration order over the set. This assumes
-		// getContacts returns the same order as when the state was saved.
-		if (contacts.size() != selectedEndpointsIndexes.size()) {
+		// Indexes are matched to contacts by ID, so contacts that were removed or never displayed
+		// are skipped.
+		if (selectedContactIds == null || selectedContactIds.size() != selectedEndpointsIndexes.size()) {
 			log.error("indexes of selected endpoints were saved improperly!");
 			readSelectedEndpointsFromCache();
 			return;
 		}
 
-		int counter = 0;
 		for (Contact contact : contacts) {
-			int index = selectedEndpointsIndexes.get(counter++);
+			int position = selectedContactIds.indexOf(contact.getUniqueAddressForMatching());
+			if (position < 0) {
+				continue;
+			}
+			int index = selectedEndpointsIndexes.get(position);
 			AbstractContactWithSelectedField<? extends Endpoint> field = endpointsInfoProvider.createField(contact, index);
 			if (field == null) {
 				log.error("can't find endpoint at index {} for contact {}", index, ContactUtil.summarizeContact(contact));
 				// When any index fails, the restore starts over from defaults. Fields already
-				// added are not cleared first.
+				// added are cleared first.
+				selectedFields.clear();
 				readSelectedEndpointsFromCache();
 				return;
 			}
@@ -367,14 +373,17 @@ public class GroupConferenceMembersSelectionFragment
 
 	private void saveContactsSelectedEndpoints(Bundle state) {
 		ArrayList<Integer> selectedEndpointsIndexes = new ArrayList<>(selectedFields.size());
+		ArrayList<String> selectedContactIds = new ArrayList<>(selectedFields.size());
 		for (AbstractContactWithSelectedField<?> field : selectedFields) {
 			Contact contact = field.getContact();
+			selectedContactIds.add(contact.getUniqueAddressForMatching());
 			List<? extends Endpoint> list = endpointsInfoProvider.getEndpointsList(contact);
 			// -1 is stored when there are no endpoints. indexOf also gives -1 when the selected
 			// endpoint is not in the list.
 			selectedEndpointsIndexes.add(list.isEmpty() ? -1 : list.indexOf(field.getEndpoint()));
 		}
 		state.putIntegerArrayList(KEY_SIS_CONTACTS_ENDPOINTS_INDEXES, selectedEndpointsIndexes);
+		state.putStringArrayList(KEY_SIS_CONTACTS_IDS, selectedContactIds);
 	}
 
 	@Override
@@ -518,7 +527,11 @@ public class GroupConferenceMembersSelectionFragment
 		// Only SM capability changes are handled. Listener callbacks may come off the UI thread,
 		// so update is posted there.
 		if (capabilityServiceType == Server.ServerType.SM) {
-			ThreadUtil.runOnUiThread(this, () -> update());
+			ThreadUtil.runOnUiThread(this, () -> {
+				if (header != null) {
+					update();
+				}
+			});
 		}
 	}
 
