@@ -73,10 +73,10 @@ public abstract class AbstractContactServiceAdapter implements ContactServiceAda
     }
 
     /**
-     * Final and always false, so no subclass can report this service as available.
+     * False by default; a subclass overrides this to report the service as available.
      */
     @Override
-    public final boolean isServiceAvailable() {
+    public boolean isServiceAvailable() {
         return false;
     }
 
@@ -85,7 +85,7 @@ public abstract class AbstractContactServiceAdapter implements ContactServiceAda
      * would wait forever.
      */
     @Override
-    public final void addContact(final EditableContact contactToAdd, final AddContactCompletionHandler handler) {
+    public void addContact(final EditableContact contactToAdd, final AddContactCompletionHandler handler) {
 
     }
 
@@ -131,7 +131,7 @@ public abstract class AbstractContactServiceAdapter implements ContactServiceAda
     }
 
     @Override
-    public final void getContacts(final DataRetrievalWatcher<Contact> watcher, final ContactSourceType contactSourceType) {
+    public void getContacts(final DataRetrievalWatcher<Contact> watcher, final ContactSourceType contactSourceType) {
 
     }
 
@@ -153,12 +153,12 @@ public abstract class AbstractContactServiceAdapter implements ContactServiceAda
     }
 
     @Override
-    public final void addListener(ContactServiceListener contactServiceListener) {
+    public void addListener(ContactServiceListener contactServiceListener) {
 
     }
 
     @Override
-    public final void removeListener(ContactServiceListener contactServiceListener) {
+    public void removeListener(ContactServiceListener contactServiceListener) {
 
     }
 
