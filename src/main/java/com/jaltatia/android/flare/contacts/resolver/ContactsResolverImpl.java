@@ -466,8 +466,12 @@ public class ContactsResolverImpl implements ContactsResolver, DataRetrievalWatc
                     // A new watcher and handler entry are made for the re-query, and this task
                     // returns without notifying; the handler hears back only when that second
                     // retrieval completes.
-                    contactService.resolveContacts(createRequest(scopeType, completionHandlers, ContactSearchLocationType.NETWORK));
-                    return null;
+                    try {
+                        contactService.resolveContacts(createRequest(scopeType, completionHandlers, ContactSearchLocationType.NETWORK));
+                        return null;
+                    } catch (IllegalStateException e) {
+                        log.warn("ContactService became unavailable while re-querying contacts, using the local match");
+                    }
                 }
 
                 // the network re-query gave no enterprise match, so fall back to the local match cached earlier
