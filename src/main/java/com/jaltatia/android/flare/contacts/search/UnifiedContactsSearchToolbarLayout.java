@@ -463,6 +463,7 @@ public class UnifiedContactsSearchToolbarLayout extends LinearLayout {
                     contactsSearchTerm = "";
                 }
                 contactsSearchView.setText(contactsSearchTerm);
+                keyStrokeHandler.removeCallbacks(keyStrokeRunnable);
 
                 if (!TextUtils.isEmpty(contactsSearchTerm)) {
                     // Only a non-empty selected term is re-posted as a recent-search run, reusing
@@ -554,7 +555,7 @@ public class UnifiedContactsSearchToolbarLayout extends LinearLayout {
         // reset the input type around the IME option change so the keyboard button gets updated
         contactsSearchView.setInputType(InputType.TYPE_NULL);
         contactsSearchView.setImeOptions(keyboardAction);
-        contactsSearchView.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        contactsSearchView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 
     public void enableOrDisableDetailsButtons(boolean searchStatus, boolean isSearchBoxEmpty) {
@@ -590,6 +591,8 @@ public class UnifiedContactsSearchToolbarLayout extends LinearLayout {
     }
 
     protected static final class SavedState extends BaseSavedState {
+
+        public static final Parcelable.Creator<SavedState> CREATOR = UnifiedContactsSearchToolbarLayout.CREATOR;
 
         private final boolean isEnhancedSearch;
         private final boolean isSearchResultAvailable;
