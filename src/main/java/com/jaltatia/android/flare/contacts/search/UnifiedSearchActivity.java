@@ -90,6 +90,7 @@ public class UnifiedSearchActivity extends CallBannerActivity
         // The toolbar must be found and given its parent before this call, because it writes into
         // the toolbar.
         UpdateVideoCallButtonState();
+        callService.addListener(callServiceListener);
         initializeEnhancedSearchViewController();
     }
 
@@ -157,6 +158,7 @@ public class UnifiedSearchActivity extends CallBannerActivity
     protected void onDestroy() {
         super.onDestroy();
         capabilities.removeCapabilityChangedListener(this);
+        callService.removeListener(callServiceListener);
         // searchViewController is created in every onCreate, so it is always set here.
         searchViewController.unregisterAsCapabilityChangedListener();
     }
