@@ -68,8 +68,8 @@ public abstract class UnifiedSearchDataBinder extends DataBinder<UnifiedSearchDa
      */
     private final List<String> invalidEndpoints = new ArrayList<>();
     /**
-     * Null until setSearchResultStyle is called. isEnabled switches on it, so a contact row bound
-     * before then fails with a NullPointerException.
+     * Null until setSearchResultStyle is called. isEnabled treats null like any unlisted style and
+     * enables every contact.
      */
     private UnifiedContactsSearchResults.SearchResultStyle searchResultStyle;
     private String contactGroupname;
@@ -104,6 +104,9 @@ public abstract class UnifiedSearchDataBinder extends DataBinder<UnifiedSearchDa
      */
     private boolean isEnabled(Contact contact) {
         boolean isContactValid = true;
+        if (searchResultStyle == null) {
+            return isContactValid;
+        }
         switch (searchResultStyle) {
             case SEARCH_RESULT_STYLE_ADD_TO_GROUP_CALL:
                 return ContactUtil.hasPhoneNumbers(contact);
