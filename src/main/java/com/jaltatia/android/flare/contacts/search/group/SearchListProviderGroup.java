@@ -29,14 +29,13 @@ public abstract class SearchListProviderGroup<T extends Contact> implements Sear
     }
 
     /**
-     * The read lock is released before the caller uses the iterator, so iterating while
-     * updateItems runs can fail with a ConcurrentModificationException.
+     * The iterator walks a copy taken under the read lock, so later updates do not affect it.
      */
     @Override
     public Iterator<UnifiedSearchResult<T>> iterator() {
         listLock.readLock().lock();
         try {
-            return filteredItems.iterator();
+            return new ArrayList<>(filteredItems).iterator();
         } finally {
             listLock.readLock().unlock();
         }
@@ -91,11 +90,11 @@ public abstract class SearchListProviderGroup<T extends Contact> implements Sear
 
     @Override
     public int getSearchResultCount() {
-        // Taken before the read lock, so the count and the placeholder check can see different
-        // snapshots.
-        final int childrenCount = getChildrenCount();
+        // Taken under the read lock, so the count and the placeholder check see the same
+        // snapshot.
         listLock.readLock().lock();
         try {
+            final int childrenCount = getChildrenCount();
             // A single EMPTY_PLACEHOLDER row stands for "no results" and is reported as 0.
             return childrenCount == 1 && filteredItems.get(0).getType() == UnifiedSearchItemType.EMPTY_PLACEHOLDER ? 0 : childrenCount;
         } finally {
