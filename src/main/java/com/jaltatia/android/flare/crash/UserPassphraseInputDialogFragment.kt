@@ -86,7 +86,7 @@ class UserPassphraseInputDialogFragment : UserInputDialog(), TextWatcher {
     }
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-        positiveButton.isEnabled = isPassphraseValid
+        if (::positiveButton.isInitialized) positiveButton.isEnabled = isPassphraseValid
     }
 
     companion object {
