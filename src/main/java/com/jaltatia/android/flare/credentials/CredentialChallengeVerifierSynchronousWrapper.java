@@ -8,6 +8,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -26,6 +27,11 @@ public final class CredentialChallengeVerifierSynchronousWrapper implements Cred
      */
     private static final AtomicInteger REQUEST_ID = new AtomicInteger(1);
     private final Semaphore semaphore = new Semaphore(1);
+    /**
+     * True while getCredential is waiting for a callback; only the first callback for a request
+     * releases a permit.
+     */
+    private final AtomicBoolean awaitingCallback = new AtomicBoolean(false);
     /**
      * Written by the callback thread and read by the waiting thread; the semaphore release and
      * acquire provide the ordering between them.
@@ -82,8 +88,10 @@ public final class CredentialChallengeVerifierSynchronousWrapper implements Cred
     public void onCredentialProvided(UserCredential userCredential) {
         // The value must be stored before release; the waiting thread reads it right after its
         // acquire succeeds.
-        this.userCredential = userCredential;
-        semaphore.release();
+        if (awaitingCallback.compareAndSet(true, false)) {
+            this.userCredential = userCredential;
+            semaphore.release();
+        }
     }
 
     /**
@@ -98,8 +106,10 @@ public final class CredentialChallengeVerifierSynchronousWrapper implements Cred
      */
     @Override
     public void onCredentialRequestRefused() {
-        userCredential = null;
-        semaphore.release();
+        if (awaitingCallback.compareAndSet(true, false)) {
+            userCredential = null;
+            semaphore.release();
+        }
     }
 
     /**
@@ -128,21 +138,27 @@ public final class CredentialChallengeVerifierSynchronousWrapper implements Cred
     @Override
     public UserCredential getCredential(String realm, long timeoutMillis) {
         // The first acquire serialises callers. The second, timed acquire waits for
-        // onCredentialProvided or onCredentialRequestRefused. Its result is ignored, so a timeout
-        // looks the same as a refusal because userCredential stays null.
+        // onCredentialProvided or onCredentialRequestRefused. A timeout looks the same as a
+        // refusal because userCredential stays null.
         try {
             semaphore.acquire();
+            boolean answered = false;
             try {
                 // Assert that there is no more pending user credential.
                 userCredential = null;
+                awaitingCallback.set(true);
                 credentialChallengeVerifier.onAuthenticationChallenge(createChallenge(realm), this);
 
                 // Wait for user to enter credential via UI or cancel the challenge.
-                semaphore.tryAcquire(timeoutMillis, TimeUnit.MILLISECONDS);
+                answered = semaphore.tryAcquire(timeoutMillis, TimeUnit.MILLISECONDS);
             } finally {
+                // A callback that raced the end of the wait has released or is about to release
+                // a permit; take it back so the count stays at one.
+                if (!answered && !awaitingCallback.compareAndSet(true, false)) {
+                    semaphore.acquireUninterruptibly();
+                }
                 // Gives back the permit taken by the first acquire, leaving one permit free for
-                // the next caller. A callback that arrives late releases an extra permit, so the
-                // count can go above one.
+                // the next caller. Callbacks that arrive after the wait has ended are ignored.
                 semaphore.release();
             }
 
