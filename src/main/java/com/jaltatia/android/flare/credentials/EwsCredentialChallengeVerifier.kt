@@ -70,10 +70,14 @@ class EwsCredentialChallengeVerifier @Inject constructor(
              if (credentialsManager.hasRefreshToken(OFFICE_365_ID)) {
                 credentialsManager.refreshAccessToken(OFFICE_365_ID, object : RefreshAccessTokenCallback {
                     override fun onSuccess(expirySeconds: Long) {
-                        // After a refresh succeeds, the answer is the EWS user credentials from
-                        // credentialsManager rather than the token credential from
+                        // After a refresh succeeds, the answer is the token credential from
                         // accessTokenManager.
-                        credentialCompletionHandler.onCredentialProvided(userCredential)
+                        val refreshedCredential = accessTokenManager.getAccessTokenUserCredential(OFFICE_365_ID)
+                        if (refreshedCredential != null) {
+                            credentialCompletionHandler.onCredentialProvided(refreshedCredential)
+                        } else {
+                            credentialCompletionHandler.onCredentialRequestRefused()
+                        }
                     }
 
                     override fun onFailure(reason: RefreshFailureType) {
