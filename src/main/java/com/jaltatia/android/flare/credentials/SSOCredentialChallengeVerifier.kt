@@ -184,9 +184,10 @@ class SSOCredentialChallengeVerifier(credentialsManager: CredentialsManager,
                 } else {
                     log.warn("Unable to find pending or answered credentials challenge for #{}",
                             CredentialsUtil.getChallengeRequestID(challenge))
-                    // With nothing pending, a cancel for an unknown challenge also returns the
-                    // verifier to INITIAL_STATE.
-                    if (pendingCredentialChallenges.isEmpty()) {
+                    // With no attempt outstanding and nothing pending, a cancel for an unknown
+                    // challenge also returns the verifier to INITIAL_STATE.
+                    if (state == State.CREDENTIAL_ATTEMPT_SENT_STATE && answeredCredentialChallenges.isEmpty() &&
+                            pendingCredentialChallenges.isEmpty()) {
                         log.debug("There are no pending challenges change state")
                         state = State.INITIAL_STATE
                     }
