@@ -37,9 +37,8 @@ public class ScepCredentialsCacheImpl extends AbstractPasswordCredentialsCache i
         if (PreferencesUtil.isRememberPasswordEnabled(preferences)) {
             savePasswordPersistently(password);
         } else {
-            // Passing null stores nothing. savePasswordPersistently ignores null, so any
-            // previously persisted password stays.
-            savePasswordPersistently(null);
+            // Any previously persisted password is removed from SharedPreferences.
+            preferences.edit().remove(passwordPrefsKey).apply();
             // With Remember Password off, a null password is neither persisted nor cached, and the
             // earlier in-memory value is kept.
             if (password != null) {
