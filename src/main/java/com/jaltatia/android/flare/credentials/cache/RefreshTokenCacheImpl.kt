@@ -262,6 +262,8 @@ class RefreshTokenCacheImpl @Inject constructor(
                 removeRecordFromMemory(zangId)
                 cacheTokenInfoInMemory(ZANG_ID, record)
                 moveInMemoryCredentialsToPersistence()
+            } else {
+                removeAllRecordsFromMemory()
             }
         }
     }
