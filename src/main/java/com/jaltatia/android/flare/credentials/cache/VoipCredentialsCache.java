@@ -89,20 +89,20 @@ public class VoipCredentialsCache extends AbstractPasswordCredentialsCache {
     }
 
     /**
-     * If an encrypted HA1 is still in preferences, ha1Used stays true. In PREFERENCES mode, saving
-     * null stores nothing, so an existing persisted value is left in place.
+     * If an encrypted HA1 is still in preferences, ha1Used stays true. In PREFERENCES mode, the
+     * persisted value is removed.
      */
     public void clearHA1() {
-        if (!hasPersistedHA1()) {
-            ha1Used = false;
-        }
         switch (getCredentialStorageLocation()) {
             case PREFERENCES:
-                saveHA1Persistently(null);
+                removePersistedHA1();
                 break;
             case MEMORY:
                 cacheHA1(null);
                 break;
+        }
+        if (!hasPersistedHA1()) {
+            ha1Used = false;
         }
         notifyCredentialsChangeListeners();
     }
