@@ -431,9 +431,8 @@ private const val URL_BASE_FORMAT = "%s://%s"
  */
 private fun generateAccessTokenRequest(accessCode: String, state: String): String {
     val buf = StringBuilder(256)
-    // The code and state are appended unencoded, so they are assumed to contain no '&' or '='
-    // characters.
-    buf.append("grant_type=authorization_code&code=").append(accessCode).append("&state=").append(state)
+    // The code and state are URL-encoded, so '&' or '=' in them stay part of the value.
+    buf.append("grant_type=authorization_code&code=").append(UriUtil.urlEncode(accessCode)).append("&state=").append(UriUtil.urlEncode(state))
     appendAccessTokenRequestCommonParameters(buf)
     return buf.toString()
 }

@@ -4,6 +4,7 @@ import android.content.res.Resources
 import android.net.Uri
 
 import com.jaltatia.android.flare.R
+import com.jaltatia.android.flare.uri.UriUtil
 
 import java.net.URL
 
@@ -25,8 +26,8 @@ class AasOAuth2ServerInfo(
     override val redirectUri = Uri.parse(APP_CALLBACK_URI)
 
     /**
-     * Builds a form-encoded body; values are appended without URL encoding, so they must already
-     * be safe for a query string.
+     * Builds a form-encoded body; the code and state are URL-encoded, the other values are
+     * appended as given.
      */
     override fun createGetAccessTokenPayload(
         accessCode: String,
@@ -34,10 +35,10 @@ class AasOAuth2ServerInfo(
         codeVerifier: String?
     ) = buildString {
         append("code=")
-        append(accessCode)
+        append(UriUtil.urlEncode(accessCode))
 
         append("&state=")
-        append(state)
+        append(UriUtil.urlEncode(state))
 
         append("&")
         append("client_id")

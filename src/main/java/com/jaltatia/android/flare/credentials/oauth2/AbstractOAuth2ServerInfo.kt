@@ -16,7 +16,7 @@ abstract class AbstractOAuth2ServerInfo: OAuth2ServerInfo {
     override val statePrefix = ""
 
     /**
-     * Only the redirect URI is URL-encoded; code, state and client ID are appended as given.
+     * The redirect URI, code and state are URL-encoded; client ID is appended as given.
      */
     private val encodedRedirectUri: String
         get() = UriUtil.urlEncode(redirectUri.toString())
@@ -26,8 +26,8 @@ abstract class AbstractOAuth2ServerInfo: OAuth2ServerInfo {
         val payload = StringBuilder()
         // Form-encoded body for the authorization_code grant, for example
         // code=abc&state=s&client_id=id&grant_type=authorization_code&redirect_uri=...
-        payload.append("code=").append(accessCode)
-            .append("&state=").append(state)
+        payload.append("code=").append(UriUtil.urlEncode(accessCode))
+            .append("&state=").append(UriUtil.urlEncode(state))
             .append("&client_id=").append(clientID)
             .append("&grant_type=").append("authorization_code")
             .append("&redirect_uri=").append(encodedRedirectUri)
