@@ -145,12 +145,13 @@ class AccessTokenManagerImpl @Inject constructor() : AccessTokenManager {
                 log.error("Received onSuccess for \"{}\" when no callbacks registered", serverID)
                 return
             }
+            refreshRetryCount = 0
+            // The entry is removed before notifying, so callbacks that re-request a refresh from
+            // inside onSuccess start a new task instead of joining this finished set.
+            refreshCallbacks.remove(serverID)
             for (callback in callbacks) {
                 callback.onSuccess(expirySeconds)
             }
-            // The entry is removed after notifying, so callbacks that re-request a refresh from
-            // inside onSuccess join this finished set instead of starting a new task.
-            refreshCallbacks.remove(serverID)
         }
     }
 
@@ -181,9 +182,9 @@ class AccessTokenManagerImpl @Inject constructor() : AccessTokenManager {
     private fun retryTokenRefresh(serverID: OAuth2ServerID) {
         refreshRetryCount++
         log.debug("Retry token refresh for \"{}\" retry count {}", serverID, refreshRetryCount)
-        // Delay is 2000 raised to the retry count, in milliseconds: retry 1 waits 2000 ms, retry 2
-        // waits 4,000,000 ms, and retry 3 waits 8,000,000,000 ms.
-        val delayMillis = refreshRetryInterval.toDouble().pow(refreshRetryCount.toDouble()).toLong()
+        // Delay doubles with each retry, in milliseconds: retry 1 waits 2000 ms, retry 2
+        // waits 4000 ms, and retry 3 waits 8000 ms.
+        val delayMillis = (refreshRetryInterval * 2.0.pow(refreshRetryCount - 1)).toLong()
         // The retry runs on the looper thread bound to the handler, not on the executor, and it
         // reuses the callbacks already registered for this server.
         refreshRetryHandler.postDelayed({ refreshAccessToken(serverID) }, delayMillis)
