@@ -445,7 +445,7 @@ private fun generateAccessTokenRequest(accessCode: String, state: String): Strin
  */
 private fun generateRefreshAccessTokenRequest(refreshToken: String): String {
     val buf = StringBuilder(256)
-    buf.append("grant_type=refresh_token&refresh_token=").append(refreshToken)
+    buf.append("grant_type=refresh_token&refresh_token=").append(UriUtil.urlEncode(refreshToken))
     appendAccessTokenRequestCommonParameters(buf)
     return buf.toString()
 }

@@ -3,6 +3,7 @@ package com.jaltatia.android.flare.credentials.oauth2
 import com.jaltatia.android.flare.util.http.JsonDownloader
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 
 /**
  * Implementation of [OAuth2Server].
@@ -46,8 +47,8 @@ class OAuth2ServerImpl(private val jsonDownloader: JsonDownloader,
 
     @Suppress("SpellCheckingInspection")
     private fun createRefreshAccessTokenPayload(refreshToken: String): String {
-        // The refresh token is appended without form URL-encoding, so any reserved characters in
-        // it go out unescaped.
-        return "grant_type=refresh_token&refresh_token=" + refreshToken
+        // The refresh token is form URL-encoded, so any reserved characters in it go out
+        // escaped.
+        return "grant_type=refresh_token&refresh_token=" + URLEncoder.encode(refreshToken, "UTF-8")
     }
 }
