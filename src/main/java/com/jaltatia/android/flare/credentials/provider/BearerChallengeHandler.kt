@@ -51,7 +51,7 @@ class BearerChallengeHandler(private val log: Logger,
             // cancelled and its challenge refused before the new one is recorded.
             credentialsManager.cancelPendingTokenRefresh(serverID)
             pendingChallenge?.refuseRequest()
-            pendingChallenge = CredentialBearerChallengeInfo(challenge, credentialCompletionHandler, bearerRealm)
+            pendingChallenge = null
         }
 
         // A null credential leads to a refresh if a refresh token exists, otherwise to the owner;
