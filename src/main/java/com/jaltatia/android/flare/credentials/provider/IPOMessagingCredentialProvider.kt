@@ -56,12 +56,14 @@ constructor(val voipCredentialsCache: VoipCredentialsCache,
         return null
     }
 
-    // The waiting handler is answered or refused but not cleared, so a later notification can
-    // answer it again.
+    // The waiting handler is cleared and then answered or refused, so it is answered only
+    // once.
     override fun onCredentialProvided() {
+        val handler = pendingCompletionHandler ?: return
+        pendingCompletionHandler = null
         getCachedCredentials()?.run {
-            pendingCompletionHandler?.onCredentialProvided(this)
+            handler.onCredentialProvided(this)
         } ?:
-                pendingCompletionHandler?.onCredentialRequestRefused()
+                handler.onCredentialRequestRefused()
     }
 }
