@@ -251,7 +251,12 @@ class SipCredentialProvider @Inject constructor(@DefaultSharedPreferences prefer
         } else {
             // except we don't have new credentials - so ask user for credentials instead
             log.warn("No cached SIP credentials to use")
-            askUserForAuraCredentials(completionHandler)
+            if (state == QUERYING_USER) {
+                // another waiter has already asked the user, so wait for that entry
+                waitForReEnteredCredentials(completionHandler)
+            } else {
+                askUserForAuraCredentials(completionHandler)
+            }
         }
     }
 
