@@ -61,17 +61,23 @@ public class AgentServiceProxy extends AbstractServiceProxy<AgentService> implem
 
 	@Override
 	public void addListener(AgentServiceListener agentServiceListener) {
-		// Called without the lock, so service may be replaced between this check and the call
+		// Called with the lock held, so service cannot be replaced between this check and the call
 		// below.
-		if (isServiceInstantiated()) {
-			service.addListener(agentServiceListener);
-		}
+		lock.lock();
+		try {
+			if (isServiceInstantiated()) {
+				service.addListener(agentServiceListener);
+			}
 
-		/*
-		 * Also keep the listener in the cache so it is added to a service created later,
-		 * that is when #instantiateService is run.
-		 */
-		listeners.add(agentServiceListener);
+			/*
+			 * Also keep the listener in the cache so it is added to a service created later,
+			 * that is when #instantiateService is run.
+			 */
+			listeners.add(agentServiceListener);
+		}
+		finally {
+			lock.unlock();
+		}
 	}
 
 	@Override

@@ -68,10 +68,16 @@ public class MessagingServiceProxy extends AbstractServiceProxy<MessagingService
      */
     @Override
     public void addListener(MessagingServiceListener listener) {
-        if (isServiceInstantiated()){
-            service.addListener(listener);
+        lock.lock();
+        try {
+            if (isServiceInstantiated()){
+                service.addListener(listener);
+            }
+            listeners.add(listener);
         }
-        listeners.add(listener);
+        finally {
+            lock.unlock();
+        }
     }
 
     /**
