@@ -66,7 +66,7 @@ public class AudioManagerReporter extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.audio_manager_statistics, container);
+        View view = inflater.inflate(R.layout.audio_manager_statistics, container, false);
 
         // The dialog can be null when this fragment is embedded as a plain fragment rather than
         // shown as a dialog, so title and cancel setup are skipped then.
