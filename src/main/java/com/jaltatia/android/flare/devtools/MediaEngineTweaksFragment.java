@@ -144,9 +144,9 @@ public class MediaEngineTweaksFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // Inflated with the container as root, so the returned view is the container holding the
-        // layout.
-        View fragmentView = inflater.inflate(R.layout.media_engine_tweaks, container);
+        // Inflated against the container for layout params only, so the returned view is the
+        // layout itself.
+        View fragmentView = inflater.inflate(R.layout.media_engine_tweaks, container, false);
         // The dialog is null when the fragment is embedded rather than shown as a dialog; the
         // title and outside-touch cancel are only set when it exists.
         Dialog d = getDialog();
