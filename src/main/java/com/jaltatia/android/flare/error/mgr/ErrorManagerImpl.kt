@@ -313,7 +313,8 @@ constructor(@param:ApplicationContext private val context: Context,
     }
 
     private fun clearLoginErrorInternal(errorType: TopbarErrorType) {
-        clearErrors(errorType)
+        errorHandler.clearDelayedError(errorType)
+        clearErrorsInternal(errorType)
         // After clearing, the notification falls back to the first remaining login error, or to
         // the idle state if none is left.
         val firstLoginErrorEntry = firstLoginErrorEntry
@@ -455,9 +456,8 @@ constructor(@param:ApplicationContext private val context: Context,
             notificationAdapter.raiseApplicationOnlineIdleNotification()
         }
 
-        clearErrorsByType(errorType)
-        // Listeners are notified before the posted removal in clearErrorsByType has necessarily
-        // run, so they may still see the old list.
+        clearErrorsByTypeInternal(errorType)
+        // Listeners are notified after the removal above has run, so they see the updated list.
         notifyListenersOfListChange()
 
         if (errorType === TopbarErrorType.LIMITED_VOIP_SERVICE) {
