@@ -55,12 +55,9 @@ class AASSignInErrorSourcePlugin @Inject constructor(
     private val aasRealm get() = preferences.getString("aas_realm")
 
     /**
-     * Built once from the realm at first use; later realm changes do not rebuild this ID, while
-     * aasRealm itself stays current.
+     * Built from the current realm on every access, so it follows realm changes like aasRealm.
      */
-    private val aasServerID: OAuth2ServerID by lazy {
-        RealmBasedOAuth2ServerID(aasRealm)
-    }
+    private val aasServerID: OAuth2ServerID get() = RealmBasedOAuth2ServerID(aasRealm)
 
     @Inject
     fun registerForLifecycleEvents(notifier: ApplicationLifecycleNotifier) {
