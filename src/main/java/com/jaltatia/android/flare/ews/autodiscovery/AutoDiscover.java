@@ -167,6 +167,9 @@ public class AutoDiscover extends EwsRequest {
      * credential failure.
      */
     private static boolean isInterestingRealm(Challenge challenge) {
+        if (challenge.realm() == null) {
+            return false;
+        }
         switch(challenge.realm()) {
             case "WebLogic Server":
             case "":
