@@ -79,6 +79,13 @@ public class AutoDiscovery extends NamedRunnable {
 
         // Generate the first autodiscover events
         generateAutoDiscoverEvents(null);
+        if (eventQueue.isEmpty()) {
+            AutoDiscoveryListener autoDiscoveryListener = listener;
+            if (autoDiscoveryListener != null) {
+                autoDiscoveryListener.onAutoDiscoveryFailed(getAutoDiscoveryError());
+            }
+            return;
+        }
 
         // This is the main autodiscovery loop.  Keep processing autodiscover requests from the request queue either
         // until we find one that works or we run out.
@@ -121,6 +128,7 @@ public class AutoDiscovery extends NamedRunnable {
                         if (autoDiscoveryListener != null) {
                             autoDiscoveryListener.onAutoDiscoveryFailed(getAutoDiscoveryError());
                         }
+                        postEvent(AbstractAutoDiscoverEvent.STOP_EVENT);
                     }
                 }
             } while (!isStopping());
