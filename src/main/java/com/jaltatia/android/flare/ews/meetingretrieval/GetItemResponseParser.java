@@ -335,9 +335,9 @@ class GetItemResponseParser extends EwsXmlParser {
                         calendarItem.setDescription(body);
                     }
                     break;
-                // Also matches only the item's own ItemId, because FirstOccurrence and similar
-                // containers reach the default branch without being skipped. Their nested ItemId,
-                // Start and End are then read as if top-level and overwrite these fields.
+                // Matches only the item's own ItemId, because FirstOccurrence and similar
+                // containers reach the default branch and are skipped along with their nested
+                // ItemId, Start and End.
                 case "t:ItemId":
                     calendarItem.setEventId(parser.getAttributeValue(null, "Id"));
                     // ItemId is an empty element; nextTag moves to its end tag so the outer loop
@@ -407,14 +407,15 @@ class GetItemResponseParser extends EwsXmlParser {
                     String cancelled = readText();
                     calendarItem.setCancelled(Boolean.parseBoolean(cancelled));
                     break;
-                // This case falls through into default; harmless while default only breaks, but a
-                // statement added there would run for IsMeeting too.
+                // This case ends with its own break so it does not run into default's skip.
                 case "t:IsMeeting":
                     String isMeetingText = readText();
                     if(!TextUtils.isEmpty(isMeetingText)) {
                         isMeeting = Boolean.parseBoolean(isMeetingText);
                     }
+                    break;
                 default:
+                    skip();
                     break;
             }
         }
