@@ -131,9 +131,10 @@ public class StreamingEventsReaderRunnable implements Runnable, StreamingEventLi
             // Blocks until at least one char arrives. After that it keeps reading only while
             // ready() is true, which returns what is buffered now rather than a full response.
             l = bufferedReader.read(buffer, 0, buffer.length);
-            // End of stream leaves whatever was read so far. A read that returns nothing gives an
-            // empty string, which the loop treats as no data.
+            // End of stream returns whatever was read so far, or throws if nothing was read and no
+            // stop was requested, so the run loop reports the failure and exits.
             if (l < 0) {
+                if (b.length() == 0 && !shutdown) throw new IOException("Ews streaming connection reached end of stream");
                 break;
             }
             b.append(buffer, 0, l);
