@@ -97,6 +97,7 @@ public class StreamingNotificationsRunnable implements Runnable {
         log.debug("Ews streaming notification thread started");
 
         subscriptionState = SubscriptionState.UNSUBSCRIBED;
+        subscriptionFailureCount = 0;
 
         clearEventQueue();
         scheduleStartSubscription(0);
