@@ -362,6 +362,10 @@ public class EwsCalendarProviderImpl implements EwsCalendarProvider, EwsCalendar
                 try {
                     EwsEvent event = ewsEventQueue.take();
                     handleEvent(event);
+                    if (event.getEventType() == EwsEvent.EwsEventType.STOP && ewsEventQueue.isEmpty()) {
+                        log.debug("thread ended {}",Thread.currentThread().getName());
+                        break;
+                    }
                 } catch (InterruptedException e) {
                     if (handleThreadInterrupt()){
                         log.debug("thread ended {}",Thread.currentThread().getName());
@@ -459,7 +463,11 @@ public class EwsCalendarProviderImpl implements EwsCalendarProvider, EwsCalendar
 
             stopAutoDiscovery();
             stopStreamingNotifications();
-            onEwsShutdown();
+            if (event.shouldClearMeetingsList()){
+                onEwsShutdown();
+            } else {
+                onEwsPaused();
+            }
         }
 
         private void handleMeetingsUpdated(EwsEvent.MeetingsUpdatedEwsEvent event){
