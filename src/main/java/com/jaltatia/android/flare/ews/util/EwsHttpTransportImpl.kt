@@ -12,6 +12,7 @@ import com.burgstaller.okhttp.DispatchingAuthenticator
 import com.burgstaller.okhttp.basic.BasicAuthenticator
 import com.burgstaller.okhttp.digest.Credentials
 import com.burgstaller.okhttp.digest.DigestAuthenticator
+import okhttp3.Authenticator
 import okhttp3.ConnectionSpec
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -26,6 +27,8 @@ class EwsHttpTransportImpl(
         private val httpProxyCredentialsManager: HttpProxyCredentialsManager,
         private val okHttpClientBuilder: OkHttpClient.Builder
 ) : EwsHttpTransport {
+
+    private val initialClient = okHttpClientBuilder.build()
 
     @Throws(IOException::class)
     override fun getHttpResponse(ewsURL: URL, payload: String, credentials: EwsCredentials, readTimeout: Int): Response {
@@ -45,17 +48,17 @@ class EwsHttpTransportImpl(
     }
 
     internal fun getOkHttpClient(ewsURL: URL, credentials: EwsCredentials, readTimeout: Int): OkHttpClient {
-        // The shared builder is mutated on every call, so settings from an earlier call, such as
-        // cleartext specs or an authenticator, carry into later clients.
+        // The shared builder is mutated on every call, so connection specs are reset to their
+        // initial values and authenticators cleared before each client is built.
         okHttpClientBuilder.readTimeout(readTimeout.toLong(), TimeUnit.MILLISECONDS)
                 // Overriding field which will override whatever is passed into Builder constructor.
                 .connectTimeout(15000L, TimeUnit.MILLISECONDS)
                 .followRedirects(false)
 
-        // When no authenticator is created, any authenticator set by an earlier call stays on the
-        // shared builder.
-        createAuthenticator(credentials)?.let { okHttpClientBuilder.authenticator(it) }
+        // When no authenticator is created, none is used.
+        okHttpClientBuilder.authenticator(createAuthenticator(credentials) ?: Authenticator.NONE)
 
+        okHttpClientBuilder.proxyAuthenticator(Authenticator.NONE)
         HttpProxyUtil.getProxyForURL(ewsURL)?.let { addHttpProxyAuthenticator(it) }
 
         // Only allow http if asked to do so explicitly
@@ -65,6 +68,8 @@ class EwsHttpTransportImpl(
             // This replaces the connection specs, so a client built for an http URL can only make
             // cleartext connections.
             okHttpClientBuilder.connectionSpecs(listOf(connectionSpec))
+        } else {
+            okHttpClientBuilder.connectionSpecs(initialClient.connectionSpecs)
         }
         return okHttpClientBuilder.build()
     }
