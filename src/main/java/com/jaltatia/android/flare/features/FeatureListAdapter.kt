@@ -46,6 +46,7 @@ internal class FeatureListAdapter(context: Context, private val viewModel: PreCa
     private fun bindView(view: View, featureListItem: PreCallFeaturesListItem) {
         val label = view.findViewById<TextView>(R.id.preCallFeatureLabel)
         val icon = view.findViewById<ImageView>(R.id.preCallFeatureIcon)
+        label.visibility = View.VISIBLE
 
         val feature = featureListItem.feature
 
@@ -71,8 +72,8 @@ internal class FeatureListAdapter(context: Context, private val viewModel: PreCa
                 icon.visibility = if(isAllowed) View.VISIBLE else View.GONE
             }
             FeatureType.AUTO_CALLBACK -> {
-                // When auto callback is unavailable the label keeps whatever state the recycled
-                // row had.
+                // When auto callback is unavailable the label keeps whatever enabled state and
+                // colour the recycled row had.
                 if (callFeatureService.isFeatureAvailable(FeatureType.AUTO_CALLBACK)) {
                     label.visibility = if(isAllowed) View.VISIBLE else View.GONE
                     if (callFeatureService.isAutoCallbackEnabled) {
