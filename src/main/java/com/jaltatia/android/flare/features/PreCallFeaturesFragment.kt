@@ -261,6 +261,7 @@ class PreCallFeaturesFragment : DaggerFragment(R.layout.features_main), Capabili
             // Third party extensions stay hidden while the network is disconnected
             return
         }
+        if (listAdapter.itemCount > 0) ViewUtil.enableView(preCallFeatureListLayout)
         if (!isVoipLoggedIn) {
             // Third party extensions stay hidden while VOIP is not logged in
             return
