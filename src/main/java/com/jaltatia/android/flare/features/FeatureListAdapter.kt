@@ -47,6 +47,7 @@ internal class FeatureListAdapter(context: Context, private val viewModel: PreCa
         val label = view.findViewById<TextView>(R.id.preCallFeatureLabel)
         val icon = view.findViewById<ImageView>(R.id.preCallFeatureIcon)
         label.visibility = View.VISIBLE
+        label.isEnabled = true
 
         val feature = featureListItem.feature
 
@@ -60,6 +61,7 @@ internal class FeatureListAdapter(context: Context, private val viewModel: PreCa
             }
 
             FeatureType.RETRIEVE_CALL -> {
+                icon.visibility = View.GONE
                 label.isEnabled = callFeatureService.isFeatureAvailable(FeatureType.RETRIEVE_CALL) && isAllowed
             }
             FeatureType.GROUP_CALL_PICKUP -> {
@@ -72,8 +74,8 @@ internal class FeatureListAdapter(context: Context, private val viewModel: PreCa
                 icon.visibility = if(isAllowed) View.VISIBLE else View.GONE
             }
             FeatureType.AUTO_CALLBACK -> {
-                // When auto callback is unavailable the label keeps whatever enabled state and
-                // colour the recycled row had.
+                // When auto callback is unavailable the label keeps whatever colour the recycled
+                // row had.
                 if (callFeatureService.isFeatureAvailable(FeatureType.AUTO_CALLBACK)) {
                     label.visibility = if(isAllowed) View.VISIBLE else View.GONE
                     if (callFeatureService.isAutoCallbackEnabled) {

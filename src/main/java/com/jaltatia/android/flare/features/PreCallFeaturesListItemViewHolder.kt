@@ -57,6 +57,8 @@ class PreCallFeaturesListItemViewHolder(view: View,
                 val featureEnable = canEnable && featureState
                 icon.visibility = if (featureEnable.not()) View.GONE else View.VISIBLE
                 toggleButton.visibility = View.GONE
+                label.visibility = View.VISIBLE
+                label.isEnabled = true
 
                 // Pickup rows are enabled only while a call is available to pick up, not merely
                 // when the capability allows it.
@@ -64,6 +66,8 @@ class PreCallFeaturesListItemViewHolder(view: View,
             }
             CALL_UNPARK, CALLING_PARTY_NUMBER_BLOCK, CALLING_PARTY_NUMBER_UNBLOCK -> {
                 toggleButton.visibility = View.GONE
+                label.visibility = View.VISIBLE
+                label.isEnabled = true
                 icon.visibility = View.GONE
             }
             AUTO_CALLBACK -> {
@@ -117,6 +121,9 @@ class PreCallFeaturesListItemViewHolder(view: View,
                 }
             }
             RETRIEVE_CALL -> {
+                toggleButton.visibility = View.GONE
+                icon.visibility = View.GONE
+                label.visibility = View.VISIBLE
                 label.isEnabled = (callFeatureService.isFeatureAvailable(RETRIEVE_CALL) && canEnable)
             }
             else -> {
