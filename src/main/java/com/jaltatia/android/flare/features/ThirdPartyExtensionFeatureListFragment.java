@@ -145,9 +145,11 @@ public class ThirdPartyExtensionFeatureListFragment extends DaggerFragment imple
     @Override
     public void onDestroy() {
         log.lifecycle("onDestroy: ThirdPartyExtensionFeatureListFragment");
-        // adapter is set only in onViewCreated. If the view was never created, this call throws
-        // NullPointerException.
-        adapter.cleanup();
+        // adapter is set only in onViewCreated, so it is still null if the view was never
+        // created.
+        if (adapter != null) {
+            adapter.cleanup();
+        }
         capabilities.removeCapabilityChangedListener(this);
         super.onDestroy();
     }
