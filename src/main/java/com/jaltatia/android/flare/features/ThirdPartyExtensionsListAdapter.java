@@ -83,7 +83,7 @@ public class ThirdPartyExtensionsListAdapter extends ArrayAdapter implements Fea
 
     public void setupValues() {
         // Clears only ArrayAdapter's own storage. When VOIP_FNU is unavailable,
-        // thirdPartyExtensions keeps its previous contents.
+        // thirdPartyExtensions is emptied below.
         clear();
         if (capabilities.can(Capabilities.Capability.VOIP_FNU)) {
             final List<String> extensionList = new ArrayList<>();
@@ -107,6 +107,8 @@ public class ThirdPartyExtensionsListAdapter extends ArrayAdapter implements Fea
             // built list.
             thirdPartyExtensions.clear();
             thirdPartyExtensions.addAll(extensionList);
+        } else {
+            thirdPartyExtensions.clear();
         }
         log.debug("**** Extensions added: {}", thirdPartyExtensions);
 
