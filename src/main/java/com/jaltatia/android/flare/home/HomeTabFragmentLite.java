@@ -121,6 +121,8 @@ public class HomeTabFragmentLite extends HomeTabFragmentBase implements Capabili
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction.replace(R.id.dialpad_container, dialpadFragment);
             transaction.commit();
+        } else {
+            dialpadFragment = (AbstractDialpadFragment) getChildFragmentManager().findFragmentById(R.id.dialpad_container);
         }
 
         updateMessageButtonVisibility();
@@ -232,6 +234,8 @@ public class HomeTabFragmentLite extends HomeTabFragmentBase implements Capabili
      * Uses GONE rather than INVISIBLE, so a hidden button takes no layout space.
      */
     private void updateMessageButtonVisibility() {
-        messagesButton.setVisibility(ViewUtil.visibleOrGone(MessagingUtilKt.canShowMessagingTab(capabilities)));
+        if (null != messagesButton) {
+            messagesButton.setVisibility(ViewUtil.visibleOrGone(MessagingUtilKt.canShowMessagingTab(capabilities)));
+        }
     }
 }
