@@ -136,6 +136,10 @@ public class LandscapeHomeTabFragment extends AbstractHomeTabFragment implements
         // so it does not run against a destroyed view.
         EventBus.getDefault().unregister(this);
         tomView.cancelHandlerCall();
+        if (postTutorialView != null) {
+            mainContentView.removeView(postTutorialView);
+            postTutorialView = null;
+        }
         super.onDestroyView();
     }
 
@@ -186,7 +190,7 @@ public class LandscapeHomeTabFragment extends AbstractHomeTabFragment implements
      * Shows post tutorial informative popup to a user.
      */
     private void postTutorial() {
-        if (shouldShowTutorial()) {
+        if (postTutorialView == null && shouldShowTutorial()) {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             // mainContentView is passed only for layout params; the view is attached by addView
             // below.
