@@ -1,6 +1,7 @@
 package com.jaltatia.android.flare.home.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -27,9 +28,27 @@ public class PagedHomeFragmentAdapter extends FragmentStatePagerAdapter implemen
 	private final List<HomeListItemsGroup<?>> groupList = new ArrayList<>();
 	private final List<HomeListItemsGroup<?>> visibleGroups = new ArrayList<>();
 	private HomeListHeadersGroup homeListHeadersGroup;
+	private FragmentVisibilityListener dialpadFragment;
 
 	public PagedHomeFragmentAdapter(FragmentManager fm) {
 		super(fm);
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		final Object item = super.instantiateItem(container, position);
+		if (position == FRAGMENT_ADAPTER_DIALPAD_POSITION) {
+			dialpadFragment = (FragmentVisibilityListener) item;
+		}
+		return item;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		if (object == dialpadFragment) {
+			dialpadFragment = null;
+		}
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
@@ -160,9 +179,12 @@ public class PagedHomeFragmentAdapter extends FragmentStatePagerAdapter implemen
 	}
 
 	public void notifySelectedFragment(int position) {
-		// getItem(0) creates a new dialpad fragment rather than returning the one already shown,
-		// and the cast requires it to implement FragmentVisibilityListener.
-		final FragmentVisibilityListener homeFragment = (FragmentVisibilityListener) getItem(FRAGMENT_ADAPTER_DIALPAD_POSITION);
+		// The dialpad fragment currently attached to the pager is notified; the cast in
+		// instantiateItem requires it to implement FragmentVisibilityListener.
+		final FragmentVisibilityListener homeFragment = dialpadFragment;
+		if (homeFragment == null) {
+			return;
+		}
 		if (position == FRAGMENT_ADAPTER_DIALPAD_POSITION) {
 			homeFragment.onFragmentVisible();
 		} else {
