@@ -132,6 +132,9 @@ public class CalendarItemsBinder extends HomeListItemDataBinder<CalendarItemsBin
                         onCallButtonClick(viewHolder.getLayoutPosition(), calendarItem.getClickToCallType());
                     });
                 }
+            } else if (viewHolder.tvJoin != null) {
+                viewHolder.tvJoin.setVisibility(View.INVISIBLE);
+                viewHolder.tvJoin.setOnClickListener(null);
             }
         }
     }
