@@ -65,6 +65,7 @@ public class ExtensiblePanelItemsBinder extends HomeListItemDataBinder<Extensibl
     @Override
     public void bindViewHolder(final ExtensiblePanelItemViewHolder holder, int position) {
         final ExtensiblePanelItem extensiblePanelItem = getItem(position);
+        holder.boundItem = extensiblePanelItem;
         setupItem(holder, extensiblePanelItem);
         // Recycled holders may still listen for presence for the contact they showed before; this
         // must run before the early return, or non-normal rows would keep an old listener.
@@ -80,10 +81,13 @@ public class ExtensiblePanelItemsBinder extends HomeListItemDataBinder<Extensibl
         final URL itemIconUrl = getUrlForExtensiblePanelItemResource(extensiblePanelItem.getIconPath());
 
         // The callback fires after the bind call has returned, possibly once the holder has been
-        // rebound to another position, so a late result can write into a reused row.
+        // rebound to another position, so a late result for an item no longer bound is ignored.
         ContactsResolverCompletionHandler contactsResolverCompletionHandler = new ContactsResolverCompletionHandler() {
             @Override
             public void onContactResolvingSucceeded(Contact contact, String handleSearched) {
+                if (holder.boundItem != extensiblePanelItem) {
+                    return;
+                }
                 log.debug("[{}] Contact resolution successful for searchString={}", extensiblePanelItem.getPanelItemPath(), handleSearched);
 
                 // A resolved contact without a picture falls back to the panel icon, the same as
@@ -102,6 +106,9 @@ public class ExtensiblePanelItemsBinder extends HomeListItemDataBinder<Extensibl
             @Override
             public void onContactResolvingFailed(String handleSearched) {
                 log.warn("[{}] Contact resolution failed for searchString={}",extensiblePanelItem.getPanelItemPath(), handleSearched);
+                if (holder.boundItem != extensiblePanelItem) {
+                    return;
+                }
                 loadPanelItemIcon(holder, itemIconUrl);
             }
         };
@@ -224,6 +231,8 @@ public class ExtensiblePanelItemsBinder extends HomeListItemDataBinder<Extensibl
         protected TextView tvExtensiblePanelItemBottomLabel;
         @BindView(R.id.iv_extensible_panel_item_action_icon)
         protected ImageView ivExtensiblePanelItemActionIcon;
+
+        private ExtensiblePanelItem boundItem;
 
         public ExtensiblePanelItemViewHolder(View itemView, ClickableViewHolder.OnClickListener onClickListener) {
             super(itemView, onClickListener);
