@@ -247,7 +247,10 @@ public class CalendarItemsBinder extends HomeListItemDataBinder<CalendarItemsBin
 
     @Override
     public void onLongClick(int selectedViewAdapterPosition, int viewId) {
-        // This path has no -1 check; calendarItemForPosition and getItem must cope with it.
+        // no valid adapter position
+        if (selectedViewAdapterPosition == -1) {
+            return;
+        }
         CalendarItem calendarItem = calendarItemForPosition(selectedViewAdapterPosition);
         if (calendarItem == null || calendarItem.getEventId() == null) {
             return;

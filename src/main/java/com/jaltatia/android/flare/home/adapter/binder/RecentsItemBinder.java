@@ -218,7 +218,10 @@ public class RecentsItemBinder extends HomeListItemDataBinder<RecentsItemBinder.
 
     @Override
     public void onLongClick(int relativePosition, int absolutePosition) {
-        // Unlike onClick, this does not guard against NO_POSITION.
+        // As in onClick, a row whose adapter position is not known is ignored.
+        if (relativePosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         final int position = dataBindAdapter.getBinderPosition(relativePosition);
         log.debug("Long pressed history item at position in group: {}", position);
         final RecentsItem item = getItem(position);
