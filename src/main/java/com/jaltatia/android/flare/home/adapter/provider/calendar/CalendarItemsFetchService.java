@@ -116,6 +116,7 @@ public class CalendarItemsFetchService extends RoboService implements CalendarIt
         super.onDestroy();
         calendarItemsUpdateNotifier.removeListener(this);
         unregisterReceiverForCalendarEvents();
+        executor.shutdownNow();
     }
 
     private void scheduleNextRunnable(@NonNull List<CalendarItem> calendarItems) {
