@@ -73,9 +73,10 @@ public class CalendarItemsRepositoryImpl implements CalendarItemsRepository, Cal
 
     @Override
     public List<CalendarItem> getCalendarItems() {
-        // The wrapper is a live view over a list that setItems clears and refills, so callers
-        // iterating it are not protected by the calendarItems lock.
-        return Collections.unmodifiableList(calendarItems);
+        // Read-only copy taken under the lock; later reloads do not change it.
+        synchronized (calendarItems) {
+            return Collections.unmodifiableList(new ArrayList<>(calendarItems));
+        }
     }
 
     @Override

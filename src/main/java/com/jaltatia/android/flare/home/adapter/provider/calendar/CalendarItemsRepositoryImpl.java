@@ -99,9 +99,10 @@ public class CalendarItemsRepositoryImpl implements CalendarItemsRepository,
 
     @NonNull
     public List<CalendarItem> getCalendarItems() {
-        // Read-only view over the live list, not a copy; it changes on later reloads and is not
-        // taken under the lock.
-        return Collections.unmodifiableList(calendarItems);
+        // Read-only copy taken under the lock; later reloads do not change it.
+        synchronized (calendarItems) {
+            return Collections.unmodifiableList(new ArrayList<>(calendarItems));
+        }
     }
 
     public void removeCalendarItems(@NonNull List<CalendarItem> calendarItemsToRemove) {
