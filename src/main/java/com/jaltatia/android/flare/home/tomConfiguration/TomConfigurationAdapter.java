@@ -337,13 +337,13 @@ public class TomConfigurationAdapter extends RecyclerView.Adapter implements Dra
         if (tvTitle != null) {
             tvTitle.setText(item.getTitleText());
         }
+        view.setVisibility(View.VISIBLE);
         if (tvMore != null && option != null) {
             // For an obscured option the toggle is hidden. If the option is also hidden, the whole
             // row turns INVISIBLE but keeps its slot.
             if (PreferencesUtil.isPreferenceObscured(sharedPreferences, option.getPreferencesKey())) {
                 tvMore.setVisibility(View.GONE);
-                // Recycled views are never set back to VISIBLE here, so a reused view can stay
-                // invisible.
+                // Recycled views are set back to VISIBLE above, before this check.
                 if (!isShown) {
                     view.setVisibility(View.INVISIBLE);
                 }
