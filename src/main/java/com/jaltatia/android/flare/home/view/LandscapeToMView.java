@@ -47,12 +47,12 @@ public class LandscapeToMView extends LinearLayout {
             if (currentItem == pagesAdapter.getCount() - 1) {
                 fallback = true;
             } else if (currentItem == 0 && fallback) {
-                // Only removes pending posts; the postDelayed below still runs, so one more tick
-                // is queued after this.
+                // Removes pending posts and stops here without queuing another tick.
                 cancelHandlerCall();
+                return;
             }
 
-            // With fallback set on page 0 this requests page -1, which ViewPager clamps to 0.
+            // With fallback set this requests the previous page.
             viewPager.setCurrentItem(fallback ? currentItem - 1 : currentItem + 1, true);
             postDelayed();
         }
@@ -86,9 +86,11 @@ public class LandscapeToMView extends LinearLayout {
     }
 
     public void setAdapter(PagedHomeFragmentAdapter adapter){
+        // The observer is moved from the previous adapter, if any, to the new one.
+        if (this.pagesAdapter != null) {
+            this.pagesAdapter.unregisterDataSetObserver(pagesChangedListener);
+        }
         this.pagesAdapter = adapter;
-        // The observer is registered on every call and never unregistered. Setting a different
-        // adapter leaves the old one still updating the dots.
         this.pagesAdapter.registerDataSetObserver(pagesChangedListener);
         viewPager.setAdapter(this.pagesAdapter);
         // Page count is read after the pager gets the adapter so the dots match the adapter at
