@@ -79,7 +79,8 @@ public class AccountsActivity extends FlareDaggerAppCompatActivity
      * accountFragments after a rotation.
      */
     private static final String[] ACCOUNT_FRAGMENT_TAGS = { JaltatiaAuthAccountFragment.TAG, UnifiedLoginFragment.TAG, VoIPAccountFragment.TAG, CESAccountFragment.TAG,
-            AmmAccountFragment.TAG, ZangAccountFragment.TAG, AcsAccountFragment.TAG, EwsAccountFragmentKt.EWS_ACCOUNT_FRAGMENT_TAG, UnifiedPortalAccountFragment.TAG };
+            AmmAccountFragment.TAG, ZangAccountFragment.TAG, AcsAccountFragment.TAG, EwsAccountFragmentKt.EWS_ACCOUNT_FRAGMENT_TAG, UnifiedPortalAccountFragment.TAG,
+            AgentAccountFragment.class.getSimpleName() };
 
     @Inject
     protected ZangRegistrationManager zangRegistrationManager;
