@@ -37,6 +37,7 @@ class WizardAuthenticationActivity : AbstractAutoConfigActivity(), CredentialsPr
     private var fragment: AutoConfigCredentialsPromptFragment? = null
     private var credentialsHandler: CredentialsHandler? = null
     private var needToReconfigure: Boolean = false
+    private var credentialsRequestAnswered: Boolean = false
 
     @Inject
     internal lateinit var credentialsManager: CredentialsManager
@@ -88,6 +89,7 @@ class WizardAuthenticationActivity : AbstractAutoConfigActivity(), CredentialsPr
         needToReconfigure = result == RetrieveConfigurationResult.SUCCESS_NEED_TO_RECONFIGURE
         if (result.isSuccess || needToReconfigure) {
             setResult(if (needToReconfigure) 258 else Activity.RESULT_OK)
+            credentialsRequestAnswered = true
             // Temporary preferences are cleared only on success or reconfigure; a failure keeps
             // them so the user can retry in the same prompt.
             PreferencesUtil.clearTemporaryPreferences(this)
@@ -119,6 +121,7 @@ class WizardAuthenticationActivity : AbstractAutoConfigActivity(), CredentialsPr
         // Save the handler in both local instance variable and AutoConfigurationFacade.
         autoConfigurationFacade.credentialsHandler = handler
         credentialsHandler = handler
+        credentialsRequestAnswered = false
 
         // Display error msg if we are started in ERROR state.
         // Do it on the main thread.
@@ -163,12 +166,11 @@ class WizardAuthenticationActivity : AbstractAutoConfigActivity(), CredentialsPr
     override fun onDestroy() {
         super.onDestroy()
         // Release the credentials handler unless a reconfiguration is pending.
-        if (!needToReconfigure) {
+        if (isFinishing && !needToReconfigure && !credentialsRequestAnswered) {
             // When reconfiguring, the handler must not be told that no credentials were provided,
             // or the pending reconfiguration would be cancelled.
             handleUserNotProvidingCredentials()
         }
-        finish()
     }
 
     override fun onSkipClicked() {
@@ -187,6 +189,7 @@ class WizardAuthenticationActivity : AbstractAutoConfigActivity(), CredentialsPr
         } else {
             log.warn("Next button pressed when no credentials handler")
         }
+        credentialsRequestAnswered = true
 
         autoConfigurationFacade.credentialsHandler = null
         autoConfigurationFacade.cancelAutoConfigRetrieval()
