@@ -43,11 +43,11 @@ class WizardOAuth2AuthenticationActivity : FlareDaggerAppCompatActivity(), Crede
         setContentView(R.layout.simple_container_layout)
 
         // If we are starting for the first time, start the credentials prompt
+        val realm = intent.getStringExtra("realm")
+        // A missing "realm" extra throws here. The prompt is rebuilt on recreation but only
+        // started the first time.
+        credentialsPrompt = credentialsPromptFactory.createAutoConfigOAuth2CredentialsPrompt(realm!!, this)
         if (savedInstanceState == null) {
-            val realm = intent.getStringExtra("realm")
-            // A missing "realm" extra throws here. On recreation the prompt is not rebuilt, so
-            // credentialsPrompt stays uninitialised.
-            credentialsPrompt = credentialsPromptFactory.createAutoConfigOAuth2CredentialsPrompt(realm!!, this)
             credentialsPrompt.startCredentialsPrompt()
         }
 
@@ -73,9 +73,8 @@ class WizardOAuth2AuthenticationActivity : FlareDaggerAppCompatActivity(), Crede
     }
 
     override fun onDestroy() {
-        // Accessing credentialsPrompt after recreation, without a saved prompt, throws because the
-        // lateinit was never set.
-        if (!credentialsPrompt.wereCredentialsEntered()) {
+        // Only a finishing activity releases the handler; a configuration change keeps the login going.
+        if (isFinishing && !credentialsPrompt.wereCredentialsEntered()) {
             // This also sets result 2 and calls finish, so leaving by any path without credentials
             // releases the handler and cancels retrieval.
             finishWithoutCredentials()
