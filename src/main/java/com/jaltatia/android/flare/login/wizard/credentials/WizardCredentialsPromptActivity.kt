@@ -125,13 +125,6 @@ class WizardCredentialsPromptActivity : FlareDaggerAppCompatActivity(), Credenti
             readState(savedInstanceState)
         }
 
-        // This is handled after state is restored, so the OAuth2 prompt and currentCredentialsType
-        // it relies on are already set. Any intent carrying OAUTH2_RESULT goes through here,
-        // whether it starts the activity or recreates it.
-        if (intent != null && intent.hasExtra("OAUTH2_RESULT")) {
-            handleOAuth2ActivityIntent(intent)
-        }
-
         // initCredentialsFromIntent leaves this null when there is nothing to prompt for, for
         // example when the intent list is empty.
         if (currentCredentialsType == null) {
@@ -146,7 +139,18 @@ class WizardCredentialsPromptActivity : FlareDaggerAppCompatActivity(), Credenti
             return
         }
 
+        // An intent carrying OAUTH2_RESULT is handled after the prompt is added, so the OAuth2
+        // prompt it relies on is already set. The browser flow is not started again for it.
+        val hasOAuth2Result = intent != null && intent.hasExtra("OAUTH2_RESULT")
+        if (hasOAuth2Result) {
+            zangAuthInProgress = true
+        }
+
         addCredentialsPrompt()
+
+        if (hasOAuth2Result) {
+            handleOAuth2ActivityIntent(intent!!)
+        }
     }
 
     private fun goToAccountsActivityIfNeeded(): Boolean {
