@@ -34,7 +34,7 @@ public class MeetingTextParser {
      * A phone number: an optional '+', then digits that may be grouped by spaces, dots, dashes or
      * brackets; at least {@link #MIN_BRIDGE_NUMBER_DIGITS} digits.
      */
-    private static final Pattern PHONE_NUMBER_PATTERN = Pattern.compile("\\+?\\(?\\d[\\d\\s().\\-]*\\d");
+    private static final Pattern PHONE_NUMBER_PATTERN = Pattern.compile("\\+?\\(?\\d[\\d \\t().\\-]*\\d");
     private static final int MIN_BRIDGE_NUMBER_DIGITS = 7;
 
     /**

@@ -43,7 +43,7 @@ public class MeetingTokenParser {
     private static final String MEETING_TOKENS_FILE_NAME_PREFIX = "meeting_tokens";
 
     private static final String ACCESS_CODE_HEAD_PATTERN = "((?i)\\b"; //case insensitive pattern
-    private static final String ACCESS_CODE_TAIL_PATTERN = "([^\\w0-9#\\*]*)([0-9#,\\*\\s]+))";
+    private static final String ACCESS_CODE_TAIL_PATTERN = "([^\\w0-9#\\*]*)([0-9#,\\* \\t]+))";
 
     private List<String> accessCodeTokensAACList;
     private List<String> accessCodeTokensScopiaList;
@@ -104,8 +104,8 @@ public class MeetingTokenParser {
         tempAllAccessCodeTokens.addAll(accessCodeTokensScopiaPinList);
 
         // Example: with tokens "code" and "pin" this gives
-        // ((?i)\b(code|pin)([^\w0-9#\*]*)([0-9#,\*\s]+)): the label, any non-word separator, then
-        // digits, '#', ',', '*' and whitespace. Tokens are joined unescaped, so regex characters
+        // ((?i)\b(code|pin)([^\w0-9#\*]*)([0-9#,\* \t]+)): the label, any non-word separator, then
+        // digits, '#', ',', '*', spaces and tabs. Tokens are joined unescaped, so regex characters
         // in a token act as regex syntax. With no tokens the group is empty and matches right
         // after any word boundary.
         labeledValueRegexPattern = Pattern.compile(String.format("%s(%s)%s", ACCESS_CODE_HEAD_PATTERN, TextUtils.join("|", tempAllAccessCodeTokens), ACCESS_CODE_TAIL_PATTERN));
