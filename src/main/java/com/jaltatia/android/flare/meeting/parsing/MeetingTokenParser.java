@@ -77,8 +77,13 @@ public class MeetingTokenParser {
 
         try {
             DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-            // Secure processing limits the XML parser while it reads the token asset files.
-            dbf.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+            // Secure processing limits the XML parser while it reads the token asset files,
+            // where the platform supports the feature.
+            try {
+                dbf.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
+            } catch (ParserConfigurationException e) {
+                log.warn("Secure processing not supported - {}", e.getMessage());
+            }
             DocumentBuilder builder = dbf.newDocumentBuilder();
 
             // The default file is read first, so its tokens take the earliest places in the
