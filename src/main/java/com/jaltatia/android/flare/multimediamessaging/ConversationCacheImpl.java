@@ -48,9 +48,9 @@ public class ConversationCacheImpl implements ConversationCache {
 
     @Override
     @NonNull
-    public List<Conversation> getConversations() {
-        // Returns the live list without locking or copying, so callers see later changes.
-        return conversations;
+    public synchronized List<Conversation> getConversations() {
+        // Returns a snapshot copied under the lock, so callers can iterate it safely.
+        return new ArrayList<>(conversations);
     }
 
     @Override
@@ -63,6 +63,9 @@ public class ConversationCacheImpl implements ConversationCache {
 
     @Override
     public synchronized void clear() {
+        for (Conversation conversation : conversations) {
+            conversation.removeListener(conversationLastEntryListener);
+        }
         conversations.clear();
     }
 
