@@ -26,8 +26,8 @@ public class ConversationPickerDataItem implements Comparable<ConversationPicker
     public ConversationPickerDataItem(String conversationID, String conversationTitle, Date lastMsgDate, Boolean hasTitle) {
 
         // The date is copied so later changes to the caller's Date do not disturb sort order; a
-        // null lastMsgDate throws here, so dateTime is never null.
-        this.dateTime = new Date(lastMsgDate.getTime());
+        // null lastMsgDate leaves dateTime null.
+        this.dateTime = (lastMsgDate == null) ? null : new Date(lastMsgDate.getTime());
         this.conversationID = conversationID;
         this.conversationTitle = conversationTitle;
         this.hasSubject = hasTitle;
@@ -83,7 +83,7 @@ public class ConversationPickerDataItem implements Comparable<ConversationPicker
 
         int result = 0;
 
-        // Because dateTime is never null, this guard always passes once construction succeeds.
+        // Items without a date compare as equivalent.
         if ((getDateTime() != null) && (o.getDateTime() != null)) {
             // Boolean orders false before true, so untitled items come first, even ahead of a
             // newer titled one.

@@ -21,8 +21,8 @@ public class ConversationPickerDataItem implements Comparable<ConversationPicker
      */
     public ConversationPickerDataItem(String conversationID, String conversationTitle, Date dateTime, Boolean hasSubject) {
         // A copy is kept so later changes to the caller's Date do not affect this item. A null
-        // dateTime throws here.
-        this.dateTime = new Date(dateTime.getTime());
+        // dateTime leaves this item without a date.
+        this.dateTime = (dateTime == null) ? null : new Date(dateTime.getTime());
         this.conversationID = conversationID;
         this.conversationTitle = conversationTitle;
         this.hasSubject = hasSubject;
@@ -46,8 +46,8 @@ public class ConversationPickerDataItem implements Comparable<ConversationPicker
 
     @Override
     public int compareTo(ConversationPickerDataItem compareTo) {
-        // A null date makes two items compare as equal. This can break transitivity, but it cannot
-        // happen for items built by this constructor.
+        // A null date makes two items compare as equal. This can break transitivity when some
+        // items have no date.
         if ((this.getDateTime() == null) || (compareTo.getDateTime() == null)) {
             return 0;
         } else {
