@@ -648,7 +648,9 @@ public class ConversationsListFragment extends AbstractConversationsListFragment
                 @Override
                 public void onError(MessagingException error) {
                     log.warn("Manual refresh failed due error {}", error.getMessage());
-                    handleRefreshError();
+                    if (isAdded() && swipeToRefreshLayout != null) {
+                        handleRefreshError();
+                    }
                 }
             });
         }
@@ -1046,6 +1048,8 @@ public class ConversationsListFragment extends AbstractConversationsListFragment
                 if (!conversationPickerDataItems.isEmpty()) {
                     // First item is the matched conversation
                     contactPickerConversationId = conversationPickerDataItems.get(0).getConversationID();
+                } else {
+                    contactPickerConversationId = null;
                 }
             }
 
