@@ -1031,10 +1031,12 @@ public class MessageListAdapter extends BaseAdapter {
 
                         @Override
                         public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                            // Refreshes the list once the image is loaded, since the row height
-                            // may change. Both callbacks return false, so Glide still applies its
-                            // own default handling.
-                            updateAttachments();
+                            // Refreshes the list when the image is loaded from outside the memory
+                            // cache, since the row height may change. Both callbacks return false,
+                            // so Glide still applies its own default handling.
+                            if (!isFromMemoryCache) {
+                                updateAttachments();
+                            }
                             return false;
                         }
                     })

@@ -668,8 +668,10 @@ public class MessageViewHolderImpl extends AbstractMessageViewHolder implements 
         @Override
         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             // Returning false leaves Glide to set the drawable on the target; the listener is only
-            // notified that a thumbnail was drawn.
-            messageViewListener.onThumbnailDrawn();
+            // notified of a thumbnail drawn from outside the memory cache.
+            if (dataSource != DataSource.MEMORY_CACHE) {
+                messageViewListener.onThumbnailDrawn();
+            }
             return false;
         }
     };
