@@ -184,9 +184,11 @@ public class MessagingAttachmentManagerImpl implements MessagingAttachmentManage
                     }
                 });
             } catch (IOException createFileException) {
-                // On this path neither onSuccess nor onError reaches the caller; only a log entry
-                // is written.
+                // On this path the caller is told of the failure through onError after a log
+                // entry is written.
                 log.warn("Couldn't create file for attachment: {}", createFileException.getMessage());
+                messagingCompletionHandler.onError(
+                    new MessagingException(new MessagingError(MessagingError.ErrorCode.ATTACHMENT_NOT_FOUND)));
             }
         }
     }
