@@ -256,10 +256,10 @@ public class ParticipantListAdapter extends BaseAdapter implements EnterpriseCon
      */
     public void updateParticipantList() {
         Conversation localConversation = retrieveConversation();
-        // With no conversation the list is emptied without notifyDataSetChanged(), so the ListView
-        // may keep showing old rows until its next refresh.
+        // With no conversation the list is emptied and the ListView is told to refresh.
         if (localConversation == null) {
             participantList.clear();
+            notifyDataSetChanged();
         } else {
             participantList = ConversationManager.getSortedActiveParticipants(localConversation, contactFormatter);
             // Presence tracking is reset before rows rebind, and rebinding registers fresh

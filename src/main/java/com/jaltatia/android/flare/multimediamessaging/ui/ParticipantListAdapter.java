@@ -242,13 +242,13 @@ public class ParticipantListAdapter extends BaseAdapter implements EnterpriseCon
         );
     }
     /**
-     * With no conversation the list is cleared but no change is signalled, so the view keeps its
-     * old rows until something else refreshes it.
+     * With no conversation the list is cleared and the view is told to refresh.
      */
     public void updateParticipantList() {
         Conversation conversation = retrieveConversation();
         if (conversation == null) {
             participantList.clear();
+            notifyDataSetChanged();
         } else {
             // Copied so that sorting does not reorder the conversation's own participant
             // collection.
