@@ -182,9 +182,9 @@ public class PullToRetrieveListener implements View.OnTouchListener {
      */
     private final boolean onInterceptTouchEvent(MotionEvent ev) {
         boolean intercept = false;
-        // Only scrollDownEnabled is tested here, so with scrolling up enabled alone this method
-        // does nothing and a pull from the bottom never begins.
-        if (isScrollDownEnabled() && !isRefreshing()) {
+        // Either enabled direction lets this method run; ACTION_DOWN then checks each direction
+        // against the list position.
+        if ((isScrollDownEnabled() || isScrollUpEnabled()) && !isRefreshing()) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_MOVE:
                     // resetTouch sets initialMotionY to -1, so a value above zero means a usable
