@@ -67,8 +67,8 @@ public class AudioCaptureDialog extends DaggerAppCompatDialogFragment
     public static final String CONVERSATION_ID = "conversationId";
 
     /**
-     * The id is kept in the arguments bundle and also set directly on the field. Only the field is
-     * read later, in onViewCreated and startRecording.
+     * The id is kept in the arguments bundle and also set directly on the field. The field is
+     * refreshed from the arguments in onViewCreated, and read there and in startRecording.
      */
     public static AudioCaptureDialog newInstance(String conversationId) {
         Bundle args = new Bundle(1);
@@ -230,6 +230,7 @@ public class AudioCaptureDialog extends DaggerAppCompatDialogFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         voiceAmplitudeView.setOnRecordListener(this);
+        conversationId = getArguments().getString(CONVERSATION_ID, conversationId);
         // The timer starts at zero elapsed. A saved base in updateViewFromSavedState overrides
         // this.
         audioCaptureTimer.setBase(SystemClock.elapsedRealtime());
@@ -339,15 +340,19 @@ public class AudioCaptureDialog extends DaggerAppCompatDialogFragment
     private void stopRecording() {
         // Focus is released first, so it is given up even if stopping the recorder throws.
         audioFocusController.releaseAudioFocus();
+        boolean stopped = false;
         try {
             mediaRecorderWrapper.stopRecording();
             messagingAnalytics.analyticsInlineMediaCaptureEvent(AttachmentType.AUDIO, AnalyticsMessagingUtil.CameraFacing.NO_CAMERA);
+            stopped = true;
         } catch (RuntimeException e) {
             log.warn("Failed to stop media recorder. Likely, was not fully initialized. Cleaning up output file: {} error details: {} ", outputFile.delete(), e.getMessage());
             mediaRecorderWrapper.releaseMediaRecorderResources();
         } finally {
             audioCaptureTimer.stop();
-            showPlayer();
+            if (stopped) {
+                showPlayer();
+            }
         }
     }
 
