@@ -76,9 +76,12 @@ public class MediaRecorderWrapperImpl implements MediaRecorderWrapper {
             return;
         // reset() returns the recorder to its idle state, so the next start must configure it
         // again.
-        recorder.stop();
-        recorder.reset();
-        mediaRecorderInitialized = false;
+        try {
+            recorder.stop();
+        } finally {
+            recorder.reset();
+            mediaRecorderInitialized = false;
+        }
     }
 
     @Override
