@@ -62,7 +62,7 @@ public class VoiceAmplitudeView extends View {
 
     private RecordingState state = RecordingState.STATE_NORMAL;
 
-    private final AnimatorSet animationSet = new AnimatorSet();
+    private AnimatorSet animationSet = new AnimatorSet();
 
     private OnRecordListener onRecordListener;
 
@@ -277,6 +277,7 @@ public class VoiceAmplitudeView extends View {
         if (animationSet.isRunning()) {
             animationSet.cancel();
         }
+        animationSet = new AnimatorSet();
 
         // Grows to the peak in 50 ms, then shrinks back to minRadius over 500 ms.
         animationSet.playSequentially(
