@@ -18,7 +18,7 @@ import javax.inject.Singleton;
 public class ConversationCacheImpl implements ConversationCache {
 
     /**
-     * Guarded by this object's monitor for mutation. getConversations hands out this same list.
+     * Guarded by this object's monitor. getConversations hands out a copy of this list.
      */
     private final List<Conversation> conversations = new ArrayList<>();
 
@@ -39,10 +39,10 @@ public class ConversationCacheImpl implements ConversationCache {
     }
 
     @Override
-    public List<Conversation> getConversations() {
-        // Not synchronized, and it returns the backing list rather than a copy. Callers see later
-        // changes, and iterating while another thread adds can fail.
-        return conversations;
+    public synchronized List<Conversation> getConversations() {
+        // Returns a snapshot taken under the lock, so callers can iterate it safely while the
+        // cache changes on another thread.
+        return new ArrayList<>(conversations);
     }
 
     @Override
@@ -54,8 +54,11 @@ public class ConversationCacheImpl implements ConversationCache {
 
     @Override
     public synchronized void clear() {
-        // Listeners stay attached to the cleared conversations, so a later time change re-adds
-        // that conversation to the cache.
+        // Detaches the listener from each cleared conversation so a later time change does not
+        // re-add it to the cache.
+        for (Conversation conv : conversations) {
+            conv.removeListener(conversationLastEntryListener);
+        }
         conversations.clear();
     }
 
