@@ -54,8 +54,8 @@ public class ConversationManagerImpl implements ConversationManager {
 
     /**
      * Copy-on-write so removeDraftMessageForConversation can remove entries while iterating
-     * without a ConcurrentModificationException; lookups return the first match, so saving twice
-     * for one id leaves the older draft found first.
+     * without a ConcurrentModificationException; lookups return the first match, and saving a
+     * draft replaces any earlier draft for the same id.
      */
     private final CopyOnWriteArrayList<DraftMessage> draftMessageList = new CopyOnWriteArrayList<>();
     @Inject
@@ -221,6 +221,7 @@ public class ConversationManagerImpl implements ConversationManager {
 
     @Override
     public void saveDraftMessageForConversation(DraftMessage draftMessage) {
+        removeDraftMessageForConversation(draftMessage.getConversationId());
         draftMessageList.add(draftMessage);
     }
 
