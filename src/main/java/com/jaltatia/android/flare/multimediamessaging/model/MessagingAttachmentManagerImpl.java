@@ -265,8 +265,9 @@ public class MessagingAttachmentManagerImpl implements MessagingAttachmentManage
                 }
             });
         } catch (IOException e) {
-            // On this path the completion handler is never called.
+            // On this path the completion handler is told of the failure.
             log.warn("Couldn't create file for attachment: {}", e.getMessage());
+            messagingCompletionHandler.onError(new MessagingException(new MessagingError(MessagingError.ErrorCode.ATTACHMENT_NOT_FOUND)));
         }
     }
 
