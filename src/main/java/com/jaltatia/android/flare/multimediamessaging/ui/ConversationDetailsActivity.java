@@ -263,8 +263,12 @@ public class ConversationDetailsActivity extends CallBannerActivity {
         } else if (isAddParticipantsFlow) {
             ArrayList<String> destinations = data.getStringArrayListExtra("KEY_EXTRA_SELECTED_AMM_ADDRESSES");
             Bundle conversationData = getIntent().getBundleExtra(CONVERSATION_DATA);
-            // Only the id from the bundle is used here, not one resolved from a provider id.
+            // The id from the bundle is used, or one resolved from the provider id when it is absent.
             String conversationId = conversationData.getString("ConversationId");
+            String conversationProviderId = conversationData.getString("CONVERSATION_PROVIDER_ID");
+            if (conversationId == null && conversationProviderId != null) {
+                conversationId = multimediaMessagingManager.getConversationIdByProviderId(conversationProviderId);
+            }
             EventBus.getDefault().postSticky(new AddParticipantResultEvent(conversationId, destinations, resultCode));
         }
     }
