@@ -788,13 +788,19 @@ public class ConversationsListFragment extends AbstractConversationsListFragment
             @Override
             public void onSuccess() {
                 log.debug("Messaging data refreshed manually");
-                // The refresh callbacks do not check isAdded before touching swipeToRefreshLayout.
-                swipeToRefreshLayout.setRefreshing(false);
+                // The refresh callbacks may run after the view is destroyed or the fragment is
+                // detached, so they check before touching the layout or resources.
+                if (swipeToRefreshLayout != null) {
+                    swipeToRefreshLayout.setRefreshing(false);
+                }
             }
 
             @Override
             public void onError(MessagingException e) {
                 log.warn("Manual refresh failed due error {}", e.getMessage());
+                if (!isAdded() || swipeToRefreshLayout == null) {
+                    return;
+                }
                 handleRefreshError();
             }
         });
@@ -1211,8 +1217,9 @@ public class ConversationsListFragment extends AbstractConversationsListFragment
                     List<ConversationPickerDataItem> items = conversationPickerHelper.createAndSortConversationData(
                             selectedContactsList.get(0), ConversationType.THREAD, MessagingProviderType.JALTATIA_EQUINOX_CLOUD);
 
-                    // If no matching conversation exists, contactPickerConversationId keeps its
-                    // previous value, which may be null.
+                    // If no matching conversation exists, contactPickerConversationId is cleared
+                    // so a new conversation is created.
+                    contactPickerConversationId = null;
                     if (!items.isEmpty()) {
                         contactPickerConversationId = items.get(0).getConversationID();
                     }
