@@ -574,15 +574,18 @@ public class MessageListAdapter extends BaseAdapter implements MessageViewListen
 	private void markConversationAsRead(ConversationMessageItem messageItem){
 		Conversation conversation = retrieveConversation();
 		if (conversation != null) {
-			conversation.addListener(new BaseConversationListener(){
-				@Override
-				public void onConversationTotalUnreadMessageCountChanged(Conversation conversation, int numberUnread) {
-					invalidateMessageItems();
-				}
-			});
+			conversation.removeListener(conversationListener);
+			conversation.addListener(conversationListener);
 			messageItem.markConversationAsRead(conversation,this::clearNotificationForConversation);
 		}
 	}
+
+	private final BaseConversationListener conversationListener = new BaseConversationListener(){
+		@Override
+		public void onConversationTotalUnreadMessageCountChanged(Conversation conversation, int numberUnread) {
+			invalidateMessageItems();
+		}
+	};
 
 	private void clearNotificationForConversation(Conversation conversation) {
 		if (conversation != null) {
