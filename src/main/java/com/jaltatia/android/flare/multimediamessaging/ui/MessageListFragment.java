@@ -980,6 +980,9 @@ public class MessageListFragment extends Fragment implements TabIconProvider,
     }
 
     private void highlightNewMessages(int newMessageCount, boolean initiatedFromBottom) {
+        if (messageListView == null) {
+            return;
+        }
         int numOfNewMessages, startIndex;
 
         if (initiatedFromBottom) {
@@ -1286,6 +1289,9 @@ public class MessageListFragment extends Fragment implements TabIconProvider,
             // Counts how many list items now sit before the message that was oldest when the pull
             // started, which equals the number of older items just loaded.
             int newMessageCount = messageListAdapter.getMessagesItemsCountBefore(oldestMessage);
+            if (newMessageCount > 0) {
+                unregisterPullMessagesDataObserver();
+            }
             // Keeps a few already-seen rows visible above the newly loaded older ones; for example
             // 10 new items scroll to index 7, while 2 new items clamp to index 0.
             int firstIndex = newMessageCount >= NUMBER_OF_OLDER_MESSAGES_TO_DISPLAY ? newMessageCount - NUMBER_OF_OLDER_MESSAGES_TO_DISPLAY : 0;
