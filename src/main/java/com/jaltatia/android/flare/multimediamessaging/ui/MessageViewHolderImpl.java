@@ -236,6 +236,7 @@ public class MessageViewHolderImpl extends AbstractMessageViewHolder implements 
                 parent.removeView(oldEmojiView);
 
                 ImageView newEmojiView = new ImageView(getContext());
+                newEmojiView.setId(R.id.messaging_user_message_animation);
                 newEmojiView.setLayoutParams(params);
 
                 parent.addView(newEmojiView);
