@@ -38,9 +38,11 @@ import android.widget.ImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.jaltatia.android.flare.commonViews.GenericDialogEvent;
 import com.jaltatia.android.flare.commonViews.GenericDialogFragment;
 import com.jaltatia.android.flare.meeting.JoinMeetingFromWebPortalDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
@@ -160,5 +162,14 @@ public class MainActivityTest {
 
         MainActivity activity = start(link);
         assertTrue(JoinMeetingFromWebPortalDialog.isJoinMeetingFragmentDisplayed(activity.getSupportFragmentManager()));
+    }
+
+    @Test
+    public void cancellingTheCustomConfigurationOnFirstLaunchDropsItsAddress() {
+        FlareApplication.getDefaultSharedPreferences(app).edit().putBoolean("prefs_quality_improvement", true)
+                .putString("prefs_custom_uri_config_url", "https://config.example.com/settings.xml").commit();
+        start(new Intent().putExtra("CUSTOM_URI_CONFIG_ON_FIRST_LAUNCH", true));
+        EventBus.getDefault().post(new GenericDialogEvent(19, false));
+        assertFalse(FlareApplication.getDefaultSharedPreferences(app).contains("prefs_custom_uri_config_url"));
     }
 }
