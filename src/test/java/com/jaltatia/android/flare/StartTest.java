@@ -68,6 +68,13 @@ public class StartTest {
         assertTrue(controller.get().isFinishing());
     }
 
+    @Test
+    public void aSingleSignOnSettingProvisionedAsTextIsLeftAsItIs() {
+        FlareApplication.getDefaultSharedPreferences(app).edit().putString("prefs_acs_use_sso", "true").commit();
+        StartupPreferencesInitializerKt.initializeSharedPreferences(app, app.getApplicationComponent().zangRefreshTokenUpgrader());
+        assertEquals("true", FlareApplication.getDefaultSharedPreferences(app).getString("prefs_acs_use_sso", null));
+    }
+
     /** The user presses the prompt's button and grants what the system then asks for. */
     private void answerPrompt(ActivityController<SplashScreenActivity> controller, Class<? extends DialogFragment> prompt) {
         SplashScreenActivity splash = controller.get();
