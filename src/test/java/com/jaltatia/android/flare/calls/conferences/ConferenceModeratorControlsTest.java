@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -97,6 +98,24 @@ public class ConferenceModeratorControlsTest {
                 assertFalse("the lock control is off again", item.isSwitched());
             }
         }
+    }
+
+    @Test
+    public void aReportedFailureStillShowsAMessageOnceTheScreenIsRotated() {
+        Intent screen = VoipUser.dial(VoipUser.signIn(), "2001");
+        ActivityController<ActiveCallActivity> controller = Robolectric.buildActivity(ActiveCallActivity.class, screen).setup();
+        ShadowLooper.idleMainLooper();
+        EventBus.getDefault().post(new NumberEnteredEvent("2005", screen.getIntExtra("CALL_ID", -1),
+                NumberEnteredEvent.NumberPurpose.INVITE_PARTICIPANT_FOR_P2PCALL));
+        ShadowLooper.idleMainLooper();
+        ConferenceStandIn.setRequestFailure(CallError.NOT_AUTHORIZED);
+        click(row(moderatorControls(controller.get()), "Lock meeting").findViewById(R.id.conference_ctrl_item_switch));
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+        DialogFragment error = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag(ConferenceErrorDialog.TAG);
+        assertNotNull("the failure is still reported", error);
+        assertFalse("with a message", ((TextView) error.getDialog().findViewById(R.id.tv_label)).getText().toString().isEmpty());
     }
 
     /** The active call screen of 2001 with 2005 added: a conference the local user moderates. */
