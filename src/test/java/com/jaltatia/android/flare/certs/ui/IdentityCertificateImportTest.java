@@ -73,6 +73,31 @@ public class IdentityCertificateImportTest {
     }
 
     @Test
+    public void unreadablePkcs12FileIsReportedAsAFailedImport() throws Exception {
+        FlareApplication app = SignInRun.freshProcess();
+        SignInRun.startClientSdk(app);
+        Intent intent = new Intent(app, SettingsActivity.class).putExtra("EXTRA_PREFERENCE_SCREEN", "pref_client_identity_cert");
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        SettingsActivity settings = controller.get();
+        PreferenceFragmentCompat certificates = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_content);
+
+        certificates.findPreference("pref_identity_cert_import_file").performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        controller.pause();
+        // the picked file is gone by the time it is read
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(app.getCacheDir(), "gone.p12"))));
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag(ImportCertificateFilePasswordDialogFragment.class.getName());
+        ((TextView) dialog.getDialog().findViewById(R.id.import_certificate_file_password)).setText("secret1");
+        dialog.getDialog().findViewById(R.id.import_certificate_file_password_ok).performClick();
+
+        String failure = settings.getString(R.string.pkcs12_import_failure);
+        assertTrue(SignInRun.runUntil(() -> failure.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+    }
+
+    @Test
     public void scepEnrollmentIssuesTheCertificateForTheChallengePasswordOnly() throws Exception {
         FlareApplication app = SignInRun.freshProcess();
         SignInRun.startClientSdk(app);
