@@ -1,6 +1,7 @@
 package com.jaltatia.android.flare.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,15 +16,19 @@ import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
 import com.jaltatia.android.flare.calls.VoipUser;
+import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.contacts.groups.GroupConferenceMembersSelectionActivity;
+import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
 import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
 import com.jaltatia.clientservices.call.conference.ActiveParticipant;
+import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.contact.ContactService;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -90,5 +96,30 @@ public class ContactGroupCallTest {
             participants.add(participant.getAddress());
         }
         assertTrue(participants.toString(), participants.contains("2101") && participants.contains("2102"));
+    }
+
+    @Test
+    public void removedMemberStaysRemovedWhenTheMembersScreenIsRecreated() throws Exception {
+        VoipUser.signIn();
+        ContactService contactService = ContactsTestSupport.contactService();
+        Contact cal = ContactsTestSupport.addContact(contactService, "Cal", "Dean", "2103");
+        ContactsTestSupport.createGroup(contactService, "Duo", cal,
+                ContactsTestSupport.addContact(contactService, "Dee", "Ford", "2104"));
+        ContactsTestSupport.idle();
+
+        Intent members = new Intent(ContactsTestSupport.app(), GroupConferenceMembersSelectionActivity.class)
+                .putExtra("CONTACT_GROUP_NAME", "Duo");
+        ActivityController<GroupConferenceMembersSelectionActivity> screen =
+                Robolectric.buildActivity(GroupConferenceMembersSelectionActivity.class, members).setup();
+        ContactsTestSupport.idle();
+        // Cal's row offers "remove" beside the numbers; the user picks it, then the screen rotates
+        String remove = screen.get().getString(R.string.contacts_remove_contact);
+        EventBus.getDefault().post(new ListDialogEvent(12, new ListOptionsItem(remove, cal)));
+        screen.recreate();
+        ContactsTestSupport.idle();
+
+        List<String> texts = ContactsTestSupport.texts(screen.get().findViewById(R.id.container));
+        assertTrue(texts.toString(), texts.contains("Dee Ford"));
+        assertFalse(texts.toString(), texts.contains("Cal Dean"));
     }
 }
