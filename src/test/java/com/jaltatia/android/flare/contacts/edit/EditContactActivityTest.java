@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.calls.VoipUser;
 import com.jaltatia.android.flare.commonViews.ClearableInputField;
 import com.jaltatia.android.flare.contacts.ContactsSource;
 import com.jaltatia.android.flare.contacts.ContactsTestSupport;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.contact.ContactSearchScopeType;
 import com.jaltatia.clientservices.contact.ContactService;
+import com.jaltatia.clientservices.contact.EditableContact;
+import com.jaltatia.clientservices.contact.fields.ContactPhoneNumberType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,5 +51,28 @@ public class EditContactActivityTest {
         assertEquals(contact.getUniqueAddressForMatching(), updated.getUniqueAddressForMatching());
         assertEquals("Grey", updated.getNativeLastName().getValue());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void editKeepsTheHandleType() throws Exception {
+        VoipUser.signIn();
+        ContactService contactService = ContactsTestSupport.contactService();
+        Contact contact = ContactsTestSupport.addContact(contactService, "Gus", "Hale", "2007");
+        EditableContact handle = contactService.createEditableContactFromContact(contact);
+        handle.getPhoneNumbers().getValues().get(0).setType(ContactPhoneNumberType.HANDLE);
+        contactService.updateContact(handle, null);
+        ContactsTestSupport.idle();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditContactActivity.class)
+                .putExtra(EditContactActivity.KEY_EXTRA_CONTACT_ID, contact.getUniqueAddressForMatching())
+                .putExtra(EditContactActivity.KEY_EXTRA_CONTACT_SOURCE_CODE, ContactsSource.ENTERPRISE.getCode());
+        EditContactActivity activity = Robolectric.buildActivity(EditContactActivity.class, intent).setup().get();
+        ContactsTestSupport.idle();
+        ((ClearableInputField) activity.findViewById(R.id.edit_text_last_name)).getEditText().setText("Hales");
+        activity.findViewById(R.id.button_done).performClick();
+        ContactsTestSupport.idle();
+
+        Contact updated = contactService.searchCachedContacts("Gus", ContactSearchScopeType.ALL).getMatchedContacts().get(0);
+        assertEquals(ContactPhoneNumberType.HANDLE, updated.getPhoneNumbers().getValues().get(0).getType());
     }
 }
