@@ -107,6 +107,17 @@ public class MeetingsFragmentTest {
     }
 
     @Test
+    public void dialInNumbersOnConsecutiveLinesStaySeparate() throws Exception {
+        run = EwsStandInRun.start("[{\"id\":\"m-5\",\"subject\":\"Weekly call\","
+                + "\"body\":\"Access code: 4711\\n5550100200\\n5550100300\","
+                + "\"start\":\"+30m\",\"end\":\"+90m\"}]");
+
+        List<CalendarItem> items = run.showMeetings();
+
+        assertEquals("5550100200", items.get(0).getClickToJoinInfo().getAccessNumber());
+    }
+
+    @Test
     public void joinsAMeetingFromTheList() throws Exception {
         run = EwsStandInRun.start("[{\"id\":\"m-2\",\"subject\":\"Sprint demo\","
                 + "\"body\":\"Join: https://127.0.0.1:9/portal/?ID=4711 Access code: 4711#\","
