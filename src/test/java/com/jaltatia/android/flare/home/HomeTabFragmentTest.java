@@ -8,9 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.capabilities.Capabilities;
+import com.jaltatia.android.flare.capabilities.Server;
 import com.jaltatia.android.flare.home.tomConfiguration.TomConfigurationActivity;
 import com.jaltatia.android.flare.recents.SignedInUser;
 import com.jaltatia.clientservices.calllog.CallLogActionType;
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.Date;
 
 /**
@@ -82,6 +86,22 @@ public class HomeTabFragmentTest {
         RecyclerView list = fragment.getView().findViewById(R.id.homeListView);
         layOut(list);
         assertFalse(texts(list).contains("Rosalind Franklin"));
+    }
+
+    @Test
+    public void liteHomeOnBackStackFollowsMessagingChange() {
+        SignedInUser.signIn("lite@127.0.0.1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeTabFragmentLite lite = HomeTabFragmentLite.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, lite).commitNow();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new Fragment())
+                .addToBackStack(null).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+
+        lite.capabilitiesChanged(Server.ServerType.SM, Collections.singleton(Capabilities.Capability.MESSAGING), true);
+
+        assertTrue(host.getSupportFragmentManager().popBackStackImmediate());
+        assertTrue(lite.getView() != null);
     }
 
     private static void layOut(View view) {
