@@ -22,6 +22,7 @@ import com.jaltatia.android.flare.contacts.ContactsTestSupport;
 import com.jaltatia.android.flare.multimediamessaging.MessagingSignIn;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
 import com.jaltatia.clientservices.messaging.Conversation;
+import com.jaltatia.clientservices.messaging.MessagingError;
 import com.jaltatia.clientservices.messaging.MessagingParticipant;
 import com.jaltatia.clientservices.messaging.MessagingServiceStandIn;
 
@@ -120,5 +121,18 @@ public class ConversationsListFragmentTest {
             addresses.append(participant.getAddress()).append(' ');
         }
         assertTrue(addresses.toString(), addresses.toString().contains("ann@example.com"));
+    }
+
+    /** A pull to refresh that fails once the user has left the tab is dropped, not shown. */
+    @Test
+    public void refreshFailingAfterTheTabIsLeftDoesNotCrash() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(MessagingSignIn.app()).edit()
+                .putInt("prefs_messaging_refresh", 10).commit(); // refreshed every 10 minutes, not pushed
+        MessagingServiceStandIn.setFailure(MessagingError.ErrorCode.CONNECTION_ERROR);
+        ConversationsListFragment tab = (ConversationsListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        tab.onRefresh();
+        activity.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertFalse(tab.isAdded());
     }
 }
