@@ -2,6 +2,7 @@ package com.jaltatia.android.flare.multimediamessaging.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -336,6 +338,46 @@ public class ConversationDetailsActivityTest {
         ShadowLooper.idleMainLooper();
         Message sent = lastMessage(conversation);
         assertTrue(sent.getAttachments().get(0).getMimeType(), sent.getAttachments().get(0).getMimeType().startsWith("audio/"));
+    }
+
+    /** The voice message recorder stays up when the phone is turned. */
+    @Test
+    public void theVoiceMessageRecorderStaysUpWhenThePhoneIsTurned() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        Shadows.shadowOf(MessagingSignIn.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Shadows.shadowOf(MessagingSignIn.app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "say it aloud");
+        ShadowLooper.idleMainLooper();
+        Bundle data = new Bundle();
+        data.putString("ConversationId", manager.getConversations().get(0).getId());
+        ActivityController<ConversationDetailsActivity> screen = Robolectric.buildActivity(ConversationDetailsActivity.class,
+                new Intent(MessagingSignIn.app(), ConversationDetailsActivity.class)
+                        .putExtra(ConversationDetailsActivity.CONVERSATION_DATA, data)).setup();
+        ShadowLooper.idleMainLooper();
+        chooseAttachmentOption(screen.get(), R.string.messaging_attachments_take_audio);
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("AudioCaptureDialog"));
+    }
+
+    /** A conversation opened by its provider's id takes up the participants picked for it. */
+    @Test
+    public void participantsArePickedForAConversationOpenedByItsProviderId() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "hello");
+        ShadowLooper.idleMainLooper();
+        Conversation conversation = manager.getConversations().get(0);
+        Bundle data = new Bundle();
+        data.putString("CONVERSATION_PROVIDER_ID", conversation.getProviderConversationId());
+        ConversationDetailsActivity activity = Robolectric.buildActivity(ConversationDetailsActivity.class,
+                new Intent(MessagingSignIn.app(), ConversationDetailsActivity.class)
+                        .putExtra(ConversationDetailsActivity.CONVERSATION_DATA, data)).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        activity.onActivityResult(26, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                "KEY_EXTRA_SELECTED_AMM_ADDRESSES", new java.util.ArrayList<>(java.util.Collections.singletonList("dee@example.com"))));
+        assertEquals(activity.getString(R.string.amm_adding_new_participant), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** The host's part, which Robolectric's recorder leaves out: what the microphone heard lands in the recorder's file. */
