@@ -33,6 +33,7 @@ import dagger.Lazy;
 import java.util.Collection;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
@@ -435,8 +436,8 @@ public class ContactFormatterImpl implements ContactFormatter, LocaleChangedList
     @Override
     public String getNameForSorting(Contact contact, ContactOrderer.SortOrder sortOrder) {
         final String compositeName;
-        final String firstName = getFirstName(contact) != null ? getFirstName(contact) : "";
-        final String lastName = getLastName(contact) != null ? getLastName(contact) : "";
+        final String firstName = Objects.toString(getFirstName(contact), "");
+        final String lastName = Objects.toString(getLastName(contact), "");
         if (sortOrder == ContactOrderer.SortOrder.SORT_ORDER_LAST) {
             compositeName = lastName + " " + firstName;
         } else {

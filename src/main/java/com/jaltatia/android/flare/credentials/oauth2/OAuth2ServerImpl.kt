@@ -1,9 +1,9 @@
 package com.jaltatia.android.flare.credentials.oauth2
 
+import com.jaltatia.android.flare.uri.UriUtil
 import com.jaltatia.android.flare.util.http.JsonDownloader
 import java.net.MalformedURLException
 import java.net.URL
-import java.net.URLEncoder
 
 /**
  * Implementation of [OAuth2Server].
@@ -49,6 +49,6 @@ class OAuth2ServerImpl(private val jsonDownloader: JsonDownloader,
     private fun createRefreshAccessTokenPayload(refreshToken: String): String {
         // The refresh token is form URL-encoded, so any reserved characters in it go out
         // escaped.
-        return "grant_type=refresh_token&refresh_token=" + URLEncoder.encode(refreshToken, "UTF-8")
+        return "grant_type=refresh_token&refresh_token=" + UriUtil.urlEncode(refreshToken)
     }
 }
