@@ -52,8 +52,8 @@ public class MessagingTextFormatter implements  android.view.ActionMode.Callback
 
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
-        int start = editText.getSelectionStart();
-        int end = editText.getSelectionEnd();
+        int start = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
+        int end = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
         // Works on a copy of the text; changes only show once the copy is passed to setText.
         SpannableStringBuilder text = new SpannableStringBuilder(editText.getText());
         switch (item.getItemId()) {
