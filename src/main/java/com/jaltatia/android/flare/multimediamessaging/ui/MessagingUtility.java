@@ -1298,11 +1298,13 @@ public final class MessagingUtility {
 		// The cast relies on HtmlCompat.fromHtml returning a SpannableStringBuilder.
 		SpannableStringBuilder renderedText = (SpannableStringBuilder) MessagingUtility.fromHtml(htmlContent);
 		// Cuts trailing whitespace only, such as the newline that paragraph parsing leaves at the
-		// end, while keeping the spans. Leading whitespace is kept, because the cut length is
-		// measured on the fully trimmed string. If the text has leading whitespace, this also cuts
-		// characters off the end. For example, " ab\n" has a trimmed length of 2, so the result is
-		// " a".
-		return (SpannableStringBuilder) renderedText.subSequence(0, renderedText.toString().trim().length());
+		// end, while keeping the spans. Leading whitespace is kept. For example, " ab\n" becomes
+		// " ab".
+		int end = renderedText.length();
+		while (end > 0 && renderedText.charAt(end - 1) <= ' ') {
+			end--;
+		}
+		return (SpannableStringBuilder) renderedText.subSequence(0, end);
 	}
 
 	/**
