@@ -251,6 +251,9 @@ public class RecipientDeliveryStatusDialog extends DaggerDialogFragment
         message.getDeliveryDetails(new MessageDeliveryDetailsCompletionHandler() {
             @Override
             public void onSuccess(MessageDeliveryDetails details) {
+                if (titleView == null) {
+                    return;
+                }
                 handleMessageDeliveryDetails(message, details);
             }
 
