@@ -61,6 +61,8 @@ public class MwiModelImpl implements MwiModel, CapabilitiesChangedListener, Rece
         @Override
         public void onVoiceMessagingServiceAvailable(VoiceMessagingService voiceMessagingService) {
             log.debug("onVoiceMessagingServiceAvailable");
+            // Set before the refresh, which reads it.
+            isMessageWaiting = MwiModelImpl.this.voiceMessagingService.getVoiceMessagingStatus().getMessageWaiting();
             refreshMwi();
         }
 
