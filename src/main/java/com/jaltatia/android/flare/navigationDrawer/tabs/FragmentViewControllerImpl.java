@@ -318,8 +318,9 @@ public class FragmentViewControllerImpl implements FragmentViewController, Lifec
             currentFragment = getCurrentFragment(fragmentManager);
         }
 
-        // If the requested tab and fragment are already loaded, notify the tab re-selected listeners
-        if (currentTab == tabType && tabFragmentFactory.isRootFragmentForTab(tabType, currentFragment)) {
+        // If the requested tab and fragment are already loaded and neither a refresh nor new
+        // arguments are requested, notify the tab re-selected listeners
+        if (!forceCreate && bundle == null && currentTab == tabType && tabFragmentFactory.isRootFragmentForTab(tabType, currentFragment)) {
             switchFragmentNotifier.notifyTabReselectedListeners(tabType);
             return;
         }
