@@ -16,6 +16,7 @@ import com.jaltatia.android.flare.injection.ApplicationContext;
 import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
 import com.jaltatia.android.flare.util.IntentUtil;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
@@ -96,8 +97,9 @@ public class MeetingsNotificationManager {
         intent.putExtra("TAB_SWITCH", NavigationDrawer.TabType.MEETINGS_TAB);
         // The event id is attached only when exactly one meeting is shown; with several, the tap
         // just opens the meetings tab.
-        if (this.calendarItems.size() == 1) {
-            final CalendarItem calendarEvent = this.calendarItems.iterator().next();
+        final Iterator<CalendarItem> iterator = this.calendarItems.iterator();
+        if (this.calendarItems.size() == 1 && iterator.hasNext()) {
+            final CalendarItem calendarEvent = iterator.next();
             if (calendarEvent.isNormal()) {
                 intent.putExtra("MEETINGS_CALENDAR_EVENT_ID", calendarEvent.getEventId());
             }
@@ -109,7 +111,11 @@ public class MeetingsNotificationManager {
         // With two or more items, an add posts a count title, e.g. "3" into the placeholder when
         // three meetings run.
         if (this.calendarItems.size() == 1 && showNewNotification) {
-            final CalendarItem calendarItem = this.calendarItems.iterator().next();
+            final Iterator<CalendarItem> iterator = this.calendarItems.iterator();
+            if (!iterator.hasNext()) {
+                return;
+            }
+            final CalendarItem calendarItem = iterator.next();
             final int participantsCount = calendarItem.getOtherAttendeesCount();
             final String you = this.context.getString(R.string.calendar_notifications_local_user_text);
             final String text;
