@@ -623,6 +623,9 @@ public class StatusBarNotificationRaiser implements NotificationRaiser,
      */
     @Override
     public void onCredentialsChanged(@Nullable ServiceType service) {
+        if (service == null) {
+            return;
+        }
         switch (service) {
             case AMM_SERVICE:
                 preferences.edit().remove("prefs_messaging_last_notification_message_id").apply();
