@@ -439,7 +439,7 @@ public class VoipSessionNotificationsManager implements LoginListener, VoipSessi
 
     private void raiseNotificationForEstablishedOrResumedCall(int sessionId) {
         VoipSession voipSession = voipSessionProvider.getVoipSessionByID(sessionId);
-        if(!voipSession.isFailed()) {
+        if(voipSession != null && !voipSession.isFailed()) {
             raiseNotificationWhenEstablishedCallExists(voipSession);
         }
     }
@@ -607,6 +607,7 @@ public class VoipSessionNotificationsManager implements LoginListener, VoipSessi
     }
 
     private void raiseActiveCallBigNotificationWithControls(String callerName, int sessionID, long elapsedTimeMillis, boolean isMuted, boolean isLecture, boolean isRecording){
+        displayedCallID = sessionID;
         Intent intent = CallUtil.createBaseSwitchToActiveCallIntent(context, sessionID);
         PendingIntent toggleMuteCallIntent = createMidCallPendingIntent("com.android.jaltatia.flare.MUTE_CALL", sessionID);
         PendingIntent endCallIntent = createMidCallPendingIntent("com.android.jaltatia.flare.END_CALL", sessionID);
