@@ -148,8 +148,8 @@ public class VoipSessionNotificationsManagerImpl implements LoginListener, VoipS
     };
 
     /**
-     * Starts at -1, which is outside the ids of started sessions. This class reads it but never
-     * assigns it.
+     * Starts at -1, which is outside the ids of started sessions. It holds the id of the call last
+     * shown with controls.
      */
     private int displayedCallID = -1;
 
@@ -414,8 +414,8 @@ public class VoipSessionNotificationsManagerImpl implements LoginListener, VoipS
      * Raise a notification for the held call that is currently in the notification bar
      */
     private void raiseNotificationForDisplayedHeldCall() {
-        // displayedCallID starts at -1, and this class never assigns it. The lookup result decides
-        // whether anything is raised: with no matching session, no event is sent.
+        // displayedCallID starts at -1 and is set when a call is shown with controls. The lookup
+        // result decides whether anything is raised: with no matching session, no event is sent.
         VoipSession voipSession = voipSessionProvider.getVoipSessionByID(displayedCallID);
         if (voipSession != null){
             raiseNotificationWhenAllCallsHeld(getDisplayNameForCall(voipSession), voipSession.getCallId());
@@ -490,6 +490,7 @@ public class VoipSessionNotificationsManagerImpl implements LoginListener, VoipS
      * to combine all the common methods and data used to raise an Active Call Notification.
      */
     private void raiseActiveCallBigNotificationWithControls(@NonNull String name, int callID, long callDuration, boolean isMuted, boolean isLectureMuted, boolean isRecordingActive) {
+        displayedCallID = callID;
         Intent intent = createActiveCallIntent(callID);
         PendingIntent actionMute = createMidCallPendingIntent("com.android.jaltatia.flare.MUTE_CALL", callID);
         PendingIntent actionEnd = createMidCallPendingIntent("com.android.jaltatia.flare.END_CALL", callID);
