@@ -326,7 +326,7 @@ public abstract class AbstractBuddyPresenceDelegate {
      */
     private void cleanupInternal() {
         // referenceQueue.remove() blocks until a reference is enqueued. Interrupting wakes it, and
-        // the thread exits only if the map is empty by then; otherwise it keeps waiting.
+        // the thread exits if the map is empty or it is no longer the current clean-up thread.
         while (true) {
             try {
                 // The cast relies on every reference registered with this queue being a
@@ -334,9 +334,11 @@ public abstract class AbstractBuddyPresenceDelegate {
                 WeakReferenceWithCleanup weakRef = (WeakReferenceWithCleanup) referenceQueue.remove();
                 weakRef.cleanUp();
             } catch (InterruptedException e) {
-                // Read without holding the delegate lock.
-                if (listeners.isEmpty()) {
-                    return; // there's no work left to do we can bail
+                // Read while holding the delegate lock.
+                synchronized (this) {
+                    if (listeners.isEmpty() || cleanUpThread != Thread.currentThread()) {
+                        return; // there's no work left to do we can bail
+                    }
                 }
                 // sounds like there is stuff to clean up, keep going
             }
@@ -347,8 +349,8 @@ public abstract class AbstractBuddyPresenceDelegate {
      * Stop the clean up thread if we have cleaned up all the references.
      */
     private void stopCleanupThreadIfRequired() {
-        // The interrupt only ends the thread if the map is still empty when it wakes. A later add
-        // sees a null field and starts a new thread.
+        // The interrupt ends the thread, since the field no longer refers to it when it wakes. A
+        // later add sees a null field and starts a new thread.
         if (listeners.isEmpty() && cleanUpThread != null) {
             cleanUpThread.interrupt();
             cleanUpThread = null;
