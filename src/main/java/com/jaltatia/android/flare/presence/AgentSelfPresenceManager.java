@@ -328,6 +328,9 @@ public class AgentSelfPresenceManager extends AbstractSelfPresenceManager implem
     private void updateReasonCodeMap(Set<String> reasonCodes) {
         for (String reasonCode : reasonCodes) {
             List<String> splittedStrings = StringUtil.splitStringByCharacter(reasonCode, ':');
+            if (splittedStrings.size() < 2) {
+                continue;
+            }
             try {
                 int code = Integer.parseInt(splittedStrings.get(0));
                 agentOperationCodesMap.put(code, splittedStrings.get(1));
