@@ -43,7 +43,10 @@ public class BuddyPresenceTracker {
      * still remove it.
      */
     public void addPresenceListener(Contact contact, PresenceSubscriptionListener presenceListener) {
-        presenceListenersContacts.put(presenceListener, contact);
+        Contact previousContact = presenceListenersContacts.put(presenceListener, contact);
+        if (previousContact != null && previousContact != contact) {
+            buddyPresenceManager.removePresenceListener(previousContact, presenceListener);
+        }
         PresenceUtil.setupPresenceForContact(contact, buddyPresenceManager, presenceListener);
     }
 
