@@ -178,9 +178,8 @@ public class CESSelfPresenceManager extends AbstractSelfPresenceManager implemen
             mode.setSystemAutomaticallyManagesAvailability(false);
         }
 
-        // cachedPresenceState is dereferenced here, so this line needs a state cached earlier from
-        // the engine.
-        log.debug("setPresenceState state {} -> {} ({} {})", cachedPresenceState.name(), state.name(), mode.getAvailabilityType(), mode.isSystemAutomaticallyManagesAvailability());
+        // The cached state may still be null here, so it is read through getPresenceState.
+        log.debug("setPresenceState state {} -> {} ({} {})", getPresenceState().name(), state.name(), mode.getAvailabilityType(), mode.isSystemAutomaticallyManagesAvailability());
 
         analyticsSendSelectPresenceEvent(state);
 
