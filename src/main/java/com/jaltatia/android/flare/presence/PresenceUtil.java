@@ -416,7 +416,7 @@ public final class PresenceUtil {
      */
     public static String summarizePresence(Contact contact) {
         // For logging: the enum name, or "null" if no presence. A null overall state on an SDK
-        // presence throws.
+        // presence gives "null".
         String status;
 
         if (contact instanceof ContactsItem) {
@@ -429,7 +429,7 @@ public final class PresenceUtil {
         } else {
             Presence presence = contact.getPresence();
             if (presence != null) {
-                status = presence.getOverallState().toString();
+                status = String.valueOf(presence.getOverallState());
             } else {
                 status = "null";
             }
