@@ -66,7 +66,7 @@ internal fun getCallDomainType(callLogItem: CallLogItem): CallDomainType {
     // call as bridged.
     val bridgedLineOwner = ContactMatcherUtil.normalizePhoneIdentifier(callLogItem.getLineAppearanceOwner())
     // A bridged line takes precedence over ACD or VDN classification.
-    if (bridgedLineOwner.isNotEmpty() && callLogItem.getLocalUserName() != bridgedLineOwner) {
+    if (bridgedLineOwner.isNotEmpty() && ContactMatcherUtil.normalizePhoneIdentifier(callLogItem.getLocalUserName()) != bridgedLineOwner) {
         return CallDomainType.BRIDGED_LINE_CALLS
     } else if (callLogItem.isAutomaticCallDistributionCall() || !callLogItem.getVectorDirectoryNumberName().isEmpty()) {
         return CallDomainType.CUSTOMER_CALL_HISTORY
