@@ -390,9 +390,12 @@ public class CesRecentsHandlerImpl extends RecentsDboHandler implements CesRecen
 
     @Override
     public void fullUpdateFromServer(List<CallLog> callLogList) {
-        // A full update is an incremental one over the complete list; removeDeleted inside it
-        // relies on that list being complete.
+        // A full update is an incremental one over the complete list; removeDeleted runs only
+        // here because it relies on that list being complete.
         incrementalUpdateFromServer(callLogList);
+        if (!callLogList.isEmpty()) {
+            removeDeleted(callLogList);
+        }
         recentsManager.notifyRecentsSynced();
     }
 
@@ -420,9 +423,6 @@ public class CesRecentsHandlerImpl extends RecentsDboHandler implements CesRecen
                     updateFromServer(callLog, dbo);
                 }
             }
-            // Every stored ID missing from this batch is deleted, so a partial incremental batch
-            // would delete items that still exist on the server.
-            removeDeleted(callLogList);
         }
     }
 
