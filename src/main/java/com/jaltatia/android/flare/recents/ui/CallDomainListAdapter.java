@@ -59,6 +59,9 @@ public class CallDomainListAdapter extends ArrayAdapter<CallDomainListItem> {
         super(context, CALL_DOMAIN_ITEM_ROW_LAYOUT);
         inflater = LayoutInflater.from(context);
         preferences = FlareApplication.getDefaultSharedPreferences(context);
+        yourHistory = context.getString(R.string.recents_domain_your_history);
+        bridgedLineCalls = context.getString(R.string.recents_domain_BLA);
+        customerServiceCalls = context.getString(R.string.recents_domain_agent_service);
     }
 
     @Override
@@ -108,8 +111,7 @@ public class CallDomainListAdapter extends ArrayAdapter<CallDomainListItem> {
     }
 
     /**
-     * The label strings are set by ButterKnife in getView, so before any view has been bound they
-     * are still null.
+     * The label strings are set in the constructor and bound again by ButterKnife in getView.
      */
     private String getLabel(CallDomainType domainType) {
         String label;
