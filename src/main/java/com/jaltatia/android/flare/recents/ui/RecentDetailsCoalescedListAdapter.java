@@ -166,10 +166,12 @@ public class RecentDetailsCoalescedListAdapter extends ListAdapter<RecentsItem, 
                 callerType.setVisibility(View.GONE);
             } else {
                 int callerLabelResId = recentsItem.getCallerLabel(preferences);
-                // A label id of -1 means none; the old text is then kept and decides visibility
-                // below, so a recycled row can show a previous item's label.
+                // A label id of -1 means none; the text is then cleared and decides visibility
+                // below, so a recycled row hides the label.
                 if (callerLabelResId != -1) {
                     callerType.setText(callerLabelResId);
+                } else {
+                    callerType.setText(null);
                 }
                 callerType.setVisibility(ViewUtil.visibleOrGone(!TextUtils.isEmpty(callerType.getText())));
             }
