@@ -52,8 +52,8 @@ public class RecentsContentDescUtil {
         TextView tvLocationType =   (TextView) view.findViewById(R.id.recentsLocationType);
         TextView tvOwner =          (TextView) view.findViewById(R.id.recents_owner_label);
 
-        // Parts are appended in this fixed order with no separator, so a screen reader hears call
-        // type, contact image, name, date line, location type, owner, then duration run together.
+        // Parts are appended in this fixed order, separated by commas, so a screen reader hears call
+        // type, contact image, name, date line, location type, owner, then duration.
         String callTypeDesc = getCallTypeDesc(ivCallDirection);
         String contactImageDesc = getContactImageDesc(ivPresence);
 
@@ -67,25 +67,25 @@ public class RecentsContentDescUtil {
 
         StringBuilder contentDescString = new StringBuilder();
         if (!TextUtils.isEmpty(callTypeDesc)) {
-            contentDescString.append(callTypeDesc);
+            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(callTypeDesc);
         }
         if (!TextUtils.isEmpty(contactImageDesc)) {
-            contentDescString.append(contactImageDesc);
+            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(contactImageDesc);
         }
         if (!TextUtils.isEmpty(displayName)) {
-            contentDescString.append(displayName);
+            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(displayName);
         }
         if (!TextUtils.isEmpty(displayNumber)) {
-            contentDescString.append(displayNumber);
+            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(displayNumber);
         }
         if (!TextUtils.isEmpty(numberLocationType)) {
-            contentDescString.append(numberLocationType);
+            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(numberLocationType);
         }
         if (!TextUtils.isEmpty(owner)) {
-            contentDescString.append(owner);
+            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(owner);
         }
         if (!TextUtils.isEmpty(duration)) {
-            contentDescString.append(duration);
+            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(duration);
         }
         view.setContentDescription(contentDescString.toString());
     }
