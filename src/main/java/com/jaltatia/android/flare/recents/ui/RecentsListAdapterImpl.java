@@ -58,6 +58,8 @@ public class RecentsListAdapterImpl extends BaseAdapter implements RecentsListAd
 
     private final List<RecentsItem> recents = new ArrayList<RecentsItem>();
 
+    private final List<RecentsItem> listenedRecents = new ArrayList<RecentsItem>();
+
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
 
     @Inject protected RecentsManager recentsManager;
@@ -185,8 +187,7 @@ public class RecentsListAdapterImpl extends BaseAdapter implements RecentsListAd
         if (!this.selectingTransferParty) {
             return true;
         } else {
-            // Throws if the transfer target number is unset while selecting, or if an item has no
-            // remote number.
+            // An item with no remote number is never treated as the transfer target.
             return !containsNumber(getItem(position), transferTargetNumber);
         }
     }
@@ -233,6 +234,7 @@ public class RecentsListAdapterImpl extends BaseAdapter implements RecentsListAd
         contactOrderer.removeSortOrDisplayNotificationListener(this);
 
         removeRecentsItemChangeListeners(recents);
+        removeRecentsItemChangeListeners(listenedRecents);
     }
 
     @Override
@@ -348,6 +350,8 @@ public class RecentsListAdapterImpl extends BaseAdapter implements RecentsListAd
         // Item listeners are removed before the list is cleared so that no stale items keep
         // notifying this adapter.
         removeRecentsItemChangeListeners(recents);
+        removeRecentsItemChangeListeners(listenedRecents);
+        listenedRecents.clear();
         recents.clear();
         recents.addAll(coalescedItems);
         Collections.sort(recents, CallHistoryUtil.NEWEST_FIRST_COMPARATOR);
@@ -355,6 +359,7 @@ public class RecentsListAdapterImpl extends BaseAdapter implements RecentsListAd
         // Listeners go on every item that passed the domain filter, including items folded away by
         // coalescing, so changes to them still trigger a redraw.
         addRecentsItemChangeListeners(filteredCallDomainRecentItems);
+        listenedRecents.addAll(filteredCallDomainRecentItems);
         if (!hasItems()) {
             updateEmptyViewMessage();
         }
@@ -523,6 +528,6 @@ public class RecentsListAdapterImpl extends BaseAdapter implements RecentsListAd
 
     private static boolean containsNumber(RecentsItem recentsItem, String transferTargetNumber) {
         // Uses plain string equality, with no number normalisation.
-        return recentsItem.getRemoteNumber().equals(transferTargetNumber);
+        return recentsItem.getRemoteNumber() != null && recentsItem.getRemoteNumber().equals(transferTargetNumber);
     }
 }
