@@ -126,7 +126,7 @@ public class RecentsMeetingDetailsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // If the ID is missing or no longer found, setup stops here and the handler is never
-        // created. onResume then fails on the null presentationModeHandler.
+        // created. onResume then skips the null presentationModeHandler.
         recentsItem = getRecentsItem();
         if (recentsItem == null) {
             return;
@@ -215,7 +215,9 @@ public class RecentsMeetingDetailsFragment extends Fragment {
         super.onResume();
 
         updateScreen();
-        presentationModeHandler.updateButtons();
+        if (presentationModeHandler != null) {
+            presentationModeHandler.updateButtons();
+        }
     }
 
     /**
