@@ -193,6 +193,9 @@ public class RecentsMeetingQuickActionsDialog extends AbstractAmmActionDialog {
      * a callback.
      */
     private void handleJoinMeeting(RecentsItem recentsItem, boolean videoCall) {
+        if (recentsItem == null) {
+            return;
+        }
         callVoiceButton.setEnabled(false);
         callVideoButton.setEnabled(false);
         String url = recentsItem.getPortalURL();
