@@ -47,6 +47,7 @@ public class VoicemailDownloadAsyncTask extends KtxAsyncTask<String, ServerOpRes
     private final Handler handler = new Handler();
 
     private long dialogDisplayStartTime;
+    private volatile boolean voicemailFileExists;
 
     public VoicemailDownloadAsyncTask(Context context, String callLogId, CesEngine cesEngine, AnalyticsFeatureTracking analyticsFeatureTracking) {
         this.callLogId = callLogId;
@@ -72,7 +73,9 @@ public class VoicemailDownloadAsyncTask extends KtxAsyncTask<String, ServerOpRes
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBus.getDefault().post(createVoicemailDownloadFinishedEvent(result));
+                EventBus.getDefault().post(voicemailFileExists ?
+                        new VoicemailDownloadSucceedEvent() :
+                        createVoicemailDownloadFinishedEvent(result));
             }
         }, downloadDelay);
     }
@@ -84,9 +87,8 @@ public class VoicemailDownloadAsyncTask extends KtxAsyncTask<String, ServerOpRes
     }
 
     /**
-     * Returns null when there is no network or when the file already exists on disk. Either way
-     * isVoicemailDownloaded is false, so a failed event is posted even when the file is already
-     * cached.
+     * Returns null when there is no network or when the file already exists on disk. When the file
+     * already exists, it is marked as cached so a succeeded event is posted.
      */
     @Override
     protected ServerOpResult doInBackground(String... ignored) {
@@ -99,6 +101,7 @@ public class VoicemailDownloadAsyncTask extends KtxAsyncTask<String, ServerOpRes
         File voicemailFile = cesEngine.getVoicemailHandler().getFile(callLogId);
         if (voicemailFile.exists()) {
             log.debug("Voicemail file exists {}", voicemailFile);
+            voicemailFileExists = true;
             return null;
         }
 
