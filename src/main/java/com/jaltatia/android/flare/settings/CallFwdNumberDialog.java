@@ -2,7 +2,6 @@ package com.jaltatia.android.flare.settings;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -37,8 +36,8 @@ public class CallFwdNumberDialog extends DialogFragment{
 
     /**
      * The dialog is shown inside the builder step, before the listeners and text watcher are
-     * attached. This order lets getButton return a button after show(). The layout's own OK button
-     * is what actually drives the listener.
+     * attached. This order lets findViewById return the layout's OK button after show(). That
+     * button is what actually drives the listener.
      */
     private AlertDialog createCallFwdNumberDialog(AlertDialog.Builder builder) {
         final View callFwdDialogView = LayoutInflater.from(getActivity()).inflate(R.layout.call_forward_enable, null);
@@ -54,9 +53,13 @@ public class CallFwdNumberDialog extends DialogFragment{
         dialog.show();
 
         cancelButton.setOnClickListener(v -> dialog.cancel());
-        // Clicking OK does not dismiss the dialog, and it throws NullPointerException if
+        // Clicking OK does not dismiss the dialog, and it does nothing if
         // setListener was never called, for example after the fragment is recreated.
-        okButton.setOnClickListener(v ->  listener.onCallFwdNumberDialogOkButtonClicked(callFwdInput.getText().toString()));
+        okButton.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onCallFwdNumberDialogOkButtonClicked(callFwdInput.getText().toString());
+            }
+        });
 
         setCallForwardNumberTextWatcher(dialog, callFwdInput);
 
@@ -76,7 +79,7 @@ public class CallFwdNumberDialog extends DialogFragment{
     /** Enables OK button only when some call forward number is provided */
     private static void setCallForwardNumberTextWatcher(AlertDialog dialog, EditText callFwdInput){
         if(callFwdInput.length() == 0) {
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+            dialog.findViewById(R.id.call_forward_dialog_ok).setEnabled(false);
         }
 
         callFwdInput.addTextChangedListener(new TextWatcher() {
@@ -92,7 +95,7 @@ public class CallFwdNumberDialog extends DialogFragment{
 
             @Override
             public void afterTextChanged(Editable s) {
-                Button ok = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                Button ok = (Button) dialog.findViewById(R.id.call_forward_dialog_ok);
                 String nr = callFwdInput.getText().toString();
                 if(ok != null) {
                     ok.setEnabled(!nr.isEmpty());
