@@ -41,8 +41,11 @@ public class CesCallsToMyPhonesDialog extends DaggerAppCompatDialogFragment {
         primaryExtensions = getString(R.string.calls_to_primary_extensions);
         allExtensions = getString(R.string.calls_to_all_extensions);
         // The stored value is the localized display string, not an index. If the locale changes
-        // after it is saved, findIndexOfItem throws AssertionError.
+        // after it is saved, it matches neither option and the default option is shown.
         String selectedOption = getSharedPreferences().getString("prefs_calls_my_phones", primaryExtensions);
+        if (!allExtensions.equals(selectedOption)) {
+            selectedOption = primaryExtensions;
+        }
         builder.setSingleChoiceItems(getResources().getStringArray(R.array.calls_to_my_phone_options),
                 findIndexOfItem(selectedOption),
                 new DialogInterface.OnClickListener() {
