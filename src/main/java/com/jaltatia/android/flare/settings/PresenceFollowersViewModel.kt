@@ -366,13 +366,13 @@ class PresenceFollowersViewModel @Inject constructor(@ApplicationResources val r
     override fun onPresenceAccessControlRulesChanged(presenceAccessControlList: PresenceAccessControlList?, allowedPresenceWatchers: MutableSet<out PresenceWatcher>?, blockedPresenceWatchers: MutableSet<out PresenceWatcher>?) {
         viewModelScope.launch {
             if (isServiceAvailable) {
-                // The first delivery uses postValue, and later ones set the value directly on the
-                // main thread. Either way, the refresh launched below re-reads these counts
-                // through getAllowedUserCount and getBlockedUserCount.
+                // Every delivery sets the value directly on the main thread, so the refresh
+                // launched below re-reads these counts through getAllowedUserCount and
+                // getBlockedUserCount.
                 if (allowedCountLiveData.value == null && blockedCountLiveData.value == null) {
                     // A null watcher set throws here because of the !! after the safe call.
-                    allowedCountLiveData.postValue(allowedPresenceWatchers?.toMutableList()!!.size)
-                    blockedCountLiveData.postValue(blockedPresenceWatchers?.toMutableList()!!.size)
+                    allowedCountLiveData.value = allowedPresenceWatchers?.toMutableList()!!.size
+                    blockedCountLiveData.value = blockedPresenceWatchers?.toMutableList()!!.size
                 } else {
                     allowedCountLiveData.value = allowedPresenceWatchers?.toMutableList()!!.size
                     blockedCountLiveData.value = blockedPresenceWatchers?.toMutableList()!!.size
