@@ -37,10 +37,10 @@ public class RingPhoneListItem implements Comparable<RingPhoneListItem>{
         DeviceTagType anotherType = another.device.getDeviceTagType();
         // Office and mobile devices sort after all other types, and an office device also comes
         // after a mobile one.
-        if ((myType == DeviceTagType.OFFICE || myType == DeviceTagType.MOBILE) && anotherType != DeviceTagType.OFFICE) {
+        if ((myType == DeviceTagType.OFFICE || myType == DeviceTagType.MOBILE) && anotherType != myType && anotherType != DeviceTagType.OFFICE) {
             return 1;
         }
-        if ((anotherType == DeviceTagType.OFFICE || anotherType == DeviceTagType.MOBILE) && myType != DeviceTagType.OFFICE) {
+        if ((anotherType == DeviceTagType.OFFICE || anotherType == DeviceTagType.MOBILE) && myType != anotherType && myType != DeviceTagType.OFFICE) {
             return -1;
         }
 
