@@ -333,12 +333,17 @@ public class AemoCredentialsPromptFragment extends Fragment implements CloudDisc
             @Override
             public void run() {
                 AemoConfigConfirmationFragment aemoConfigConfirmationFragment = new AemoConfigConfirmationFragment();
-                // A plain commit throws if the activity has already saved its state. getActivity()
-                // returns null if the fragment was detached before this ran.
-                getActivity().getSupportFragmentManager()
+                // Allowing state loss keeps the commit from throwing if the activity has already
+                // saved its state. getActivity() returns null if the fragment was detached before
+                // this ran, and then nothing is shown.
+                FragmentActivity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.getSupportFragmentManager()
                         .beginTransaction()
                         .replace(R.id.container, aemoConfigConfirmationFragment, AemoConfigConfirmationFragment.TAG)
-                        .commit();
+                        .commitAllowingStateLoss();
             }
         });
     }
