@@ -165,11 +165,11 @@ class AudioVideoPreferenceFragment : AbstractKotlinPreferenceFragment() {
     }
 
     override fun shouldHidePreference(preferenceKey: String): Boolean {
-        when (preferenceKey) {
+        return when (preferenceKey) {
             "prefs_enable_video_calls" -> shouldObscureVideoCalling
             "prefs_enable_video_calls_cellular" -> shouldObscureVideoCallingOverCellular
+            else -> super.shouldHidePreference(preferenceKey)
         }
-        return super.shouldHidePreference(preferenceKey)
     }
 
     private fun bindPreferences() {
