@@ -56,6 +56,11 @@ class AutoConfigFragment : AbstractKotlinPreferenceFragment(), UserStateListener
         setupPreferencesOnClickListeners()
     }
 
+    override fun onDestroy() {
+        userFactory.removeListener(this)
+        super.onDestroy()
+    }
+
     override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         super.onCreatePreferences(savedInstanceState, rootKey)
         bindPreferences()
@@ -219,8 +224,9 @@ class AutoConfigFragment : AbstractKotlinPreferenceFragment(), UserStateListener
         // Snapshot taken before retrieval starts so isUpdated can compare against the result
         // afterwards.
         config = configurationProxy.getConfiguration()
-        // Registered here and removed only in onUserCreated, so a refresh that never recreates the
-        // user leaves this fragment listening.
+        // Registered once here and removed in onUserCreated or onDestroy, so a refresh that never
+        // recreates the user leaves this fragment listening until it is destroyed.
+        userFactory.removeListener(this)
         userFactory.addListener(this)
         // Throws ClassCastException if hosted by any activity other than SettingsActivity.
         val settingsActivity = activity as SettingsActivity
