@@ -148,7 +148,7 @@ class CloudServiceDiscoveryEmailFragment : DaggerFragment(), LoginManagerListene
 
     private fun handleUserDetectionFailed(cloudService: CloudService, error: CloudDiscoveryError) {
         if (cloudService == CloudService.AEMO) {
-            dismissCheckingForServiceProgressDialog()
+            ThreadUtil.runOnUiThread(this) { dismissCheckingForServiceProgressDialog() }
             when (error) {
                 CloudDiscoveryError.USER_NOT_FOUND -> log.debug("User not found for service {}", cloudService)
                 CloudDiscoveryError.NO_ACCOUNT_FOUND -> log.debug("Account not found or could not be checked for service {}", cloudService)
@@ -170,7 +170,7 @@ class CloudServiceDiscoveryEmailFragment : DaggerFragment(), LoginManagerListene
                 CloudDiscoveryError.CERTIFICATE_ERROR,
                 CloudDiscoveryError.CONNECTION_ERROR,
                 CloudDiscoveryError.FAILED -> {
-                    showCheckNewServiceUnavailableDialog()
+                    ThreadUtil.runOnUiThread(this) { showCheckNewServiceUnavailableDialog() }
                     return
                 }
                 else -> {
