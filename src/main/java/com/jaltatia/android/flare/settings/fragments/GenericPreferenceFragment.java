@@ -141,12 +141,12 @@ public class GenericPreferenceFragment extends DaggerPreferenceFragmentCompat
 
     @Override
     public void onCreatePreferences(Bundle savedInstanceState, @Nullable String rootKey) {
-        setPreferencesFromResource(getPreferenceResId(), rootKey);
         // The listener is registered on this instance, and summaries are read from it. The name
         // set on the PreferenceManager below only affects the widgets' own persistence.
         sharedPreferences = preferencesApplier.getCustomSharedPreferences();
         getPreferenceManager().setSharedPreferencesName("flare_preferences");
         getPreferenceManager().setSharedPreferencesMode(Context.MODE_PRIVATE);
+        setPreferencesFromResource(getPreferenceResId(), rootKey);
 
         // Built after the XML is inflated, because findPreference returns null before that.
         preferencesMap = new HashMap<>(getPreferenceEntries().size());
@@ -455,7 +455,9 @@ public class GenericPreferenceFragment extends DaggerPreferenceFragmentCompat
     }
 
     protected void onListPreferenceChanged(String key, ListPreference listPreference) {
-        String value = listPreference.getValue();
+        // An IntegerListPreference stores an int, so the stored value is read whatever its type.
+        Object stored = sharedPreferences.getAll().get(key);
+        String value = stored != null ? String.valueOf(stored) : listPreference.getValue();
         int newValueIndex = listPreference.findIndexOfValue(value);
 
         // An unknown value leaves both the widget and the summary unchanged.
