@@ -44,9 +44,9 @@ public class MeetingsPreferenceFragment extends GenericPreferenceFragment {
     protected boolean shouldHidePreference(String key) {
         switch (key) {
             case "prefs_aemo_enabled":
+                return super.shouldHidePreference(key);
             case "prefs_aemo_uri":
-                // The AEMO switch and its URI are shown only when AEMO is enabled, so the switch
-                // disappears once it is turned off.
+                // The AEMO URI is shown only when AEMO is enabled.
                 return !PreferencesUtil.isAEMOEnabled(sharedPreferences);
             case "prefs_conference_portal_uri":
                 return !PreferencesUtil.isOnPremiseConferencingEnabled(sharedPreferences);
