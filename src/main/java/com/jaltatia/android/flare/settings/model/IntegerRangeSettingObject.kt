@@ -30,7 +30,7 @@ class IntegerRangeSettingObject (preferenceKey: String, val validRange: IntegerR
      */
     override fun isAutoConfigValidValue(value: String) =
             value.isNotEmpty() &&
-                ((value.toInt() in validRange.minimum..validRange.maximum) || value == "")
+                ((value.toIntOrNull()?.let { it in validRange.minimum..validRange.maximum } == true) || value == "")
 
     /**
      * Example: with a range of 0..10 and default 5, "7" stores 7, "11" stores 5, and "" also
