@@ -183,6 +183,7 @@ class CustomSharedPreferences implements SharedPreferences, SharedPreferences.On
             if (temporaryPreferences.contains(key)) {
                 cacheTemporaryValue(key);
             } else if (defaultPreferences.contains(key)) {
+                removeCachedValue(key);
                 changedKeys.add(key);
                 keysToRemove.add(key);
             } else {
