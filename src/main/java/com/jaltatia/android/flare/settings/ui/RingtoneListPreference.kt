@@ -62,9 +62,9 @@ class RingtoneListPreference : ListPreference {
                 if (key == "pref_message_ringtone") {
                     // The stored string is parsed as a URI here, so the label shows the custom
                     // prefix followed by the ringtone's own title.
-                    ringtone = customRingtone + " " + RingtoneManager.getRingtone(context, Uri.parse(prefs.getString(key, customRingtone))).getTitle(context)
+                    ringtone = customRingtone + " " + RingtoneManager.getRingtone(context, Uri.parse(prefs.getString(key, customRingtone)))?.getTitle(context).orEmpty()
                 } else {
-                    ringtone = customRingtone + " " + RingtoneManager.getRingtone(context, Uri.parse(prefs.getString(key, customRingtone))).getTitle(context)
+                    ringtone = customRingtone + " " + RingtoneManager.getRingtone(context, Uri.parse(prefs.getString(key, customRingtone)))?.getTitle(context).orEmpty()
                 }
             }
             ringtoneName.text = ringtone
