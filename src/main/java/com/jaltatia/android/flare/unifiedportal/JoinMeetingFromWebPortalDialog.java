@@ -84,6 +84,10 @@ public class JoinMeetingFromWebPortalDialog extends GenericOkCancelAlertDialogFr
         String callType = jaltatiaUriFromPortal.getHost();
         log.debug("Call type: {}", callType);
         Set<String> jaltatiaUriParams = jaltatiaUriFromPortal.getQueryParameterNames();
+        if (jaltatiaUriParams.isEmpty()) {
+            log.error("Invalid join link: no query parameters present");
+            return;
+        }
         // The bridge number is taken from the name of the first query parameter
         String bridgeNumber = jaltatiaUriParams.iterator().next();
         String portalUrl = jaltatiaUriFromPortal.getQueryParameter(UnifiedPortalJaltatiaUriParameters.KEY_PORTAL_URL);
