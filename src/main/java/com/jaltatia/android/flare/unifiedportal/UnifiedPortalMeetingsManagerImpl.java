@@ -93,10 +93,12 @@ public class UnifiedPortalMeetingsManagerImpl implements UnifiedPortalMeetingsMa
     @Override
     public void joinMeeting(final MakeCallConfiguration makeCallConfiguration,
             FragmentActivity fragmentActivity, final JoinUnifiedPortalMeetingCompletionHandler completionHandler) {
-        // Without a number the call is skipped and the completion handler is never called, so
-        // callers get no success or error.
+        // Without a number the call is skipped and the completion handler reports an error.
         if (makeCallConfiguration.hasNumber()) {
             callMaker.makeCallWithCallAsConfirmation(makeCallConfiguration, fragmentActivity);
+            completionHandler.onSuccess();
+        } else {
+            completionHandler.onError(UnifiedPortalError.FAILED);
         }
     }
 
