@@ -296,8 +296,20 @@ public class UnifiedPortalRegistrationManagerImpl extends AbstractRegistrationMa
 
         notifyListenersLoginCompleted(reason);
 
-        // Every resource error schedules a retry, whatever its kind, including credential errors.
-        triggerReLoginAfterDelay();
+        // Credential and certificate errors are not retried automatically; other errors schedule a retry.
+        if (!isCredentialOrCertificateFailure(reason)) {
+            triggerReLoginAfterDelay();
+        }
+    }
+
+    private static boolean isCredentialOrCertificateFailure(LoginResult reason) {
+        return reason == LoginResult.WRONG_CREDENTIALS
+                || reason == LoginResult.INVALID_CERT_ERROR
+                || reason == LoginResult.UNTRUSTED_ERROR
+                || reason == LoginResult.IDENTITY_CERTIFICATE_NO_CERTIFICATE
+                || reason == LoginResult.IDENTITY_CERTIFICATE_REVOKED
+                || reason == LoginResult.IDENTITY_CERTIFICATE_EXPIRED
+                || reason == LoginResult.BAD_IDENTITY_CERTIFICATE;
     }
 
     /**
@@ -429,6 +441,12 @@ public class UnifiedPortalRegistrationManagerImpl extends AbstractRegistrationMa
         if (userTriggered) {
             changeState(RegistrationState.UNREGISTERED_MANUALLY);
             cancelRetryTask();
+            if (cachedTimer != null) {
+                cachedTimer.cancel();
+                cachedTimer = null;
+            }
+            // Cleared so the next successful login schedules the relogin timer again.
+            cachedPortalUserTokenExpirationTime = null;
         } else {
             changeState(RegistrationState.UNREGISTERED);
         }
@@ -496,6 +514,9 @@ public class UnifiedPortalRegistrationManagerImpl extends AbstractRegistrationMa
         if (currentLoginMode == UnifiedPortalLoginMode.NAMED) {
             // This can be null before the first successful named login, because the cached
             // configuration is only set on success.
+            if (cachedConferencingConfiguration == null) {
+                return Collections.<VirtualRoom>emptyList();
+            }
             return cachedConferencingConfiguration.getVirtualRoomsList();
         } else {
             log.warn("No virtual rooms detected");
