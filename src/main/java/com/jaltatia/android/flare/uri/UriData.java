@@ -2,6 +2,7 @@ package com.jaltatia.android.flare.uri;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 public class UriData implements Parcelable {
 
@@ -180,78 +181,78 @@ public class UriData implements Parcelable {
             return false;
         }
 
-        if (!meetingId.equals(uriData.meetingId)) {
+        if (!TextUtils.equals(meetingId, uriData.meetingId)) {
             return false;
         }
 
-        if (!meetingPassCode.equals(uriData.meetingPassCode)) {
+        if (!TextUtils.equals(meetingPassCode, uriData.meetingPassCode)) {
             return false;
         }
 
-        if (!correlationToken.equals(uriData.correlationToken)) {
+        if (!TextUtils.equals(correlationToken, uriData.correlationToken)) {
             return false;
         }
 
-        if (!userName.equals(uriData.userName)) {
+        if (!TextUtils.equals(userName, uriData.userName)) {
             return false;
         }
 
-        if (!serviceGWURL.equals(uriData.serviceGWURL)) {
+        if (!TextUtils.equals(serviceGWURL, uriData.serviceGWURL)) {
             return false;
         }
 
-        if (!portalUrl.equals(uriData.portalUrl)) {
+        if (!TextUtils.equals(portalUrl, uriData.portalUrl)) {
             return false;
         }
 
-        if (!uccpUrl.equals(uriData.uccpUrl)) {
+        if (!TextUtils.equals(uccpUrl, uriData.uccpUrl)) {
             return false;
         }
 
-        if (!acBrandingUrl.equals(uriData.acBrandingUrl)) {
+        if (!TextUtils.equals(acBrandingUrl, uriData.acBrandingUrl)) {
             return false;
         }
 
-        if (!callbackURL.equals(uriData.callbackURL)) {
+        if (!TextUtils.equals(callbackURL, uriData.callbackURL)) {
             return false;
         }
 
-        if (!subject.equals(uriData.subject)) {
+        if (!TextUtils.equals(subject, uriData.subject)) {
             return false;
         }
 
-        if (!messageBody.equals(uriData.messageBody)) {
+        if (!TextUtils.equals(messageBody, uriData.messageBody)) {
             return false;
         }
 
-        if (!actionType.equals(uriData.actionType)) {
+        if (actionType != uriData.actionType) {
             return false;
         }
 
-        if (!sessionId.equals(uriData.sessionId)) {
+        if (!TextUtils.equals(sessionId, uriData.sessionId)) {
             return false;
         }
-        return target.equals(uriData.target);
+        return TextUtils.equals(target, uriData.target);
     }
 
     @Override
     public int hashCode() {
-        int result = meetingId.hashCode();
-        result = 31 * result + meetingPassCode.hashCode();
-        result = 31 * result + correlationToken.hashCode();
+        int result = meetingId != null ? meetingId.hashCode() : 0;
+        result = 31 * result + (meetingPassCode != null ? meetingPassCode.hashCode() : 0);
+        result = 31 * result + (correlationToken != null ? correlationToken.hashCode() : 0);
         result = 31 * result + (isPresentationOnly ? 1 : 0);
         result = 31 * result + (isVideo ? 1 : 0);
-        result = 31 * result + userName.hashCode();
-        result = 31 * result + serviceGWURL.hashCode();
-        result = 31 * result + portalUrl.hashCode();
-        result = 31 * result + uccpUrl.hashCode();
-        result = 31 * result + acBrandingUrl.hashCode();
-        result = 31 * result + callbackURL.hashCode();
-        result = 31 * result + subject.hashCode();
-        result = 31 * result + messageBody.hashCode();
-        result = 31 * result + target.hashCode();
-        result = 31 * result + actionType.hashCode();
-        result = 31 * result + sessionId.hashCode();
+        result = 31 * result + (userName != null ? userName.hashCode() : 0);
+        result = 31 * result + (serviceGWURL != null ? serviceGWURL.hashCode() : 0);
+        result = 31 * result + (portalUrl != null ? portalUrl.hashCode() : 0);
+        result = 31 * result + (uccpUrl != null ? uccpUrl.hashCode() : 0);
+        result = 31 * result + (acBrandingUrl != null ? acBrandingUrl.hashCode() : 0);
+        result = 31 * result + (callbackURL != null ? callbackURL.hashCode() : 0);
+        result = 31 * result + (subject != null ? subject.hashCode() : 0);
+        result = 31 * result + (messageBody != null ? messageBody.hashCode() : 0);
+        result = 31 * result + (target != null ? target.hashCode() : 0);
+        result = 31 * result + (actionType != null ? actionType.hashCode() : 0);
+        result = 31 * result + (sessionId != null ? sessionId.hashCode() : 0);
         return result;
     }
 
@@ -272,6 +273,7 @@ public class UriData implements Parcelable {
         target = in.readString();
         actionType = ActionType.valueOf(in.readString());
         sessionId = in.readString();
+        resetRequested = in.readInt() == 1;
     }
 
     @Override
@@ -299,6 +301,7 @@ public class UriData implements Parcelable {
         dest.writeString(target);
         dest.writeString(actionType.name());
         dest.writeString(sessionId);
+        dest.writeInt(resetRequested ? 1 : 0);
     }
 
     public static final Parcelable.Creator<UriData> CREATOR = new Parcelable.Creator<UriData>() {
