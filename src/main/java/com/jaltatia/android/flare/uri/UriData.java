@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 public class UriData implements Parcelable {
 
     private String meetingId;
@@ -374,7 +376,7 @@ public class UriData implements Parcelable {
         }
 
         public static ActionType getEnumForString(String actionType) {
-            switch (actionType.toLowerCase()) {
+            switch (actionType.toLowerCase(Locale.ROOT)) {
                 case "call":
                     return AUDIO_TYPE;
                 case "message":

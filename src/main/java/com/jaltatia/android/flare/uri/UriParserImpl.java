@@ -8,6 +8,7 @@ import com.jaltatia.android.flare.login.ServiceType;
 import com.jaltatia.android.flare.unifiedportal.UnifiedPortalLoginMode;
 import com.jaltatia.android.flare.unifiedportal.UnifiedPortalRegistrationManager;
 
+import java.util.Locale;
 import java.util.Set;
 
 import javax.inject.Inject;
@@ -62,7 +63,7 @@ public class UriParserImpl implements UriParser {
             String value = uri.getQueryParameter(parameter);
             // Names match case-insensitively, so "MeetingId" and "meetingid" both set the meeting
             // id; unknown names are ignored.
-            switch (parameter.toLowerCase()) {
+            switch (parameter.toLowerCase(Locale.ROOT)) {
                 case "session_id":
                     uriData.setSessionId(value);
                     break;
