@@ -126,7 +126,7 @@ public abstract class AbstractRecurringTaskScheduler {
         // Example: 600 s gives a threshold of 60 and a jitter from 0 to 29, so the delay is 540000
         // to 569000 ms.
         int intervalJitterThreshold = (int) (defaultIntervalSeconds / 10);
-        return (defaultIntervalSeconds - intervalJitterThreshold + random.nextInt(intervalJitterThreshold / 2)) * 1000L;
+        return (defaultIntervalSeconds - intervalJitterThreshold + random.nextInt(Math.max(1, intervalJitterThreshold / 2))) * 1000L;
     }
 
     public interface TaskScheduler {
