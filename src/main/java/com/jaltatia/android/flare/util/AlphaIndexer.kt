@@ -38,7 +38,7 @@ import com.jaltatia.clientservices.uccl.logging.LoggerFactory
              * The char is looked up in indexLetters, so the result is -1 when the letter has no
              * items.
              */
-            private fun getPositionForChar(char: Char): Int  = indexPositions[indexLetters.indexOf(char)]
+            private fun getPositionForChar(char: Char): Int  = indexLetters.indexOf(char).let { if (it == -1) -1 else indexPositions[it] }
 
             /**
              * Only the first char is used, so "Bob" resolves as 'B'.
