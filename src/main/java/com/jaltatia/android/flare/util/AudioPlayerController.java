@@ -111,6 +111,7 @@ public abstract class AudioPlayerController implements MediaPlayer.OnCompletionL
             return false;
         }
         try {
+            mediaPlayer.reset();
             mediaPlayer.setDataSource(fileToPlay.getPath());
             mediaPlayer.prepare();
             // The seekbar range is in milliseconds, the same unit as getCurrentPosition().
@@ -191,10 +192,12 @@ public abstract class AudioPlayerController implements MediaPlayer.OnCompletionL
 
         // check for null pointer exceptions
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
-            // Rewinds to the start after stopping so the seekbar shows zero.
+            mediaPlayer.pause();
+            // Rewinds to the start before stopping so the seekbar shows zero.
             mediaPlayer.seekTo(0);
             updateSeekbar();
+            mediaPlayer.stop();
+            mediaPlayerPrepared = false;
         }
         playbackStopped();
         if (audioManager != null) {
@@ -208,6 +211,7 @@ public abstract class AudioPlayerController implements MediaPlayer.OnCompletionL
         // check for null pointer exceptions
         if (mediaPlayer != null && (mediaPlayer.isPlaying() || this.isPaused)) {
             mediaPlayer.stop();
+            mediaPlayerPrepared = false;
 
             //Directly reset the seekbar value, if it is not 0, and restore the current time immediately.
             if (seekBar.getProgress() != 0) {
