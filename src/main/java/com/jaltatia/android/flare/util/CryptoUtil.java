@@ -123,10 +123,10 @@ public final class CryptoUtil {
                 // Text between this '=' and the next one holds this value and the next key
                 String sub_string = distinguishedName.substring(firstKey, it);
 
-                // After this key it have to have ',' sign
-                int ind = sub_string.lastIndexOf(',');
+                // After this key it have to have ',' or '+' sign
+                int ind = Math.max(sub_string.lastIndexOf(','), sub_string.lastIndexOf('+'));
 
-                // The value ends at the last comma before the next key
+                // The value ends at the last comma or plus before the next key
                 val = sub_string.substring(0, ind).trim();
 
                 // Next key will be at new index
