@@ -61,7 +61,7 @@ public final class ErrorCodeUtil {
         map.put(CallError.CONFERENCE_PROXY_AUTHENTICATION_ERROR, R.string.conference_proxy_authentication_error);
 
         // HTTP user agent proxy errors
-        map.put(CallError.HTTPUA_PROXY_CONNECTION_ERROR, R.string.httpua_certificate_failed);
+        map.put(CallError.HTTPUA_PROXY_CONNECTION_ERROR, R.string.httpua_proxy_connection_error);
         map.put(CallError.HTTPUA_PROXY_AUTHENTICATION_ERROR, R.string.httpua_proxy_authentication_error);
 
         // HTTP user agent certificate errors
