@@ -45,10 +45,10 @@ public class HttpUtility {
     private static final int READ_TIMEOUT = 15; // 15 seconds
 
     /**
-     * Constant true, so every request and response body, including any token-bearing content, is
-     * logged at debug level.
+     * Constant false, so request URLs and response bodies, including any token-bearing content, are
+     * not logged.
      */
-    private static final boolean DEBUG_HTTP = true;
+    private static final boolean DEBUG_HTTP = false;
 
     /**
      * Creates a new HttpUtility.
