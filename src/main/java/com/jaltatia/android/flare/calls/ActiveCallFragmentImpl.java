@@ -2523,7 +2523,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
         // for case 5, a call id to hand to a mid-call action; the instanceof check tells them
         // apart. An item of case 15 that is not an AddParticipantOptions is ignored.
         switch (id) {
-            case 30:
+            case 35:
                 disconnectMobileLink((Boolean) item.getValue(), false);
                 break;
 
@@ -6309,12 +6309,12 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
 		final ArrayList<ListOptionsItem> listItems = new ArrayList<>(2);
 
 		// The Boolean attached to each item marks whether the room system or endpoint is
-		// disconnected too. Ids 30 and 31 tell the two dialogs' results apart.
+		// disconnected too. Ids 35 and 31 tell the two dialogs' results apart.
 		listItems.add(new ListOptionsItem(getString(R.string.stop_mobile_link_options_disconnect_endpoint), Boolean.TRUE));
 		listItems.add(new ListOptionsItem(getString(R.string.stop_mobile_link_options_keep_endpoint_connected), Boolean.FALSE));
 
 		log.debug("Disconnect mobile link options menu will be opened");
-		ListDialog dialog = ListDialog.newInstance(30, getString(R.string.stop_mobile_link_options_dialog_title), listItems, "");
+		ListDialog dialog = ListDialog.newInstance(35, getString(R.string.stop_mobile_link_options_dialog_title), listItems, "");
 		ViewUtil.showDialogFragment(getFragmentManager(), "MOBILE_LINK_DISCONNECT_OPTIONS_DIALOG_TAG", dialog);
 	}
 

@@ -164,7 +164,7 @@ public final class ListDialogIdentifiers {
     /**
      * Unique Identifier for {@link DefaultVirtualRoomIdDialog}
      */
-    public static final int VIRTUAL_ROOM_ID_DIALOG_ID = 26;
+    public static final int VIRTUAL_ROOM_ID_DIALOG_ID = 34;
 
     /**
      * Unique Identifier for {@link DefaultConferenceDialInInfoDialog}
@@ -189,7 +189,7 @@ public final class ListDialogIdentifiers {
     /**
      * Unique Identifier for {@link MobileLinkFragment#getDisconnectDialog()}.
      */
-    public static final int MOBILE_LINK_DISCONNECT_OPTIONS_DIALOG_ID = 30;
+    public static final int MOBILE_LINK_DISCONNECT_OPTIONS_DIALOG_ID = 35;
 
     /**
      * Unique Identifier for {@link MobileLinkFragment#getEndCallDialog()}.
