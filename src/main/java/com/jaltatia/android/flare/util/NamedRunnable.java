@@ -124,10 +124,14 @@ public abstract class NamedRunnable implements Runnable {
         thread = Thread.currentThread();
 
         if (DEBUG_THREADS) {
-            // When renaming is disabled, a TaskCancelledException is not caught here and
-            // propagates to the caller.
+            // When renaming is disabled, a TaskCancelledException is still caught here and
+            // logged as a cancel.
             if (preventThreadRenaming) {
-                executeTask();
+                try {
+                    executeTask();
+                } catch (TaskCancelledException tce) {
+                    log.debug("Task {} {} canceled", getTaskName(), getExtraInfoForLogging());
+                }
             } else {
 
                 String originalThreadName = thread.getName();
@@ -138,7 +142,7 @@ public abstract class NamedRunnable implements Runnable {
                 } catch (TaskCancelledException tce) {
                     log.debug("Task {} {} canceled", getTaskName(), getExtraInfoForLogging());
                 } finally {
-                    thread.setName(originalThreadName);
+                    Thread.currentThread().setName(originalThreadName);
                 }
             }
         } else {
@@ -154,6 +158,7 @@ public abstract class NamedRunnable implements Runnable {
             execute();
         } finally {
             elapsedTime = getElapsedTime();
+            thread = null;
             log.debug("Ending execution of task {} {} - {}ms", getTaskName(), getExtraInfoForLogging(), elapsedTime);
         }
     }
@@ -173,8 +178,8 @@ public abstract class NamedRunnable implements Runnable {
      */
     public void interruptThread() {
 
-        // thread is set only once run() starts and is never cleared, so after completion this
-        // interrupts whatever the thread is now doing.
+        // thread is set once run() starts and is cleared when the task ends, so after completion
+        // no thread is interrupted.
         if (thread == null) {
             log.error("Attempted to interrupt {} while not running. Called from {}", this, Thread.currentThread());
 
