@@ -39,6 +39,8 @@ fun launchPexipApp(context: Context, pexipURL: Uri) {
         }
     } catch (e: PackageManager.NameNotFoundException) {
        LOG.error(e.message)
+    } catch (e: ActivityNotFoundException) {
+       LOG.error(e.message)
     }
     try {
         LOG.debug("Launch Pexipmeeting in Browser with {}", pexipURL)
