@@ -1302,7 +1302,7 @@ public final class PreferencesUtil {
 
     public static String getExtensiblePanelUri(@NonNull final SharedPreferences sharedPreferences) {
         final String extensiblePanelUri = getExtensiblePanelUriConfigValue(sharedPreferences);
-        return extensiblePanelUri.charAt(extensiblePanelUri.length() - 1) == '/' ?
+        return extensiblePanelUri.lastIndexOf('/') < 0 || extensiblePanelUri.charAt(extensiblePanelUri.length() - 1) == '/' ?
                 extensiblePanelUri :
                 extensiblePanelUri.substring(0, extensiblePanelUri.lastIndexOf('/'));
     }
