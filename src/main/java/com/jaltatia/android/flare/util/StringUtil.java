@@ -469,8 +469,9 @@ public final class StringUtil {
         String cleanedString = xmppText.replaceAll("[^\\x00-\\x7F]", "");
         // ASCII control characters, except carriage return, newline and tab
         cleanedString = cleanedString.replaceAll("[\\p{Cntrl}&&[^\r\n\t]]","");
-        // Characters of the Unicode "Other" categories not already removed.
-        cleanedString = cleanedString.replaceAll("\\p{C}", "");
+        // Characters of the Unicode "Other" categories not already removed, except carriage
+        // return, newline and tab.
+        cleanedString = cleanedString.replaceAll("[\\p{C}&&[^\r\n\t]]", "");
         // Trimming comes after the filters, so control characters that were removed cannot hide
         // leading or trailing spaces.
         cleanedString = cleanedString.trim();
