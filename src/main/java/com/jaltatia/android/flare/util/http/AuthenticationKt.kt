@@ -19,7 +19,7 @@ fun isNtlmAuth(headerValue: String): Boolean = headerValue.startsWith(NTLM, igno
 /**
  * Returns an empty list, never null, when the response carries no WWW-Authenticate header.
  */
-fun Response.getAuthenticateHeaders(): List<String> = headers.toMultimap()["WWW-Authenticate"].orEmpty()
+fun Response.getAuthenticateHeaders(): List<String> = headers.values("WWW-Authenticate")
 
 fun Response.hasBasicOrNtlmChallenge(): Boolean {
     val authenticateHeaders = getAuthenticateHeaders()
