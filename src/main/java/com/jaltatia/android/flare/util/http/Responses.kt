@@ -24,10 +24,10 @@ val Response.isServerError: Boolean
     get() = code >= 500
 
 /**
- * A missing Content-Type header yields false; "application/json" matches neither test.
+ * A missing Content-Type header yields false; "application/json" matches with or without parameters.
  */
 fun Response.hasJsonPayload(): Boolean =
-    header("Content-Type")?.let { it.startsWith("text/json") || it.endsWith("+json") } ?: false
+    header("Content-Type")?.let { it.startsWith("application/json") || it.startsWith("text/json") || it.endsWith("+json") } ?: false
 
 /**
  * Grabs bytes from input stream, auto closes the stream, and returns the string representation.
