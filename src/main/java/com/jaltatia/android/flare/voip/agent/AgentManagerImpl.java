@@ -91,12 +91,14 @@ public class AgentManagerImpl implements AgentManager {
             AgentWorkMode pendingAgentWorkMode = agentInformation.getPendingAgentWorkMode();
             // Keeps the stored preference in step with the mode set on the server, counting
             // pending modes too. For example, pending AUTO_IN stores true, and current MANUAL_IN
-            // stores false. Preferences are written only when they change, and before listeners
+            // stores false. A pending AUTO_IN or MANUAL_IN takes precedence over the current mode.
+            // Preferences are written only when they change, and before listeners
             // hear about the update, so listeners read the new value.
-            if ((workMode == AgentWorkMode.AUTO_IN || pendingAgentWorkMode == AgentWorkMode.AUTO_IN) && prefs_agent_availability_auto == false) {
+            AgentWorkMode effectiveWorkMode = (pendingAgentWorkMode == AgentWorkMode.AUTO_IN || pendingAgentWorkMode == AgentWorkMode.MANUAL_IN) ? pendingAgentWorkMode : workMode;
+            if (effectiveWorkMode == AgentWorkMode.AUTO_IN && prefs_agent_availability_auto == false) {
                 sharedPreferences.edit().putBoolean("prefs_agent_availability_auto", true).apply();
             }
-            else if ((workMode == AgentWorkMode.MANUAL_IN || pendingAgentWorkMode == AgentWorkMode.MANUAL_IN) && prefs_agent_availability_auto) {
+            else if (effectiveWorkMode == AgentWorkMode.MANUAL_IN && prefs_agent_availability_auto) {
                 sharedPreferences.edit().putBoolean("prefs_agent_availability_auto", false).apply();
             }
             notifyListenersForAgentInformationUpdates(agentInformation);
