@@ -63,7 +63,9 @@ public class AgentOperationActivity extends FlareDaggerAppCompatActivity impleme
         // setUpToolbar would then throw.
         agentOperationType = (AgentOperationType) getIntent().getSerializableExtra("AGENT_OPERATION_TYPE");
         setUpToolbar();
-        addFragment();
+        if (savedInstanceState == null) {
+            addFragment();
+        }
         // Registered in onCreate and removed in onDestroy, so the listener never outlives the
         // activity.
         agentService.addListener(agentServiceListener);
