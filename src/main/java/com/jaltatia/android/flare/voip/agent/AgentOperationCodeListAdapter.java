@@ -64,8 +64,11 @@ public class AgentOperationCodeListAdapter extends RecyclerView.Adapter {
             List<String> splittedStrings = StringUtil.splitStringByCharacter(eachString, ':');
             try {
                 int reasonCode = Integer.parseInt(splittedStrings.get(0));
-                // An entry with no ':' gives a single-element list, and get(1) then throws
-                // IndexOutOfBoundsException, which this catch does not handle.
+                // An entry with no ':' gives a single-element list; it is logged and skipped.
+                if (splittedStrings.size() < 2) {
+                    log.error("Missing name for reasonCode={} for agentOperation={}", reasonCode, agentOperationType);
+                    continue;
+                }
                 agentOperationCodesMap.put(reasonCode, splittedStrings.get(1));
             } catch (NumberFormatException exception) {
                 log.error("Failed to get integer from reasonCode={} for agentOperation={}", splittedStrings.get(0), agentOperationType);
