@@ -112,6 +112,7 @@ public class AgentRegistrationManagerImpl extends AbstractSdkBasedRegistrationMa
 
     @Override
     public void logoutWithReasonCode(int reasonCode) {
+        final RegistrationState stateBeforeLogout = state;
         changeState(RegistrationState.UNREGISTERING);
         log.debug("Invoking AgentService logout with reason code: {}", reasonCode);
         agentService.logout(reasonCode, new AgentServiceCompletionHandler() {
@@ -135,6 +136,7 @@ public class AgentRegistrationManagerImpl extends AbstractSdkBasedRegistrationMa
             @Override
             public void onError(AgentException e) {
                 log.debug("AgentService logout failed. error = {}", e.getReason());
+                changeState(stateBeforeLogout);
             }
         });
     }
