@@ -672,12 +672,13 @@ public class BridgeLineManagerImpl implements BridgeLineManager, ContactsResolve
                 continue;
             }
 
-            // Contains is checked on the raw address, so an owner is added, resolved and given a
-            // call list only once.
-            if (!bridgedLinesOwnersList.contains(line.getLineOwnerAddress())) {
-                bridgedLinesOwnersList.add(line.getLineOwnerAddress());
-                resolveContactForExtension(line.getLineOwnerAddress(), this);
-                bridgedLinesMap.put(line.getLineOwnerAddress(), new CopyOnWriteArrayList<Call>());
+            // Contains is checked on the normalized address, so an owner is added, resolved and
+            // given a call list only once.
+            String owner = ContactMatcherUtil.normalizePhoneIdentifier(line.getLineOwnerAddress());
+            if (!bridgedLinesOwnersList.contains(owner)) {
+                bridgedLinesOwnersList.add(owner);
+                resolveContactForExtension(owner, this);
+                bridgedLinesMap.put(owner, new CopyOnWriteArrayList<Call>());
             }
         }
     }
