@@ -193,6 +193,7 @@ public class BridgeOwnerListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemView.setBackgroundColor(resources.getColor(R.color.off_white));
             // Hides the switch in case this holder was last bound as the reset row.
             resetToMeSwitch.setVisibility(View.GONE);
+            itemView.setClickable(true);
 
             mainTitle.setText(item);
             checkMark.setVisibility(ViewUtil.visibleOrGone(selected));
@@ -207,6 +208,7 @@ public class BridgeOwnerListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             itemView.setBackgroundColor(resources.getColor(R.color.off_white));
 
             mainTitle.setText(resources.getString(R.string.bridge_line_reset_to_me));
+            resetToMeSwitch.setVisibility(View.VISIBLE);
             checkMark.setVisibility(View.GONE);
 
             // setChecked fires the change listener, which updates resetToMe and notifies listeners
