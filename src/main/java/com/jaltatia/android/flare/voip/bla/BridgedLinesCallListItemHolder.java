@@ -80,9 +80,13 @@ public class BridgedLinesCallListItemHolder extends RecyclerView.ViewHolder impl
         // calls offer resume or end. These must match the branches in
         // BridgedLinesFragment.onCallActionPerformed.
         Call call = item.getCall();
+        statusImage.setVisibility(View.INVISIBLE);
+        subTitle.setText("");
+        subTitle.setTextColor(getOtherTextColor());
+        actionButton.setImageDrawable(null);
         if (CallUtil.isCallRemote(call)) {
             // Alerting is checked before held and established. A remote call in no matching state
-            // keeps whatever views the recycled row last showed.
+            // shows the cleared views set above.
             if (CallUtil.isCallAlerting(call)) {
                 // INVISIBLE rather than GONE keeps the title column aligned with rows that show an
                 // icon.
