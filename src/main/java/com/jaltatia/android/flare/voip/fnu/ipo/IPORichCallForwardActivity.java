@@ -20,14 +20,15 @@ public class IPORichCallForwardActivity extends FlareDaggerAppCompatActivity {
         if (ownerExtension == null) {
             ownerExtension = "";
         }
-        instantiateIPORichCallForwardFragment(ownerExtension);
+        if (savedInstanceState == null) {
+            instantiateIPORichCallForwardFragment(ownerExtension);
+        }
     }
 
     private void instantiateIPORichCallForwardFragment(String ownerExtension) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         Fragment ipoRichCallForwardFragment = IPORichCallForwardFragment.newInstance(ownerExtension);
-        // This always adds a new fragment. Recreation with saved state would add a second copy on
-        // top of the restored one.
+        // Called only on a first start; on recreation the fragment manager restores the fragment.
         fragmentTransaction.add(R.id.container, ipoRichCallForwardFragment);
         fragmentTransaction.commit();
     }
