@@ -340,9 +340,11 @@ public class IPORichCallForwardFragment extends DaggerFragment implements Featur
         RichCallForwardTypes richCallForwardType = RichCallForwardTypes.getEnumFromTag((String) toggleButton.getTag(), getResources());
         RichCallForward ipoRichCallForward = featureStatusMap.get(richCallForwardType);
         if (ipoRichCallForward != null) {
-            // setChecked fires the change listener once it is attached. A server refresh that
-            // turns a switch on can therefore open the destination dialog.
+            // setChecked fires the change listener once it is attached, so the listener is
+            // detached around it and a server refresh does not act as a user toggle.
+            toggleButton.setOnCheckedChangeListener(null);
             toggleButton.setChecked(ipoRichCallForward.getStatus());
+            toggleButton.setOnCheckedChangeListener(this::onToggleButtonCheckChanged);
             textView.setText(EnhancedCallForwardUtil.getIPODestinationAddress(ipoRichCallForward, fwdDestinationTo));
         }
     }
