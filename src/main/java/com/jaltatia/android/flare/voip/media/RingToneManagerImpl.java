@@ -581,7 +581,9 @@ public class RingToneManagerImpl implements RingToneManager, VoipSessionStartedL
                 break;
 
             case TelephonyManager.CALL_STATE_IDLE:
-                processRingAlert();
+                if (!isRingerOff()) {
+                    processRingAlert();
+                }
                 break;
 
             default:
@@ -628,9 +630,9 @@ public class RingToneManagerImpl implements RingToneManager, VoipSessionStartedL
      */
     private void handlePlayCallProgressTone(final CallProgressTones toneToPlay, final VoipSession session) {
         log.debug("playCallProgressTone requested for tone {} on {}", toneToPlay, session.toShortString());
-        // Only one progress tone plays at a time; while off hook, stopCallProgressTone does
-        // nothing, so the old tone is kept running and the reference is overwritten.
-        stopCallProgressTone();
+        // Only one progress tone plays at a time; the old tone is stopped, also while off hook,
+        // before the reference is replaced.
+        stopCallTone();
 
         callTone = callTonesProvider.getRingToneForCallProgress(toneToPlay);
 
