@@ -55,6 +55,9 @@ public class MwiModelImpl implements MwiModel, CapabilitiesChangedListener, Rece
      */
     private final Set<Capabilities.Capability> previousCapabilitiesSet = EnumSet.noneOf(Capabilities.Capability.class);
 
+    /** The enabled flag that came with the last capability set seen from SM or CES. */
+    private boolean previousCapabilitiesEnabled = false;
+
     private volatile boolean isMessageWaiting = false;
 
     private final BaseVoiceMessagingServiceListener voiceMessagingServiceListener = new BaseVoiceMessagingServiceListener() {
@@ -146,7 +149,7 @@ public class MwiModelImpl implements MwiModel, CapabilitiesChangedListener, Rece
         if (isDirectDialCallOrigination() && capabilities.can(Capabilities.Capability.DIRECT_DIAL)) {
             voicemailNumber = preferences.getString("EC500VoiceMailNumber", "");
         } else if (preferences.getBoolean("prefs_ipoffice_enabled", false)) {
-            voicemailNumber = preferences.getString("prefs_pstn_vm_number", "VM.user@domain");
+            voicemailNumber = preferences.getString("prefs_pstn_vm_number", "");
             log.debug("IP Office is enabled, PSTN voicemail number: {}", voicemailNumber);
         } else if (voiceMessagingService.isServiceAvailable()) {
             voicemailNumber = voiceMessagingService.getVoicemailNumber();
@@ -186,12 +189,14 @@ public class MwiModelImpl implements MwiModel, CapabilitiesChangedListener, Rece
 
     @Override
     public void capabilitiesChanged(Server.ServerType serverType, Set<Capabilities.Capability> capabilitiesChanged, boolean enabled) {
-        // Only SM and CES changes matter, and only when the set differs from the last one.
+        // Only SM and CES changes matter, and only when the set or the enabled flag differs from
+        // the last one.
         if ((serverType == Server.ServerType.SM || serverType == Server.ServerType.CES)
-                && !capabilitiesChanged.equals(previousCapabilitiesSet)) {
+                && (!capabilitiesChanged.equals(previousCapabilitiesSet) || enabled != previousCapabilitiesEnabled)) {
             log.debug("refresh mwi - capabilities changed: {}", capabilitiesChanged);
             previousCapabilitiesSet.clear();
             previousCapabilitiesSet.addAll(capabilitiesChanged);
+            previousCapabilitiesEnabled = enabled;
             refreshMwi();
         }
     }

@@ -99,6 +99,9 @@ public class VoipMwiHandlerImpl implements VoipMwiHandler, CapabilitiesChangedLi
      */
     private final Set<Capabilities.Capability> previousCapabilitiesSet = EnumSet.noneOf(Capabilities.Capability.class);
 
+    /** Holds the enabled flag that came with the last capability set seen from SM or CES. */
+    private boolean previousCapabilitiesEnabled = false;
+
     @Inject
     public VoipMwiHandlerImpl(final Capabilities capabilities, final Context context,
                               final VariableAvailabilityVoiceMessagingService voiceMessagingService, DestroyablesManager destroyablesManager) {
@@ -203,9 +206,9 @@ public class VoipMwiHandlerImpl implements VoipMwiHandler, CapabilitiesChangedLi
             voicemailNumber = preferences.getString("EC500VoiceMailNumber", "");
 
         } else if (preferences.getBoolean("prefs_ipoffice_enabled", false)) {
-            // With IP Office enabled and no stored number, this non-empty default is dialed
-            // instead of showing the error.
-            voicemailNumber = preferences.getString("prefs_pstn_vm_number", "VM.user@domain");
+            // With IP Office enabled and no stored number, the empty default leads to the
+            // not-administered error.
+            voicemailNumber = preferences.getString("prefs_pstn_vm_number", "");
 
             log.debug("IPOffice is enabled and  PSTN number is :{} ", voicemailNumber);
 
@@ -239,14 +242,15 @@ public class VoipMwiHandlerImpl implements VoipMwiHandler, CapabilitiesChangedLi
                                     boolean enabled) {
         // Only SM and CES capability changes matter; other server types are ignored.
         if(serverType == Server.ServerType.SM || serverType == Server.ServerType.CES){
-            // Only the contents of the set are compared, not the enabled flag, so an enable and a
-            // disable of the same set are treated as one change.
-            if (!capabilitiesChanged.equals(previousCapabilitiesSet)) {
+            // Both the contents of the set and the enabled flag are compared, so an enable and a
+            // disable of the same set are treated as two changes.
+            if (!capabilitiesChanged.equals(previousCapabilitiesSet) || enabled != previousCapabilitiesEnabled) {
                 log.debug("refresh mwi - capabilities changed : {}", capabilitiesChanged);
                 // Copying into the kept set means later changes to the caller's set do not affect
                 // this comparison.
                 previousCapabilitiesSet.clear();
                 previousCapabilitiesSet.addAll(capabilitiesChanged);
+                previousCapabilitiesEnabled = enabled;
                 refreshMwi();
             }
         }
