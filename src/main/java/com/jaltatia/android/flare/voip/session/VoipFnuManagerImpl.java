@@ -795,14 +795,8 @@ public class VoipFnuManagerImpl implements VoipFnuManager, FeatureStatusChangeNo
                 featureStatusMap.remove(featureType);
                 notifyListeners = true;
             } else {
-                // Feature was not stored before - record the reported status.
-                if (newFeatureStatusParameters != null && !callFeatureService.isFeatureAvailable(featureType)) {
-                    featureStatusMap.put(featureType, newFeatureStatus);
-                    notifyListeners = true;
-                    if (newFeatureStatus == FeatureStatus.ON && isCallForwardingFeature(featureType) && TextUtils.isEmpty(newFeatureStatusParameters.getOwnerExtension())) {
-                        updateCallForwardingNumberInPreference(featureType, newFeatureStatusParameters.getDestination());
-                    }
-                }
+                // Feature was not stored before - nothing is recorded for an unavailable feature.
+                log.debug("Ignoring status {} of unavailable feature {}", newFeatureStatus, featureType);
             }
         }
 
