@@ -166,6 +166,7 @@ final class VoipSessionImpl implements VoipSession, CallListener, ContactMatchCa
     private boolean shouldHandleCallEvents = true;
     private boolean isParked;
     private ActiveParticipant localUser;
+    private boolean localUserListenerAdded;
     private boolean wasCallTransferred;
     private long lastResumedTime;
     private CallError callError;
@@ -207,9 +208,10 @@ final class VoipSessionImpl implements VoipSession, CallListener, ContactMatchCa
                                                     List<ActiveParticipant> list) {
             // The local user is found and subscribed to only once. The auto-mute and server-mute
             // sync are applied only if the conference has already started.
-            if (localUser == null) {
+            if (!localUserListenerAdded) {
                 localUser = getLocalUser();
                 if (localUser != null) {
+                    localUserListenerAdded = true;
                     localUser.addListener(participantListener);
                     log.debug("onConferenceParticipantsChanged: {}", dataCollectionChangeType);
                     if (!conference.isConferenceWaitingToStart()) {
@@ -1510,15 +1512,16 @@ final class VoipSessionImpl implements VoipSession, CallListener, ContactMatchCa
             if (PreferencesUtil.isDisconnectToneEnabled(preferences)
                     && isCallEndedByFarEnd
                     && sessionCall.isAnswered()
-                    && !wasCallTransferred) {
+                    && !wasCallTransferred
+                    && progressToneListener != null) {
                 if (progressToneListener != null) {
                     acquireAudioModeLock();
                     progressToneListener.playCallProgressTone(CallProgressTones.TONE_DISCONNECT, this);
                     final Handler handler = new Handler();
                     // Cleanup runs 2500 ms later on a Handler bound to the current thread's
                     // looper. Until then the session keeps its listeners, wake lock and audio mode
-                    // lock. If no progress tone listener is registered, this branch does no
-                    // cleanup at all.
+                    // lock. This branch is taken only while a progress tone listener is
+                    // registered.
                     handler.postDelayed(() -> {
                         resetAcceptingIgnoredFlags();
                         if (!wasSessionFailed) {
