@@ -1666,11 +1666,8 @@ public class VoipSessionManagerImpl implements VoipSessionManager,
             if (shouldIgnoreCall) {
                 teamButtonCall.ignore();
             }
-            // An update replaces the head of the list rather than the entry with the matching id.
-            // Whatever sits at index 0 is removed, even a call of a different type.
-            if (incomingCalls.size() > 0) {
-                incomingCalls.remove(0);
-            }
+            // An update replaces the team-button entry with the matching unique id.
+            incomingCalls.removeIf(new IncomingTeamButtonCallByUniqueIdMatch(incomingCall.getUniqueId()));
             incomingCalls.add(teamButtonCall);
 
             log.debug("handleIncomingTeamButtonCallUpdated: Updated incoming call {}, position {}", teamButtonCall, incomingCalls.size());
