@@ -138,6 +138,7 @@ public class TeamButtonOverridePromptDialog extends DaggerAppCompatDialogFragmen
         // or when no request type was given.
         if(TextUtils.isEmpty(teamButtonExtension) || teamButtonManager.getTeamButtonForExtension(teamButtonExtension) == null || requestType == null) {
             dismiss();
+            return view;
         }
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(getActivity(), R.layout.team_button_override_list_item, options);
