@@ -60,7 +60,7 @@ final class ZangApiError {
         }
       }
     }
-    catch (JsonParseException ignore) { }
+    catch (JsonParseException | ClassCastException ignore) { }
     return null;
   }
 }
