@@ -58,12 +58,12 @@ public abstract class ServerObjectDAO<T extends Identifiable> extends AbstractDA
         }
 
         StringBuilder whereClause = new StringBuilder(512);
-        whereClause.append("_id");
+        whereClause.append(SERVER_ID_COLUMN);
         if (negate) {
             whereClause.append(" NOT");
         }
         whereClause.append(" IN (");
-        // One placeholder per id; the trailing comma is removed below, e.g. two ids give "_id IN
+        // One placeholder per id; the trailing comma is removed below, e.g. two ids give "Id IN
         // (?,?)".
         for(String serverId : serverIds) {
             whereClause.append("?,");
@@ -75,7 +75,7 @@ public abstract class ServerObjectDAO<T extends Identifiable> extends AbstractDA
             whereClause.append(" AND ").append(LOCAL_SYNC_STATUS_COLUMN).append('=').append(specificSyncStatus.getCode());
         }
 
-        // The ids are bound against the local "_id" column, not the server id column.
+        // The ids are bound against the server id column, not the local "_id" column.
         database.delete(tableName, whereClause.toString(), serverIds.toArray(new String[0]));
     }
 }
