@@ -17,6 +17,8 @@ public class RequestHandler {
     private static final String TAG = "RequestHandler";
     private final ResponseHandler mResponseHandler;
     private int mRequestId;
+    // Id of the request most recently sent by the current thread.
+    private final ThreadLocal<Integer> mLastRequestId = new ThreadLocal<Integer>();
     private final String mName;
 
     public RequestHandler(ResponseHandler responseHandler, String name) {
@@ -66,6 +68,7 @@ public class RequestHandler {
     public synchronized boolean sendRequestWithoutResponse(APIType apiType, Object request, String name) {
         // Incremented while holding this lock, so concurrent senders each get a distinct id.
         final int requestId = ++mRequestId;
+        mLastRequestId.set(requestId);
         return mResponseHandler.sendRequestWithoutResponse(apiType, request, name, requestId);
     }
 
@@ -83,8 +86,7 @@ public class RequestHandler {
 
             log.debug("sendRequest: {} apiType: {}", mRequestId,  apiType);
         }
-        // Waits on the current mRequestId, which may already belong to a later request sent by
-        // another thread.
+        // Waits on the id of the request this thread just sent.
         return getServerOpResult();
     }
 
@@ -115,7 +117,7 @@ public class RequestHandler {
 
     private ServerOpResult getServerOpResult() {
         // wait for result
-        return mResponseHandler.waitForResponse(mRequestId);
+        return mResponseHandler.waitForResponse(mLastRequestId.get());
     }
 
     /**
