@@ -553,8 +553,9 @@ public class ResponseHandler {
                         log.warn("Exception processing GET_VM_MAILBOX_DATA", e);
                     }
                 } else if (!hasErrors){
-                    ErrorObject errorObject = ((ErrorObject) objResponse);
-                    log.warn("handleResponse got an invalid get voicemail data response: {}", errorObject.getErrorDescription());
+                    ErrorObject errorObject = (objResponse instanceof ErrorObject) ? ((ErrorObject) objResponse) : null;
+                    log.warn("handleResponse got an invalid get voicemail data response: {}",
+                            errorObject == null ? objResponse : errorObject.getErrorDescription());
                     hasErrors = true;
                 }
                 break;
@@ -607,9 +608,9 @@ public class ResponseHandler {
             Semaphore sem = requestMap.get(reqid);
             if (sem != null) {
                 log.debug("updating response for req:{} api:{}", reqid, response.getApiType());
-                // The id is copied from mWaitRequestId, not taken from the response. This marks
-                // the response as belonging to whichever request is currently being waited for.
-                mWaitResponseId = mWaitRequestId;
+                // The id is taken from the response, so the result is marked as belonging to the
+                // request it answers.
+                mWaitResponseId = reqid;
                 mSuccess = !hasErrors;
                 mAddedId = addid;
                 mSearchResult = searchResult;
