@@ -251,6 +251,7 @@ public class RingPhonesListAdapter extends ArrayAdapter<RingPhoneListItem> imple
         final CallHandlingMode callHandlingMode = getCallHandlingMode();
         if (callHandlingMode == null) {
             log.debug("Call handling mode is NULL. Ring phone list is not updated");
+            refreshList();
             return;
         }
 
