@@ -68,6 +68,7 @@ public final class TraverseThread implements Runnable {
 
     @Override
     public void run() {
+        boolean notified = false;
         try {
             log.debug("run TravThrd {}", mThreadName);
 
@@ -85,9 +86,13 @@ public final class TraverseThread implements Runnable {
                 log.debug("Login Result = {} Message = {}", result.getResultCode(), result.getResultMessage());
             }
 
+            notified = true;
             callTraverseFinishedListener(result);
         } catch (Exception e) {
             log.error(e.toString());
+            if (!notified) {
+                callTraverseFinishedListener(createServerNotAvailableResult());
+            }
         }
     }
 
