@@ -48,9 +48,13 @@ public class AudioDevicesUtils {
      */
     public static AudioDevice.Type convertRouteToAudioDeviceType(int requestedRoute) {
         AudioDevice.Type requestedAudioDeviceType;
-        // Only a single route value matches; combined bit masks and unknown values all fall to the
-        // default.
+        // Only a single route value or the wired-or-earpiece route matches; other combined bit
+        // masks and unknown values all fall to the default.
         switch (requestedRoute) {
+            case CallAudioState.ROUTE_EARPIECE:
+            case CallAudioState.ROUTE_WIRED_OR_EARPIECE:
+                requestedAudioDeviceType = AudioDevice.Type.HANDSET;
+                break;
             case CallAudioState.ROUTE_BLUETOOTH:
                 requestedAudioDeviceType = AudioDevice.Type.BLUETOOTH_HEADSET;
                 break;
