@@ -163,10 +163,6 @@ public class TelecomConnection extends Connection {
             AudioDevice userRequested;
             AudioInterface audioInterface = TelecomServiceLibrary.getTelecomService().getAudioInterface();
 
-            if (audioInterface == null) {
-                log.debug("audioInterface is null. Transducer cannot be changed.");
-                return;
-            }
             // Answer is acted on only while the call is still alerting; in any other state the
             // connection is closed instead.
             if (connectionCall != null && connectionCall.getState() != CallState.ALERTING) {
@@ -174,7 +170,6 @@ public class TelecomConnection extends Connection {
                 endTelecomConnection();
                 return;
             }
-            List<AudioDevice> deviceList = audioInterface.getDevices();
 
             if (connectionCall != null) {
                 for (TelecomServiceEventListener telecomServiceEventListener :
@@ -182,6 +177,12 @@ public class TelecomConnection extends Connection {
                     telecomServiceEventListener.onAcceptButtonClick(connectionCall, null);
                 }
             }
+
+            if (audioInterface == null) {
+                log.debug("audioInterface is null. Transducer cannot be changed.");
+                return;
+            }
+            List<AudioDevice> deviceList = audioInterface.getDevices();
 
             // Only desk phone models pick an answer device from the audio manager's answered
             // parameter; other models pass null.
@@ -305,8 +306,9 @@ public class TelecomConnection extends Connection {
 
         // Bluetooth headset and wireless handset routes need an explicit voice_device parameter on
         // the audio manager.
-        if (audioInterface.getUserRequestedDevice().getType() == AudioDevice.Type.BLUETOOTH_HEADSET
-                || audioInterface.getUserRequestedDevice().getType() == AudioDevice.Type.WIRELESS_HANDSET) {
+        if (audioInterface.getUserRequestedDevice() != null
+                && (audioInterface.getUserRequestedDevice().getType() == AudioDevice.Type.BLUETOOTH_HEADSET
+                || audioInterface.getUserRequestedDevice().getType() == AudioDevice.Type.WIRELESS_HANDSET)) {
             log.debug("setParameters for BT shall be called");
 
             AudioManager audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
