@@ -83,11 +83,14 @@ public class TelecomService {
     }
 
     /**
-     * Replaces the controller without stopping the previous one, so an older controller stays
+     * Stops any previous controller before replacing it, so only the current controller stays
      * registered as a client listener. client must not be null, because getMediaEngine is called
      * on it.
      */
     private void useClient(Client client) {
+        if (telecomServiceCallActionsController != null) {
+            telecomServiceCallActionsController.stop();
+        }
         telecomServiceCallActionsController = new TelecomServiceCallActionsController(context, client);
         audioInterface = client.getMediaEngine().getAudioInterface();
     }
