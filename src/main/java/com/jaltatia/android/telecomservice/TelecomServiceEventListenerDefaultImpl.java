@@ -241,7 +241,7 @@ class TelecomServiceEventListenerDefaultImpl implements TelecomServiceEventListe
     }
 
     private static ActiveParticipant getLocalParticipant(Conference conference) {
-        if (conference == null) {
+        if (conference == null || conference.getParticipants() == null) {
             return null;
         }
         // Null entries are skipped; the first local participant found is returned.
