@@ -148,7 +148,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
             return false;
         // Two different instances with no participant id are never equal, even if otherwise
         // identical.
-        if (mParticipantId == null)
+        if (getParticipantId() == null)
             return false;
         Participant other = (Participant) obj;
         // Compares against the other side's getter, which may lazily load the id from native.
@@ -165,7 +165,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
         final int prime = 31;
         int result = 1;
         // Hash uses only the participant id, matching equals; a null id hashes to 31.
-        result = prime * result + ((mParticipantId == null) ? 0 : mParticipantId.hashCode());
+        result = prime * result + ((getParticipantId() == null) ? 0 : mParticipantId.hashCode());
         return result;
     }
 
