@@ -279,9 +279,9 @@ public final class UserCredential {
         stringBuilder
             .append("UsernamePasswordCredential {username: '").append(mUsername)
             .append("', password ******, domain: '").append(mDomain)
-            .append("', HA1String: '").append(mHA1String)
-            .append("', PortalUserToken: '").append(mPortalUserToken)
-            .append("', AccessToken: '").append(mAccessToken)
+            .append("', HA1String: '").append("******")
+            .append("', PortalUserToken: '").append("******")
+            .append("', AccessToken: '").append("******")
             .append("', CredentialExpiry: '").append( mCredentialExpiry == null ? 0 : mCredentialExpiry.getTime())
             .append("'}");
 
