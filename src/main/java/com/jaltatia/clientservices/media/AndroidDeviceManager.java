@@ -421,6 +421,7 @@ class AndroidDeviceManager extends AudioDeviceManager implements ServiceListener
 				updateConfiguredDevice = true;
 			}
 			else if(newDevice.getType().equals(Type.BLUETOOTH_HEADSET)) {
+				mAudioManager.setSpeakerphoneOn(false);
 				result = connectBluetoothSCO();
 			}
 			else {
@@ -558,9 +559,8 @@ class AndroidDeviceManager extends AudioDeviceManager implements ServiceListener
 			} else {
 				intent = mContext.registerReceiver(null, new IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED));
 			}
-			// This dereferences the sticky intent without a null check, so it relies on the SCO
-			// state broadcast having been sent at least once.
-			int state = intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1);
+			// A missing sticky intent (no SCO state broadcast sent yet) reads as an unknown state.
+			int state = intent != null ? intent.getIntExtra(AudioManager.EXTRA_SCO_AUDIO_STATE, -1) : -1;
 
 			if (state == AudioManager.SCO_AUDIO_STATE_CONNECTED) {
 				mSCOState = ScoState.CONNECTED;
@@ -1174,6 +1174,9 @@ class AndroidDeviceManager extends AudioDeviceManager implements ServiceListener
 	 * @return List<BluetoothDevice> connected devices with specified profile
 	 */
 	protected List<BluetoothDevice> getBTConnectedDevices(BluetoothProfile profile){
+		if (!BTUsageAllowed()) {
+			return new ArrayList<BluetoothDevice>();
+		}
 		return profile.getConnectedDevices();
 	}
 
