@@ -45,6 +45,8 @@ public class AndroidMediaDriver {
     // Locks
     final private ReentrantLock _playLock = new ReentrantLock();
     final private ReentrantLock _recLock = new ReentrantLock();
+    // Held by the record task while it uses the recorder
+    final private ReentrantLock _recTaskLock = new ReentrantLock();
 
     // Synchronized by _playLock or _recLock
     private boolean _doPlayInit = true;
@@ -156,8 +158,10 @@ public class AndroidMediaDriver {
         int sessid = _audioRecord.GetSessionId();
 
         // Stopping only asks the task to cancel; the task may still be running its final cleanup
-        // after this returns.
+        // after this returns, so wait until it no longer uses the recorder.
         StopRecording();
+        _recTaskLock.lock();
+        _recTaskLock.unlock();
 
         _audioRecord.Uninitialize();
 
@@ -500,7 +504,9 @@ public class AndroidMediaDriver {
 
             // If the recorder fails to start, the task exits without a start or stop callback and
             // without setting _isRecording.
-            if (!_audioRecord.Start()) {
+            _recTaskLock.lock();
+            if (isCancelled() || !_audioRecord.Start()) {
+                _recTaskLock.unlock();
                 mLog.logD("doInBackground", "return");
                 return null;
             }
@@ -570,6 +576,7 @@ public class AndroidMediaDriver {
                 // Cleanup always runs, so _isRecording is cleared and onStopRecording fires even
                 // after an error. ReleaseRecordingObjects may fire onStopRecording a second time.
                 _audioRecord.Stop();
+                _recTaskLock.unlock();
                 AudioStateListener callback;
 
                 _recLock.lock();
