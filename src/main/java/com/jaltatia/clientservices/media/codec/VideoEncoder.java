@@ -148,13 +148,13 @@ public class VideoEncoder extends VideoSink
 
 	/**
 	 * Returns false, changing nothing, when strFormat differs from the format given at
-	 * construction. Otherwise it records the request, snaps the size to what the encoder supports
+	 * construction or when no encoder handles it. Otherwise it records the request, snaps the size to what the encoder supports
 	 * and picks a profile; it returns false only when no profile fits nLevel. The new values take
 	 * effect at the next start(), except that the native side is told at once.
 	 */
 	public synchronized boolean setFormat(String strFormat, int nWidth, int nHeight, int nBitRate, int nFrameRate, int nProfileLevel, int nLevel)
 	{
-		if (strFormat.equals(m_strFormat))
+		if (strFormat.equals(m_strFormat) && m_VideoCodecInfo != null)
 		{
 			// Get closest width and height supported by the encoder
 			m_nRequestedWidth = nWidth;
@@ -221,10 +221,10 @@ public class VideoEncoder extends VideoSink
 		{
 			m_outputFormat = null;
 
-			// The codec is configured at the requested size, while input buffers are filled at the
-			// supported size (see dequeueInputBuffer).
-			int nWidth = m_nRequestedWidth;
-			int nHeight = m_nRequestedHeight;
+			// The codec is configured at the supported size, the same size at which input buffers
+			// are filled (see dequeueInputBuffer).
+			int nWidth = m_nSupportedWidth;
+			int nHeight = m_nSupportedHeight;
 
 			MediaFormat mediaFormat = MediaFormat.createVideoFormat(m_strFormat, nWidth, nHeight);
 
