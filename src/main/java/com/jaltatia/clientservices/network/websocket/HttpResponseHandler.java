@@ -95,10 +95,9 @@ class HttpResponseHandler extends SimpleChannelInboundHandler<FullHttpResponse>
             Exception e = new UnsupportedProtocolException(response.status().toString());
             errorHandler.onError(e, connectionHandler.getConnectionId());
 
-            // free FullHttpResponse buffer and close the channel
-            response.release();
+            // close the channel
             // Returning without retain means SimpleChannelInboundHandler's automatic release
-            // follows this explicit one.
+            // frees the FullHttpResponse buffer.
             ctx.close();
 
             return;
@@ -136,7 +135,7 @@ class HttpResponseHandler extends SimpleChannelInboundHandler<FullHttpResponse>
     private void handleAuthorization(String authenticationHeader, ChannelHandlerContext ctx)
     {
     	FullHttpRequest request = mHandshaker.newHandshakeRequest();
-    	Log.d("HttpResponseHandler.handleAuthorization(): Header: " + authenticationHeader);
+    	Log.d("HttpResponseHandler.handleAuthorization(): Resending handshake with Authorization header");
     	request.headers().set("Authorization", authenticationHeader);
 		ctx.writeAndFlush(request);
     }
