@@ -88,6 +88,19 @@ class WebSocketConnectionHandler extends ChannelInboundHandlerAdapter {
         Channel channel = ctx.channel();
         WebSocketFrame frame = (WebSocketFrame) msg;
 
+        // Ping and pong frames may arrive between fragments of a data message; they are answered
+        // without touching the message gathered so far.
+        if (frameType != null && (frame instanceof PingWebSocketFrame || frame instanceof PongWebSocketFrame)) {
+            if (frame instanceof PingWebSocketFrame) {
+                onPing(new byte[0]);
+            } else {
+                onPong(new byte[0]);
+            }
+            ReferenceCountUtil.release(msg, 2);
+            CpuWakeLock.releaseWakeLock(cpuWakeLockHandle);
+            return;
+        }
+
         // Create frameType if needed
         if (frameType == null) {
             // frameType records the type of the first fragment, because continuation frames do not
@@ -126,6 +139,9 @@ class WebSocketConnectionHandler extends ChannelInboundHandlerAdapter {
                     byteBuffer.position(),
                     byteBuffer.remaining());
         }
+
+        // The payload has been copied; release the retained and the inbound reference.
+        ReferenceCountUtil.release(msg, 2);
 
         if (frame.isFinalFragment()) {
 
