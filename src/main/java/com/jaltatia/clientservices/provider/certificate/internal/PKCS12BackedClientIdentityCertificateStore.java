@@ -292,6 +292,8 @@ public class PKCS12BackedClientIdentityCertificateStore
                     fosNew = mContext.openFileOutput(mKeyStoreLocation, Context.MODE_PRIVATE);
                     cosNew = new CipherOutputStream(fosNew, newEncryption.getCipher(Cipher.ENCRYPT_MODE));
                     newKeyStore.store(cosNew, mKeyStoreSecret);
+                    cosNew.close();
+                    cosNew = null;
 
                     res = true;
                 }
