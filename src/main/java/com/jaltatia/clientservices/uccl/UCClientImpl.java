@@ -202,6 +202,10 @@ class UCClientImpl implements UCClient, ClientListener, ConfigurationChangeListe
             clientLock.readLock().lock();
             try {
                 client = this.client;
+                if (client == null) {
+                    // Registered under the read lock so that a creation cannot slip in unnoticed.
+                    UCClientCreationNotifierImpl.getInstance().addClientCreationListener(blocker);
+                }
             } finally {
                 clientLock.readLock().unlock();
             }
@@ -374,6 +378,7 @@ class UCClientImpl implements UCClient, ClientListener, ConfigurationChangeListe
                 // When the service was never started, the phone account is still unregistered so
                 // that a stale registration does not remain.
                 TelecomServiceLibrary.stop(application);
+                telecomService = null;
             } else {
                 log.debug("updateTelecomService: Unregistering telecom account");
                 TelecomServiceUtils.unregisterPhoneAccount(application, TELECOM_ACCOUNT_NAME);
@@ -625,18 +630,24 @@ class UCClientImpl implements UCClient, ClientListener, ConfigurationChangeListe
      */
     @Override
     public Set<String> getConfiguredCipherSuites() {
-        // Reads the client field without taking clientLock.
-        if (this.client == null) {
-            throw new IllegalStateException(CLIENT_NOT_AVAILABLE);
-        }
+        // Reads the client field under the read lock of clientLock.
+        clientLock.readLock().lock();
+        try {
+            if (this.client == null) {
+                throw new IllegalStateException(CLIENT_NOT_AVAILABLE);
+            }
 
-        // A null result from the client becomes an empty set, so callers never receive null.
-        if (this.client.getConfiguredCipherSuites() == null) {
-            log.debug("configuredCipherSuites is null");
-            return Collections.emptySet();
-        }
+            // A null result from the client becomes an empty set, so callers never receive null.
+            Set<String> cipherSuites = this.client.getConfiguredCipherSuites();
+            if (cipherSuites == null) {
+                log.debug("configuredCipherSuites is null");
+                return Collections.emptySet();
+            }
 
-        return this.client.getConfiguredCipherSuites();
+            return cipherSuites;
+        } finally {
+            clientLock.readLock().unlock();
+        }
     }
 
     /**
@@ -701,7 +712,6 @@ class UCClientImpl implements UCClient, ClientListener, ConfigurationChangeListe
 
         public void block() {
             log.debug("Blocking until CSDK Client is available");
-            notifier.addClientCreationListener(this);
             try {
                 semaphore.acquire();
             } catch (InterruptedException e) {
