@@ -32,6 +32,7 @@ public class AsyncAutoConfigRunnerImpl implements AsyncAutoConfigRunner {
     @Override
     public synchronized void startRetrieveConfiguration(URL configUrl, ConfigurationListener listener) {
         log.debug("Retrieving the settings file from {} ({})", configUrl, requestType);
+        cancelled = false;
         runWebTask(configUrl, listener, "", "");
     }
 
@@ -39,6 +40,7 @@ public class AsyncAutoConfigRunnerImpl implements AsyncAutoConfigRunner {
     public synchronized void startRetrieveConfiguration(String configData, boolean automaticallyUpdateConfig,
                                                         boolean includeCredentials, ConfigurationListener listener) {
         log.debug("Applying the settings given ({})", requestType);
+        cancelled = false;
         currentTask = taskFactory.createStringAutoConfigAsyncTask(new ResultCallback(listener, null),
                 requestType, automaticallyUpdateConfig, includeCredentials);
         currentTask.execute(configData);
