@@ -80,12 +80,12 @@ public class CredentialsChangeTracker {
         if (voipCredentials != null) {
             // Marks SIP credentials as autoconfigured only when the delivered username is
             // non-empty.
-            PreferencesUtil.setSIPCredentialsAutoconfigured(preferences, !voipCredentials.getUsername().isEmpty());
+            PreferencesUtil.setSIPCredentialsAutoconfigured(preferences, !TextUtils.isEmpty(voipCredentials.getUsername()));
 
             String prevVoipUsername = credentialsManager.getUsername(CredentialsType.VOIP);
 
             // If autoconfigured SIP username is different from previous one, new HA1 must be calculated
-            if (!voipCredentials.getUsername().equals(prevVoipUsername)) {
+            if (!TextUtils.equals(voipCredentials.getUsername(), prevVoipUsername)) {
                 // Old secrets are cleared before saving so a stale HA1 for the previous username
                 // is not kept alongside the new username.
                 credentialsManager.clearCredentialsSecretsFor(CredentialsType.VOIP);
