@@ -260,13 +260,15 @@ public class SettingsApplierImpl implements SettingsApplier {
             // going to a stale editor.
             editor = null;
 
+            // Compared before the SCEP data is set, because that writes the SCEP keys straight to
+            // the live preferences.
+            Set<String> changedPreferenceKeys = determineChangedPreferenceKeys(preferences.getAll(), temporaryPreferences.getAll());
             // SCEP data is set after the commit, so it reads the temporary preferences that now
             // hold the new values.
             certificateHelper.setDataForScep(temporaryPreferences, credentialsChangeTracker.getScepPassword());
             // This is recorded so commitChanges only touches the logging facade when the file
             // actually mentioned log verbosity.
             isVerboseLoggingChanged = containsVerboseLoggingSetting(parsedSettings);
-            Set<String> changedPreferenceKeys = determineChangedPreferenceKeys(preferences.getAll(), temporaryPreferences.getAll());
 
             if (changedPreferenceKeys.isEmpty()) {
                 log.info("Config Delta: There were no changes to the settings.");
@@ -284,9 +286,9 @@ public class SettingsApplierImpl implements SettingsApplier {
                 preferenceApplicationResult = PreferenceApplicationResult.SERVICE_IMPACTING;
             } else {
                 boolean credentialsChanged = credentialsChangeTracker.checkIfCredentialsChanged();
-                // The temporary-preferences flag was set to true before extraction, so while it
-                // stays set this branch is taken even when no key changed.
-                if (credentialsChanged || PreferencesUtil.isTemporaryPreferencesChanged(temporaryPreferences)) {
+                // This branch is taken when credentials changed, at least one key changed, or
+                // service impact is forced.
+                if (credentialsChanged || !changedPreferenceKeys.isEmpty() || forceServiceImpact) {
                     // This double negation reads as "some keys changed and at least one of them
                     // requires logout".
                     boolean logoutRequired = !(changedPreferenceKeys.isEmpty() || !isLogoutRequired(changedPreferenceKeys));
@@ -1196,10 +1198,16 @@ public class SettingsApplierImpl implements SettingsApplier {
         if (crlfPingInterval == null) {
             return;
         }
-        // An empty interval means the default of 30. Any other non-numeric text reaches parseInt
-        // and throws NumberFormatException, which is not caught here.
+        // An empty interval means the default of 30. Any other non-numeric text is recorded as
+        // invalid and the stored interval is kept.
         crlfPingInterval = crlfPingInterval.isEmpty() ? String.valueOf(30) : crlfPingInterval;
-        int crlfPingIntervalInt = Integer.parseInt(crlfPingInterval);
+        int crlfPingIntervalInt;
+        try {
+            crlfPingIntervalInt = Integer.parseInt(crlfPingInterval);
+        } catch (NumberFormatException e) {
+            recordInvalidSetting(findAssertedSettingByPreferenceKey("prefs_crlf_ping_interval"));
+            return;
+        }
 
         // negative values fall back to the default, values above the maximum are capped
         if (crlfPingIntervalInt < 0) {
@@ -1221,20 +1229,20 @@ public class SettingsApplierImpl implements SettingsApplier {
         AbstractSetting lowSetting = findAssertedSettingByPreferenceKey("prefs_rtp_port_low");
         // If either value fails the setting's own validation, the numeric checks below are
         // skipped, because parsing an invalid string could throw.
-        if (!validateSetting(lowSetting, signaling)) {
+        if (doesMapContainSetting(signaling, lowSetting) && !validateSetting(lowSetting, signaling)) {
             recordInvalidSetting(lowSetting);
             return;
         }
 
         AbstractSetting rangeSetting = findAssertedSettingByPreferenceKey("prefs_rtp_port_range");
-        if (!validateSetting(rangeSetting, signaling)) {
+        if (doesMapContainSetting(signaling, rangeSetting) && !validateSetting(rangeSetting, signaling)) {
             recordInvalidSetting(rangeSetting);
             return;
         }
 
         // When the file gives only one of the two RTP values, the other comes from the current
         // stored preference, so the sum check always compares a complete pair.
-        String rtpPortLowAsString = doesMapContainSetting(signaling, lowSetting) ? JsonTreeUtil.getStringValue(lowSetting.getSubElement(), signaling) : getCurrentPreferenceValue(lowSetting);
+        String rtpPortLowAsString = doesMapContainSetting(signaling, lowSetting) ? JsonTreeUtil.getStringValue(lowSetting.getSubElement(), signaling) : lowSetting.getCurrentPreferenceValue(preferences);
         // An empty value stands for the default low port, 5000, so the later parseInt never sees
         // an empty string.
         rtpPortLowAsString = rtpPortLowAsString.isEmpty() ? String.valueOf(5000) : rtpPortLowAsString;
@@ -1244,7 +1252,7 @@ public class SettingsApplierImpl implements SettingsApplier {
             invalidConfigNames.add(lowSetting.getTextConfigKey());
         }
 
-        String rtpPortRangeAsString = doesMapContainSetting(signaling, rangeSetting) ? JsonTreeUtil.getStringValue(rangeSetting.getSubElement(), signaling) : getCurrentPreferenceValue(rangeSetting);
+        String rtpPortRangeAsString = doesMapContainSetting(signaling, rangeSetting) ? JsonTreeUtil.getStringValue(rangeSetting.getSubElement(), signaling) : rangeSetting.getCurrentPreferenceValue(preferences);
         // An empty range likewise falls back to 60000, matching the default that
         // writeInt("prefs_rtp_port_range") applies.
         rtpPortRangeAsString = rtpPortRangeAsString.isEmpty() ? String.valueOf(60000) : rtpPortRangeAsString;
