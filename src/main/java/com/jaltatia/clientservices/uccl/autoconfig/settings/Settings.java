@@ -555,7 +555,11 @@ public final class Settings {
 
                 "prefs_custom_tom_panel_password",
 
-                "prefs_support_email_encryption_passphrase"
+                "prefs_support_email_encryption_passphrase",
+
+                "admin_password_enc",
+
+                "scep_password_enc"
         };
         // Each key is resolved through the preferences map. A key that matches no setting adds
         // null to the set instead of failing.
