@@ -176,10 +176,13 @@ public class ConfigurationItemImpl<T> implements ConfigurationItem<T> {
 
     @Override
     public StringBuilder append(final StringBuilder stringBuilder) {
-        // This form prints the raw value even for sensitive items and omits the locked and
+        // This form masks the value of sensitive items and omits the locked and
         // obscured flags.
         stringBuilder.append(attribute).append('=');
-        if (value instanceof String) {
+        if (sensitive) {
+            stringBuilder.append(getSensitiveLogValue());
+        }
+        else if (value instanceof String) {
             stringBuilder.append('"').append(value).append('"');
         }
         else {
