@@ -125,9 +125,13 @@ class DeskPhoneSocketReaderTask extends AsyncTask<Void, Void, String> {
 
             Log.d("Message length = " + len);
             char[] chars = new char[len];
-            reader.read(chars, 0, len);
+            int total = 0;
+            int n;
+            while (total < len && (n = reader.read(chars, total, len - total)) != -1) {
+                total += n;
+            }
 
-            return new String(chars);
+            return new String(chars, 0, total);
         } else {
             Log.w("Received an empty message!");
         }
