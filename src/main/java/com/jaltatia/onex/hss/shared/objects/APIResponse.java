@@ -114,8 +114,8 @@ public class APIResponse implements Marshallable
     }
 
     /**
-     * For CALL_BACK, ADD_DEVICE and DELETE_DEVICE the payload is a string; any other API type is
-     * read as a generic object.
+     * For CALL_BACK, ADD_DEVICE and DELETE_DEVICE a string field is read as a string; any other
+     * payload is read as a generic object.
      */
     private void readResponseObject(DataInputStream in, int type) throws IOException, HSExternalException
     {
@@ -124,7 +124,11 @@ public class APIResponse implements Marshallable
             case CALL_BACK:
             case ADD_DEVICE:
             case DELETE_DEVICE:
-                // Always read as a UTF-8 string (type 8), whatever type the field declares
+                // Read as a UTF-8 string (type 8) unless the field declares another type
+                if ( type != 8 ) {
+                    responseObject = BinaryFormatMarshaller.readObject(in, type);
+                    break;
+                }
                 responseObject = BinaryFormatMarshaller.readUTF8String(in, 8);
                 break;
 
