@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * CES call log and voicemail: signed in, the server's call logs land in the CES recents table of
@@ -81,5 +83,24 @@ public class CesCallLogAndVoicemailTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void anIncrementalUpdateOfOneCallLogKeepsTheOthers() throws Exception {
+        File data = folder.newFile("ces.json");
+        Files.write(data.toPath(), ("{ \"callLogs\": ["
+                + " { \"type\": \"MISSED\", \"result\": \"INCOMPLETE\", \"number\": \"2001\", \"name\": \"Bo Park\", \"time\": \"-30m\" },"
+                + " { \"type\": \"OUTGOING\", \"number\": \"2003\", \"time\": \"-1h\" } ] }")
+                .getBytes(StandardCharsets.UTF_8));
+        session = new CesStandInSession(CesStubServer.start(data, 0));
+        VoicemailHandler callLogs = session.component.voicemailHandler();
+        assertEquals(LoginResult.LOGIN_SUCCESSFUL, session.signIn("alice", "secret"));
+        CesStandInSession.await(() -> callLogs.getCallLogs().size() == 2);
+
+        // the server reports a change to one of the two call logs
+        List<com.jaltatia.onex.hss.shared.objects.CallLog> changed = new ArrayList<>(session.server.getCallLogs().subList(0, 1));
+        session.component.cesRecentsNotificationHandler().incrementalUpdateFromServer(changed);
+
+        assertEquals(2, callLogs.getCallLogs().size());
     }
 }
