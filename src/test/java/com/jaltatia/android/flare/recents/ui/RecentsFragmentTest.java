@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.recents.SignedInUser;
+import com.jaltatia.android.flare.recents.base.RecentsItem;
 import com.jaltatia.clientservices.call.Call;
 import com.jaltatia.clientservices.call.CallCreationInfo;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
@@ -160,6 +161,30 @@ public class RecentsFragmentTest {
         ListView list = recentsList();
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(texts(list.getAdapter().getView(0, null, list)).contains("3270"));
+    }
+
+    /** A meeting's details opened for a call deleted meanwhile show with Join off instead of crashing. */
+    @Test
+    public void meetingDetailsOfADeletedCallOpenWithJoinOff() {
+        SignedInUser.signIn("meeting@127.0.0.1");
+        long now = System.currentTimeMillis();
+        CallLogServiceStandIn.addCallLogFromRun("5550808", "Grace Hopper", CallLogActionType.OUTGOING,
+                new Date(now - 120_000), new Date(now - 60_000));
+        ShadowLooper.idleMainLooper();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecentsFragment recents = RecentsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, recents).commitNow();
+        ShadowLooper.idleMainLooper();
+        RecentsItem call = (RecentsItem) ((ListView) recents.getView().findViewById(R.id.recents_list)).getAdapter().getItem(0);
+        recents.recentsManager.delete(call);
+        ShadowLooper.idleMainLooper();
+
+        RecentsMeetingDetailsFragment details = RecentsMeetingDetailsFragment.newInstance(call);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, details).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(details.isResumed());
+        assertFalse(details.getView().findViewById(R.id.join_meeting).isEnabled());
     }
 
     /** History's list, the recents fragment shown in a screen. */
