@@ -11,6 +11,8 @@ import com.jaltatia.android.flare.recents.ui.VoicemailDownloadAsyncTask;
 import com.jaltatia.cesstub.CesStubServer;
 import com.jaltatia.onex.hss.shared.enums.APIType;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,12 +20,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * CES call log and voicemail: signed in, the server's call logs land in the CES recents table of
@@ -102,5 +106,48 @@ public class CesCallLogAndVoicemailTest {
         session.component.cesRecentsNotificationHandler().incrementalUpdateFromServer(changed);
 
         assertEquals(2, callLogs.getCallLogs().size());
+    }
+
+    /** A voicemail already downloaded is reported ready when it is played again, not as failed. */
+    @Test
+    public void aDownloadedVoicemailIsReportedReadyWhenPlayedAgain() throws Exception {
+        byte[] audio = "RIFF-voicemail-audio".getBytes(StandardCharsets.US_ASCII);
+        Files.write(folder.newFile("message.wav").toPath(), audio);
+        File data = folder.newFile("ces.json");
+        Files.write(data.toPath(), ("{ \"callLogs\": [ { \"type\": \"VOICEMAIL\", \"number\": \"2002\", \"time\": \"-2h\","
+                + " \"durationSeconds\": 12, \"voicemailFile\": \"message.wav\" } ] }").getBytes(StandardCharsets.UTF_8));
+        session = new CesStandInSession(CesStubServer.start(data, 0));
+        VoicemailHandler voicemails = session.component.voicemailHandler();
+        assertEquals(LoginResult.LOGIN_SUCCESSFUL, session.signIn("alice", "secret"));
+        CesStandInSession.await(() -> voicemails.getCallLogs().size() == 1);
+        String callLogId = voicemails.getCallLogs().get(0).getServerObj().getID();
+        new VoicemailDownloadAsyncTask(RuntimeEnvironment.getApplication(), callLogId, session.engine, null).execute();
+        CesStandInSession.await(() -> voicemails.getFile(callLogId).length() == audio.length);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+
+        Player player = new Player();
+        EventBus.getDefault().register(player);
+        try {
+            new VoicemailDownloadAsyncTask(RuntimeEnvironment.getApplication(), callLogId, session.engine, null).execute();
+            CesStandInSession.await(() -> !player.events.isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(player);
+        }
+        assertTrue(player.events.get(0) instanceof VoicemailDownloadAsyncTask.VoicemailDownloadSucceedEvent);
+    }
+
+    /** Hears the download's result, as the voicemail screen does. */
+    public static class Player {
+        final List<Object> events = new ArrayList<>();
+
+        @Subscribe
+        public void onReady(VoicemailDownloadAsyncTask.VoicemailDownloadSucceedEvent event) {
+            events.add(event);
+        }
+
+        @Subscribe
+        public void onFailed(VoicemailDownloadAsyncTask.VoicemailDownloadFailedEvent event) {
+            events.add(event);
+        }
     }
 }
