@@ -72,6 +72,37 @@ public class IdentityCertificateImportTest {
         assertTrue(certificates.findPreference("pref_identity_cert_remove").isEnabled());
     }
 
+    /** A PKCS#12 file whose first name part holds two values (CN=3001 + OU=Phones, O=Example), password "secret1". */
+    private static final String TWO_VALUE_NAME_P12 = "MIIEGAIBAzCCA8IGCSqGSIb3DQEHAaCCA7MEggOvMIIDqzCCASIGCSqGSIb3DQEHAaCCARMEggEPMIIBCzCCAQcGCyqGSIb3DQEMCgECoIG9MIG6MGYGCSqGSIb3DQEFDTBZMDgGCSqGSIb3DQEFDDArBBQ4ccMzSuJ4uDg11vnN5+3QPqN4FAICJxACASAwDAYIKoZIhvcNAgkFADAdBglghkgBZQMEASoEECkEh9nhdn0olVNNTI1tLnwEUA2cGbqczS4VQ1RollweG6hpmG9iSwdFfGchdmxarLj5kbPRXiYPuRD46hYxBeJhQTmFOr/RpHiL++f3CAscekzCExMK+XG2V+EcE3cJs6HUMTgwEwYJKoZIhvcNAQkUMQYeBABtAGUwIQYJKoZIhvcNAQkVMRQEElRpbWUgMTc5NzQzMjYyMzA0NzCCAoEGCSqGSIb3DQEHBqCCAnIwggJuAgEAMIICZwYJKoZIhvcNAQcBMGYGCSqGSIb3DQEFDTBZMDgGCSqGSIb3DQEFDDArBBSnAt/KsxZAoCUGkjgyA0uG99IgDgICJxACASAwDAYIKoZIhvcNAgkFADAdBglghkgBZQMEASoEEPRpsTi+xwsaTVB0tfXzobmAggHw2V/ahmTnJft1vfbR9qcXUIZQwO2p/MjTGPizKhgMfinAdipSBDlM/4OcZrROq3GY/69m4xw7M4YJKyL4QxPnXJUoeSv034nOION2D8Kw6ziI+Va0UcjNLjFplb7ae8UhKxdnxdyRfeg5wEcFpv4LKdcNxGcJjx6lz8GrR4dfeF7YLox92ffsfH+v6n9paW3FYKsCt7d7j3HHqdtU4MvRH6fDQ/ryKG0kc+L7tiHzwyeJgh5/S1D850bwdv9DYTXJPRRhLW2NIRCxMeklAeGymox3VCVvqn487f6Alduucr1h5qVYllRWww010bnTMjQJ9P5wrdiNj+2VIA1yXRRA/T+HXv0XYTQrJsco3OmH0/p15E3leGEL/5wGHJPk5SsAse0uxge+qy6l1w9eAxFZYlLNewq+b3F0MGd/OwPEorsxXxEXhUmSKVEVO6AphCHKVg4GMGRzGaZPJI9FmrE/l4Kq+FVj0Ji5/kpE1tkVHzJixQKPWjupEpN/Z/DI5g6T9Bd2IPEiSqRyQqIZit7poX47lBOSB/kZkkV5XiQ1Ndz/sNkUg6B3tjkYhW4Em6ZdUbzaCYe0OxtI1pX8X41SN9/jWnLjthhvPUGHT7gWQ5gnC4QEMMUhLmeLHRTDwiMFOW8SgQwBj5i1fVQGo1g0GjBNMDEwDQYJYIZIAWUDBAIBBQAEIE1fZ62sf8fk5+weY+LcsXHfWMvBbMDY9kqIg0NR0w97BBTWXgJVvvjDXHHQIJZovJpf257+fAICJxA=";
+
+    @Test
+    public void aCertificateWhoseNamePartHoldsTwoValuesShowsItsCommonName() throws Exception {
+        FlareApplication app = SignInRun.freshProcess();
+        SignInRun.startClientSdk(app);
+        File file = new File(app.getCacheDir(), "two-values.p12");
+        Files.write(file.toPath(), Base64.decode(TWO_VALUE_NAME_P12, Base64.DEFAULT));
+        Intent intent = new Intent(app, SettingsActivity.class).putExtra("EXTRA_PREFERENCE_SCREEN", "pref_client_identity_cert");
+        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class, intent).setup();
+        SettingsActivity settings = controller.get();
+        PreferenceFragmentCompat certificates = (PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.settings_content);
+
+        certificates.findPreference("pref_identity_cert_import_file").performClick();
+        Intent pick = shadowOf(settings).getNextStartedActivity();
+        controller.pause();
+        shadowOf(settings).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        DialogFragment dialog = (DialogFragment) settings.getSupportFragmentManager()
+                .findFragmentByTag(ImportCertificateFilePasswordDialogFragment.class.getName());
+        ((TextView) dialog.getDialog().findViewById(R.id.import_certificate_file_password)).setText("secret1");
+        dialog.getDialog().findViewById(R.id.import_certificate_file_password_ok).performClick();
+
+        String success = settings.getString(R.string.pkcs12_import_success);
+        assertTrue(SignInRun.runUntil(() -> success.equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertEquals("3001", String.valueOf(certificates.findPreference("pref_identity_cert_details").getSummary()));
+        certificates.findPreference("pref_identity_cert_remove").performClick(); // the process's certificate manager outlives the test
+    }
+
     @Test
     public void unreadablePkcs12FileIsReportedAsAFailedImport() throws Exception {
         FlareApplication app = SignInRun.freshProcess();
