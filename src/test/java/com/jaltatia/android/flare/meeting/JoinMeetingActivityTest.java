@@ -92,6 +92,20 @@ public class JoinMeetingActivityTest {
     }
 
     @Test
+    public void myMeetingDetailsShowNoRoomsWhileThePortalRefusesTheUsersSignIn() {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("prefs_unified_portal_enabled", true)
+                .putString("prefs_conference_portal_uri", "https://127.0.0.1:9/portal")
+                .putString("prefs_unified_portal_username", "bo")
+                .putString("prefs_unified_portal_pw_enc", "wrong").commit();
+        UnifiedPortalServiceStandIn.setFailure(UnifiedPortalError.AUTHENTICATION_FAILURE);
+        com.jaltatia.android.flare.calls.VoipUser.signIn();
+        MyMeetingDetailsActivity rooms = Robolectric.buildActivity(MyMeetingDetailsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, rooms.findViewById(R.id.my_meeting_no_rooms).getVisibility());
+    }
+
+    @Test
     public void myMeetingsCallScreenNamesTheMeetingTheCallReached() {
         android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("prefs_unified_portal_enabled", true)
