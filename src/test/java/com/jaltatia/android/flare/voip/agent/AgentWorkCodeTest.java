@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import android.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -74,6 +76,28 @@ public class AgentWorkCodeTest {
         assertTrue(typed.isFinishing());
 
         assertEquals(Arrays.asList("7", "42"), agent.getSentCallWorkCodes());
+    }
+
+    @Test
+    public void workCodesTurnedWithTheScreenShowOneList() throws Exception {
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        AgentServiceStandIn.administerAgentFeature(AgentFeatureType.AFTER_CALL_WORK);
+        ApplicationComponent component = AgentUser.signIn(server);
+        MainActivity main = AgentUser.mainScreen(component);
+        main.findViewById(R.id.iv_acw).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.iv_acw_more).performClick();
+        Intent codes = shadowOf(main).getNextStartedActivity();
+
+        ActivityController<AgentOperationActivity> screen = Robolectric.buildActivity(AgentOperationActivity.class, codes).setup();
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+
+        int lists = 0;
+        for (Fragment fragment : screen.get().getSupportFragmentManager().getFragments()) {
+            lists += fragment instanceof AgentOperationCodesListFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
     }
 
     private static AgentOperationActivity workCodes(MainActivity main) {
