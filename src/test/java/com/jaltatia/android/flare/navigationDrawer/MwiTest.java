@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -95,5 +97,39 @@ public class MwiTest {
         ShadowLooper.idleMainLooper();
         assertFalse(mwiView.isActivated());
         assertNull(shadowOf(notificationManager).getNotification(NotificationId.MWI.getNotificationId()));
+    }
+
+    @Test
+    public void aTapWithIpOfficeAndNoVoicemailNumberShowsTheErrorInsteadOfCalling() {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PermissionsUtil.getMandatoryPermissions(app));
+        shadowOf(app).grantPermissions(PermissionsUtil.getOptionalPermissions());
+        SharedPreferences preferences = app.getApplicationComponent().defaultSharedPreferences();
+        PreferencesUtil.setModeSelected(preferences, true);
+        preferences.edit().putBoolean("prefs_ec500", true).commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(activity.findViewById(R.id.left_drawer), false);
+        ShadowLooper.idleMainLooper();
+        ImageView mwiView = activity.findViewById(R.id.nav_header_mwi);
+        UserStandIn user = SignedInUser.signInAndRegister("2001@127.0.0.1");
+        VoiceMessagingServiceStandIn.setMessageWaiting(true, "2001@127.0.0.1");
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!mwiView.isActivated() && System.currentTimeMillis() < deadline) {
+            Thread.yield();
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(mwiView.isActivated());
+        // IP Office is on, but no PSTN voicemail number is administered.
+        preferences.edit().putBoolean("prefs_ipoffice_enabled", true).remove("prefs_pstn_vm_number").commit();
+
+        mwiView.performClick();
+        drawer.closeDrawer(GravityCompat.START, false);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(String.valueOf(user.getCallService().getCalls()), user.getCallService().getCalls().isEmpty());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
     }
 }
