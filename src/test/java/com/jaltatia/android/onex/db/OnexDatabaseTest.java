@@ -1,6 +1,8 @@
 package com.jaltatia.android.onex.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.jaltatia.android.flare.FlareApplication;
@@ -20,7 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -72,6 +76,19 @@ public class OnexDatabaseTest {
         assertEquals(CallLogType.MISSED, readLog.callLogType);
         assertEquals("2002", readLog.callersNumber);
         assertEquals(missed.timeOfCall, readLog.timeOfCall);
+    }
+
+    @Test
+    public void serverListKeepsTheSyncedRowsItStillNames() {
+        DAOFactory factory = ((FlareApplication) RuntimeEnvironment.getApplication()).getApplicationComponent().daoFactory();
+        factory.getDeviceDAO().save(row(new Device("D1", "Desk", "2001", DeviceTagType.OFFICE), SyncStatus.SYNCED));
+        factory.getDeviceDAO().save(row(new Device("D2", "Lab", "2002", DeviceTagType.OFFICE), SyncStatus.SYNCED));
+
+        // The server now lists only D1: D2 goes, D1 stays.
+        factory.getDeviceDAO().deleteAll(new HashSet<>(Collections.singletonList("D1")), true, SyncStatus.SYNCED);
+
+        assertNotNull(factory.getDeviceDAO().findByServerId("D1"));
+        assertNull(factory.getDeviceDAO().findByServerId("D2"));
     }
 
     private static <T> Dbo<T> row(T serverObject, SyncStatus status) {
