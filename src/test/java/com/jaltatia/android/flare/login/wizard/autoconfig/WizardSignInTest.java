@@ -91,6 +91,44 @@ public class WizardSignInTest {
     }
 
     @Test
+    public void nonNumericCrlfPingIntervalStillOpensCredentialsPrompt() throws Exception {
+        server.enqueue(new MockResponse().setBody("SET SIPENABLED 1\n"
+                + "SET SIP_CONTROLLER_LIST 127.0.0.1:5061;transport=tls\n"
+                + "SET SIPDOMAIN example.com\n"
+                + "SET SIP_CRLF_PING_INTERVAL abc\n"));
+        SignInRun.startClientSdk(app);
+        Intent start = new Intent(app, WizardWebAddressPromptActivity.class)
+                .setData(Uri.parse(server.url("/46xxsettings.txt").toString()));
+        WizardWebAddressPromptActivity wizard =
+                Robolectric.buildActivity(WizardWebAddressPromptActivity.class, start).setup().get();
+
+        wizard.findViewById(R.id.connect_button).performClick();
+
+        assertTrue(SignInRun.runUntil(() -> shadowOf(wizard).peekNextStartedActivity() != null));
+        assertEquals(WizardCredentialsPromptActivity.class.getName(),
+                shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsFileWithSipPasswordOnlyOpensCredentialsPrompt() throws Exception {
+        server.enqueue(new MockResponse().setBody("SET SIPENABLED 1\n"
+                + "SET SIP_CONTROLLER_LIST 127.0.0.1:5061;transport=tls\n"
+                + "SET SIPDOMAIN example.com\n"
+                + "SET SIPPASSWORD 1234\n"));
+        SignInRun.startClientSdk(app);
+        Intent start = new Intent(app, WizardWebAddressPromptActivity.class)
+                .setData(Uri.parse(server.url("/46xxsettings.txt").toString()));
+        WizardWebAddressPromptActivity wizard =
+                Robolectric.buildActivity(WizardWebAddressPromptActivity.class, start).setup().get();
+
+        wizard.findViewById(R.id.connect_button).performClick();
+
+        assertTrue(SignInRun.runUntil(() -> shadowOf(wizard).peekNextStartedActivity() != null));
+        assertEquals(WizardCredentialsPromptActivity.class.getName(),
+                shadowOf(wizard).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void bearerChallengeOpensOAuth2Authentication() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(401)
                 .setHeader("WWW-Authenticate", "Bearer realm=\"example\""));
