@@ -127,6 +127,16 @@ public class SettingsScreensTest {
         assertEquals(SendLogsActivity.class.getName(), shadowOf(logging).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** Meetings with cloud meetings off: its switch shows, and turning it on shows the address to fill. */
+    @Test
+    public void cloudMeetingsCanBeTurnedOnFromTheMeetingsScreen() {
+        PreferenceFragmentCompat meetings = preferences(open("prefs_conference_settings"));
+        assertTrue(meetings.findPreference("prefs_aemo_enabled").isVisible());
+        meetings.findPreference("prefs_aemo_enabled").performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(meetings.findPreference("prefs_aemo_uri").isVisible());
+    }
+
     private SettingsActivity open(String screen) {
         Intent intent = new Intent(app, SettingsActivity.class).putExtra("EXTRA_PREFERENCE_SCREEN", screen);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
