@@ -11,6 +11,10 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.presence.PresenceState;
+import com.jaltatia.android.flare.util.StringUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A utility class used to set the recent's item content description
@@ -65,29 +69,13 @@ public class RecentsContentDescUtil {
         String owner = tvOwner.getText().toString();
         String duration = tvCallDuration.getText().toString();
 
-        StringBuilder contentDescString = new StringBuilder();
-        if (!TextUtils.isEmpty(callTypeDesc)) {
-            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(callTypeDesc);
+        List<String> parts = new ArrayList<>();
+        for (String part : new String[] {callTypeDesc, contactImageDesc, displayName, displayNumber, numberLocationType, owner, duration}) {
+            if (!TextUtils.isEmpty(part)) {
+                parts.add(part);
+            }
         }
-        if (!TextUtils.isEmpty(contactImageDesc)) {
-            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(contactImageDesc);
-        }
-        if (!TextUtils.isEmpty(displayName)) {
-            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(displayName);
-        }
-        if (!TextUtils.isEmpty(displayNumber)) {
-            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(displayNumber);
-        }
-        if (!TextUtils.isEmpty(numberLocationType)) {
-            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(numberLocationType);
-        }
-        if (!TextUtils.isEmpty(owner)) {
-            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(owner);
-        }
-        if (!TextUtils.isEmpty(duration)) {
-            contentDescString.append(contentDescString.length() > 0 ? ", " : "").append(duration);
-        }
-        view.setContentDescription(contentDescString.toString());
+        view.setContentDescription(StringUtil.joinStrings(parts, ", "));
     }
 
     public static void trackPresenceState(PresenceState presence) {
