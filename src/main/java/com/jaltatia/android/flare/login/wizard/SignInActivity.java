@@ -8,6 +8,7 @@ import android.view.View;
 import com.jaltatia.android.flare.FlareDaggerAppCompatActivity;
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.credentials.CredentialsManager;
 import com.jaltatia.android.flare.credentials.CredentialsType;
 import com.jaltatia.android.flare.login.manager.LoginManager;
@@ -144,7 +145,7 @@ public class SignInActivity extends FlareDaggerAppCompatActivity implements Cred
         Intent intent = new Intent(this, SettingsActivity.class);
         intent.putExtra("KEY_EXTRA_FROM_SIGN_OUT_SCREEN", true);
         // The request code 23 must match the check in onActivityResult.
-        startActivityForResult(intent, 23);
+        startActivityForResult(intent, IntentConstants.SIGN_IN_ACTIVITY_REQUEST_CODE);
     }
 
     @Override
@@ -152,7 +153,7 @@ public class SignInActivity extends FlareDaggerAppCompatActivity implements Cred
         super.onActivityResult(requestCode, resultCode, data);
         // Login starts only when settings returned OK with data asking to sign in with
         // preferences.
-        if ((23 == requestCode) && (Activity.RESULT_OK == resultCode) && (null != data)) {
+        if ((IntentConstants.SIGN_IN_ACTIVITY_REQUEST_CODE == requestCode) && (Activity.RESULT_OK == resultCode) && (null != data)) {
             if (data.getBooleanExtra("KEY_EXTRA_SIGN_IN_WITH_PREFERENCES", false)) {
                 connectUsingPreferences();
             }

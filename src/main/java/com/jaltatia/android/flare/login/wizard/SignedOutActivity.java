@@ -14,6 +14,7 @@ import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.SplashScreenActivity;
 import com.jaltatia.android.flare.capabilities.Capabilities;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.self.LocalUserManager;
 import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
 import com.jaltatia.android.flare.login.AccountsActivity;
@@ -61,7 +62,7 @@ public class SignedOutActivity extends FlareDaggerAppCompatActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Request code 23 matches the one used when the settings screen is opened from
         // settingsGearClicked; other codes are ignored here.
-        if (23 == requestCode) {
+        if (IntentConstants.SIGN_IN_ACTIVITY_REQUEST_CODE == requestCode) {
 
             // Any result other than RESULT_OK, cancel included, is only logged and the user stays
             // on this screen.
@@ -107,7 +108,7 @@ public class SignedOutActivity extends FlareDaggerAppCompatActivity {
                 .putExtra("KEY_EXTRA_FROM_SIGN_OUT_SCREEN", true);
         // The result comes back through onActivityResult with request code 23, which decides
         // whether to log in.
-        startActivityForResult(settingsIntent, 23);
+        startActivityForResult(settingsIntent, IntentConstants.SIGN_IN_ACTIVITY_REQUEST_CODE);
     }
 
     /**

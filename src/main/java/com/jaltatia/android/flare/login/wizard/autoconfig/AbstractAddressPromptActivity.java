@@ -10,6 +10,7 @@ import com.jaltatia.android.flare.ActivityLauncher;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.certs.model.IdentityCertificateManager;
 import com.jaltatia.android.flare.certs.model.ScepConfigUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.login.ServiceConfigChecker;
 import com.jaltatia.android.flare.login.wizard.credentials.WizardCredentialsPromptActivity;
 import com.jaltatia.android.flare.util.IntentsKt;
@@ -124,13 +125,13 @@ public abstract class AbstractAddressPromptActivity
             switch (requestCode) {
                 // Request codes 20, 38 and 18 match those used when the non-bearer, bearer and
                 // credentials prompt activities are launched.
-                case 20:
+                case IntentConstants.WIZARD_AUTHENTICATION_ACTIVITY_REQUEST_CODE:
                     handleNonBearerAuthenticationActivityResult(resultCode);
                     break;
-                case 38:
+                case IntentConstants.WIZARD_BEARER_AUTHENTICATION_REQUEST_CODE:
                     handleBearerAuthenticationActivityResult(resultCode, data);
                     break;
-                case 18:
+                case IntentConstants.WIZARD_PROMPT_ACTIVITY_REQUEST_CODE:
                     handleCredentialsPromptActivityResult(resultCode);
                     break;
                 default:
@@ -234,7 +235,7 @@ public abstract class AbstractAddressPromptActivity
         if (serviceConfigChecker.shouldPromptForCredentials()){
             final Intent intent = new Intent(this, WizardCredentialsPromptActivity.class);
             intent.putExtra("KEY_STATE_AUTO_CONFIG", true);
-            activityLauncher.launchActivityForResult(this, intent, 18);
+            activityLauncher.launchActivityForResult(this, intent, IntentConstants.WIZARD_PROMPT_ACTIVITY_REQUEST_CODE);
         } else {
             onCredentialsProvided();
         }
@@ -361,14 +362,14 @@ public abstract class AbstractAddressPromptActivity
 
     private void startActivityForNonBearerCredentials() {
         final Intent intent = new Intent(this, WizardAuthenticationActivity.class);
-        startActivityForResult(intent, 20);
+        startActivityForResult(intent, IntentConstants.WIZARD_AUTHENTICATION_ACTIVITY_REQUEST_CODE);
     }
 
     private void startActivityForBearerCredentials(final String realm, final URI authEndPoint) {
         final Intent intent = new Intent(this, WizardOAuth2AuthenticationActivity.class)
                 .putExtra("authorization_endpoint_URI", authEndPoint)
                 .putExtra("realm", realm);
-        startActivityForResult(intent, 38);
+        startActivityForResult(intent, IntentConstants.WIZARD_BEARER_AUTHENTICATION_REQUEST_CODE);
     }
 
     public enum State {

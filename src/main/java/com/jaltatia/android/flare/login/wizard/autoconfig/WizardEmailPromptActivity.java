@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.login.manager.LoginManager;
 import com.jaltatia.android.flare.login.wizard.AbstractWizardFragment;
 import com.jaltatia.android.flare.login.wizard.credentials.CloudDiscoveryCompletedListener;
@@ -333,11 +334,11 @@ public class WizardEmailPromptActivity extends AbstractAddressPromptActivity imp
         switch (requestCode) {
             // Request code 19 matches startServiceSelectionActivity and 21 matches
             // startWebAddressPromptActivity; they must stay in step.
-            case 19:
+            case IntentConstants.SERVICE_SELECTION_ACTIVITY_REQUEST_CODE:
                 handleServiceSelectionActivityResult(resultCode, data);
                 break;
 
-            case 21:
+            case IntentConstants.WIZARD_WEB_ADDRESS_PROMPT_ACTIVITY_REQUEST_CODE:
                 handleWebAddressPromptActivityResult(resultCode, data);
                 break;
 
@@ -416,7 +417,7 @@ public class WizardEmailPromptActivity extends AbstractAddressPromptActivity imp
         if (AutoConfigUtil.isUnattendedConfigUriProvided(this)) {
             webAddressIntent.setData(AutoConfigUtil.getUnattendedConfigUri(this));
         }
-        startActivityForResult(webAddressIntent, 21);
+        startActivityForResult(webAddressIntent, IntentConstants.WIZARD_WEB_ADDRESS_PROMPT_ACTIVITY_REQUEST_CODE);
     }
 
     private void startSettingsActivity() {
@@ -432,7 +433,7 @@ public class WizardEmailPromptActivity extends AbstractAddressPromptActivity imp
     private void startServiceSelectionActivity(Map<String, URL> serviceMap) {
         Intent serviceSelectIntent = new Intent(this, ServiceSelectionActivity.class).putExtra(
                 "service_URL_map", (Serializable) serviceMap);
-        startActivityForResult(serviceSelectIntent, 19);
+        startActivityForResult(serviceSelectIntent, IntentConstants.SERVICE_SELECTION_ACTIVITY_REQUEST_CODE);
     }
 
 

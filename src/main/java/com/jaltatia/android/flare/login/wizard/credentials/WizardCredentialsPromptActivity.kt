@@ -13,6 +13,7 @@ import com.jaltatia.android.flare.FlareDaggerAppCompatActivity
 import com.jaltatia.android.flare.MainActivity
 import com.jaltatia.android.flare.R
 import com.jaltatia.android.flare.commonViews.ViewUtil
+import com.jaltatia.android.flare.constants.IntentConstants
 import com.jaltatia.android.flare.credentials.Credentials
 import com.jaltatia.android.flare.credentials.CredentialsManager
 import com.jaltatia.android.flare.credentials.CredentialsType
@@ -400,7 +401,7 @@ class WizardCredentialsPromptActivity : FlareDaggerAppCompatActivity(), Credenti
         if (!isAutoConfigWizard) {
             intent.putExtra("KEY_EXTRA_FROM_SIGN_OUT_SCREEN", true)
         }
-        startActivityForResult(intent, 11)
+        startActivityForResult(intent, IntentConstants.SETTINGS_REQUEST)
     }
 
     override fun onSkipClicked() {
@@ -520,8 +521,8 @@ class WizardCredentialsPromptActivity : FlareDaggerAppCompatActivity(), Credenti
         // OAuth2.
         val actualRequestCode = FragmentUtil.getActualRequestCode(requestCode)
         when (actualRequestCode) {
-            11 -> handleSettingsActivityResult(resultCode, data)
-            18 -> handleWizardPromptActivityResult(resultCode)
+            IntentConstants.SETTINGS_REQUEST -> handleSettingsActivityResult(resultCode, data)
+            IntentConstants.WIZARD_PROMPT_ACTIVITY_REQUEST_CODE -> handleWizardPromptActivityResult(resultCode)
             28 -> handleOAuth2ActivityResult(data)
             else -> {
             }
