@@ -30,6 +30,7 @@ import com.jaltatia.android.flare.capabilities.Capabilities;
 import com.jaltatia.android.flare.commonViews.GenericDialogEvent;
 import com.jaltatia.android.flare.commonViews.UserInputDialog;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.login.manager.LoginManager;
 import com.jaltatia.android.flare.login.manager.LoginManagerListener;
 import com.jaltatia.android.flare.login.unified.JaltatiaAuthAccountFragment;
@@ -232,7 +233,7 @@ public class AccountsActivity extends FlareDaggerAppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         IntentsKt.logActivityResult(this, log, requestCode, resultCode, data);
         // OAuth2 authorization result
-        if (requestCode == 28) {
+        if (requestCode == IntentConstants.OAUTH2_REQUEST_CODE) {
             JaltatiaAuthAccountFragment fragment = (JaltatiaAuthAccountFragment)getSupportFragmentManager().findFragmentByTag(JaltatiaAuthAccountFragment.TAG);
 
             if (fragment == null) {

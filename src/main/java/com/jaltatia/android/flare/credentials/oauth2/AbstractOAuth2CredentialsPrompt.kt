@@ -9,6 +9,7 @@ import androidx.annotation.StringRes
 import androidx.annotation.VisibleForTesting
 
 import com.jaltatia.android.flare.R
+import com.jaltatia.android.flare.constants.IntentConstants
 import com.jaltatia.android.flare.credentials.Credentials
 import com.jaltatia.android.flare.credentials.CredentialsPromptCallback
 import com.jaltatia.android.flare.credentials.CredentialsType
@@ -151,7 +152,7 @@ abstract class AbstractOAuth2CredentialsPrompt(
         val authIntent = authorizationService!!.getAuthorizationRequestIntent(authRequest)
         // The result comes back through the activity's onActivityResult and then
         // handleOAuth2ActivityResult.
-        activity.startActivityForResult(authIntent, 28)
+        activity.startActivityForResult(authIntent, IntentConstants.OAUTH2_REQUEST_CODE)
 
         // Wait for Activity.onActivityResult to be called on this activity by the system
     }

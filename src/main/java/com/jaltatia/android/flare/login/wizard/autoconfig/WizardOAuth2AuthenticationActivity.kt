@@ -6,6 +6,7 @@ import android.os.Bundle
 
 import com.jaltatia.android.flare.FlareDaggerAppCompatActivity
 import com.jaltatia.android.flare.R
+import com.jaltatia.android.flare.constants.IntentConstants
 import com.jaltatia.android.flare.credentials.CredentialsPromptCallback
 import com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPrompt
 import com.jaltatia.android.flare.credentials.oauth2.OAuth2CredentialsPromptFactory
@@ -57,7 +58,7 @@ class WizardOAuth2AuthenticationActivity : FlareDaggerAppCompatActivity(), Crede
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         logActivityResult(this, log, requestCode, resultCode, data)
-        if (requestCode == 28) {
+        if (requestCode == IntentConstants.OAUTH2_REQUEST_CODE) {
             // Request code 28 is the OAuth2 result; data is assumed non-null, and the resultCode
             // is not checked here.
             credentialsPrompt.handleOAuth2ActivityResult(data!!)

@@ -523,7 +523,7 @@ class WizardCredentialsPromptActivity : FlareDaggerAppCompatActivity(), Credenti
         when (actualRequestCode) {
             IntentConstants.SETTINGS_REQUEST -> handleSettingsActivityResult(resultCode, data)
             IntentConstants.WIZARD_PROMPT_ACTIVITY_REQUEST_CODE -> handleWizardPromptActivityResult(resultCode)
-            28 -> handleOAuth2ActivityResult(data)
+            IntentConstants.OAUTH2_REQUEST_CODE -> handleOAuth2ActivityResult(data)
             else -> {
             }
         }
