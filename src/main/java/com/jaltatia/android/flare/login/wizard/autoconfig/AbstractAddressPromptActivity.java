@@ -155,7 +155,7 @@ public abstract class AbstractAddressPromptActivity
                 break;
             // Result code 258 from the authentication activity asks for the configuration to be
             // reloaded, which subclasses handle.
-            case 258:
+            case RetrieveConfigurationResult.RESULT_RELOAD_CONFIG:
                 handleReloadConfig();
                 break;
             default:
@@ -184,7 +184,7 @@ public abstract class AbstractAddressPromptActivity
                 break;
             // Result code 2 means bearer authentication failed, and the returned intent may carry
             // the error message.
-            case 2:
+            case IntentConstants.RESULT_FAILED:
                 handleBearerAuthenticationActivityResultFailed(data);
                 break;
             default:

@@ -88,7 +88,7 @@ class WizardAuthenticationActivity : AbstractAutoConfigActivity(), CredentialsPr
         // RESULT_OK, so the caller can tell the two apart.
         needToReconfigure = result == RetrieveConfigurationResult.SUCCESS_NEED_TO_RECONFIGURE
         if (result.isSuccess || needToReconfigure) {
-            setResult(if (needToReconfigure) 258 else Activity.RESULT_OK)
+            setResult(if (needToReconfigure) RetrieveConfigurationResult.RESULT_RELOAD_CONFIG else Activity.RESULT_OK)
             credentialsRequestAnswered = true
             // Temporary preferences are cleared only on success or reconfigure; a failure keeps
             // them so the user can retry in the same prompt.

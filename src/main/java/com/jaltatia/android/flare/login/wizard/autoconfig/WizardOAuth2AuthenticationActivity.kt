@@ -103,13 +103,13 @@ class WizardOAuth2AuthenticationActivity : FlareDaggerAppCompatActivity(), Crede
                 .putExtra("error-message-args", formatArgs as Serializable)
         // Result 2 is used for all non-success exits; only this path adds the message ID and args
         // as extras.
-        setResult(2, intent)
+        setResult(IntentConstants.RESULT_FAILED, intent)
         finish()
     }
 
     private fun finishWithoutCredentials() {
         handleUserNotProvidingCredentials()
-        setResult(2)
+        setResult(IntentConstants.RESULT_FAILED)
         finish()
     }
 
