@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.jaltatia.android.flare.util.CryptoUtil;
 import com.jaltatia.clientservices.common.ScepConfiguration;
+import com.jaltatia.clientservices.uccl.config.model.ConfigurationDefaults;
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory;
 
 import java.net.MalformedURLException;
@@ -183,7 +184,7 @@ public final class ScepConfigUtil {
      */
     public static int getScepCertKeyLength(@NonNull SharedPreferences scepSharedPreferences) {
         // Defaults to 2048 when the key is absent. The value is not checked against any range.
-        return scepSharedPreferences.getInt("scep_cert_key_len", 2048);
+        return scepSharedPreferences.getInt("scep_cert_key_len", ConfigurationDefaults.DEFAULT_SCEP_KEY_LEN);
     }
 
     /**
