@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.InputTypeConstants;
 import com.jaltatia.android.flare.login.SpinnerDialogFragment;
 import com.jaltatia.android.flare.login.wizard.AbstractWizardFragment;
 import com.jaltatia.android.flare.unifiedportal.UnifiedPortalUtil;
@@ -80,10 +81,10 @@ public class WizardWebAddressPromptActivity extends AbstractAddressPromptActivit
     @Override
     protected void addFragment(FragmentManager fragmentManager) {
 
-        // The literal 17 is passed through unexplained. The initial text is the intent's data URI
+        // The initial text is the intent's data URI
         // if one is present, otherwise the last saved URL.
         AutoConfigFragmentImpl fragment = AutoConfigFragmentImpl.newInstance(R.string.wizard_prompt_web, R.string.url, R.string.next, true,
-                AutoConfigUtil.isUnattendedConfigUriProvided(this), 17, getInitialUrlString());
+                AutoConfigUtil.isUnattendedConfigUriProvided(this), InputTypeConstants.URI, getInitialUrlString());
         fragmentManager.beginTransaction()
                 .add(R.id.container, fragment, AbstractWizardFragment.TAG)
                 .commit();
