@@ -752,9 +752,9 @@ public class LoginManagerImpl implements LoginManager, VoipSessionEndedListener,
             }
 
         } else {
-            Map<ServiceType, LoginResult> loginResult2 = new EnumMap<>(ServiceType.class);
-            loginResult2.put(service, loginResult);
-            broadcastOnLoginCompleted(loginResult2);
+            Map<ServiceType, LoginResult> singleServiceLoginResults = new EnumMap<>(ServiceType.class);
+            singleServiceLoginResults.put(service, loginResult);
+            broadcastOnLoginCompleted(singleServiceLoginResults);
         }
     }
 
