@@ -74,7 +74,7 @@ class AASOAuth2CredentialsPrompt internal constructor(
         val queryParameters = UriUtil.getUrlParameters(query)
 
         // In case redirect_uri is missing we still proceed.
-        val redirectUri: String? = queryParameters["redirect_uri"] as String?
+        val redirectUri: String? = queryParameters["redirect_uri"]
         if (redirectUri == null) {
             log.warn("Received Location header was missing redirect_uri parameter")
             return Pair(originalUri, null)
