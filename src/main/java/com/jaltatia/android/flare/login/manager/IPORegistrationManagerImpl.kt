@@ -51,8 +51,7 @@ class IPORegistrationManagerImpl @Inject constructor(
      */
     override fun shouldLogin(): Boolean {
         if (PreferencesUtil.isIPOEnabled(preferences)) {
-            val messagingLogin = configurationProxy.ipOfficeConfiguration.ipoMessagingLogin.get()
-            return messagingLogin
+            return configurationProxy.ipOfficeConfiguration.ipoMessagingLogin.get()
         }
         return false
     }
