@@ -95,10 +95,10 @@ public abstract class AbstractWizardFragment extends Fragment implements WizardF
 
     @Nullable
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, @Nullable ViewGroup paramViewGroup, @Nullable Bundle paramBundle) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View view = paramLayoutInflater.inflate(R.layout.config_layout, paramViewGroup, false);
+        View view = inflater.inflate(R.layout.config_layout, container, false);
         // Binds every @BindView field to this layout; each one is required, so a layout missing
         // any of these ids fails here.
         ButterKnife.bind(this, view);
