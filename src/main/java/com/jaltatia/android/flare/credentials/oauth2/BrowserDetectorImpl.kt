@@ -28,8 +28,8 @@ class BrowserDetectorImpl @Inject constructor(
 
             // The index is used only to put a separator before every browser except the first. An
             // empty list logs just the prefix.
-            for ((first, bd) in browserPackages.withIndex()) {
-                if (first != 0) {
+            for ((index, bd) in browserPackages.withIndex()) {
+                if (index != 0) {
                     append(", ")
                 }
 
