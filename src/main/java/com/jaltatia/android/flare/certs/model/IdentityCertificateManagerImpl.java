@@ -369,7 +369,7 @@ public class IdentityCertificateManagerImpl implements IdentityCertificateManage
     }
 
     public static interface ScepConfigurationFactory {
-        ScepConfiguration createScepConfiguration(SharedPreferences preferences, String sepPassword);
+        ScepConfiguration createScepConfiguration(SharedPreferences preferences, String password);
     }
 
     /**
