@@ -492,9 +492,9 @@ class WizardCredentialsPromptActivity : FlareDaggerAppCompatActivity(), Credenti
 
         // Any earlier entry for this type is dropped, so providedCredentials holds at most one
         // entry per type, and re-entering a type replaces it.
-        val indexMaybe = findCredentialsByType(providedCredentials, currentCredentialsType!!)
-        if (indexMaybe != null) {
-            providedCredentials.remove(indexMaybe)
+        val existingCredentials = findCredentialsByType(providedCredentials, currentCredentialsType!!)
+        if (existingCredentials != null) {
+            providedCredentials.remove(existingCredentials)
         }
 
         // A prompt that reports nothing entered is recorded as skipped, the same as an explicit
