@@ -507,12 +507,12 @@ private fun extractEquinoxProductIDFromJson(json: JsonObject): String {
     val productsArray = getAssertedJsonArray(json, "data")
     for (jsonElement in productsArray) {
         if (jsonElement.isJsonObject) {
-            val obj = jsonElement.asJsonObject
-            val productTypeElement = obj.get("product_type")
+            val productObject = jsonElement.asJsonObject
+            val productTypeElement = productObject.get("product_type")
             // The first data object whose product_type matches wins; a matching entry with a bad
             // id fails immediately instead of checking later entries.
             if (productTypeElement != null && productTypeElement.isJsonPrimitive && CLIENT_PRODUCT_NAME == productTypeElement.asString) {
-                val idElement = obj.get("id")
+                val idElement = productObject.get("id")
                 if (idElement == null) {
                     throw MissingProductException("Data element in returned JSON for $CLIENT_PRODUCT_NAME is missing id")
                 } else if (!idElement.isJsonPrimitive) {
