@@ -124,7 +124,7 @@ public class AutoConfigFragmentImpl extends AbstractWizardFragment implements Au
         // Opening the popover hides the rest of the screen from accessibility so focus stays
         // inside it.
         settingsIcon.setOnClickListener(view -> {
-            makeOnlyPopoverConfigOptionsAccessibilityImport();
+            makeOnlyPopoverConfigOptionsAccessibilityImportant();
             prepareConfigOptionsPopover();
         });
         configOptionPopoverButton1.setOnClickListener(view -> {
@@ -333,7 +333,7 @@ public class AutoConfigFragmentImpl extends AbstractWizardFragment implements Au
         parent.findViewById(R.id.config_layout_content).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
     }
 
-    private void makeOnlyPopoverConfigOptionsAccessibilityImport() {
+    private void makeOnlyPopoverConfigOptionsAccessibilityImportant() {
         View parent = getActivity().findViewById(R.id.config_layout);
         parent.findViewById(R.id.config_layout_title).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
         parent.findViewById(R.id.config_layout_content).setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO_HIDE_DESCENDANTS);
