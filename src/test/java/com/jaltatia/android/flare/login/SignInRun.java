@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
- * Test helper for the sign-in part: what a phone gives each run (a new process with the manifest's
+ * Test helper for the sign-in tests: what a phone gives each run (a new process with the manifest's
  * providers, the client SDK started once Bluetooth is granted), and a bounded wait for the
  * app's own callbacks that arrive on the main looper from its worker threads.
  */
