@@ -430,7 +430,7 @@ public class BinaryFormatMarshaller implements BinaryFormatConstants {
                     List<String> lst = new ArrayList<String>(count);
 
                     for (int i = 0; i < count; ++i) {
-                        String s = (String) readUTF8String(in, DATATYPE_STRING);
+                        String s = readUTF8String(in, DATATYPE_STRING);
                         lst.add(s);
                     }
 

@@ -34,8 +34,8 @@ public class GetVMRequest implements GetVMRequestConstants, BinaryFormatConstant
     			int fieldHeader = in.readUnsignedShort();
     			// The top 5 bits of the 16-bit field header hold the data type, and the low 11
     			// bits hold the key. For example, 0x0803 gives type 1 and key 3.
-    			int dataType = (int) (fieldHeader >> 11);
-    			int fieldKey = (int) (fieldHeader & 0x07ff);
+    			int dataType = fieldHeader >> 11;
+    			int fieldKey = fieldHeader & 0x07ff;
     			
     			// An unused field is still consumed so that the stream stays aligned for the
     			// following header.

@@ -131,8 +131,8 @@ public class LoginRequest implements Marshallable
             int fieldHeader = in.readUnsignedShort();
             // The high 5 bits are the data type and the low 11 bits are the key. For example,
             // 0x3807 gives type 7 and key 7.
-            int dataType = (int)(fieldHeader>>11);
-            int key = (int)(fieldHeader & 0x07ff);
+            int dataType = fieldHeader>>11;
+            int key = fieldHeader & 0x07ff;
 
             // Every field is consumed, whether its type is unused or its key is unknown, so the
             // next unsigned short read is always a field header.

@@ -25,7 +25,7 @@ public class LogoutRequest implements LogoutRequestConstants, BinaryFormatConsta
         // of the unused type.
         for (int i=0;  i<header.fieldCount;  i++) {
             int fieldHeader = in.readUnsignedShort();
-            int dataType = (int) (fieldHeader>>11);
+            int dataType = fieldHeader>>11;
 
             if (dataType == TYPE_UNUSED)
                 BinaryFormatUtils.consumeField(in, dataType);
