@@ -542,7 +542,7 @@ public class ResponseHandler {
                             log.debug("Success Response Received for GetVMBoxData");
                             if (getVMBoxData.getMailBoxCount() > 0) {
                                 // Only the first mailbox in the list is used.
-                                mailboxData = (VMailBoxData) getVMBoxData.getMbxResourceIdList().get(0);
+                                mailboxData = getVMBoxData.getMbxResourceIdList().get(0);
                                 log.debug("GET_VM_MAILBOX_DATA: mailBoxId: {} resId: {} isValid: {} ",
                                     mailboxData.getMailBoxId(), mailboxData.getMailBoxResourceId(), mailboxData.isConfigValid());
                             }
