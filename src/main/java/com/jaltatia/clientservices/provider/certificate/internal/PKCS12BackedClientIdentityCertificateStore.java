@@ -623,7 +623,7 @@ public class PKCS12BackedClientIdentityCertificateStore
             _mKeyStoreLock.unlock();
         }
 
-        return (X509Certificate[]) certList.toArray(new X509Certificate[certList.size()]);
+        return certList.toArray(new X509Certificate[certList.size()]);
     }
 
     /**
