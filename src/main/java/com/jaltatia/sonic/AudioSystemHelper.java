@@ -251,14 +251,14 @@ class AudioSystemHelper {
 
             // The track is always opened as 16-bit mono whatever the header says, and the static
             // buffer size equals the data chunk length, so the whole clip must fit in one write.
-            player = new AudioTrack(STREAM_TYPE, sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, (int) dataChunckLength, AudioTrack.MODE_STATIC);
+            player = new AudioTrack(STREAM_TYPE, sampleRate, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, dataChunckLength, AudioTrack.MODE_STATIC);
             // Effects are disabled after the track exists so the session id is valid; their prior
             // states are saved in aaEffectsMap for restoreVolumeLevel.
             disableAllEffects(player.getAudioSessionId(), false);
 
             // The PCM data is taken to start at byte 44, right after the data chunk size, which
             // holds only when fmt is exactly 16 bytes and no other chunk comes first.
-            if (player.write(sfx, WAV_HEADER_LENGTH, (int) dataChunckLength) != dataChunckLength) {
+            if (player.write(sfx, WAV_HEADER_LENGTH, dataChunckLength) != dataChunckLength) {
                 throw new IOException("AudioTrack.write() did not write all buffer data");
             }
 
