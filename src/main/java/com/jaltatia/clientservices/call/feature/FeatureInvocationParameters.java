@@ -324,13 +324,13 @@ public class FeatureInvocationParameters {
         // mPickupNumber is an int, so >>> 32 shifts by 0 and the expression is x ^ x, always 0;
         // pickup number adds nothing to the hash. Equal objects still hash equally, just with more
         // collisions.
-        result = prime * result + (int) (mPickupNumber ^ (mPickupNumber >>> 32));
+        result = prime * result + (mPickupNumber ^ (mPickupNumber >>> 32));
         result = prime * result + (mOwnerExtension != null ? mOwnerExtension.hashCode() : 0);
         result = prime * result + (mEnhancedCallForwardingStatus != null ? mEnhancedCallForwardingStatus.hashCode() : 0);
         result = prime * result + (mSimRingCallbackStatusParameters != null ? mSimRingCallbackStatusParameters.hashCode() : 0);
         // The same shift-by-32 on an int cancels out, so the group number contributes 0 to the
         // hash.
-        result = prime * result + (int)(mGroupNumber^(mGroupNumber >>> 32));
+        result = prime * result + (mGroupNumber^(mGroupNumber >>> 32));
         result = prime * result + (mDialCode != null ? mDialCode.hashCode() : 0);
         return result;
     }

@@ -375,7 +375,7 @@ public class FeatureStatusParameters {
         // Shifting an int by 32 masks to a shift of 0 in Java, so this becomes mGroupNumber ^
         // mGroupNumber, which is always 0; for example 5 ^ 5 = 0. The group number therefore adds
         // nothing to the hash, and since equals still compares it, this stays consistent.
-        result = 31 * result + (int) (mGroupNumber ^ (mGroupNumber >>> 32));
+        result = 31 * result + (mGroupNumber ^ (mGroupNumber >>> 32));
         result = 31 * result + (mDialCode != null ? mDialCode.hashCode() : 0);
         // 1231 and 1237 match Boolean.hashCode for true and false, and the next line keeps that
         // same mapping for the label flag.
