@@ -107,12 +107,12 @@ public class ErrorObject implements Marshallable
         int fieldCount = header.fieldCount;
         for (int i = 0; i < fieldCount; i++)
         {
-            int temp = dataInput.readUnsignedShort();
+            int fieldHeader = dataInput.readUnsignedShort();
             // The top five bits of the 16-bit field header give the data type, for example 0x0802
             // gives type 1, field 2.
-            int dataType = temp >> 11;
+            int dataType = fieldHeader >> 11;
             // The low eleven bits give the field id, so ids range from 0 to 2047.
-            int fieldId = temp & 0x7FF;         
+            int fieldId = fieldHeader & 0x7FF;         
             
             // A field with data type 0 is skipped before the switch, so it never sets a member
             // even when its id matches a known key.

@@ -106,9 +106,9 @@ public class GetInfoRequest implements Marshallable
        {
            // The field header holds the data type in its top five bits and the field id in its low
            // eleven bits.
-           int temp = dataInput.readUnsignedShort();
-           int dataType = temp >> 11;
-           int fieldId = temp & 0x7FF;         
+           int fieldHeader = dataInput.readUnsignedShort();
+           int dataType = fieldHeader >> 11;
+           int fieldId = fieldHeader & 0x7FF;         
            
            // A type 0 field is consumed and never assigned, whatever its id.
            if (dataType == 0)

@@ -263,11 +263,11 @@ public class GetInfoResponse
         int fieldCount = header.fieldCount;
         for (int i = 0; i < fieldCount; i++)
         {
-            int temp = dataInput.readUnsignedShort();
+            int fieldHeader = dataInput.readUnsignedShort();
             // Top five bits give the data type.
-            int dataType = temp >> 11;
+            int dataType = fieldHeader >> 11;
             // Low eleven bits give the field id.
-            int fieldId = temp & 0x7FF;
+            int fieldId = fieldHeader & 0x7FF;
 
             // Type 0 fields are consumed and skipped before the id is checked.
             if (dataType == 0)
