@@ -104,7 +104,7 @@ class TelecomServiceCallActionsController extends BaseCallServiceListener implem
     }
 
     @Override
-    public void onIdentityCertificateEnrollmentFailed(Client client, int i, String s, String s1) {
+    public void onIdentityCertificateEnrollmentFailed(Client client, int errorCode, String errorType, String message) {
         log.debug("onIdentityCertificateEnrollmentFailed");
 
     }

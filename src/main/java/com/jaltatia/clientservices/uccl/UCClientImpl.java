@@ -515,7 +515,7 @@ class UCClientImpl implements UCClient, ClientListener, ConfigurationChangeListe
 
     // ClientListener
     @Override
-    public void onIdentityCertificateEnrollmentFailed(Client client, int i, String s, String s1) {
+    public void onIdentityCertificateEnrollmentFailed(Client client, int errorCode, String errorType, String message) {
         // ignored
     }
 
