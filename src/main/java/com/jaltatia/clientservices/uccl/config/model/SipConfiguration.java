@@ -74,12 +74,12 @@ public class SipConfiguration extends AbstractConfigurationGroup {
         if (voipCallingPreference.isUpdated()) {
             // The stored integer is mapped back to a calling option; an updated preference is
             // expected to hold a non-null value here.
-            VoipCallOptions tmp = VoipCallOptions.lookup(voipCallingPreference.get().intValue());
+            VoipCallOptions callingOption = VoipCallOptions.lookup(voipCallingPreference.get().intValue());
             ClientConfiguration clientConfiguration = UCClientLibrary.getClient().getClientConfiguration();
             // A missing client configuration counts as not bound to cellular.
             boolean cs = clientConfiguration != null && clientConfiguration.isBindProcessToCellularEnabled();
             // The client must be recreated when its cellular binding no longer matches the preference
-            if ((tmp == VoipCallOptions.PREFER_CELLULAR && !cs) || (tmp != VoipCallOptions.PREFER_CELLULAR && cs)) {
+            if ((callingOption == VoipCallOptions.PREFER_CELLULAR && !cs) || (callingOption != VoipCallOptions.PREFER_CELLULAR && cs)) {
                 return true;
             }
         }
