@@ -102,8 +102,7 @@ public abstract class AbstractDAO<T extends Identifiable> {
             ICursorList<T> cursorList = createCursorList(cursor);
             // The list is copied before the cursor is closed, because CursorList reads rows lazily
             // and needs the cursor open.
-            List<T> resultList = new ArrayList<T>(cursorList);
-            return resultList;
+            return new ArrayList<T>(cursorList);
         } finally {
             cursor.close();
         }

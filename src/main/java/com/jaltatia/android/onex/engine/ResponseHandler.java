@@ -336,8 +336,7 @@ public class ResponseHandler {
                 if ((System.currentTimeMillis() - start) >= RESPONSE_TIMEOUT_MS) {
                     String errorMessage = resources.getString(R.string.ces_server_timeout);
                     log.error("waitForResponse:ThreadName {} {}", Thread.currentThread().getName(), errorMessage);
-                    ServerOpResult serverOpResult = new ServerOpResult(ServerOpResultCode.SERVER_NOT_AVAILABLE, errorMessage);
-                    return serverOpResult;
+                    return new ServerOpResult(ServerOpResultCode.SERVER_NOT_AVAILABLE, errorMessage);
                 }
             }
 
