@@ -113,8 +113,7 @@ public final class LoggingFacade {
      * @return Application description.
      */
     private static String getApplicationShortName(final ConfigurationManager configurationManager){
-        String application = configurationManager.getStringConfigValue(ConfigurationAttribute.APPLICATION_SHORT_NAME);
-        return application;
+        return configurationManager.getStringConfigValue(ConfigurationAttribute.APPLICATION_SHORT_NAME);
     }
 
     /**
@@ -127,8 +126,7 @@ public final class LoggingFacade {
         // With a null override, the result is the external files directory, or the private app
         // directory when external storage is not available.
         File appDir = determineApplicationDirectory(context, null);
-        File logDir = createApplicationSubdirectory(appDir, LOGS_DIR_NAME);
-        return logDir;
+        return createApplicationSubdirectory(appDir, LOGS_DIR_NAME);
     }
 
     /**

@@ -45,8 +45,7 @@ public class CustomTrustManager implements X509TrustManager {
         X509Certificate[] errorCertificates = new X509Certificate[]{};
         CertificateManager certificateManager = getCertificateManager();
         if (certificateManager != null && certificateManager.isCertificateStoreInUse()) {
-            X509Certificate[] certificates = certificateManager.getCertificates();
-            return certificates;
+            return certificateManager.getCertificates();
         } else {
             return errorCertificates;
         }
