@@ -537,7 +537,6 @@ public class CallHandlingMode implements Marshallable {
     
     public String toDebugString() {
         StringBuilder debugstrb = new StringBuilder(1024);
-        String debugstr;
 
         debugstrb.append("--------- CallHandlingMode ").append("-------------\n");
         debugstrb.append("ID = ").append(id).append("\n");
@@ -561,8 +560,7 @@ public class CallHandlingMode implements Marshallable {
         debugstrb.append("deliverBridgedCalls = ").append(deliverBridgedCalls).append("\n");	
         debugstrb.append("--------- CallHandlingMode ").append("-------------\n");
 
-        debugstr = debugstrb.toString();
-        return debugstr;
+        return debugstrb.toString();
     }
 
     /**
