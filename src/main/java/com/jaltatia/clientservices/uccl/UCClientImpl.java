@@ -745,13 +745,13 @@ class UCClientImpl implements UCClient, ClientListener, ConfigurationChangeListe
         }
 
         @Override
-        public void removeUser(User user, boolean b) {
+        public void removeUser(User user, boolean removeCredentials) {
             clientLock.readLock().lock();
             try {
                 if (client == null) {
                     throw new IllegalStateException(CLIENT_NOT_AVAILABLE);
                 }
-                client.removeUser(user, b);
+                client.removeUser(user, removeCredentials);
             } finally {
                 clientLock.readLock().unlock();
             }
