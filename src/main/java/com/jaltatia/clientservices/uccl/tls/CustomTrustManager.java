@@ -28,14 +28,14 @@ public class CustomTrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+    public void checkClientTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
         // Client and server chains go through the same certificate manager check, and the auth
         // type is ignored.
         validateCertificateChain(x509Certificates);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509Certificates, String s) throws CertificateException {
+    public void checkServerTrusted(X509Certificate[] x509Certificates, String authType) throws CertificateException {
         validateCertificateChain(x509Certificates);
     }
 
