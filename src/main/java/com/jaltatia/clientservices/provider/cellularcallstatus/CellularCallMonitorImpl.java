@@ -146,7 +146,7 @@ class CellularCallMonitorImpl extends BroadcastReceiver implements CellularCallM
             boolean isBusy = false;
             // From API 31 getCallState needs READ_PHONE_STATE; without it the manager counts as
             // idle.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Check for the necessary permissions and handle the case where they are not granted
                 if (App.getContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     isBusy = telephonyManager.getCallState() != TelephonyManager.CALL_STATE_IDLE;
@@ -221,8 +221,8 @@ class CellularCallMonitorImpl extends BroadcastReceiver implements CellularCallM
         int callState = TelephonyManager.CALL_STATE_IDLE;
         for (TelephonyManager telephonyManager : mTelephonyManagers) {
             // 0 equals CALL_STATE_IDLE, so a manager whose state cannot be read counts as idle.
-            int currentState = 0;
-            if (Build.VERSION.SDK_INT >= 31) {
+            int currentState = TelephonyManager.CALL_STATE_IDLE;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // Check for the necessary permissions and handle the case where they are not granted
                 if (App.getContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                     currentState = telephonyManager.getCallState();
