@@ -117,9 +117,9 @@ public class TelecomConnectionService extends ConnectionService {
     log.debug("onCallCreated, callId: {}, isRemote: {}", jaltatiaCall.getCallId(), jaltatiaCall.isRemote());
     // The connection must be saved before onCallCreated places the call, because placeCall leads
     // to onCreateOutgoingConnection, which reads this slot.
-    TelecomConnection mTelecomConnection = new TelecomConnection(context, jaltatiaCall, true);
-    lastOutgoingCallConnection = new WeakReference<Connection>(mTelecomConnection);
-    mTelecomConnection.onCallCreated(jaltatiaCall);
+    TelecomConnection telecomConnection = new TelecomConnection(context, jaltatiaCall, true);
+    lastOutgoingCallConnection = new WeakReference<Connection>(telecomConnection);
+    telecomConnection.onCallCreated(jaltatiaCall);
   }
 
   private static void cleanLastOutgoingConnection() {
