@@ -654,9 +654,9 @@ public class ResponseHandler {
         switch (response.getErrorType()) {
             case NULL:
                 if (isErrorObject)  {
-                    ErrorObject s = (ErrorObject) BinaryFormatMarshaller.cast(objResponse);
+                    ErrorObject errorObject = (ErrorObject) BinaryFormatMarshaller.cast(objResponse);
                     // The description text decides the relogin.
-                    if (s.getErrorDescription().contains("dropped")) {
+                    if (errorObject.getErrorDescription().contains("dropped")) {
                         initReLoginIfNeeded();
                     }
                 }
@@ -790,11 +790,11 @@ public class ResponseHandler {
         errorString.append("Error: ").append(errorName);
         Object objResponse = response.getResponseObject();
         if (objResponse instanceof ErrorObject) {
-            ErrorObject s = (ErrorObject) BinaryFormatMarshaller.cast(objResponse);
+            ErrorObject errorObject = (ErrorObject) BinaryFormatMarshaller.cast(objResponse);
             errorString
-                    .append(" Code: ").append(s.getErrorCode())
-                    .append(": ").append(s.getErrorDescription())
-                    .append(':').append(s.getDebugMessage());
+                    .append(" Code: ").append(errorObject.getErrorCode())
+                    .append(": ").append(errorObject.getErrorDescription())
+                    .append(':').append(errorObject.getDebugMessage());
         } else if (objResponse instanceof String) {
             errorString.append(": ").append((String) BinaryFormatMarshaller.cast(objResponse));
         }
