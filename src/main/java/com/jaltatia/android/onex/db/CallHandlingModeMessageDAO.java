@@ -31,9 +31,9 @@ import java.util.List;
      * is never written here.
      */
     private static void updateContentValuesFromEntity(ContentValues values, Dbo<CallHandlingModeMessage> dbo) {
-        CallHandlingModeMessage szMsg = dbo.getServerObj();
-        values.put("Id", szMsg.getId());
-        values.put(CallHandlingModeMessageColumns.MESSAGE, szMsg.getMessage());
+        CallHandlingModeMessage modeMessage = dbo.getServerObj();
+        values.put("Id", modeMessage.getId());
+        values.put(CallHandlingModeMessageColumns.MESSAGE, modeMessage.getMessage());
         values.put("LocalSyncStatus", dbo.getSyncStatus().getCode());
     }
 
