@@ -370,9 +370,8 @@ public class ResponseHandler {
             // The error fields come from the most recent response on the connection, which may
             // belong to a different request.
             String errorDescription = lastErrorObject == null ? "" : lastErrorObject.getErrorDescription();
-            ServerOpResult serverOpResult = new ServerOpResult(resultCode, "", lastErrorCode, errorDescription,
+            return new ServerOpResult(resultCode, "", lastErrorCode, errorDescription,
                     addid, sc, voicemailFile, mailboxData);
-            return serverOpResult;
         }
     }
 
