@@ -91,7 +91,7 @@ public class APIRequest
 
             switch ( id ) {
             case KEY_REQUEST_ID:
-                requestId = (Integer) BinaryFormatMarshaller.readInt32(in, type);
+                requestId = BinaryFormatMarshaller.readInt32(in, type);
                 break;
 
             case KEY_SESSION_ID:
@@ -99,7 +99,7 @@ public class APIRequest
                 break;
 
             case KEY_API_TYPE:
-                int temp = (Integer)BinaryFormatMarshaller.readInt32(in, type);
+                int temp = BinaryFormatMarshaller.readInt32(in, type);
                 apiType = APIType.lookup(temp);
                 break;
 

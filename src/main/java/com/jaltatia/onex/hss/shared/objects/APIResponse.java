@@ -88,15 +88,15 @@ public class APIResponse implements Marshallable
 
             switch ( id ) {
                 case KEY_REQUEST_ID:
-                    requestId = (Integer) BinaryFormatMarshaller.readInt32(in, type);
+                    requestId = BinaryFormatMarshaller.readInt32(in, type);
                     break;
 
                 case KEY_API_TYPE:
-                    apiType = APIType.lookup((Integer)BinaryFormatMarshaller.readInt32(in, type));
+                    apiType = APIType.lookup(BinaryFormatMarshaller.readInt32(in, type));
                     break;
 
                 case KEY_ERROR_TYPE:
-                    errorType = ErrorCode.lookup((Integer)BinaryFormatMarshaller.readInt32(in, type));
+                    errorType = ErrorCode.lookup(BinaryFormatMarshaller.readInt32(in, type));
                     break;
 
                 // The payload decoding depends on apiType, so the API type field has to arrive

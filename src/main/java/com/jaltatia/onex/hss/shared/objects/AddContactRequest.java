@@ -40,7 +40,7 @@ public class AddContactRequest implements AddContactRequestConstants, BinaryForm
             switch ( id ) {
 
                 case 1: // data source id
-                    dataSourceID = (Integer) BinaryFormatMarshaller.readInt32(in, type);
+                    dataSourceID = BinaryFormatMarshaller.readInt32(in, type);
                     break;
 
                 case 2: // contact
