@@ -99,8 +99,8 @@ public class APIRequest
                 break;
 
             case KEY_API_TYPE:
-                int temp = BinaryFormatMarshaller.readInt32(in, type);
-                apiType = APIType.lookup(temp);
+                int apiTypeCode = BinaryFormatMarshaller.readInt32(in, type);
+                apiType = APIType.lookup(apiTypeCode);
                 break;
 
             // The payload is decoded by apiType, so the API type field must come before it in the
