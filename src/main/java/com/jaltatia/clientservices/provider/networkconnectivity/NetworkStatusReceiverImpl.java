@@ -150,11 +150,11 @@ class NetworkStatusReceiverImpl extends BroadcastReceiver implements NetworkStat
             return false;
         // Compares as multisets: sorting copies makes order irrelevant while leaving the caller's
         // lists untouched, so [b, a] equals [a, b].
-        ArrayList<String> obj1_tmp = new ArrayList<String>(previousIP);
-        ArrayList<String> obj2_tmp = new ArrayList<String>(currentIP);
-        Collections.sort(obj1_tmp);
-        Collections.sort(obj2_tmp);
-        return obj1_tmp.equals(obj2_tmp);
+        ArrayList<String> sortedPreviousIP = new ArrayList<String>(previousIP);
+        ArrayList<String> sortedCurrentIP = new ArrayList<String>(currentIP);
+        Collections.sort(sortedPreviousIP);
+        Collections.sort(sortedCurrentIP);
+        return sortedPreviousIP.equals(sortedCurrentIP);
     }
 
 
