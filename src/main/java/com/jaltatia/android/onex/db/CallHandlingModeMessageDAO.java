@@ -78,11 +78,11 @@ import java.util.List;
             final int idColumnIdx = cursor.getColumnIndex(BaseColumns._ID);
             final Dbo<CallHandlingModeMessage> result = new Dbo<CallHandlingModeMessage>();
             result.setId(cursor.getLong(idColumnIdx));
-            CallHandlingModeMessage ozMsg = new CallHandlingModeMessage();
-            ozMsg.setId(CursorHelper.getString(cursor, "Id"));
-            ozMsg.setMessage(CursorHelper.getString(cursor, CallHandlingModeMessageColumns.MESSAGE));
+            CallHandlingModeMessage modeMessage = new CallHandlingModeMessage();
+            modeMessage.setId(CursorHelper.getString(cursor, "Id"));
+            modeMessage.setMessage(CursorHelper.getString(cursor, CallHandlingModeMessageColumns.MESSAGE));
 
-            result.setServerObj(ozMsg);
+            result.setServerObj(modeMessage);
             result.setSyncStatus(SyncStatus.lookup(CursorHelper.getInt(cursor, "LocalSyncStatus")));
 
             return result;
