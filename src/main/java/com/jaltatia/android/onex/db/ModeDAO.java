@@ -58,14 +58,14 @@ public class ModeDAO extends ServerObjectDAO<Dbo<CallHandlingMode>> {
             return "";
 
         // every entry is followed by a section sign as separator
-        StringBuilder dbId = new StringBuilder();
+        StringBuilder joinedIds = new StringBuilder();
         // Example: ["a","b"] becomes "a§b§", with a trailing separator; ids containing § would
         // split wrongly on read.
         for(String id : ids) {
-            dbId.append(id + "\u00a7");
+            joinedIds.append(id + "\u00a7");
         }
 
-        return dbId.toString();
+        return joinedIds.toString();
 
     }
 
