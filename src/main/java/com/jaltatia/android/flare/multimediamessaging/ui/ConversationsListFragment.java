@@ -989,7 +989,7 @@ public class ConversationsListFragment extends AbstractConversationsListFragment
                 handleConversationOptionsListDialogEvent(event);
                 break;
             case 3:
-                handleFooListDialogEvent(event);
+                handlePhoneNumberSelectionListDialogEvent(event);
                 break;
         }
     }
@@ -1004,7 +1004,7 @@ public class ConversationsListFragment extends AbstractConversationsListFragment
         }
     }
 
-    private void handleFooListDialogEvent(ListDialogEvent event) {
+    private void handlePhoneNumberSelectionListDialogEvent(ListDialogEvent event) {
         MakeCallConfiguration makeCallConfiguration = (MakeCallConfiguration) event.getListOptionsItem().getValue();
         FragmentActivity activity = getActivity();
         lazyCallMaker.get().makeCall(makeCallConfiguration, activity);
