@@ -626,16 +626,16 @@ public class RecentsFragment extends DaggerFragment implements TabIconProvider, 
     }
 
     @Override
-    public void onItemSelected(final AdapterView<?> adapterView, View selectedItemView, int each, long l) {
+    public void onItemSelected(final AdapterView<?> adapterView, View selectedItemView, int position, long l) {
 
         // Index 0 is the all-history entry and uses the tab description for accessibility; other
         // entries use their own names.
-        RecentsFilterItem item = recentsFilterAdapter.getItem(each);
+        RecentsFilterItem item = recentsFilterAdapter.getItem(position);
 
-        if(each == 0) {
+        if(position == 0) {
             filterSpinner.setContentDescription(getString(R.string.desc_main_activity_recents_tab));
         } else {
-            filterSpinner.setContentDescription(recentsFilterAdapter.getItem(each).getName());
+            filterSpinner.setContentDescription(recentsFilterAdapter.getItem(position).getName());
         }
 
         // Choosing the delete-all entry opens a confirmation dialog and then puts the spinner back
@@ -646,9 +646,9 @@ public class RecentsFragment extends DaggerFragment implements TabIconProvider, 
             // Return previously selected item
             setFilterSpinnerPosition(lastSelectedFilterPosition);
             applyFilter(lastSelectedFilterPosition);
-        } else if (lastSelectedFilterPosition != each) {
+        } else if (lastSelectedFilterPosition != position) {
             this.recentsListView.clearChoices();
-            applyFilter(each);
+            applyFilter(position);
         }
     }
 
