@@ -494,8 +494,8 @@ public class ConversationToolbarHandler extends BaseConversationListener impleme
             log.warn("Ignoring View Participant List option because conversation is null");
             return;
         }
-        ParticipantListDialog param = ParticipantListDialog.newInstance(conversationId);
-        ViewUtil.showDialogFragment(activity.getSupportFragmentManager(), "PARTICIPANTS_DIALOG_LIST", param);
+        ParticipantListDialog participantListDialog = ParticipantListDialog.newInstance(conversationId);
+        ViewUtil.showDialogFragment(activity.getSupportFragmentManager(), "PARTICIPANTS_DIALOG_LIST", participantListDialog);
     }
 
     private void handleMarkAllRead() {
