@@ -169,12 +169,12 @@ public class FetchExtensiblePanelTask extends KtxAsyncTask<Void, ExtensiblePanel
         }
         // Rebuilds the panel's item map in the order of the path list, keeping only items that
         // downloaded and parsed successfully.
-        Map<String, ExtensiblePanelItem> extensiblePanelItemMap2 = extensiblePanel.getExtensiblePanelItemMap();
-        extensiblePanelItemMap2.clear();
+        Map<String, ExtensiblePanelItem> panelItemMap = extensiblePanel.getExtensiblePanelItemMap();
+        panelItemMap.clear();
         for (String panelItemPath : extensiblePanel.getPanelItemPathList()) {
             ExtensiblePanelItem extensiblePanelItem = this.extensiblePanelItemMap.get(panelItemPath);
             if (extensiblePanelItem != null) {
-                extensiblePanelItemMap2.put(panelItemPath, extensiblePanelItem);
+                panelItemMap.put(panelItemPath, extensiblePanelItem);
             }
         }
         return extensiblePanel;
@@ -309,15 +309,15 @@ public class FetchExtensiblePanelTask extends KtxAsyncTask<Void, ExtensiblePanel
      * Returns null for an empty document or any JSON error, including a malformed action array, so
      * a partially parsed item is never used.
      */
-    private ExtensiblePanelItem parseExtensiblePanelItemJsonData(String panelItemPath, String jsonData2) {
+    private ExtensiblePanelItem parseExtensiblePanelItemJsonData(String panelItemPath, String jsonData) {
         ExtensiblePanelItem extensiblePanelItem = new ExtensiblePanelItem(panelItemPath);
-        if (TextUtils.isEmpty(jsonData2)) {
+        if (TextUtils.isEmpty(jsonData)) {
             log.debug("parseExtensiblePanelItemJsonData > jsonData is empty for panelItemPath={}", panelItemPath);
             return null;
         } else {
             JSONObject panelItemJson;
             try {
-                panelItemJson = new JSONObject(jsonData2);
+                panelItemJson = new JSONObject(jsonData);
                 if (panelItemJson.has(PANEL_ITEM_ICON)) {
                     String iconPath = panelItemJson.getString(PANEL_ITEM_ICON);
                     extensiblePanelItem.setIconPath(iconPath);
