@@ -80,10 +80,10 @@ public class TomConfigurationAdapter extends RecyclerView.Adapter implements Dra
         tomConfigurationList.add(produceListHeaderItem());
         // Options that produceItem rejects are left out of the list. saveItemsOrder later appends
         // them at the end, so they are not lost from the stored order.
-        List<TomConfigurationOption> savedOrderFromShe = tomConfigurationManager.getItemsOrder();
+        List<TomConfigurationOption> savedOrder = tomConfigurationManager.getItemsOrder();
         TomConfigurationItem item;
 
-        for (TomConfigurationOption option : savedOrderFromShe) {
+        for (TomConfigurationOption option : savedOrder) {
             item = produceItem(option);
             if (item != null) {
                 // The "{}" placeholder is concatenated, not filled, so the logged text keeps a
