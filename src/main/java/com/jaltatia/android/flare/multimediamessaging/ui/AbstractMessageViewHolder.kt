@@ -63,9 +63,9 @@ abstract class AbstractMessageViewHolder internal constructor(
      * null and updateView throws.
      */
     protected open fun bindViews() {
-        val holderViewView = this.view
-        messageContent = holderViewView!!.findViewById(R.id.messaging_user_message_content)
-        messageTimeStamp = holderViewView.findViewById(R.id.messaging_user_message_timestamp)
+        val holderView = this.view
+        messageContent = holderView!!.findViewById(R.id.messaging_user_message_content)
+        messageTimeStamp = holderView.findViewById(R.id.messaging_user_message_timestamp)
     }
 
     /**
