@@ -1499,17 +1499,17 @@ public class MessageSendBarImpl extends BaseConversationListener implements Mess
         launchSendAttachmentIntent(attachIntent, 16, getMessagingLimits().getMaxGenericAttachmentSize());
     }
 
-    private void launchSendCameraAttachmentIntent(Intent intent, int resultCode, long maxFileSize) {
+    private void launchSendCameraAttachmentIntent(Intent intent, int requestCode, long maxFileSize) {
         // Both the camera-photo and in-app video capture paths need camera permission and an app
         // that handles the intent; otherwise only a toast is shown.
         if (!IntentsKt.canHandleIntent(intent, activity.getPackageManager()) || PermissionsUtil.lacksPermissions(activity, Manifest.permission.CAMERA)) {
             raiseToast(R.string.messaging_attachments_video_aquire_camera_error);
         } else {
-            launchSendAttachmentIntent(intent, resultCode, maxFileSize);
+            launchSendAttachmentIntent(intent, requestCode, maxFileSize);
         }
     }
 
-    private void launchSendAttachmentIntent(Intent intent, int resultCode, long maxFileSize) {
+    private void launchSendAttachmentIntent(Intent intent, int requestCode, long maxFileSize) {
         if (!doesApplicationHaveEnoughFreeSpace(maxFileSize)) {
             raiseToast(R.string.messaging_attachments_no_free_space);
         } else {
@@ -1518,7 +1518,7 @@ public class MessageSendBarImpl extends BaseConversationListener implements Mess
             if(listener == null) {
                 log.warn("Attachment option listener is null");
             } else {
-                listener.sendAttachmentIntent(intent, resultCode);
+                listener.sendAttachmentIntent(intent, requestCode);
             }
         }
     }
