@@ -246,7 +246,7 @@ public class CalendarItemsBinder extends HomeListItemDataBinder<CalendarItemsBin
     }
 
     @Override
-    public void onLongClick(int selectedViewAdapterPosition, int viewId) {
+    public void onLongClick(int selectedViewAdapterPosition, int actualViewY) {
         // no valid adapter position
         if (selectedViewAdapterPosition == -1) {
             return;
@@ -267,7 +267,7 @@ public class CalendarItemsBinder extends HomeListItemDataBinder<CalendarItemsBin
                 case TEAMS:
                 case CISCO_WEB_EX:
                     if (!alternateDialInUtil.getDialInNumber().isEmpty()) {
-                        showCalendarActionDialog(viewId, calendarItem);
+                        showCalendarActionDialog(actualViewY, calendarItem);
                     }
                     break;
             }
@@ -276,13 +276,13 @@ public class CalendarItemsBinder extends HomeListItemDataBinder<CalendarItemsBin
         // only for joinable meetings that resolve to the JALTATIA provider.
         if (clickToCallInfo != null) {
             if (clickToCallInfo.isJoinable() && meetingProvider == AlternateDialInUtil.MeetingProvider.JALTATIA) {
-                showCalendarActionDialog(viewId, calendarItem);
+                showCalendarActionDialog(actualViewY, calendarItem);
             }
         }
     }
 
-    private void showCalendarActionDialog(int viewId, CalendarItem calendarItem) {
-        CalendarQuickActionsDialog calendarQuickActionsDialog = CalendarQuickActionsDialog.newInstance(0, viewId, calendarItem.getEventId());
+    private void showCalendarActionDialog(int yPosition, CalendarItem calendarItem) {
+        CalendarQuickActionsDialog calendarQuickActionsDialog = CalendarQuickActionsDialog.newInstance(0, yPosition, calendarItem.getEventId());
         // Needs context to be a FragmentActivity; the constructor always stores one.
         ViewUtil.showDialogFragment(((FragmentActivity) context).getSupportFragmentManager(), "CALENDAR_QUICK_ACTIONS_DIALOG_TAG", calendarQuickActionsDialog);
     }

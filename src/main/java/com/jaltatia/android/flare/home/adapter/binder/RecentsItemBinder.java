@@ -217,7 +217,7 @@ public class RecentsItemBinder extends HomeListItemDataBinder<RecentsItemBinder.
     }
 
     @Override
-    public void onLongClick(int relativePosition, int absolutePosition) {
+    public void onLongClick(int relativePosition, int actualViewY) {
         // As in onClick, a row whose adapter position is not known is ignored.
         if (relativePosition == RecyclerView.NO_POSITION) {
             return;
@@ -231,10 +231,10 @@ public class RecentsItemBinder extends HomeListItemDataBinder<RecentsItemBinder.
         // Meeting call logs get their own quick-action dialog. The tag tells the two dialogs apart
         // in the fragment manager.
         if (item.isEquinoxMeetingCallLog()) {
-            dialog = RecentsMeetingQuickActionsDialog.newInstance(0, absolutePosition, item.getID(), true);
+            dialog = RecentsMeetingQuickActionsDialog.newInstance(0, actualViewY, item.getID(), true);
             dialogTag = "RECENTS_MEETING_QUICK_ACTIONS_DIALOG_TAG";
         } else {
-            dialog = RecentsQuickActionsDialog.newInstance(0, absolutePosition, item.getID(), true);
+            dialog = RecentsQuickActionsDialog.newInstance(0, actualViewY, item.getID(), true);
             dialogTag = "RECENTS_QUICK_ACTIONS_DIALOG_TAG";
         }
 
