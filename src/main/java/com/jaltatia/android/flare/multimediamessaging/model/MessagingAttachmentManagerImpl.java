@@ -352,8 +352,7 @@ public class MessagingAttachmentManagerImpl implements MessagingAttachmentManage
     }
 
     private File getMediaStorageDirectory(String dirName) {
-            File publicDirectory = new File(directories.getDownloadsDirectory().getAbsolutePath(), dirName);
-            return publicDirectory;
+            return new File(directories.getDownloadsDirectory().getAbsolutePath(), dirName);
     }
 
     private String getUserAttachmentDirectoryPath() {
