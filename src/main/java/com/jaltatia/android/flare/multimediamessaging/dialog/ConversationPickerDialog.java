@@ -15,6 +15,7 @@ import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ConversationPickerEvent;
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.ThreadUtil;
 
 import dagger.android.support.AndroidSupportInjection;
@@ -44,7 +45,7 @@ public class ConversationPickerDialog extends ListDialog implements Capabilities
     public static ConversationPickerDialog newInstance(String dialogTitle, ArrayList<ListOptionsItem> items, String dialogDescription, String contactsItemId) {
         // Delegates with no attachment and a fixed dialog id of 4, so the event raised by this
         // dialog carries id 4 and a null attachment extra.
-        return newInstance(null, 4, dialogTitle, items, dialogDescription, contactsItemId);
+        return newInstance(null, ListDialogIdentifiers.CONVERSATION_PICKER_DIALOG_ID, dialogTitle, items, dialogDescription, contactsItemId);
     }
 
     public static ConversationPickerDialog newInstance(Intent attachmentIntent, int id, String dialogTitle, ArrayList<ListOptionsItem> items, String dialogDescription, String contactsItemId) {

@@ -20,6 +20,7 @@ import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEve
 import com.jaltatia.android.flare.multimediamessaging.model.LeaveConversationEvent;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
 import com.jaltatia.android.flare.util.CallUtil;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.clientservices.messaging.Message;
 import com.jaltatia.clientservices.uccl.logging.Logger;
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory;
@@ -176,7 +177,7 @@ public class ConversationDetailsActivity extends CallBannerActivity {
         switch (id) {
             // Id 3 is the only list dialog handled, and its selected item's value must be a
             // MakeCallConfiguration or the cast fails.
-            case 3: {
+            case ListDialogIdentifiers.PHONE_NUMBER_SELECTION_DIALOG_ID: {
                 MakeCallConfiguration callConfiguration = (MakeCallConfiguration)selectedItem.getValue();
                 callMaker.makeCallWithCallAsConfirmation(callConfiguration, this);
                 break;

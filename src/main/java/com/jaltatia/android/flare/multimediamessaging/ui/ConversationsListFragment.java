@@ -68,6 +68,7 @@ import com.jaltatia.android.flare.tts.TtsManager;
 import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.util.DateTimeChangeReceiver;
 import com.jaltatia.android.flare.util.DateTimeChangedListener;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.android.flare.util.ThreadUtil;
 import com.jaltatia.android.flare.voip.bla.BridgeLineManager;
@@ -651,7 +652,7 @@ public class ConversationsListFragment extends AbstractConversationsListFragment
         // Dialog id 14 is how onListDialogEvent routes the selection back to the conversation
         // options handler, and the conversation id travels as the dialog's target id.
         optionsListDialog = ListDialog.newInstance(
-                14,
+                ListDialogIdentifiers.CONVERSATION_OPTIONS_DIALOG_ID,
                 conversation.getSubject(),
                 buildOptionList(conversation),
                 null,
@@ -985,10 +986,10 @@ public class ConversationsListFragment extends AbstractConversationsListFragment
         // Id 14 is the id given to the conversation options dialog in showQuickActionDialog; any
         // other id that is neither 14 nor 3 is ignored.
         switch (id) {
-            case 14:
+            case ListDialogIdentifiers.CONVERSATION_OPTIONS_DIALOG_ID:
                 handleConversationOptionsListDialogEvent(event);
                 break;
-            case 3:
+            case ListDialogIdentifiers.PHONE_NUMBER_SELECTION_DIALOG_ID:
                 handlePhoneNumberSelectionListDialogEvent(event);
                 break;
         }

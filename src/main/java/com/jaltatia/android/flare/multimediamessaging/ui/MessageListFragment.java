@@ -71,6 +71,7 @@ import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
 import com.jaltatia.android.flare.navigationDrawer.tabs.TabIconProvider;
 import com.jaltatia.android.flare.tts.TtsManager;
 import com.jaltatia.android.flare.util.KeyboardUtil;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.ObjectUtil;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.android.flare.util.ThreadUtil;
@@ -522,7 +523,7 @@ public class MessageListFragment extends Fragment implements TabIconProvider,
     private void presentMessageActionOptions(ConversationMessageItem item) {
         ArrayList<ListOptionsItem> options = new ArrayList<>(1);
         options.add(new ListOptionsItem(getString(R.string.messaging_message_copy_text), item, 0, 0, true));
-        ListDialog listDialog = ListDialog.newInstance(2, getString(R.string.messaging_message_options_dialog_title), options, "");
+        ListDialog listDialog = ListDialog.newInstance(ListDialogIdentifiers.MESSAGE_OPTIONS_DIALOG_ID, getString(R.string.messaging_message_options_dialog_title), options, "");
         listDialog.show(getFragmentManager(), MESSAGE_ACTIONS_DIALOG_TAG);
     }
 
@@ -1185,11 +1186,11 @@ public class MessageListFragment extends Fragment implements TabIconProvider,
         // Ids 2 and 18 match the ListDialog ids created in presentMessageActionOptions and
         // displayNoNetworkAttachmentClickedDialog.
         switch (event.getId()) {
-            case 3:
+            case ListDialogIdentifiers.PHONE_NUMBER_SELECTION_DIALOG_ID:
                 analyticsSetMethodOfMakeCall();
                 lazyCallMaker.get().makeCall(listOptionsItem.getName(), (Contact) listOptionsItem.getValue(), false, getActivity());
                 break;
-            case 2:
+            case ListDialogIdentifiers.MESSAGE_OPTIONS_DIALOG_ID:
                 if (Objects.equals(listOptionsItem.getName(), getString(R.string.messaging_message_copy_text))) {
                     ConversationMessageItem longPressedMessageItem = (ConversationMessageItem) listOptionsItem.getValue();
                     if (longPressedMessageItem != null && !longPressedMessageItem.isEmpty()) {
@@ -1208,7 +1209,7 @@ public class MessageListFragment extends Fragment implements TabIconProvider,
                     log.debug("Unsupported message action");
                 }
                 break;
-            case 18:
+            case ListDialogIdentifiers.MESSAGE_ATTACHMENT_OPTIONS_DIALOG_ID:
                 // Only the retry option acts, and cancel carries the same payload but is ignored;
                 // the payload is an array of the attachment followed by the message.
                 if (Objects.equals(listOptionsItem.getName(), attachmentDownloadRetry)) {
@@ -1235,7 +1236,7 @@ public class MessageListFragment extends Fragment implements TabIconProvider,
         ArrayList<ListOptionsItem> dialogOptions = new ArrayList<>(2);
         dialogOptions.add(new ListOptionsItem(getString(R.string.messaging_message_download_attachment_error_try_again_button), new Object[]{attachment, message}, 0, 0, true));
         dialogOptions.add(new ListOptionsItem(getString(R.string.messaging_message_download_attachment_error_cancel_button), new Object[]{attachment, message}, 0, 0, true));
-        ListDialog listDialog = ListDialog.newInstance(18, getString(R.string.messaging_message_download_attachment_error_title), dialogOptions, "");
+        ListDialog listDialog = ListDialog.newInstance(ListDialogIdentifiers.MESSAGE_ATTACHMENT_OPTIONS_DIALOG_ID, getString(R.string.messaging_message_download_attachment_error_title), dialogOptions, "");
         ViewUtil.showDialogFragment(getFragmentManager(), MESSAGE_ATTACHMENT_OPTIONS_DIALOG_TAG, listDialog);
     }
 

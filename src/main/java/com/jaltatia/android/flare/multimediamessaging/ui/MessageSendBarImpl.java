@@ -73,6 +73,7 @@ import com.jaltatia.android.flare.util.FileUtil;
 import com.jaltatia.android.flare.util.InputUtil;
 import com.jaltatia.android.flare.util.IntentsKt;
 import com.jaltatia.android.flare.util.KeyboardUtil;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.ObjectUtil;
 import com.jaltatia.android.flare.util.StringUtil;
 import com.jaltatia.android.flare.voip.session.ActiveVoipCallDetector;
@@ -348,10 +349,10 @@ public class MessageSendBarImpl extends BaseConversationListener implements Mess
         // Dialog ids match those passed to ListDialog.newInstance: 0 for the add-attachment
         // options and 1 for the remove option.
         switch (event.getId()) {
-            case 0:
+            case ListDialogIdentifiers.ATTACHMENT_DIALOG_ID:
                 handleAttachmentListItemSelected(event.getSelectedItemName());
                 break;
-            case 1:
+            case ListDialogIdentifiers.REMOVE_ATTACHMENT_DIALOG_ID:
                 handleRemoveAttachmentListItemSelected(event.getSelectedItemName());
                 break;
         }
@@ -1158,13 +1159,13 @@ public class MessageSendBarImpl extends BaseConversationListener implements Mess
     }
 
     private void handleAttachmentButtonClicked() {
-        attachmentOptionsDialogFragment = ListDialog.newInstance(0, "", buildAttachmentOptions(), "");
+        attachmentOptionsDialogFragment = ListDialog.newInstance(ListDialogIdentifiers.ATTACHMENT_DIALOG_ID, "", buildAttachmentOptions(), "");
         ViewUtil.showDialogFragment(activity.getSupportFragmentManager(), ATTACHMENT_DIALOG_TAG, attachmentOptionsDialogFragment);
         dialogDismisser.addDialogFragment(attachmentOptionsDialogFragment);
     }
 
     private void raiseRemoveAttachmentDialog() {
-        attachmentOptionsDialogFragment = ListDialog.newInstance(1, "", buildRemoveAttachmentOptions(), attachment.getName());
+        attachmentOptionsDialogFragment = ListDialog.newInstance(ListDialogIdentifiers.REMOVE_ATTACHMENT_DIALOG_ID, "", buildRemoveAttachmentOptions(), attachment.getName());
         ViewUtil.showDialogFragment(activity.getSupportFragmentManager(), ATTACHMENT_DIALOG_TAG, attachmentOptionsDialogFragment);
         dialogDismisser.addDialogFragment(attachmentOptionsDialogFragment);
     }

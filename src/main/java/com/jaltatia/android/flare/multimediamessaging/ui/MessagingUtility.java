@@ -48,6 +48,7 @@ import com.jaltatia.android.flare.multimediamessaging.model.ConversationManager;
 import com.jaltatia.android.flare.multimediamessaging.model.ConversationsKt;
 import com.jaltatia.android.flare.multimediamessaging.model.LeaveConversationEvent;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.android.flare.util.StringUtil;
 import com.jaltatia.android.flare.util.TextViewUtil;
@@ -666,7 +667,7 @@ public final class MessagingUtility {
 											   boolean shouldConfirmOutgoingCall, ContactFormatter contactFormatter) {
 
 		ListDialog dialog = ListDialog.newInstance(
-				3,
+				ListDialogIdentifiers.PHONE_NUMBER_SELECTION_DIALOG_ID,
 				MessageFormat.format(
 						activity.getString(R.string.messaging_phone_selection_title),
 						contactFormatter.getDisplayNameForParticipant(messagingParticipant)
@@ -719,7 +720,7 @@ public final class MessagingUtility {
 			   boolean shouldConfirmOutgoingCall, ContactFormatter contactFormatter) {
 
 			ListDialog dialog = ListDialog.newInstance(
-					3,
+					ListDialogIdentifiers.PHONE_NUMBER_SELECTION_DIALOG_ID,
 					MessageFormat.format(
 							activity.getString(R.string.messaging_phone_selection_title),
 							contactFormatter.getDisplayNameForParticipant(messagingParticipant)
