@@ -17,6 +17,7 @@ import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEve
 import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
 import com.jaltatia.android.flare.recents.base.RecentsItem;
 import com.jaltatia.android.flare.recents.base.RecentsManager;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.ToolbarUtil;
 import com.jaltatia.clientservices.uccl.DeskPhonePlatformFacade;
 
@@ -88,7 +89,7 @@ public class RecentsDetailActivity extends CallBannerActivity implements ListDia
         // Only dialog id 33 is handled; every other dialog event is ignored.
         switch (event.getId()) {
             // delete voicemail dialog
-            case 33:
+            case ListDialogIdentifiers.DELETE_VOICEMAIL_DIALOG_ID:
                 // Cancelling or picking any other option leaves the item in place and keeps the
                 // activity open.
                 if (event.getListOptionsItem().getValue() == RecentsDetailsFragment.DeleteVoicemailActionOptions.DELETE_VOICEMAIL) {

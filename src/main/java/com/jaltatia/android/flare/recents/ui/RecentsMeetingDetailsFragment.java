@@ -25,6 +25,7 @@ import com.jaltatia.android.flare.recents.base.RecentsItem;
 import com.jaltatia.android.flare.recents.base.RecentsManager;
 import com.jaltatia.android.flare.unifiedportal.PresentationModeHandler;
 import com.jaltatia.android.flare.unifiedportal.UnifiedPortalUtil;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.uccl.logging.Logger;
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory;
@@ -276,7 +277,7 @@ public class RecentsMeetingDetailsFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListDialogEvent(ListDialogEvent event)  {
         switch (event.getId()) {
-            case 28: {
+            case ListDialogIdentifiers.POM_CALL_ME_BACK_NUMBERS_DIALOG_ID: {
                 String name = event.getListOptionsItem().getName();
                 if (!TextUtils.isEmpty(name)) {
                     presentationModeHandler.setCallMeBackNumber(name);

@@ -32,6 +32,7 @@ import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
 import com.jaltatia.android.flare.recents.db.VoicemailHandler;
 import com.jaltatia.android.flare.settings.SettingsActivity;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.visualVoiceMail.VisualVoiceMailManager;
 import com.jaltatia.android.flare.voip.session.ActiveVoipCallDetector;
 import com.jaltatia.android.flare.voip.session.VoipAllSessionsEndedListener;
@@ -447,7 +448,7 @@ public class VoicemailDetailsFragment extends RecentsDetailsFragment implements 
         optionsItemsList.add(new ListOptionsItem(cancel, DeleteVoicemailActionOptions.CANCEL));
 
         // The list dialog uses this fixed request id for the delete choice.
-        final int requestId = 33;
+        final int requestId = ListDialogIdentifiers.DELETE_VOICEMAIL_DIALOG_ID;
         ListDialog listDialog = ListDialog.newInstance(requestId, "", optionsItemsList, "");
         ViewUtil.showDialogFragment(getFragmentManager(), DELETE_VOICEMAIL_DIALOG_TAG, listDialog);
     }
