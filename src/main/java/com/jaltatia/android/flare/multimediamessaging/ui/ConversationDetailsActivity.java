@@ -16,6 +16,7 @@ import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.CallMaker;
 import com.jaltatia.android.flare.calls.MakeCallConfiguration;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
 import com.jaltatia.android.flare.multimediamessaging.model.LeaveConversationEvent;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
@@ -241,7 +242,7 @@ public class ConversationDetailsActivity extends CallBannerActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 26 marks the add-participants flow and 24 the group call flow.
-        boolean isAddParticipantsFlow = 26 == requestCode;
+        boolean isAddParticipantsFlow = IntentConstants.ADD_PARTICIPANT_AMM_REQUEST_CODE == requestCode;
 
         if (RESULT_OK != resultCode || null == data) {
             // A cancelled or empty result still posts an event for add-participants, so its
@@ -253,7 +254,7 @@ public class ConversationDetailsActivity extends CallBannerActivity {
             return;
         }
 
-        if (24 == requestCode) {
+        if (IntentConstants.CONTACT_GROUP_PICKER_SELECTION_REQUEST_CODE == requestCode) {
             ArrayList<String> destinations = data.getStringArrayListExtra("KEY_EXTRA_SELECTED_ENDPOINTS");
             boolean isVideoCall = data.getBooleanExtra("KEY_EXTRA_IS_VIDEO", false);
             // The selected endpoints and the video flag are forwarded to MainActivity to start the

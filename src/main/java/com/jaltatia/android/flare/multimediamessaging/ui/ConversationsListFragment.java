@@ -44,6 +44,7 @@ import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.commonViews.MessageOptionsSpinner;
 import com.jaltatia.android.flare.commonViews.MessageOptionsSpinnerImpl;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.ContactFormatter;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerCache;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerListActivity;
@@ -1191,7 +1192,7 @@ public class ConversationsListFragment extends AbstractConversationsListFragment
         // Request code 26 marks results coming back from the contact picker opened by
         // launchContactPicker; results forwarded to child fragments above are still handled here
         // afterwards.
-        if (requestCode == 26) {
+        if (requestCode == IntentConstants.ADD_PARTICIPANT_AMM_REQUEST_CODE) {
             handleAddParticipantResult(resultCode, data);
         }
 

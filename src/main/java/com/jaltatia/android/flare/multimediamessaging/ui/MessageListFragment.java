@@ -50,6 +50,7 @@ import com.jaltatia.android.flare.capabilities.Capabilities;
 import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.ContactFormatter;
 import com.jaltatia.android.flare.contacts.ContactsImageStore;
 import com.jaltatia.android.flare.contacts.MessagingParticipantImageAddedNotifier;
@@ -714,7 +715,7 @@ public class MessageListFragment extends Fragment implements TabIconProvider,
          * handled specially in two-pane mode. The conversation id must match the conversation hosted in this
          * fragment before the result is processed.
          */
-        if (requestCode == 26 && twoPane) {
+        if (requestCode == IntentConstants.ADD_PARTICIPANT_AMM_REQUEST_CODE && twoPane) {
             //If data is provided, make sure the result is for this conversation.
             if (data != null) {
                 String conversationId = data.getStringExtra("conversationId");

@@ -49,6 +49,7 @@ import com.jaltatia.android.flare.calls.cellularCallsObserver.CellularCallsState
 import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.multimediamessaging.attachment.AttachmentImageProcessor;
 import com.jaltatia.android.flare.multimediamessaging.attachment.AttachmentImageProcessorListener;
 import com.jaltatia.android.flare.multimediamessaging.attachment.AttachmentImageUtil;
@@ -264,16 +265,16 @@ public class MessageSendBarImpl extends BaseConversationListener implements Mess
         if (resultCode == Activity.RESULT_OK) {
             // Request codes: 13 image, 14 video, 15 audio, 16 generic file
             switch (requestCode) {
-                case 13:
+                case IntentConstants.MESSAGING_ATTACHMENT_IMAGE_CAPTURE_REQUEST:
                     handleImageCaptureRequest();
                     break;
-                case 14:
+                case IntentConstants.MESSAGING_ATTACHMENT_VIDEO_CAPTURE_REQUEST:
                     handleVideoFileRequest(attachmentIntent);
                     break;
-                case 15:
+                case IntentConstants.MESSAGING_ATTACHMENT_AUDIO_CAPTURE_REQUEST:
                     handleAudioFileRequest(attachmentIntent);
                     break;
-                case 16:
+                case IntentConstants.MESSAGING_ATTACHMENT_MISC_REQUEST:
                     handleMiscFileRequest(attachmentIntent);
                     break;
             }
@@ -1457,7 +1458,7 @@ public class MessageSendBarImpl extends BaseConversationListener implements Mess
         intentCapture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         // Free space is checked against the provider's maximum image size before launching.
-        launchSendCameraAttachmentIntent(intentCapture, 13, getMessagingLimits().getMaxImageSize());
+        launchSendCameraAttachmentIntent(intentCapture, IntentConstants.MESSAGING_ATTACHMENT_IMAGE_CAPTURE_REQUEST, getMessagingLimits().getMaxImageSize());
 
         messagingAnalytics.analyticsInlineMediaCaptureEvent(AttachmentType.IMAGE,
                 AnalyticsMessagingUtil.CameraFacing.UNKNOWN_CAMERA);
@@ -1475,7 +1476,7 @@ public class MessageSendBarImpl extends BaseConversationListener implements Mess
         }
         Intent intentActivity = new Intent(activity, VideoCaptureActivity.class)
                 .putExtra("conversationId", getConversationId());
-        launchSendCameraAttachmentIntent(intentActivity, 14, getMessagingLimits().getMaxVideoSize());
+        launchSendCameraAttachmentIntent(intentActivity, IntentConstants.MESSAGING_ATTACHMENT_VIDEO_CAPTURE_REQUEST, getMessagingLimits().getMaxVideoSize());
     }
 
     private void startCapturingAudioForAttachment() {
@@ -1497,7 +1498,7 @@ public class MessageSendBarImpl extends BaseConversationListener implements Mess
         Intent attachIntent = new Intent(Intent.ACTION_OPEN_DOCUMENT)
                 .setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "*/*")
                 .addCategory(Intent.CATEGORY_OPENABLE);
-        launchSendAttachmentIntent(attachIntent, 16, getMessagingLimits().getMaxGenericAttachmentSize());
+        launchSendAttachmentIntent(attachIntent, IntentConstants.MESSAGING_ATTACHMENT_MISC_REQUEST, getMessagingLimits().getMaxGenericAttachmentSize());
     }
 
     private void launchSendCameraAttachmentIntent(Intent intent, int requestCode, long maxFileSize) {
