@@ -749,7 +749,7 @@ public class MessageListFragment extends Fragment implements TabIconProvider,
         if (!TextUtils.isEmpty(event.getConversationId()) && event.getConversationId().equals(conversationId)) {
             setCanSendMessage(false);
             log.debug("AddParticipantResultEvent canSendMessage: {}", canSendMessage);
-        } else if (event.getResultCode() == -2) {
+        } else if (event.getResultCode() == AddParticipantResultEvent.RESULT_NOTHING_TO_ADD) {
             setCanSendMessage(true);
             log.debug("AddParticipantResultEvent canSendMessage: {}", canSendMessage);
         }

@@ -149,7 +149,7 @@ public final class MessagingUtility {
 			// posted.
 			if (ammAddresses.isEmpty()) {
 				//Messaging conversation cannot be created with no valid address.
-				EventBus.getDefault().post(new AddParticipantResultEvent(-2));
+				EventBus.getDefault().post(new AddParticipantResultEvent(AddParticipantResultEvent.RESULT_NOTHING_TO_ADD));
 			}
 		}
 	}
