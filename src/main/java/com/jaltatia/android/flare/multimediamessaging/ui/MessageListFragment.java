@@ -732,7 +732,7 @@ public class MessageListFragment extends Fragment implements TabIconProvider,
                 String conversationId = getArguments().getString("ConversationId");
                 EventBus.getDefault().postSticky(new AddParticipantResultEvent(conversationId, selectedAmmAddresses, resultCode));
             } else {
-                EventBus.getDefault().postSticky(new AddParticipantResultEvent(0));
+                EventBus.getDefault().postSticky(new AddParticipantResultEvent(Activity.RESULT_CANCELED));
             }
         } else {
             sendMessageOperator.processIntentResult(requestCode, resultCode, data);
