@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindColor;
 import butterknife.BindString;
@@ -232,7 +233,7 @@ public class CalendarItemsBinder extends HomeListItemDataBinder<CalendarItemsBin
     @Override
     public void onClick(int selectedViewAdapterPosition) {
         // no valid adapter position
-        if (selectedViewAdapterPosition == -1) {
+        if (selectedViewAdapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
 
@@ -248,7 +249,7 @@ public class CalendarItemsBinder extends HomeListItemDataBinder<CalendarItemsBin
     @Override
     public void onLongClick(int selectedViewAdapterPosition, int actualViewY) {
         // no valid adapter position
-        if (selectedViewAdapterPosition == -1) {
+        if (selectedViewAdapterPosition == RecyclerView.NO_POSITION) {
             return;
         }
         CalendarItem calendarItem = calendarItemForPosition(selectedViewAdapterPosition);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -78,7 +79,7 @@ public class HeadersBinder extends DataBinder<HeadersBinder.GroupViewHolder, Hom
     @Override
     public void onClick(int position) {
         // A position of -1 means no valid adapter position, so the click is ignored.
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
 

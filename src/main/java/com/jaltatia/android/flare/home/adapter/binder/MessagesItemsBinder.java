@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.commonViews.ItemsGroup;
@@ -101,7 +102,7 @@ public class MessagesItemsBinder extends HomeListItemDataBinder<MessageItemViewH
 
     @Override
     public void onClick(int position) {
-        if (position == -1) {
+        if (position == RecyclerView.NO_POSITION) {
             return;
         }
 
