@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.DataSetObserver;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
@@ -486,7 +487,7 @@ public class MessageListFragment extends Fragment implements TabIconProvider,
 
     private void initialSetupMessageListView() {
         setupMessageListView();
-        messageListView.setBackgroundColor(0);    //android.R.color.transparent
+        messageListView.setBackgroundColor(Color.TRANSPARENT);    //android.R.color.transparent
         messageListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         messageListView.setAdapter(messageListAdapter);
         messageListView.setOnItemClickListener(this);
