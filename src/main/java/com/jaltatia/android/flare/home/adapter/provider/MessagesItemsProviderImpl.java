@@ -7,6 +7,7 @@ import com.jaltatia.android.flare.contacts.MessagingParticipantImageAddedNotifie
 import com.jaltatia.android.flare.contacts.MessagingParticipantImageStatusListener;
 import com.jaltatia.android.flare.contacts.resolver.ParticipantContactMatchChangedListener;
 import com.jaltatia.android.flare.contacts.resolver.ParticipantContactMatchChangedNotifier;
+import com.jaltatia.android.flare.home.adapter.group.HomeListMessagesGroup;
 import com.jaltatia.android.flare.home.adapter.item.ConversationHomeListItem;
 import com.jaltatia.android.flare.home.adapter.item.HomeListItem;
 import com.jaltatia.android.flare.home.notifier.HomeListChangeNotifier;
@@ -169,7 +170,7 @@ public class MessagesItemsProviderImpl implements MessagesItemsProvider,
     private boolean hasReachedMaxItemsCount() {
         // This limit of 3 caps the home section; the check is against the rows already added,
         // placeholders included.
-        return conversations.size() >= 3;
+        return conversations.size() >= HomeListMessagesGroup.MAX_ITEMS_COUNT;
     }
 
     private void checkConversations() {
