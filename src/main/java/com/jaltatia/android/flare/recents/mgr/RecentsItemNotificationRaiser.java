@@ -89,7 +89,7 @@ abstract class RecentsItemNotificationRaiser {
 
         // Many items are collated into a single notification; fewer items each get their own
         // notification, grouped under a summary notification.
-        if (recentsItems.size() >= 10) {
+        if (recentsItems.size() >= RecentsNotificationConstants.RECENTS_COLLATION_THRESHOLD) {
             // At 10 or more items a single notification lists them all; at 9 or fewer each item
             // gets its own notification.
             raiseCollatedNotificationForNougat(recentsItems);
