@@ -430,8 +430,8 @@ public class MessageViewHolderImpl extends AbstractMessageViewHolder implements 
                 senderBuilder.append(senderDisplayName);
             }
 
-            if (senderBuilder.length() > 20) {
-                senderBuilder.delete(20, senderBuilder.length());
+            if (senderBuilder.length() > MessagingUtility.MAX_DISPLAY_NAME_SIZE) {
+                senderBuilder.delete(MessagingUtility.MAX_DISPLAY_NAME_SIZE, senderBuilder.length());
                 senderBuilder.append('\u2026'); //unicode ellipsis
             }
 
