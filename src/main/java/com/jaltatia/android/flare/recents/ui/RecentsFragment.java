@@ -452,8 +452,8 @@ public class RecentsFragment extends DaggerFragment implements TabIconProvider, 
         if (filterSpinner == null) {
             return;
         }
-        lastSelectedFilterPosition = 0;
-        setFilterSpinnerPosition(0);
+        lastSelectedFilterPosition = IN_LIST_ALL_HISTORY_POSITION;
+        setFilterSpinnerPosition(IN_LIST_ALL_HISTORY_POSITION);
         saveFilterPreference();
     }
 
@@ -632,7 +632,7 @@ public class RecentsFragment extends DaggerFragment implements TabIconProvider, 
         // entries use their own names.
         RecentsFilterItem item = recentsFilterAdapter.getItem(position);
 
-        if(position == 0) {
+        if(position == IN_LIST_ALL_HISTORY_POSITION) {
             filterSpinner.setContentDescription(getString(R.string.desc_main_activity_recents_tab));
         } else {
             filterSpinner.setContentDescription(recentsFilterAdapter.getItem(position).getName());
