@@ -8,6 +8,7 @@ import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.analytics.messaging.AnalyticsMessagingAddressValidationTracking;
 import com.jaltatia.android.flare.commonViews.GenericDialogFragment;
 import com.jaltatia.android.flare.injection.DefaultSharedPreferences;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 
 import dagger.android.support.AndroidSupportInjection;
 
@@ -37,7 +38,7 @@ public class AddressValidationOptInDialogFragment extends GenericDialogFragment 
         // Six entries follow; the key names are the ones the parent dialog reads its arguments
         // from.
         final Bundle bundle = new Bundle(6);
-        bundle.putInt("id_key", 2);
+        bundle.putInt("id_key", GenericDialogIdentifiers.ADDRESS_VALIDATION_OPT_IN_DIALOG_ID);
         bundle.putInt("message_key", R.string.prefs_address_validation_summary);
         bundle.putInt("title_key", R.string.prefs_address_validation_title);
         bundle.putInt("positive_key", R.string.grant_access);

@@ -47,6 +47,7 @@ import com.jaltatia.android.flare.multimediamessaging.model.ConversationsKt;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
 import com.jaltatia.android.flare.util.BaseTextWatcher;
 import com.jaltatia.android.flare.util.CallUtil;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 import com.jaltatia.android.flare.util.InputUtil;
 import com.jaltatia.android.flare.voip.bla.BridgeLineManager;
 import com.jaltatia.clientservices.call.CallService;
@@ -560,7 +561,7 @@ public class ConversationToolbarHandler extends BaseConversationListener impleme
                 CallUtil.handleMakeCallForParticipants(contactGroupPickerCache, conversation, contactMatcher,
                         activity, isVideoCall);
             } else{
-                ViewUtil.showGenericDialogFragment(5, activity, R.string.bridge_line_call_multiparty_chat_error, R.string.dismiss_dialog, true);
+                ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.BRIDGE_LINE_CALL_ORIGINATION_ERROR, activity, R.string.bridge_line_call_multiparty_chat_error, R.string.dismiss_dialog, true);
             }
         } else { // single participant
             // A one-to-one call goes to the first active participant that is not the user; nothing
