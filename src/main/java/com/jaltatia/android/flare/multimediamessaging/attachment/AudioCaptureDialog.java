@@ -248,7 +248,7 @@ public class AudioCaptureDialog extends DaggerAppCompatDialogFragment
         Chronometer maxAudioCaptureTimer = view.findViewById(R.id.audio_capture_timer_max);
         // Setting the base maxDuration seconds in the past makes this unstarted chronometer
         // display the maximum length.
-        maxAudioCaptureTimer.setBase(SystemClock.elapsedRealtime() - (maxDuration * 1000L));
+        maxAudioCaptureTimer.setBase(SystemClock.elapsedRealtime() - (maxDuration * DateUtils.SECOND_IN_MILLIS));
     }
 
     private void updateViewFromSavedState(Bundle savedState) {
