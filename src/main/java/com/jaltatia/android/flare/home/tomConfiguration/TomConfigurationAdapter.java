@@ -267,21 +267,21 @@ public class TomConfigurationAdapter extends RecyclerView.Adapter implements Dra
     public void saveItemsOrder() {
         // Each option is stored once, header and reset rows are skipped (their option is null),
         // and options absent from the list are appended after the visible ones.
-        List<TomConfigurationOption> saveItem = new ArrayList<>(TomConfigurationOption.values().length );
+        List<TomConfigurationOption> itemsOrder = new ArrayList<>(TomConfigurationOption.values().length );
         for (TomConfigurationItem item : tomConfigurationList) {
             if(item.getOption() != null) {
-                saveItem.add(item.getOption());
+                itemsOrder.add(item.getOption());
             }
         }
 
         // Contains on a small list is linear, but the list is bounded by the enum size.
         for (TomConfigurationOption option : TomConfigurationOption.ALL_TOM_CONFIGURATION_OPTIONS){
-            if (!saveItem.contains(option)) {
-                saveItem.add(option);
+            if (!itemsOrder.contains(option)) {
+                itemsOrder.add(option);
             }
         }
 
-        tomConfigurationManager.saveItemsOrder(saveItem);
+        tomConfigurationManager.saveItemsOrder(itemsOrder);
     }
 
     /**
