@@ -362,7 +362,7 @@ public class UnifiedContactsSearchAdapterImpl extends EnumMapBindAdapter<SearchG
         final UnifiedSearchDataBinder dataBinder = (UnifiedSearchDataBinder) getDataBinder(searchGroupType);
         final int adapterPosition = getBinderPosition(position);
 
-        final UnifiedSearchResult searchResult = (UnifiedSearchResult) dataBinder.getItem(adapterPosition);
+        final UnifiedSearchResult searchResult = dataBinder.getItem(adapterPosition);
         final Contact contact = searchResult.getContact();
 
         if (contact == null) {
@@ -497,7 +497,7 @@ public class UnifiedContactsSearchAdapterImpl extends EnumMapBindAdapter<SearchG
                 ContactSearchRequest group_searchQuery = searchQuery;
                 if (isEnhancedSearch) {
 
-                    final SearchGroupType groupType = (SearchGroupType) group.getGroupType();
+                    final SearchGroupType groupType = group.getGroupType();
                     final boolean isEnhancedSearchSupportedForGroup = ((groupType == SearchGroupType.HEADERS) || (groupType == SearchGroupType.CORP_CONTACTS));
 
                     if (!isEnhancedSearchSupportedForGroup) {

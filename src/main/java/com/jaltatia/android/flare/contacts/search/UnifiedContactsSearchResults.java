@@ -622,7 +622,7 @@ public class UnifiedContactsSearchResults extends DaggerFragment implements Capa
     private void setAdapterAndCallback(RecyclerView.Adapter<?> rvAdapter, ClickableRecyclerViewCallback callback) {
         recyclerView.setAdapter(rvAdapter);
         // A null callback leaves clicks to the adapter's own handling.
-        recyclerView.setCallback((ClickableRecyclerViewCallback) callback);
+        recyclerView.setCallback(callback);
     }
 
     public void showContactDetailsForUnifiedSearchResults(Contact contact, SearchResultStyle flowID, boolean isDirectorySearch) {
