@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jaltatia.android.flare.CallBannerActivity;
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.clientservices.messaging.MessagingParticipant;
 import com.jaltatia.clientservices.uccl.logging.Logger;
 import com.jaltatia.clientservices.uccl.logging.LoggerFactory;
@@ -82,12 +83,12 @@ public class ContactGroupPickerListActivity extends CallBannerActivity
                                                        String sessionId) {
         // Request code 26 is used by both overloads; the caller matches on it in its own
         // onActivityResult.
-        fragment.startActivityForResult(createIntent(fragment.getActivity(), invalidParticipants, sessionId), 26);
+        fragment.startActivityForResult(createIntent(fragment.getActivity(), invalidParticipants, sessionId), IntentConstants.ADD_PARTICIPANT_AMM_REQUEST_CODE);
     }
 
     public static void launchActivityForAddParticipant(FragmentActivity activity, List<MessagingParticipant> invalidParticipants,
                                                        String sessionId) {
-        activity.startActivityForResult(createIntent(activity, invalidParticipants, sessionId), 26);
+        activity.startActivityForResult(createIntent(activity, invalidParticipants, sessionId), IntentConstants.ADD_PARTICIPANT_AMM_REQUEST_CODE);
     }
 
     /**
@@ -127,14 +128,14 @@ public class ContactGroupPickerListActivity extends CallBannerActivity
         launchGroupCallListActivityIntent.putExtra("KEY_EXTRA_GROUP_PICKER_ORIGINATION_REASON",
                 contactGroupPickerOriginationReason);
         // Request code 24 is matched in onActivityResult to read the selected endpoints.
-        startActivityForResult(launchGroupCallListActivityIntent, 24);
+        startActivityForResult(launchGroupCallListActivityIntent, IntentConstants.CONTACT_GROUP_PICKER_SELECTION_REQUEST_CODE);
         overridePendingTransition(R.anim.view_transition_up_from_bottom, R.anim.no_transition);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Results for other requests, cancellations, or results with no data go to the superclass.
-        if (24 == requestCode && Activity.RESULT_OK == resultCode && data != null) {
+        if (IntentConstants.CONTACT_GROUP_PICKER_SELECTION_REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode && data != null) {
             final ArrayList<String> endpointsString = data.getStringArrayListExtra("KEY_EXTRA_SELECTED_ENDPOINTS");
             if (contactGroupPickerOriginationReason == ContactGroupPickerOriginationReason.ADD_PARTICIPANT) {
                 // need to return to previous activity

@@ -27,6 +27,7 @@ import com.jaltatia.android.flare.commonViews.ContactsSourcesSpinner;
 import com.jaltatia.android.flare.commonViews.ContactsSourcesSpinnerImpl;
 import com.jaltatia.android.flare.commonViews.RecyclerTouchListener;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.model.ContactDataSetChangeListener;
 import com.jaltatia.android.flare.contacts.model.ContactDataSetChangeNotifier;
 import com.jaltatia.android.flare.contacts.search.UnifiedContactsSearchPlaceholderToolbarCallback;
@@ -622,7 +623,7 @@ public class ContactsListFragment extends DaggerFragment implements TabIconProvi
     }
 
     // Request code 25 identifies the search activity's result.
-    startActivityForResult(intent, 25);
+    startActivityForResult(intent, IntentConstants.UNIFIED_CONTACTS_SEARCH_REQUEST_CODE);
   }
 
   private void restorePreviousActivatedPosition(Bundle savedInstanceState){

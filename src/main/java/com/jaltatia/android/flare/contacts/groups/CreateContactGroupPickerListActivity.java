@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltatia.android.flare.CallBannerActivity;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerCache;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerListFragment;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerListFragmentCallback;
@@ -45,13 +46,13 @@ public class CreateContactGroupPickerListActivity extends CallBannerActivity imp
     public static void launchActivityForCreateContactGroup(Fragment caller) {
         Intent intent = new Intent(caller.getContext(), CreateContactGroupPickerListActivity.class);
         // Request code 36 is what the calling fragment must match in its own result handler.
-        caller.startActivityForResult(intent, 36);
+        caller.startActivityForResult(intent, IntentConstants.CREATE_CONTACT_GROUP_REQUEST_CODE);
     }
 
     @Override
     public void onNextClicked() {
         Intent createContactGroupPickerIntent = new Intent(this, CreateContactGroupPickerSelectionActivity.class);
-        startActivityForResult(createContactGroupPickerIntent, 24);
+        startActivityForResult(createContactGroupPickerIntent, IntentConstants.CONTACT_GROUP_PICKER_SELECTION_REQUEST_CODE);
         overridePendingTransition(R.anim.view_transition_up_from_bottom, R.anim.no_transition);
     }
 
@@ -59,7 +60,7 @@ public class CreateContactGroupPickerListActivity extends CallBannerActivity imp
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only a successful result from the selection screen (code 24) with data is relayed; the
         // id list is forwarded under a new key and this screen closes.
-        if (24 == requestCode
+        if (IntentConstants.CONTACT_GROUP_PICKER_SELECTION_REQUEST_CODE == requestCode
                 && Activity.RESULT_OK == resultCode && data != null) {
             ArrayList<String> selectedEndpoints = data.getStringArrayListExtra("KEY_EXTRA_SELECTED_ENDPOINTS");
             Intent intent = new Intent();

@@ -26,6 +26,7 @@ import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.commonViews.UserInputDialog;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.AbstractContactWithSelectedField;
 import com.jaltatia.android.flare.contacts.ContactFormatter;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerCache;
@@ -504,7 +505,7 @@ public class CreateContactGroupPickerSelectionFragment extends DaggerFragment im
         super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 36 results carry the contact ids under the key "CONTACT_GROUP_CONTACTS".
-        if(requestCode == 36
+        if(requestCode == IntentConstants.CREATE_CONTACT_GROUP_REQUEST_CODE
                 && resultCode == Activity.RESULT_OK
                 && data != null
                 && callback != null) {

@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.jaltatia.android.flare.CallBannerActivity;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerCache;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerListFragment;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerListFragmentCallback;
@@ -59,7 +60,7 @@ public class GroupAddContactsListActivity extends CallBannerActivity implements 
 		Intent intent = new Intent(fragment.getContext(), GroupAddContactsListActivity.class);
 		intent.putExtra("CONTACT_GROUP_NAME",groupName);
 		// Request code 37 identifies this picker's result to the calling fragment.
-		fragment.startActivityForResult(intent, 37);
+		fragment.startActivityForResult(intent, IntentConstants.ADD_CONTACT_TO_GROUP_REQUEST_CODE);
 	}
 	@Override
 	public int getDestinationLayoutId() {
@@ -71,7 +72,7 @@ public class GroupAddContactsListActivity extends CallBannerActivity implements 
 		Intent intent = new Intent(this, GroupAddContactsSelectionActivity.class);
 		intent.putExtra("CONTACT_GROUP_NAME",getIntent().getStringExtra("CONTACT_GROUP_NAME"));
 		// Request code 24 must match the check in onActivityResult.
-		startActivityForResult(intent, 24);
+		startActivityForResult(intent, IntentConstants.CONTACT_GROUP_PICKER_SELECTION_REQUEST_CODE);
 		overridePendingTransition(R.anim.view_transition_up_from_bottom, R.anim.no_transition);
 	}
 
@@ -79,7 +80,7 @@ public class GroupAddContactsListActivity extends CallBannerActivity implements 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only a successful summary result with data finishes this screen; anything else goes to
 		// the superclass.
-		if (24 == requestCode && Activity.RESULT_OK == resultCode && data != null) {
+		if (IntentConstants.CONTACT_GROUP_PICKER_SELECTION_REQUEST_CODE == requestCode && Activity.RESULT_OK == resultCode && data != null) {
 			ArrayList<String> selectedContacts = data.getStringArrayListExtra("KEY_EXTRA_SELECTED_ENDPOINTS");
 			final Intent result = new Intent();
 			// Selected endpoints are passed back under a new key, with the group name echoed if it
