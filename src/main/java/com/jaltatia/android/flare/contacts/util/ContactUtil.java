@@ -690,16 +690,16 @@ public final class ContactUtil {
         // A null type would throw in the switch; there is no null guard.
         switch (contactEmailAddressType) {
             case CUSTOM:
-                return 0;
+                return ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM;
             case HOME:
-                return 1;
+                return ContactsContract.CommonDataKinds.Email.TYPE_HOME;
             case WORK:
-                return 2;
+                return ContactsContract.CommonDataKinds.Email.TYPE_WORK;
             case MOBILE:
-                return 4;
+                return ContactsContract.CommonDataKinds.Email.TYPE_MOBILE;
             case OTHER:
             default:
-                return 3;
+                return ContactsContract.CommonDataKinds.Email.TYPE_OTHER;
         }
     }
 
@@ -858,83 +858,83 @@ public final class ContactUtil {
     private static String getLabelFromPhoneType(int phoneType, Resources resources) {
         String label;
         switch (phoneType) {
-            case 1:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_HOME:
                 label = resources.getString(R.string.ct_phone_label_type_home);
                 break;
 
-            case 2:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE:
                 label = resources.getString(R.string.ct_phone_label_type_mobile);
                 break;
 
-            case 3:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_WORK:
                 label = resources.getString(R.string.ct_phone_label_type_work);
                 break;
 
-            case 4:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK:
                 label = resources.getString(R.string.ct_phone_label_type_fax_work);
                 break;
 
-            case 5:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME:
                 label = resources.getString(R.string.ct_phone_label_type_fax_home);
                 break;
 
-            case 6:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_PAGER:
                 label = resources.getString(R.string.ct_phone_label_type_pager);
                 break;
 
-            case 7:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_OTHER:
                 label = resources.getString(R.string.ct_phone_label_type_other);
                 break;
 
-            case 8:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_CALLBACK:
                 label = resources.getString(R.string.ct_phone_label_type_callback);
                 break;
 
-            case 9:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_CAR:
                 label = resources.getString(R.string.ct_phone_label_type_car);
                 break;
 
-            case 10:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_COMPANY_MAIN:
                 label = resources.getString(R.string.ct_phone_label_type_company_main);
                 break;
 
-            case 11:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_ISDN:
                 label = resources.getString(R.string.ct_phone_label_type_isdn);
                 break;
 
-            case 12:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_MAIN:
                 label = resources.getString(R.string.ct_phone_label_type_main);
                 break;
 
-            case 13:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_OTHER_FAX:
                 label = resources.getString(R.string.ct_phone_label_type_other_fax);
                 break;
 
-            case 14:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_RADIO:
                 label = resources.getString(R.string.ct_phone_label_type_radio);
                 break;
 
-            case 15:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_TELEX:
                 label = resources.getString(R.string.ct_phone_label_type_telex);
                 break;
 
-            case 16:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_TTY_TDD:
                 label = resources.getString(R.string.ct_phone_label_type_tty_tdd);
                 break;
 
-            case 17:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE:
                 label = resources.getString(R.string.ct_phone_label_type_work_mobile);
                 break;
 
-            case 18:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_WORK_PAGER:
                 label = resources.getString(R.string.ct_phone_label_type_work_pager);
                 break;
 
-            case 19:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_ASSISTANT:
                 label = resources.getString(R.string.ct_phone_label_type_assistant);
                 break;
 
-            case 20:
+            case ContactsContract.CommonDataKinds.Phone.TYPE_MMS:
                 label = resources.getString(R.string.ct_phone_label_type_mms);
                 break;
 
@@ -1576,16 +1576,16 @@ public final class ContactUtil {
      */
     public static ContactEmailAddressType getContactEmailAddressType(int emailType) {
         switch (emailType) {
-            case 1:
+            case ContactsContract.CommonDataKinds.Email.TYPE_HOME:
                 return ContactEmailAddressType.HOME;
 
-            case 2:
+            case ContactsContract.CommonDataKinds.Email.TYPE_WORK:
                 return ContactEmailAddressType.WORK;
 
-            case 4:
+            case ContactsContract.CommonDataKinds.Email.TYPE_MOBILE:
                 return ContactEmailAddressType.MOBILE;
 
-            case 0:
+            case ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM:
                 return ContactEmailAddressType.CUSTOM;
 
             default:
