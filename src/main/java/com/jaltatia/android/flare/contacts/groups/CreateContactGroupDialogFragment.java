@@ -224,8 +224,8 @@ public class CreateContactGroupDialogFragment extends UserInputDialog implements
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
-        verifyNewGroupName(arg0.toString());
+    public void afterTextChanged(Editable s) {
+        verifyNewGroupName(s.toString());
     }
 
     private void verifyNewGroupName(final String newGroupName) {
