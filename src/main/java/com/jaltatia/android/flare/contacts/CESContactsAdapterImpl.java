@@ -492,10 +492,8 @@ public class CESContactsAdapterImpl extends AbstractContactServiceAdapter implem
 
         @Override
     public Collection<Contact> getContacts(ContactsSource source) {
-        List<Contact> contacts;
         Collection<ContactsItem> items = favouritesContactsMap.values();
-        contacts = new ArrayList<>(items);
-        return contacts;
+        return new ArrayList<>(items);
     }
 
     @Override
