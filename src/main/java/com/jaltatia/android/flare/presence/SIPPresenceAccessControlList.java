@@ -443,8 +443,7 @@ public class SIPPresenceAccessControlList implements PresenceAccessControlList, 
 
             // Unlike the other methods, no isServiceInstantiated check is made, so calling this
             // before init succeeds throws NullPointerException.
-            final PresenceACLPolicy presenceACLPolicy = presenceAccessControlList.getPresenceACLPolicy();
-            return presenceACLPolicy;
+            return presenceAccessControlList.getPresenceACLPolicy();
         } finally {
 
             lock.unlock();
