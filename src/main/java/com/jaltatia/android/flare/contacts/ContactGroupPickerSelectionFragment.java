@@ -28,6 +28,7 @@ import com.jaltatia.android.flare.commonViews.ViewUtil;
 import com.jaltatia.android.flare.contacts.util.ContactUtil;
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.ThreadUtil;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.uccl.logging.Logger;
@@ -325,7 +326,7 @@ public class ContactGroupPickerSelectionFragment extends DaggerFragment implemen
     private void handleContactSelected(AbstractContactWithSelectedField<?> contact) {
         // The dialog id 12 must match the check in onListDialogEvent, or the choice is ignored.
         ListDialog endPointsDlg = ListDialog.newInstance(
-            12,
+            ListDialogIdentifiers.ENDPOINT_PICKER_DIALOG_ID,
             getDisplayName(contact),
             buildEndpointsList(endpointsInfoProvider, contact),
             ""
@@ -419,7 +420,7 @@ public class ContactGroupPickerSelectionFragment extends DaggerFragment implemen
         ListOptionsItem selectedItem = event.getListOptionsItem();
         // Handles only this fragment's endpoint dialog; events from other list dialogs pass
         // through.
-        if (id == 12) {
+        if (id == ListDialogIdentifiers.ENDPOINT_PICKER_DIALOG_ID) {
             // Matches on the displayed label, so an endpoint whose display name equals the remove
             // text would be treated as a removal.
             if (selectedItem.getName().equals(removeContact)) {

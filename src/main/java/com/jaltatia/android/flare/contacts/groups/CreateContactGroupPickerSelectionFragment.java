@@ -38,6 +38,7 @@ import com.jaltatia.android.flare.contacts.EndpointsInfoProvider;
 import com.jaltatia.android.flare.contacts.PhoneEndpointsInfoProvider;
 import com.jaltatia.android.flare.contacts.util.ContactUtil;
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.ThreadUtil;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.uccl.logging.Logger;
@@ -295,7 +296,7 @@ public class CreateContactGroupPickerSelectionFragment extends DaggerFragment im
         // Dialog id 12 must match the id checked in onListDialogEvent, or the remove choice is
         // ignored.
         ListDialog listDialog = ListDialog.newInstance(
-                12,
+                ListDialogIdentifiers.ENDPOINT_PICKER_DIALOG_ID,
                 getDisplayName(contactWithSelectedField),
                 buildEndpointsList(endpointsInfoProvider, contactWithSelectedField),
                 "");
@@ -378,7 +379,7 @@ public class CreateContactGroupPickerSelectionFragment extends DaggerFragment im
 
         // The removal is matched by the option's display text and dialog id 12, so changing the
         // remove string or the id breaks the match.
-        if(id == 12 && listOptionsItem.getName().equals(removeContact)) {
+        if(id == ListDialogIdentifiers.ENDPOINT_PICKER_DIALOG_ID && listOptionsItem.getName().equals(removeContact)) {
             Contact contact = (Contact)listOptionsItem.getValue();
             handleRemoveContact(contact);
         }

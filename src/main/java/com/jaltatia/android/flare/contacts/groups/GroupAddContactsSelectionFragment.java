@@ -37,6 +37,7 @@ import com.jaltatia.android.flare.contacts.EndpointsInfoProvider;
 import com.jaltatia.android.flare.contacts.PhoneEndpointsInfoProvider;
 import com.jaltatia.android.flare.contacts.util.ContactUtil;
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.ThreadUtil;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.contact.ContactException;
@@ -311,7 +312,7 @@ public class GroupAddContactsSelectionFragment extends DaggerFragment implements
     private void handleContactSelected( AbstractContactWithSelectedField<?> contactWithSelectedFields) {
         // Dialog id 12 must match the id checked in onListDialogEvent; otherwise the remove choice
         // is ignored.
-        ListDialog listDialog = ListDialog.newInstance(12, getDisplayName(contactWithSelectedFields),
+        ListDialog listDialog = ListDialog.newInstance(ListDialogIdentifiers.ENDPOINT_PICKER_DIALOG_ID, getDisplayName(contactWithSelectedFields),
                             buildEndpointsList(contactWithSelectedFields), "");
         ViewUtil.showDialogFragment(getFragmentManager(), ENDPOINT_PICKER_DIALOG_TAG, listDialog);
     }
@@ -385,7 +386,7 @@ public class GroupAddContactsSelectionFragment extends DaggerFragment implements
         ListOptionsItem listOptionsItem = event.getListOptionsItem();
 
         // Right now we only handle "remove"
-        if ((listDialogId == 12) &&
+        if ((listDialogId == ListDialogIdentifiers.ENDPOINT_PICKER_DIALOG_ID) &&
                 (listOptionsItem.getName().equals(removeContact))) {
             Contact needRemove = (Contact)listOptionsItem.getValue();
             handleRemoveContact(needRemove);

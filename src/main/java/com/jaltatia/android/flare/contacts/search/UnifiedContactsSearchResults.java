@@ -58,6 +58,7 @@ import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEve
 import com.jaltatia.android.flare.tts.TtsManager;
 import com.jaltatia.android.flare.util.FragmentUtil;
 import com.jaltatia.android.flare.util.KeyboardUtil;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.ListUtil;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.android.flare.util.ThreadUtil;
@@ -392,7 +393,7 @@ public class UnifiedContactsSearchResults extends DaggerFragment implements Capa
         // Only list dialogs created with id 20 are handled here; that is the id passed to
         // ContactPickerDialog in onContactSelected, so the two values must stay equal or picked
         // numbers are silently dropped.
-        if (event.getId() != 20) {
+        if (event.getId() != ListDialogIdentifiers.UNIFIED_SEARCH_CONTACT_PICKER_DIALOG_ID) {
             return;
         }
         String selectedNumber = (String) event.getListOptionsItem().getValue();
@@ -440,7 +441,7 @@ public class UnifiedContactsSearchResults extends DaggerFragment implements Capa
         // onListDialogEvent, not through the detail screen.
         if (SearchResultStyle.SEARCH_RESULT_STYLE_INVITE_CONTACT == searchStyle) {
             String phoneNumber = isDirectorySearch ? contactFormatter.getDisplayNameForDirectorySearch(contact) : contactFormatter.getDisplayNameForContactsList(contact);
-            ContactPickerDialog dialog = ContactPickerDialog.newInstance(20, getResources(), contact, phoneNumber);
+            ContactPickerDialog dialog = ContactPickerDialog.newInstance(ListDialogIdentifiers.UNIFIED_SEARCH_CONTACT_PICKER_DIALOG_ID, getResources(), contact, phoneNumber);
             ViewUtil.showDialogFragment(getFragmentManager(), ContactPickerDialog.TAG, dialog);
         } else {
             // The contact is cached before its details open, presumably so the detail screen can
