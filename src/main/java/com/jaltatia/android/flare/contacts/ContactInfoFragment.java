@@ -32,6 +32,7 @@ import com.jaltatia.android.flare.injection.DefaultSharedPreferences;
 import com.jaltatia.android.flare.login.SpinnerDialogFragment;
 import com.jaltatia.android.flare.presence.BuddyPresenceManager;
 import com.jaltatia.android.flare.presence.PresenceUtil;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.android.flare.util.ThreadUtil;
 import com.jaltatia.clientservices.contact.Contact;
@@ -291,7 +292,7 @@ public class ContactInfoFragment extends Fragment implements PresenceSubscriptio
     }
 
     private void showCannotAddContactAsFavoriteDialog() {
-        ViewUtil.showGenericDialogFragment(0, getActivity(), R.string.mark_favorite_failed, R.string.ok, true);
+        ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.DEFAULT_DIALOG_ID, getActivity(), R.string.mark_favorite_failed, R.string.ok, true);
     }
 
     private void toggleEnterpriseFavorite(final Contact contact, final boolean isFavorite) {

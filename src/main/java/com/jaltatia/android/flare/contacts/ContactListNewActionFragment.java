@@ -38,6 +38,7 @@ import com.jaltatia.android.flare.multimediamessaging.address.AddressValidatorIm
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
 import com.jaltatia.android.flare.multimediamessaging.ui.MessagingUtility;
 import com.jaltatia.android.flare.util.CallUtil;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 import com.jaltatia.android.flare.util.ThreadUtil;
 import com.jaltatia.android.flare.voip.registration.VoipRegistrationManager;
 import com.jaltatia.android.flare.voip.registration.VoipRegistrationStateChangeListener;
@@ -517,7 +518,7 @@ public class ContactListNewActionFragment extends ContactsListFragment
         }
 
         // Dialog id 21 marks rename failures, separate from 20 used for removal failures.
-        ViewUtil.showGenericDialogFragment(21, getActivity(), textId, R.string.dismiss_dialog, true);
+        ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.GROUP_RENAME_FAILED_DIALOG_ID, getActivity(), textId, R.string.dismiss_dialog, true);
     }
 
 
@@ -563,7 +564,7 @@ public class ContactListNewActionFragment extends ContactsListFragment
     }
 
     private void handleRemoveGroupFailed() {
-        ViewUtil.showGenericDialogFragment(20, getActivity(), R.string.group_remove_failed_dialog_text, R.string.dismiss_dialog, true);
+        ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.GROUP_REMOVE_FAILED_DIALOG_ID, getActivity(), R.string.group_remove_failed_dialog_text, R.string.dismiss_dialog, true);
     }
 
 

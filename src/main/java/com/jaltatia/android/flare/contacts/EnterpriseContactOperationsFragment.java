@@ -14,6 +14,7 @@ import com.jaltatia.android.flare.commonViews.GenericDialogEvent;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
 import com.jaltatia.android.flare.contacts.model.ContactDataSetChangeNotifier;
 import com.jaltatia.android.flare.contacts.util.ContactUtil;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 import com.jaltatia.clientservices.contact.BaseContact;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.contact.ContactError;
@@ -146,7 +147,7 @@ public abstract class EnterpriseContactOperationsFragment extends Fragment imple
      */
     protected void showAddFavoriteAsCommunicatorContactDialog() {
         ViewUtil.showGenericDialogFragment(
-                3, getActivity(),
+                GenericDialogIdentifiers.CONTACT_ADD_FAV_AS_COMMUNICATOR_CONTACT_DIALOG_ID, getActivity(),
                 R.string.add_favorite_as_enterprise_contact_title,
                 R.string.add_favorite_as_enterprise_contact, R.string.ok, R.string.cancel, true);
     }
@@ -362,7 +363,7 @@ public abstract class EnterpriseContactOperationsFragment extends Fragment imple
      */
     private void showAdditionFailedDialog() {
         ViewUtil.showGenericDialogFragment(
-                1, getActivity(),
+                GenericDialogIdentifiers.CONTACT_ADDITION_FAILED_DIALOG_ID, getActivity(),
                 R.string.add_enterprise_contact_generic_add_error, R.string.retry, R.string.cancel, true);
     }
 
@@ -409,7 +410,7 @@ public abstract class EnterpriseContactOperationsFragment extends Fragment imple
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGenericDialogEvent(GenericDialogEvent dialogEvent) {
         // Retries with the fragment's own data, not a contact passed earlier.
-        if (dialogEvent.getId() == 1 && dialogEvent.isPositiveClick()) {
+        if (dialogEvent.getId() == GenericDialogIdentifiers.CONTACT_ADDITION_FAILED_DIALOG_ID && dialogEvent.isPositiveClick()) {
             addContact();
         }
     }

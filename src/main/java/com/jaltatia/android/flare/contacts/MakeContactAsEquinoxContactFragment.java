@@ -23,6 +23,7 @@ import com.jaltatia.android.flare.contacts.util.ContactUtil;
 import com.jaltatia.android.flare.injection.DefaultSharedPreferences;
 import com.jaltatia.android.flare.login.SpinnerDialogFragment;
 import com.jaltatia.android.flare.util.ApplicationPreferencesKt;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.contact.EditableContact;
 
@@ -280,7 +281,7 @@ public class MakeContactAsEquinoxContactFragment extends EnterpriseContactOperat
     @Subscribe(threadMode = ThreadMode.MAIN) @Override
     public void onGenericDialogEvent(GenericDialogEvent event) {
         // Only events with id 1 are handled here; other events are ignored.
-        if (event.getId() == 1) {
+        if (event.getId() == GenericDialogIdentifiers.CONTACT_ADDITION_FAILED_DIALOG_ID) {
             if (event.isPositiveClick()) {
                 addContact();
             } else {

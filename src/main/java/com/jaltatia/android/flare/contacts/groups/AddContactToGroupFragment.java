@@ -18,6 +18,7 @@ import com.jaltatia.android.flare.contacts.ContactsManager;
 import com.jaltatia.android.flare.contacts.ContactsSource;
 import com.jaltatia.android.flare.contacts.ContactsUtil;
 import com.jaltatia.android.flare.contacts.util.ContactUtil;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 import com.jaltatia.android.flare.util.ListUtil;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.contact.ContactException;
@@ -208,7 +209,7 @@ public class AddContactToGroupFragment extends DaggerFragment implements Contact
 
     @Override
     public void handleGroupContactAddFailed(){
-        ViewUtil.showGenericDialogFragment(22, getActivity(), R.string.group_contact_add_failed_dialog_text, R.string.dismiss_dialog, true);
+        ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.GROUP_CONTACT_ADD_FAILED_DIALOG_ID, getActivity(), R.string.group_contact_add_failed_dialog_text, R.string.dismiss_dialog, true);
     }
 
     @FunctionalInterface

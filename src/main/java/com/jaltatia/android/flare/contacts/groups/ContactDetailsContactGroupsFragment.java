@@ -21,6 +21,7 @@ import com.jaltatia.android.flare.contacts.ContactsManager;
 import com.jaltatia.android.flare.contacts.ContactsSource;
 import com.jaltatia.android.flare.contacts.ContactsUtil;
 import com.jaltatia.android.flare.dialogs.RemoveGroupContactConfirmDialogFragment;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 import com.jaltatia.android.flare.util.ListUtil;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.contact.ContactException;
@@ -216,7 +217,7 @@ public class ContactDetailsContactGroupsFragment extends DaggerFragment implemen
     }
 
     private void handleRemoveGroupContactFailed(){
-        ViewUtil.showGenericDialogFragment(23, getActivity(), R.string.group_contact_remove_failed_dialog_text, R.string.dismiss_dialog, true);
+        ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.GROUP_CONTACT_REMOVE_FAILED_DIALOG_ID, getActivity(), R.string.group_contact_remove_failed_dialog_text, R.string.dismiss_dialog, true);
         // Redraws after a failure too, so the list matches the server state.
         displayContactGroups();
     }
