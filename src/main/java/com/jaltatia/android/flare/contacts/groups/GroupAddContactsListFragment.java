@@ -18,6 +18,7 @@ import com.jaltatia.android.flare.capabilities.Capabilities;
 import com.jaltatia.android.flare.capabilities.CapabilitiesChangedListener;
 import com.jaltatia.android.flare.capabilities.Server;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.AbstractContactsListContactItem;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerCache;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerCacheListener;
@@ -285,6 +286,6 @@ public class GroupAddContactsListFragment extends ContactPickerListFragment impl
         // not be null here.
         startActivityForResult(new Intent(getActivity(), UnifiedSearchActivity.class).
                 putExtra("KEY_EXTRA_SEARCH_RESULTS_STYLE", getSearchResultStyle().name()).
-                putExtra("KEY_EXTRA_CONTACT_GROUP_NAME", getSearchResultForContactGroup()), 25);
+                putExtra("KEY_EXTRA_CONTACT_GROUP_NAME", getSearchResultForContactGroup()), IntentConstants.UNIFIED_CONTACTS_SEARCH_REQUEST_CODE);
     }
 }
