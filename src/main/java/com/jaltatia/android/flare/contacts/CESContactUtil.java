@@ -1,6 +1,7 @@
 package com.jaltatia.android.flare.contacts;
 
 import android.content.res.Resources;
+import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.jaltatia.android.flare.contacts.util.ContactUtil;
@@ -41,38 +42,38 @@ public final class CESContactUtil {
         List<Phone> phones = new ArrayList<>();
 
         if (!TextUtils.isEmpty(contact.getOfficePhoneNumber())) {
-            phones.add(new Phone(contact.getOfficePhoneNumber(), 3));
+            phones.add(new Phone(contact.getOfficePhoneNumber(), ContactsContract.CommonDataKinds.Phone.TYPE_WORK));
         }
 
         if (!TextUtils.isEmpty(contact.getMobilePhoneNumber())) {
-            phones.add(new Phone(contact.getMobilePhoneNumber(), 2));
+            phones.add(new Phone(contact.getMobilePhoneNumber(), ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE));
         }
 
         if (!TextUtils.isEmpty(contact.getMobilePhoneNumber2())) {
-            phones.add(new Phone(contact.getMobilePhoneNumber2(), 2));
+            phones.add(new Phone(contact.getMobilePhoneNumber2(), ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE));
         }
 
         if (!TextUtils.isEmpty(contact.getHomePhoneNumber())) {
-            phones.add(new Phone(contact.getHomePhoneNumber(), 1));
+            phones.add(new Phone(contact.getHomePhoneNumber(), ContactsContract.CommonDataKinds.Phone.TYPE_HOME));
         }
         if (!TextUtils.isEmpty(contact.getHomePhoneNumber2())) {
-            phones.add(new Phone(contact.getHomePhoneNumber2(), 1));
+            phones.add(new Phone(contact.getHomePhoneNumber2(), ContactsContract.CommonDataKinds.Phone.TYPE_HOME));
         }
 
         if (!TextUtils.isEmpty(contact.getFax())) {
-            phones.add(new Phone(contact.getFax(), 4));
+            phones.add(new Phone(contact.getFax(), ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK));
         }
 
         if (!TextUtils.isEmpty(contact.getPager1())) {
-            phones.add(new Phone(contact.getPager1(), 6));
+            phones.add(new Phone(contact.getPager1(), ContactsContract.CommonDataKinds.Phone.TYPE_PAGER));
         }
 
         if (!TextUtils.isEmpty(contact.getPager2())) {
-            phones.add(new Phone(contact.getPager2(), 6));
+            phones.add(new Phone(contact.getPager2(), ContactsContract.CommonDataKinds.Phone.TYPE_PAGER));
         }
 
         if (!TextUtils.isEmpty(contact.getOtherPhoneNumber())) {
-            phones.add(new Phone(contact.getOtherPhoneNumber(), 7));
+            phones.add(new Phone(contact.getOtherPhoneNumber(), ContactsContract.CommonDataKinds.Phone.TYPE_OTHER));
         }
 
         return phones;
@@ -129,7 +130,7 @@ public final class CESContactUtil {
             if (emails != null) {
                 for (Email email : emails) {
                     // Only emails of type 2 are copied; if several match, the last one is kept.
-                    if (email.getType() == 2) {
+                    if (email.getType() == ContactsContract.CommonDataKinds.Email.TYPE_WORK) {
                         cesPhoneContact.setEmailAddress(email.getAddress());
                     }
                 }

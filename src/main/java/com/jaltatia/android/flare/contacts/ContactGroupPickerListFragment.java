@@ -2,6 +2,7 @@ package com.jaltatia.android.flare.contacts;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -251,7 +252,7 @@ public class ContactGroupPickerListFragment extends ContactPickerListFragment im
             List<ContactPhoneField> phoneFields = new ArrayList<>(1);
             // The numeric 3 is passed straight into the Phone constructor and is kept as it
             // stands.
-            ContactPhoneField phone = CsdkContactFieldUtil.createContactPhoneFieldFromPhone(new Phone(enteredNumber, 3), getResources());
+            ContactPhoneField phone = CsdkContactFieldUtil.createContactPhoneFieldFromPhone(new Phone(enteredNumber, ContactsContract.CommonDataKinds.Phone.TYPE_WORK), getResources());
             phoneFields.add(phone);
 
             // A typed number has no real contact behind it, so a placeholder contact is built with

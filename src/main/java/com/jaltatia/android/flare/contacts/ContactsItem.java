@@ -1,5 +1,6 @@
 package com.jaltatia.android.flare.contacts;
 
+import android.provider.ContactsContract;
 import android.text.TextUtils;
 
 import com.jaltatia.android.flare.contacts.util.ContactUtil;
@@ -92,10 +93,10 @@ public class ContactsItem extends AbstractBaseContact {
         List<Email> emails = new ArrayList<>(2);
         // CES keeps the business addresses; both are work addresses.
         if (!TextUtils.isEmpty(cesContact.getEmailAddress())) {
-            emails.add(new Email(cesContact.getEmailAddress(), 2));
+            emails.add(new Email(cesContact.getEmailAddress(), ContactsContract.CommonDataKinds.Email.TYPE_WORK));
         }
         if (!TextUtils.isEmpty(cesContact.getEmailAddress2())) {
-            emails.add(new Email(cesContact.getEmailAddress2(), 2));
+            emails.add(new Email(cesContact.getEmailAddress2(), ContactsContract.CommonDataKinds.Email.TYPE_WORK));
         }
         this.nonCSDKEmailAddresses = emails;
 

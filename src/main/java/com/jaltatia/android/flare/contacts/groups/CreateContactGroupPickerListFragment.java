@@ -2,6 +2,7 @@ package com.jaltatia.android.flare.contacts.groups;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.TextView;
 
@@ -220,7 +221,7 @@ public class CreateContactGroupPickerListFragment extends ContactPickerListFragm
       List<ContactPhoneField> phones = new ArrayList<>(1);
       // The typed number is wrapped as a single phone field. The 3 is passed through to Phone
       // unchanged.
-      phones.add(CsdkContactFieldUtil.createContactPhoneFieldFromPhone(new Phone(enteredNumber, 3), getResources()));
+      phones.add(CsdkContactFieldUtil.createContactPhoneFieldFromPhone(new Phone(enteredNumber, ContactsContract.CommonDataKinds.Phone.TYPE_WORK), getResources()));
       ContactsItem contact = ContactMatcherUtil.createEmptyContact(enteredNumber, enteredNumber);
       contact.setPhoneNumbers(phones);
       contact.setNativeFirstName(CsdkContactFieldUtil.createContactStringField(enteredNumber));
