@@ -264,7 +264,7 @@ public class UnifiedContactsSearchResults extends DaggerFragment implements Capa
         // The fragment starts by showing recent searches; performSearch switches the view to the
         // results adapter.
         setAdapterAndCallback(recentSearchesAdapter, null);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL_LIST, this));
         // An initial search string is posted as a SEARCH_TERM_SELECTED event rather than searched
         // directly. Listeners are not registered until onViewCreated, so this fragment does not
         // receive that post itself.
