@@ -8,6 +8,7 @@ import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.contacts.ContactsItem;
 import com.jaltatia.android.flare.contacts.ContactsSource;
 import com.jaltatia.clientservices.contact.fields.CsdkContactFieldUtil;
+import com.jaltatia.clientservices.uccl.config.model.ConfigurationDefaults;
 
 import java.util.regex.Pattern;
 
@@ -181,7 +182,7 @@ public final class ContactMatcherUtil {
      * "1234567890". Shorter values are left unchanged.
      */
     private static String reduceIdentifierDigits(String identifier, SharedPreferences sharedPreferences) {
-        int minDigits = sharedPreferences.getInt("prefs_contact_matching_min_digits", 10);
+        int minDigits = sharedPreferences.getInt("prefs_contact_matching_min_digits", ConfigurationDefaults.DEFAULT_CONTACT_MATCHING_MIN_DIGITS);
         if (identifier.length() > minDigits) {
             identifier = identifier.substring(identifier.length() - minDigits);
         }
