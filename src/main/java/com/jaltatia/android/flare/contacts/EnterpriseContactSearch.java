@@ -261,13 +261,13 @@ class EnterpriseContactSearch implements DataRetrievalWatcherListener<Contact> {
             String nameSearchString = searchRequest.getNameSearchString();
             int surplus = Math.min(lastNumber, CHUNK_SIZE);
             if (advancedContactSearch) {
-                String orgSearchString = searchRequest.getLocationSearchString();
-                String organizationSearchString = searchRequest.getDepartmentSearchString();
+                String locationSearchString = searchRequest.getLocationSearchString();
+                String departmentSearchString = searchRequest.getDepartmentSearchString();
 
                 ContactSearchRequest newSearchRequest = new ContactSearchRequest(
                         nameSearchString,
-                        orgSearchString,
-                        organizationSearchString, lastNumber, surplus);
+                        locationSearchString,
+                        departmentSearchString, lastNumber, surplus);
 
                 contactService.searchContacts(searchDataRetrievalWatcher, newSearchRequest);
             } else {
