@@ -555,8 +555,8 @@ public class AddContactFragment extends EnterpriseContactOperationsFragment impl
 
     private List<? extends ContactIMAddressField> getIMAddresses() {
         return getContactFields(addressInputLayout -> {
-            ContactEmailAddressType imTypeFromCount = addressInputLayout.getSelectedContactEmailAddressType();
-            return CsdkContactFieldUtil.createContactIMAddressField(addressInputLayout.getText(), imTypeFromCount != null ? imTypeFromCount : ContactEmailAddressType.OTHER);
+            ContactEmailAddressType addressType = addressInputLayout.getSelectedContactEmailAddressType();
+            return CsdkContactFieldUtil.createContactIMAddressField(addressInputLayout.getText(), addressType != null ? addressType : ContactEmailAddressType.OTHER);
         }, layoutIMAddresses);
     }
 
