@@ -129,9 +129,9 @@ public class ContactMatcherImpl implements ContactMatcher {
     private boolean matchShortNumberWithContactSource(String identifier, ContactsSource source, boolean isAutoPrefixEnabled,
                                                       boolean noExtensionLengths, int primaryExtensionLength) {
 
-        Collection<Contact> cms = contactsManager.getContacts(source);
+        Collection<Contact> contacts = contactsManager.getContacts(source);
 
-        for (Contact contact : cms) {
+        for (Contact contact : contacts) {
             boolean match = matchPhoneShortNumber(identifier, contact, isAutoPrefixEnabled, noExtensionLengths, primaryExtensionLength, sharedPreferences);
             if (match) {
                 return true;
