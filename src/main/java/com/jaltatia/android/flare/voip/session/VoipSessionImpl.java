@@ -265,7 +265,7 @@ final class VoipSessionImpl implements VoipSession, CallListener, ContactMatchCa
 
     private final UnifiedPortalConnectionHandler unifiedPortalConnectionHandler = new UnifiedPortalConnectionHandler() {
         public void onSuccess(UnifiedPortalConfiguration config, UnifiedPortalResources unifiedPortalResources) {
-            String brandingString = (String) unifiedPortalResources.getExtraProperties().get("acbrandingurl");
+            String brandingString = unifiedPortalResources.getExtraProperties().get("acbrandingurl");
             log.debug("GetResources Response for : Branding URL fetched : {}", brandingString);
             if (brandingString != null && httpuaCallInfo != null) {
                 httpuaCallInfo.setBrandURL(brandingString);
