@@ -210,7 +210,7 @@ public class RingToneManagerImpl implements RingToneManager, VoipSessionStartedL
      * Call whose alert type picks the VoIP ringtone; -1 means no incoming call is tracked, and the
      * alert-type checks then return false.
      */
-    private int callID = -1;
+    private int callID = CallUtil.NO_CALL_ID;
 
     /***
      * Process ring alert if there is not already ongoing cellular call
@@ -390,7 +390,7 @@ public class RingToneManagerImpl implements RingToneManager, VoipSessionStartedL
     private boolean isCallAlertTypePriority() {
         boolean isCallAlertTypePriority = false;
         // -1 means no incoming call is tracked, so the type cannot be read.
-        if (callID == -1) {
+        if (callID == CallUtil.NO_CALL_ID) {
             return false;
         }
         Call call = voipSessionProvider.getCallByID(callID);
@@ -406,7 +406,7 @@ public class RingToneManagerImpl implements RingToneManager, VoipSessionStartedL
 
     private boolean isCallAlertTypeExternal() {
         boolean isCallAlertTypeExternal = false;
-        if (callID == -1) {
+        if (callID == CallUtil.NO_CALL_ID) {
             return false;
         }
         Call call = voipSessionProvider.getCallByID(callID);
@@ -420,7 +420,7 @@ public class RingToneManagerImpl implements RingToneManager, VoipSessionStartedL
 
     private boolean isCallAlertTypeInternal() {
         boolean isCallAlertTypeInternal = false;
-        if (callID == -1) {
+        if (callID == CallUtil.NO_CALL_ID) {
             return false;
         }
         Call call = voipSessionProvider.getCallByID(callID);
@@ -435,7 +435,7 @@ public class RingToneManagerImpl implements RingToneManager, VoipSessionStartedL
 
     private boolean isCallAlertTypeIntercom() {
         boolean isCallAlertTypeIntercom = false;
-        if (callID == -1) {
+        if (callID == CallUtil.NO_CALL_ID) {
             return false;
         }
 
@@ -556,7 +556,7 @@ public class RingToneManagerImpl implements RingToneManager, VoipSessionStartedL
         // callID is cleared only when the last tracked call leaves, so it may still name an ended
         // call while others remain.
         if (ringerState.size() == 0) {
-            this.callID = -1;
+            this.callID = CallUtil.NO_CALL_ID;
         }
     }
 
