@@ -231,7 +231,7 @@ public class VoipSessionNotificationsManager implements LoginListener, VoipSessi
      * -1 stands for no displayed call. Lookups by this id may return null, and the held-call path
      * then raises nothing.
      */
-    private int displayedCallID = -1;
+    private int displayedCallID = CallUtil.NO_CALL_ID;
     private boolean muteIncomingCallNotification = false;
 
     @Inject
