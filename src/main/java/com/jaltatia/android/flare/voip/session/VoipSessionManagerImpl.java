@@ -1106,7 +1106,7 @@ public class VoipSessionManagerImpl implements VoipSessionManager,
             if (configuration.isVideo()) {
                 log.debug("Adding dummy video channel");
                 // Dummy video channel with -1 as the channel number marks this as a video call
-                call.getVideoChannels().add(new VideoChannel(-1));
+                call.getVideoChannels().add(new VideoChannel(CallUtil.DUMMY_VIDEO_CHANNEL_ID));
             } else {
                 // plain audio call: start right away
                 call.start();
@@ -1131,7 +1131,7 @@ public class VoipSessionManagerImpl implements VoipSessionManager,
             endAllMediaPreservedVoipSessions();
             if (configuration.isVideo()) {
                 log.debug("createOutgoingGroupCallSession(): Adding a dummy video channel to a group video call");
-                call.getVideoChannels().add(new VideoChannel(-1));
+                call.getVideoChannels().add(new VideoChannel(CallUtil.DUMMY_VIDEO_CHANNEL_ID));
             }
             session = createVoipSession(call, "", null, configuration.isVideo(), configuration);
         }
