@@ -198,17 +198,17 @@ public class IncomingCallFeatureActivity extends FlareDaggerAppCompatActivity
      * Returns an empty string when neither feature is enabled.
      */
     private String getCallRedirectingMessage(boolean isSendAllCallsEnabled, boolean isForwardingEnabled) {
-        String tt = "";
+        String message = "";
 
         if (isSendAllCallsEnabled && isForwardingEnabled) {
-            tt = callRedirectingFeaturesEnabledMessage;
+            message = callRedirectingFeaturesEnabledMessage;
         } else if (isSendAllCallsEnabled) {
-            tt = sendAllCallsEnabledMessage;
+            message = sendAllCallsEnabledMessage;
         } else if (isForwardingEnabled) {
-            tt = forwardingEnabledMesssage;
+            message = forwardingEnabledMesssage;
         }
 
-        return tt;
+        return message;
     }
 
     private void resetLayoutVisibility() {
