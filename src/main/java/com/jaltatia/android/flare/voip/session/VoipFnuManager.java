@@ -52,7 +52,7 @@ public interface VoipFnuManager {
 
     void callForwardingBusyNoAnswer(String forwardToNumber, boolean isOn, String featureExtension);
 
-    void setEnhancedCallForwardingStatus(String num, EnhancedCallForwardingStatus isOn, FeatureCompletionHandler featureCompletionHandler);
+    void setEnhancedCallForwardingStatus(String extension, EnhancedCallForwardingStatus status, FeatureCompletionHandler featureCompletionHandler);
 
     void setEC500Status(boolean isTurnOn);
 
