@@ -95,22 +95,22 @@ public class UnifiedPortalServiceProxy extends AbstractServiceProxy<UnifiedPorta
     }
 
     @Override
-    public void getResources(UnifiedPortalConfiguration unifiedPortalConfiguration, String s, GetResourcesCompletionHandler completionHandler) {
+    public void getResources(UnifiedPortalConfiguration unifiedPortalConfiguration, String conferenceId, GetResourcesCompletionHandler completionHandler) {
         lock.lock();
         try {
             ensureServiceExists();
-            service.getResources(unifiedPortalConfiguration, s, completionHandler);
+            service.getResources(unifiedPortalConfiguration, conferenceId, completionHandler);
         } finally {
             lock.unlock();
         }
     }
 
     @Override
-    public void requestToJoinMeeting(UnifiedPortalConfiguration unifiedPortalConfiguration, String s, String s1, boolean b, String s2, String s3, RequestToJoinMeetingCompletionHandler requestToJoinMeetingCompletionHandler) {
+    public void requestToJoinMeeting(UnifiedPortalConfiguration unifiedPortalConfiguration, String conferenceId, String userName, boolean presentationOnlyMode, String callbackNumber, String conferencePasscode, RequestToJoinMeetingCompletionHandler requestToJoinMeetingCompletionHandler) {
         lock.lock();
         try {
             ensureServiceExists();
-            service.requestToJoinMeeting(unifiedPortalConfiguration, s, s1, b, s2, s3, requestToJoinMeetingCompletionHandler);
+            service.requestToJoinMeeting(unifiedPortalConfiguration, conferenceId, userName, presentationOnlyMode, callbackNumber, conferencePasscode, requestToJoinMeetingCompletionHandler);
         } finally {
             lock.unlock();
         }
@@ -128,22 +128,22 @@ public class UnifiedPortalServiceProxy extends AbstractServiceProxy<UnifiedPorta
     }
 
     @Override
-    public void getPortalUserToken(UnifiedPortalConfiguration unifiedPortalConfiguration, String s, GetPortalUserTokenCompletionHandler getPortalUserTokenCompletionHandler) {
+    public void getPortalUserToken(UnifiedPortalConfiguration unifiedPortalConfiguration, String conferenceId, GetPortalUserTokenCompletionHandler getPortalUserTokenCompletionHandler) {
         lock.lock();
         try {
             ensureServiceExists();
-            service.getPortalUserToken(unifiedPortalConfiguration, s, getPortalUserTokenCompletionHandler);
+            service.getPortalUserToken(unifiedPortalConfiguration, conferenceId, getPortalUserTokenCompletionHandler);
         } finally {
             lock.unlock();
         }
     }
 
     @Override
-    public void sendClientInfo(UnifiedPortalConfiguration unifiedPortalConfiguration, String s, String s1, SendClientInfoCompletionHandler sendClientInfoCompletionHandler) {
+    public void sendClientInfo(UnifiedPortalConfiguration unifiedPortalConfiguration, String clientName, String clientVersion, SendClientInfoCompletionHandler sendClientInfoCompletionHandler) {
         lock.lock();
         try {
             ensureServiceExists();
-            service.sendClientInfo(unifiedPortalConfiguration, s, s1, sendClientInfoCompletionHandler);
+            service.sendClientInfo(unifiedPortalConfiguration, clientName, clientVersion, sendClientInfoCompletionHandler);
         } finally {
             lock.unlock();
         }
