@@ -230,11 +230,11 @@ public class CallServiceProxy extends AbstractServiceProxy<CallService> implemen
     }
 
     @Override
-    public String applyDialingRulesForEC500(String s) {
+    public String applyDialingRulesForEC500(String number) {
         lock.lock();
         try {
             ensureServiceExists();
-            return service.applyDialingRulesForEC500(s);
+            return service.applyDialingRulesForEC500(number);
         } finally {
             lock.unlock();
         }
