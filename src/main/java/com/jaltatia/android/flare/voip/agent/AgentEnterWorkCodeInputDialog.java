@@ -41,8 +41,7 @@ public class AgentEnterWorkCodeInputDialog extends DialogFragment {
     private String workCode;
 
     public static AgentEnterWorkCodeInputDialog newInstance() {
-        AgentEnterWorkCodeInputDialog dialogFragment = new AgentEnterWorkCodeInputDialog();
-        return dialogFragment;
+        return new AgentEnterWorkCodeInputDialog();
     }
 
     @Override
