@@ -518,8 +518,7 @@ public class BridgeLineManagerImpl implements BridgeLineManager, ContactsResolve
             log.debug("No free line available for this owner");
             return null;
         }
-        final CallCreationInfo creationInfo = new CallCreationInfo(lineId, owner);
-        return creationInfo;
+        return new CallCreationInfo(lineId, owner);
     }
 
     private void handleVoipLogoutCompleted() {
