@@ -1,7 +1,6 @@
 package com.jaltatia.android.flare.voip.session
 
 import android.app.Dialog
-import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
@@ -34,7 +33,7 @@ class MicMutedJoiningMeetingDialog : DialogFragment()  {
         super.onCreate(savedInstanceState)
         // Loaded in onCreate so that preferences is set before onViewCreated reads it through
         // hideChangeDefaultButton.
-        preferences =  FlareApplication.getDefaultSharedPreferences(activity as Context?)
+        preferences =  FlareApplication.getDefaultSharedPreferences(activity)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
