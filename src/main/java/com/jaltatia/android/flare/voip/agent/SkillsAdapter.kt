@@ -45,8 +45,8 @@ class SkillsAdapter(private val skills: List<SkillsListItem>, private val clickL
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val context = parent.context
         val inflater = LayoutInflater.from(context)
-        val contactView = inflater.inflate(R.layout.agent_skillset_list_item, parent, false)
-        return ViewHolder(contactView)
+        val itemView = inflater.inflate(R.layout.agent_skillset_list_item, parent, false)
+        return ViewHolder(itemView)
     }
 
     /**
