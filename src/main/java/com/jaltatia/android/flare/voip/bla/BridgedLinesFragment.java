@@ -45,6 +45,8 @@ import com.jaltatia.android.flare.navigationDrawer.tabs.TabIconProvider;
 import com.jaltatia.android.flare.presence.BasePresenceServiceListener;
 import com.jaltatia.android.flare.tts.TtsManager;
 import com.jaltatia.android.flare.util.CallUtil;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.Utils;
 import com.jaltatia.android.flare.voip.session.VoipSession;
 import com.jaltatia.android.flare.voip.session.VoipSessionProvider;
@@ -263,7 +265,7 @@ public class BridgedLinesFragment extends Fragment implements TabIconProvider, O
         } else {
             log.debug("Call origination not VoIP");
             ViewUtil.showGenericDialogFragment(
-                    5,
+                    GenericDialogIdentifiers.BRIDGE_LINE_CALL_ORIGINATION_ERROR,
                     getActivity(),
                     R.string.bridge_line_call_origination_error,
                     R.string.outgoing_call,
@@ -277,7 +279,7 @@ public class BridgedLinesFragment extends Fragment implements TabIconProvider, O
     public void onGenericDialogEvent(GenericDialogEvent event) {
         // Id 5 must match the dialog shown in onAppearanceActionPerformed. Events with other ids
         // belong to other dialogs and are ignored.
-        if (event.getId() == 5
+        if (event.getId() == GenericDialogIdentifiers.BRIDGE_LINE_CALL_ORIGINATION_ERROR
                 && event.isPositiveClick()) {
             log.debug("Show call origination Activity");
             startActivity(new Intent(getActivity(), OutgoingCallModeActivity.class));
@@ -300,7 +302,7 @@ public class BridgedLinesFragment extends Fragment implements TabIconProvider, O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListDialogEvent(ListDialogEvent event) {
         // if this request was from Create Call Dialog
-        if (event.getId() == 25) {
+        if (event.getId() == ListDialogIdentifiers.BRIDGE_LINE_CALL_OPTIONS) {
             ListOptionsItem listOptionsItem = event.getListOptionsItem();
             // The option values come from getListOptionItems, so the cast holds for dialog id 25.
             BridgeLineNewCallActionOptions option = (BridgeLineNewCallActionOptions) listOptionsItem.getValue();
@@ -483,7 +485,7 @@ public class BridgedLinesFragment extends Fragment implements TabIconProvider, O
         log.debug("Displaying calling options for bridge call");
         String name = bridgeLineManager.getOwnerDisplayName(owner, contact);
         ListDialog listDialog = ListDialog.newInstance(
-                25,
+                ListDialogIdentifiers.BRIDGE_LINE_CALL_OPTIONS,
                 String.format(startCallFor, name),
                 getListOptionItems(),
                 ""
