@@ -28,6 +28,7 @@ import com.jaltatia.android.flare.KtxAsyncTask;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.incoming.IncomingCall;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.credentials.AccountChangeListener;
 import com.jaltatia.android.flare.credentials.AccountChangeNotifier;
 import com.jaltatia.android.flare.injection.ApplicationContext;
@@ -439,7 +440,7 @@ public class StatusBarNotificationRaiser implements NotificationRaiser,
         Intent activityIntent = IntentUtil.createIncomingCallActivityIntentIfRunning(context);
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context,
-                31,
+                IntentConstants.INCOMING_CALL_REQUEST_CODE,
                 activityIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | IntentUtil.getPendingIntentImmutableFlag()
         );
@@ -530,7 +531,7 @@ public class StatusBarNotificationRaiser implements NotificationRaiser,
         Intent activityIntent = IntentUtil.createIncomingCallActivityIntentIfRunning(context);
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context,
-                31,
+                IntentConstants.INCOMING_CALL_REQUEST_CODE,
                 activityIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT | IntentUtil.getPendingIntentImmutableFlag()
         );

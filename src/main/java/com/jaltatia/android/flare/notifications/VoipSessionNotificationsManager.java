@@ -27,6 +27,7 @@ import com.jaltatia.android.flare.calls.incoming.IncomingCallActivity;
 import com.jaltatia.android.flare.calls.incoming.IncomingCallListener;
 import com.jaltatia.android.flare.calls.incoming.IncomingCallProvider;
 import com.jaltatia.android.flare.capabilities.Server;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.ContactFormatter;
 import com.jaltatia.android.flare.injection.ApplicationContext;
 import com.jaltatia.android.flare.injection.ApplicationResources;
@@ -394,7 +395,7 @@ public class VoipSessionNotificationsManager implements LoginListener, VoipSessi
         Intent intent = IntentUtil.createIncomingCallActivityIntentIfRunning(context);
         // Request code 31 keeps this PendingIntent apart from others that target an activity.
         // FLAG_UPDATE_CURRENT makes a later call reuse it with the newest intent's extras.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 31, intent,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, IntentConstants.INCOMING_CALL_REQUEST_CODE, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | IntentUtil.getPendingIntentImmutableFlag());
         try {
             pendingIntent.send();
