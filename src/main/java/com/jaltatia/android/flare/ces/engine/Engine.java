@@ -40,6 +40,7 @@ import com.jaltatia.android.flare.util.NetworkStatusReceiver;
 import com.jaltatia.android.flare.util.NetworkUtil;
 import com.jaltatia.android.flare.util.ObjectUtil;
 import com.jaltatia.android.flare.util.PreferencesUtil;
+import com.jaltatia.android.flare.util.TimeUtil;
 import com.jaltatia.android.onex.db.DAOFactory;
 import com.jaltatia.android.onex.engine.ClientActivityMonitor;
 import com.jaltatia.android.onex.engine.ClientIdleListener;
@@ -1187,7 +1188,7 @@ public class Engine implements CesEngine, LoginListener, ClientIdleListener, Net
      */
     private void trimCallHandlingModeMessagesDeleted(DAOFactory daos) {
         try {
-            long expiryTime = System.currentTimeMillis() - 86400000L;
+            long expiryTime = System.currentTimeMillis() - TimeUtil.MILLISECONDS_PER_DAY;
 
             String sql = "delete from CallHandlingModeMessagesDeleted where DeletedTimestamp < "
                     + Long.valueOf(expiryTime).toString();
