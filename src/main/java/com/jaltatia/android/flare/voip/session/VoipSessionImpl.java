@@ -37,6 +37,7 @@ import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.util.ObjectUtil;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.android.flare.util.SessionsUtil;
+import com.jaltatia.android.flare.util.TimeUtil;
 import com.jaltatia.android.flare.voip.collab.CollaborationManager;
 import com.jaltatia.android.flare.voip.media.AudioModeManager;
 import com.jaltatia.android.flare.voip.media.CallProgressTones;
@@ -874,7 +875,7 @@ final class VoipSessionImpl implements VoipSession, CallListener, ContactMatchCa
         // The delay is the preference value in seconds, converted to milliseconds. For example, 10
         // gives 10000 ms.
         audibleMuteHandler.postDelayed(mAudibleMuteRunnable,
-                (long) PreferencesUtil.getMicMuteNotificationTimerEnabled(preferences) * 1000);
+                (long) PreferencesUtil.getMicMuteNotificationTimerEnabled(preferences) * TimeUtil.MILLISECONDS_PER_SECOND);
     }
 
     public void stopAudibleMuteRunnableTask() {
