@@ -352,23 +352,23 @@ public class TeamButtonManagerImpl implements TeamButtonManager, TeamContactsRes
 	}
 
 	/**
-	 * Precondition: newTeamButton has at least as many entries as the map, or next() throws; the
+	 * Precondition: newTeamButtonList has at least as many entries as the map, or next() throws; the
 	 * only caller has already checked that the sizes match.
 	 */
-	private void updateOnlyTeamButtonInMap(List<TeamButton> newTeamButton) {
+	private void updateOnlyTeamButtonInMap(List<TeamButton> newTeamButtonList) {
 		log.debug("update only all old team button  with new list of team button");
 		Map<TeamButton, Contact> tempTeamButtonContactMap = new LinkedHashMap<TeamButton, Contact>(MAX_MONITORED_STATION);
-		ListIterator<TeamButton> newTeamButtonList = newTeamButton.listIterator();
+		ListIterator<TeamButton> newTeamButton = newTeamButtonList.listIterator();
 		for (Contact contact : teamButtonContactMap.values()) {
-			tempTeamButtonContactMap.put(newTeamButtonList.next(), contact);
+			tempTeamButtonContactMap.put(newTeamButton.next(), contact);
 		}
 		teamButtonContactMap.clear();
 		teamButtonContactMap.putAll(tempTeamButtonContactMap);
 	}
 
-	private void updateTeamButtonAndContactInMap(List<TeamButton> newTeamButton) {
-		log.debug("update both all old team button and also contact  with new list of team button and contact from server and list size : {}", newTeamButton.size());
-		for (TeamButton teamButton : newTeamButton) {
+	private void updateTeamButtonAndContactInMap(List<TeamButton> newTeamButtonList) {
+		log.debug("update both all old team button and also contact  with new list of team button and contact from server and list size : {}", newTeamButtonList.size());
+		for (TeamButton teamButton : newTeamButtonList) {
 			// The null placeholder fixes the button's position in insertion order and gives the
 			// later resolver callback a key to find.
 			teamButtonContactMap.put(teamButton, null);
