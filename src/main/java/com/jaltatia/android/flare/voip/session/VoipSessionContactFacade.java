@@ -17,7 +17,7 @@ public interface VoipSessionContactFacade {
     /**
      * The session is passed as the match target, so results are delivered to that session object.
      */
-    void matchContact(VoipSessionImpl matchingContact, String displayNumber);
+    void matchContact(VoipSessionImpl voipSession, String displayNumber);
 
     /**
      * The implementation runs this off the calling thread, so callers must not rely on it

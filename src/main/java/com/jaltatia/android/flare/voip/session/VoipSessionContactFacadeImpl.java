@@ -53,9 +53,9 @@ public class VoipSessionContactFacadeImpl implements VoipSessionContactFacade {
      * {@inheritDoc}
      */
     @Override
-    public void matchContact(VoipSessionImpl matchingContact, String displayNumber) {
+    public void matchContact(VoipSessionImpl voipSession, String displayNumber) {
         // Matching always uses the PHONE modality with the raw display number.
-        contactMatcher.match(matchingContact, ContactMatcher.Modality.PHONE, displayNumber);
+        contactMatcher.match(voipSession, ContactMatcher.Modality.PHONE, displayNumber);
     }
 
     /**
