@@ -46,11 +46,11 @@ public interface VoipFnuManager {
      */
     void callForwardingAll(boolean isTurnOn, String number);
 
-    void callForwardingAll(String forwardToNumber, boolean isOn, String featureExtension);
+    void callForwardingAll(String featureExtension, boolean isOn, String forwardToNumber);
 
     void callForwardingBusyNoAnswer(boolean isTurnOn, String number);
 
-    void callForwardingBusyNoAnswer(String forwardToNumber, boolean isOn, String featureExtension);
+    void callForwardingBusyNoAnswer(String featureExtension, boolean isOn, String forwardToNumber);
 
     void setEnhancedCallForwardingStatus(String extension, EnhancedCallForwardingStatus status, FeatureCompletionHandler featureCompletionHandler);
 
