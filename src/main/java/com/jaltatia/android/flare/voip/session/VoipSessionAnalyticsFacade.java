@@ -19,7 +19,7 @@ public interface VoipSessionAnalyticsFacade {
      * The argument is the call start time in epoch milliseconds, not a duration. The
      * implementation takes the difference from now.
      */
-    void pegCallEndDuration(long callEndTime);
+    void pegCallEndDuration(long startTime);
     void pegAudioCodec(String codec);
     void pegCallTransferSuccess();
     void pegCallTransferFailed(CallError error);
