@@ -380,11 +380,11 @@ public interface VoipSession {
     boolean isHeld();
 
     /**
-     * Both checks take a call ID, so they can look at a call other than getCallId.
+     * Both checks take a tolerance in milliseconds and look at this session's own call.
      */
-    boolean wasCallHeldLately(int callId);
+    boolean wasCallHeldLately(int callHeldTolerance);
 
-    boolean wasCallResumedLately(int callId);
+    boolean wasCallResumedLately(int toleranceTime);
 
     void adjustReceiveVideoResolutionIfNeeded();
 
