@@ -6,10 +6,10 @@ import com.jaltatia.clientservices.media.capture.VideoCaptureCompletionHandler;
 public interface VideoCaptureManager {
 
     /** Start capture for all video channels. */
-    void startCapture(int deviceOrientation);
+    void startCapture(int videoChannelId);
 
     /** Start capture, reporting completion to the given handler. */
-    void startCapture(int deviceOrientation, VideoCaptureCompletionHandler captureCompletionHandler);
+    void startCapture(int videoChannelId, VideoCaptureCompletionHandler captureCompletionHandler);
 
     /** Stop capture for all video channels. */
     void stopCapture();
