@@ -279,7 +279,7 @@ public interface VoipSession {
 
     // UI events
     void autoSignInToPortal();
-    void autoSignInToPortal(String accountName);
+    void autoSignInToPortal(String portalUserToken);
     void holdStateToggled();
     void muteStateToggled();
     boolean isMuted();
