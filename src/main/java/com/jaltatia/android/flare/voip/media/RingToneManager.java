@@ -62,7 +62,7 @@ public interface RingToneManager {
     /**
      * Starts playing the ring alert for a group call pick up
      */
-    void startRingAlertForGroupCallPickup(CallPickupAlertParameters notifier);
+    void startRingAlertForGroupCallPickup(CallPickupAlertParameters callPickupAlertParameters);
 
     /**
      * Stops playing the ring alert for a group call pick up
