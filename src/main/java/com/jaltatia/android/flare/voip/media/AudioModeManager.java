@@ -7,10 +7,10 @@ public interface AudioModeManager {
 
 
     /**
-     * Returns a lock for the given Android audio mode; acquire and release should be called in
+     * Returns a lock for the given session ID; acquire and release should be called in
      * pairs.
      */
-    AudioModeLock getAudioModeLock(int mode);
+    AudioModeLock getAudioModeLock(int sessionID);
 
     interface AudioModeLock {
         void acquire();
