@@ -7,8 +7,8 @@ package com.jaltatia.android.flare.voip.session;
 public interface VoipSessionStartedListener {
     /**
      * Called when a VoIP session has started.
-     * @param voipSessionMediaStartCount The count of media for session started.
+     * @param sessionId The ID of the VoIP session that started.
      * @see VoipSessionStartedNotifier
      */
-    void onVoipSessionStarted(final int voipSessionMediaStartCount);
+    void onVoipSessionStarted(final int sessionId);
 }

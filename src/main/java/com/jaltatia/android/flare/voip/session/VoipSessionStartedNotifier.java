@@ -1,7 +1,7 @@
 package com.jaltatia.android.flare.voip.session;
 
 /**
- * Lets components subscribe to session start events and delivers a media start count to each
+ * Lets components subscribe to session start events and delivers the session ID to each
  * listener.
  */
 public interface VoipSessionStartedNotifier {
@@ -23,8 +23,8 @@ public interface VoipSessionStartedNotifier {
 
     /**
      * Notify listeners the onVoipSessionStarted event was triggered.
-     * @param voipSessionMediaStartCount The number of session media started.
+     * @param sessionId The ID of the session that started.
      */
-     void notifyListenersSessionStarted(final int voipSessionMediaStartCount);
+     void notifyListenersSessionStarted(final int sessionId);
 
 }
