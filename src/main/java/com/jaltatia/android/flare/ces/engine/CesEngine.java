@@ -62,9 +62,9 @@ public interface CesEngine extends ModeUpdatedNotifier, ServerSyncController {
     public void sendCallHandlingModeEditMessage(String previousModeName, String modeName);
 
     /** Set up the authentication threads so that you can start using the server.
-     * @param healthPing - boolean
+     * @param retryOnFailure - boolean
      */
-    public void startCesLogin(boolean healthPing);
+    public void startCesLogin(boolean retryOnFailure);
 
     /** Returns whether the session is connected. */
     public boolean isSessionConnected();
@@ -88,9 +88,9 @@ public interface CesEngine extends ModeUpdatedNotifier, ServerSyncController {
     public boolean sendRequestWithoutResponse(APIType apiType, Object requestJNIArg, String requestApi);
 
     /** Launch CES activities.
-     * @param intent
+     * @param action
      */
-    public void sendIntentToMainActivity(String intent);
+    public void sendIntentToMainActivity(String action);
 
     /**
      * These methods are used to send information to the CES server.
