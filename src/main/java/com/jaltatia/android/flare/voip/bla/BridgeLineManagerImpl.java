@@ -166,8 +166,8 @@ public class BridgeLineManagerImpl implements BridgeLineManager, ContactsResolve
         int total = 0;
         // Assumes every listed owner has a map entry, which refreshOwnerList guarantees by adding
         // both together.
-        for (String call : bridgedLinesOwnersList) {
-            total += bridgedLinesMap.get(call).size();
+        for (String owner : bridgedLinesOwnersList) {
+            total += bridgedLinesMap.get(owner).size();
         }
         return total;
     }
