@@ -236,8 +236,8 @@ public class AgentManagerImpl implements AgentManager {
     }
 
     private void notifyListenersForAgentInformationUpdates(AgentInformation agentInformation){
-        for (AgentInformationChangedListener agentWorkModeListener: listeners){
-            agentWorkModeListener.onAgentInformationUpdated(agentInformation);
+        for (AgentInformationChangedListener agentInformationListener: listeners){
+            agentInformationListener.onAgentInformationUpdated(agentInformation);
         }
     }
 
