@@ -513,7 +513,7 @@ public class TeamButtonQuickActionsDialog extends DaggerAppCompatDialogFragment 
     }
 
     private int getLayoutGravity() {
-        return 0;
+        return Gravity.NO_GRAVITY;
     }
 
 
