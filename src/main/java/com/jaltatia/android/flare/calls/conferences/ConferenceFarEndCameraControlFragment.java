@@ -207,7 +207,7 @@ public class ConferenceFarEndCameraControlFragment extends AbstractConferenceSub
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        conferenceToolbar = (View) view.findViewById(R.id.conference_roster_plus_toolbar);
+        conferenceToolbar = view.findViewById(R.id.conference_roster_plus_toolbar);
         buttonBack = (ImageButton) view.findViewById(R.id.button_far_end_camera_control_back);
         buttonDone = (Button) view.findViewById(R.id.button_far_end_camera_control_done);
         conferenceRoomTextView = (TextView) view.findViewById(R.id.text_view_far_end_camera_control_conference_room);
@@ -468,7 +468,7 @@ public class ConferenceFarEndCameraControlFragment extends AbstractConferenceSub
                 imageButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        controlConferenceRoomCamera((CameraControl) finCameraControlIntegerEntry.getKey());
+                        controlConferenceRoomCamera(finCameraControlIntegerEntry.getKey());
                     }
                 });
             }
@@ -483,7 +483,7 @@ public class ConferenceFarEndCameraControlFragment extends AbstractConferenceSub
         if (twoPaneOnActiveCall) {
             videoCallViewGroup.setVisibility(View.GONE);
         } else if (CallUtil.isVideoCall(call) &&
-                videoUXManager.isReceivingVideo(((VideoChannel) call.getVideoChannels().get(0)).getNegotiatedDirection()))
+                videoUXManager.isReceivingVideo(call.getVideoChannels().get(0).getNegotiatedDirection()))
         {
             log.debug("Initializing video for existing video call");
             View planeViewGroup = videoUXManager.getPlaneViewGroup();
@@ -495,7 +495,7 @@ public class ConferenceFarEndCameraControlFragment extends AbstractConferenceSub
                         videoCallViewGroup,
                         getResources().getConfiguration().orientation,
                         getActivity(),
-                        (VideoChannel) call.getVideoChannels().get(0));
+                        call.getVideoChannels().get(0));
             } else {
                 // move the existing video view from its current parent into this fragment's layout
                 ViewGroup viewGroup = (ViewGroup) planeViewGroup.getParent();

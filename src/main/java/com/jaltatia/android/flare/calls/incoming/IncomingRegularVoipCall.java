@@ -454,7 +454,7 @@ public class IncomingRegularVoipCall extends AbstractIncomingCall implements Con
             return remotePartyIdentifier;
         }
 
-        return (String) StringUtil.splitStringByCharacter(remotePartyIdentifier, '@').get(0);
+        return StringUtil.splitStringByCharacter(remotePartyIdentifier, '@').get(0);
     }
 
     private String getRemotePartyLabelForNotification(Call call) {
