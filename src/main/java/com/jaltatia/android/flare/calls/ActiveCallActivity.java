@@ -63,6 +63,7 @@ import com.jaltatia.android.flare.uri.UriUtil;
 import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.util.FragmentUtil;
 import com.jaltatia.android.flare.util.IntentUtil;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.ObjectUtil;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.android.flare.util.ScreenUtil;
@@ -821,7 +822,7 @@ public class ActiveCallActivity extends CallBannerActivity implements Conference
     public void onListDialogEvent(ListDialogEvent event) {
         // The ID 27 matches the one passed to ListDialog.newInstance in
         // presentMessageActionOptions. Events from other list dialogs are ignored.
-        if(event.getId() == 27) {
+        if(event.getId() == ListDialogIdentifiers.CONFERENCE_DIAL_IN_INFO_OPTIONS_DIALOG_ID) {
             final Object value = event.getListOptionsItem().getValue();
             // Only the copy item carries a String value. The cancel item carries null and
             // therefore copies nothing.
@@ -845,7 +846,7 @@ public class ActiveCallActivity extends CallBannerActivity implements Conference
         items.add(new ListOptionsItem(getString(R.string.cancel),
                 ContextCompat.getColor(this, R.color.red), null, 0));
         String title = dialInInfo;
-        ListDialog listDialog = ListDialog.newInstance(27, title, items, "");
+        ListDialog listDialog = ListDialog.newInstance(ListDialogIdentifiers.CONFERENCE_DIAL_IN_INFO_OPTIONS_DIALOG_ID, title, items, "");
         listDialog.show(getSupportFragmentManager(), CONFERENCE_DIAL_IN_INFO_OPTIONS_TAG);
     }
 

@@ -134,6 +134,8 @@ import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.util.DTMFKt;
 import com.jaltatia.android.flare.util.DeviceInfoKt;
 import com.jaltatia.android.flare.util.ErrorCodeUtil;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.NetworkStatusListener;
 import com.jaltatia.android.flare.util.NetworkStatusReceiver;
 import com.jaltatia.android.flare.util.ObjectUtil;
@@ -1375,7 +1377,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
         }
 
         // Both branches add exactly two items, matching the initial list capacity.
-        ListDialog participantPickerDialog = ListDialog.newInstance(15, title, items, "");
+        ListDialog participantPickerDialog = ListDialog.newInstance(ListDialogIdentifiers.MID_CALL_ADD_PARTICIPANT_PICKER_DIALOG_ID, title, items, "");
         ViewUtil.showDialogFragment(getActivity().getSupportFragmentManager(), "VOIP_SESSION_PICKER_DIALOG_TAG", participantPickerDialog);
     }
 
@@ -2123,7 +2125,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
     }
 
     private void showUnmuteNotAllowedDialog() {
-        ViewUtil.showGenericDialogFragment(24,
+        ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.CONFERENCE_SELF_UNMUTE_NOT_ALLOWED_ID,
                 getActivity(),
                 R.string.conference_selfunmute_not_allowed, R.string.close, true);
     }
@@ -2178,7 +2180,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
     }
 
     private void showOneTimePinErrorDialog() {
-        ViewUtil.showGenericDialogFragment(15,
+        ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.PARTICIPANT_ONE_TIME_PIN_ERROR,
                 getActivity(),
                 R.string.participant_otp_error,
                 R.string.cancel,
@@ -2523,15 +2525,15 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
         // for case 5, a call id to hand to a mid-call action; the instanceof check tells them
         // apart. An item of case 15 that is not an AddParticipantOptions is ignored.
         switch (id) {
-            case 35:
+            case ListDialogIdentifiers.MOBILE_LINK_DISCONNECT_OPTIONS_DIALOG_ID:
                 disconnectMobileLink((Boolean) item.getValue(), false);
                 break;
 
-            case 6:
+            case ListDialogIdentifiers.MID_CALL_MERGE_VOIP_SESSION_PICKER_DIALOG_ID:
                 startMidCallAction((int) item.getValue(), VoipMidCallAction.VOIP_MERGE);
                 break;
 
-            case 5:
+            case ListDialogIdentifiers.MID_CALL_TRANSFER_VOIP_SESSION_PICKER_DIALOG_ID:
                 if (item.getValue() instanceof BlindTransferOptions) {
                     switch ((BlindTransferOptions) item.getValue()) {
                         case CHOOSE_CONTACT:
@@ -2554,12 +2556,12 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
                 }
                 break;
 
-            case 31:
+            case ListDialogIdentifiers.MOBILE_LINK_END_CALL_OPTIONS_DIALOG_ID:
                 final Boolean isReason = (Boolean) item.getValue();
                 disconnectMobileLink(isReason, true);
                 break;
 
-            case 15:
+            case ListDialogIdentifiers.MID_CALL_ADD_PARTICIPANT_PICKER_DIALOG_ID:
                 if (item.getValue() instanceof AddParticipantOptions) {
                     switch ((AddParticipantOptions) item.getValue()) {
                         case CHOOSE_CONTACT:
@@ -4769,7 +4771,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
 
             // 5 is the request code for transfer and 6 for merge; both pickers share one dialog
             // tag.
-            ListDialog listDialog = ListDialog.newInstance(5, getString(R.string.pick_call_dialog_title_transfer),
+            ListDialog listDialog = ListDialog.newInstance(ListDialogIdentifiers.MID_CALL_TRANSFER_VOIP_SESSION_PICKER_DIALOG_ID, getString(R.string.pick_call_dialog_title_transfer),
                     listOptionsItems, "");
 
             // The advanced controls are closed before the transfer picker opens; the merge picker
@@ -4793,7 +4795,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
         if (isFeatureAvailable(mergeFeatureType)) {
 
             ArrayList<ListOptionsItem> listOptionsItems = buildSessionsList(sessions, exceptSession, mergeFeatureType);
-            ListDialog listDialog = ListDialog.newInstance(6, getString(R.string.pick_call_dialog_title_merge),
+            ListDialog listDialog = ListDialog.newInstance(ListDialogIdentifiers.MID_CALL_MERGE_VOIP_SESSION_PICKER_DIALOG_ID, getString(R.string.pick_call_dialog_title_merge),
                     listOptionsItems, "");
 
             ViewUtil.showDialogFragment(getActivity().getSupportFragmentManager(), "VOIP_SESSION_PICKER_DIALOG_TAG", listDialog);
@@ -6314,7 +6316,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
 		listItems.add(new ListOptionsItem(getString(R.string.stop_mobile_link_options_keep_endpoint_connected), Boolean.FALSE));
 
 		log.debug("Disconnect mobile link options menu will be opened");
-		ListDialog dialog = ListDialog.newInstance(35, getString(R.string.stop_mobile_link_options_dialog_title), listItems, "");
+		ListDialog dialog = ListDialog.newInstance(ListDialogIdentifiers.MOBILE_LINK_DISCONNECT_OPTIONS_DIALOG_ID, getString(R.string.stop_mobile_link_options_dialog_title), listItems, "");
 		ViewUtil.showDialogFragment(getFragmentManager(), "MOBILE_LINK_DISCONNECT_OPTIONS_DIALOG_TAG", dialog);
 	}
 
@@ -6332,7 +6334,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
 		listItems.add(new ListOptionsItem(getString(R.string.disconnect_link_end_call_option_mobile_and_endpoint), Boolean.TRUE));
 
 		log.debug("Mobile link end call options menu will be opened");
-		ListDialog dialog = ListDialog.newInstance(31, getString(R.string.disconnect_mobile_link_end_call_dialog_title), listItems, "");
+		ListDialog dialog = ListDialog.newInstance(ListDialogIdentifiers.MOBILE_LINK_END_CALL_OPTIONS_DIALOG_ID, getString(R.string.disconnect_mobile_link_end_call_dialog_title), listItems, "");
 		ViewUtil.showDialogFragment(getFragmentManager(), "MOBILE_LINK_END_CALL_OPTIONS_DIALOG_TAG", dialog);
 	}
 
@@ -6533,12 +6535,12 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
     }
 
     private void handleConferenceAdmissionRequestFailed() {
-        ViewUtil.showGenericDialogFragment(13,
+        ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.CONFERENCE_JOIN_REQUEST_FAILED_ID,
                 getActivity(), R.string.conference_join_request_error, R.string.dismiss_dialog, false);
     }
 
     private void handleConferenceAdmissionRequestRejected() {
-        ViewUtil.showGenericDialogFragment(14,
+        ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.CONFERENCE_JOIN_REQUEST_REJECTED_ID,
                 getActivity(), R.string.conference_join_request_denied, R.string.dismiss_dialog, false);
     }
 
@@ -6585,7 +6587,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
     }
 
     private void handlePasscodeSendingFailed() {
-        ViewUtil.showGenericDialogFragment(7,
+        ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.CONFERENCE_PASSCODE_ERROR_ID,
                 getActivity(), R.string.conference_passcode_failure_message, R.string.retry, R.string.cancel, true);
     }
 
@@ -6598,7 +6600,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
     public void onGenericDialogEvent(GenericDialogEvent genericDialogEvent) {
         int id = genericDialogEvent.getId();
         switch (id) {
-            case 7:
+            case GenericDialogIdentifiers.CONFERENCE_PASSCODE_ERROR_ID:
                 if (genericDialogEvent.isPositiveClick()) {
                     log.debug("Retrying sending conference passcode");
                     // A retry opens the passcode dialog again for the current conference instead
@@ -6609,11 +6611,11 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
                     endCallForConference(conference);
                 }
                 break;
-            case 13:
-            case 14:
+            case GenericDialogIdentifiers.CONFERENCE_JOIN_REQUEST_FAILED_ID:
+            case GenericDialogIdentifiers.CONFERENCE_JOIN_REQUEST_REJECTED_ID:
                 endCallForConference(conference);
                 break;
-            case 15:
+            case GenericDialogIdentifiers.PARTICIPANT_ONE_TIME_PIN_ERROR:
                 call.end();
                 break;
         }
