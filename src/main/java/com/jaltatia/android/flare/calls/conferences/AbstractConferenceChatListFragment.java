@@ -22,6 +22,7 @@ import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.NetworkStatusReceiver;
 import com.jaltatia.android.flare.voip.collab.CollaborationManager;
 import com.jaltatia.android.flare.voip.session.ConferenceChat;
@@ -158,7 +159,7 @@ public abstract class AbstractConferenceChatListFragment extends AbstractConfere
         ArrayList<ListOptionsItem> list = buildPickerParticipantsList();
         // The request id 22 must match the case in onListDialogEvent. The dialog answers through a
         // ListDialogEvent on the EventBus, not a direct callback.
-        pickCallListDialog = ListDialog.newInstance(22, getActivity().getString(R.string.cc_new_private_chat), list, "");
+        pickCallListDialog = ListDialog.newInstance(ListDialogIdentifiers.CONFERENCE_PRIVATE_CHAT_PARTICIPANT_PICKER_DIALOG_ID, getActivity().getString(R.string.cc_new_private_chat), list, "");
         ViewUtil.showDialogFragment(getActivity().getSupportFragmentManager(), CONFERENCE_PRIVATE_CHAT_PARTICIPANT_PICKER_DIALOG_TAG, pickCallListDialog);
     }
 
@@ -322,7 +323,7 @@ public abstract class AbstractConferenceChatListFragment extends AbstractConfere
         switch (id) {
             // Only the picker opened by this fragment uses id 22, so events from other ListDialogs
             // are ignored here.
-            case 22 :
+            case ListDialogIdentifiers.CONFERENCE_PRIVATE_CHAT_PARTICIPANT_PICKER_DIALOG_ID :
                 // The picker list holds only Participant values, as built in
                 // buildPickerParticipantsList, so this cast holds.
                 switchToChatForParticipant(false, (Participant)listOptionsItem.getValue());

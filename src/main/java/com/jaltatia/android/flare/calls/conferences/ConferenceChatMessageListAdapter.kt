@@ -16,6 +16,7 @@ import com.jaltatia.android.flare.multimediamessaging.ui.MessageTextColor
 import com.jaltatia.android.flare.multimediamessaging.ui.linkifyMessageContent
 import com.jaltatia.android.flare.multimediamessaging.ui.MessagingUtility
 import com.jaltatia.android.flare.util.CallUtil
+import com.jaltatia.android.flare.util.ListDialogIdentifiers
 import com.jaltatia.android.flare.voip.session.ConferenceChat
 import com.jaltatia.android.flare.voip.session.ConferenceChatMessage
 import com.jaltatia.clientservices.call.ChatMessage
@@ -172,7 +173,7 @@ class ConferenceChatMessageListAdapter(
         // The same message is attached to both options so the dialog's handler can tell which
         // message to resend or delete.
         val itemList =
-            ListDialog.newInstance(2, fragmentActivity.resources.getString(R.string.messaging_message_options_dialog_title), listItems, "")
+            ListDialog.newInstance(ListDialogIdentifiers.MESSAGE_OPTIONS_DIALOG_ID, fragmentActivity.resources.getString(R.string.messaging_message_options_dialog_title), listItems, "")
         itemList.show(fragmentActivity.supportFragmentManager, CONFERENCE_MESSAGE_ACTIONS_DIALOG_TAG)
     }
 }

@@ -24,6 +24,7 @@ import com.jaltatia.android.flare.util.BaseTextWatcher;
 import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.util.InputUtil;
 import com.jaltatia.android.flare.util.KeyboardUtil;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.NetworkStatusListener;
 import com.jaltatia.android.flare.util.StringUtil;
 import com.jaltatia.android.flare.voip.session.ConferenceChat;
@@ -288,7 +289,7 @@ public class ConferenceChatMessageListFragment extends AbstractConferenceChatLis
         int listId = listDialogEvent.getId();
         ListOptionsItem listOptionsItem = listDialogEvent.getListOptionsItem();
         // Only list 2 carries message actions; its item value must be a ConferenceChatMessage.
-        if (listId == 2) {
+        if (listId == ListDialogIdentifiers.MESSAGE_OPTIONS_DIALOG_ID) {
             final ConferenceChatMessage myMessageItem = (ConferenceChatMessage) listOptionsItem.getValue();
             ConferenceChat conferenceChat = getConferenceChat();
 

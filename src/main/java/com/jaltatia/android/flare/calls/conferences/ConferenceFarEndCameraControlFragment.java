@@ -22,6 +22,7 @@ import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
 import com.jaltatia.android.flare.util.CallUtil;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.voip.collab.CollaborationManager;
 import com.jaltatia.android.flare.voip.media.VideoUXManager;
 import com.jaltatia.android.flare.voip.session.ConferenceChat;
@@ -375,7 +376,7 @@ public class ConferenceFarEndCameraControlFragment extends AbstractConferenceSub
 
         // Id 10 must match the check in onListDialogEvent, otherwise the selection is ignored.
         ListDialog listDialog = ListDialog.newInstance(
-                10,
+                ListDialogIdentifiers.CONFERENCE_ROOM_LIST_DIALOG_ID,
                 getString(R.string.conference_room_list_dialog_title),
                 listItems, "", conferenceRoomParticipant != null ? conferenceRoomParticipant.getParticipantId() : null);
         ViewUtil.showDialogFragment(getFragmentManager(), CONFERENCE_ROOM_LIST_DIALOG_FRAGMENT_TAG, listDialog);
@@ -384,7 +385,7 @@ public class ConferenceFarEndCameraControlFragment extends AbstractConferenceSub
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListDialogEvent(ListDialogEvent event) {
         // 10 identifies the conference room list dialog
-        if(event.getId() == 10) {
+        if(event.getId() == ListDialogIdentifiers.CONFERENCE_ROOM_LIST_DIALOG_ID) {
             // A null value leaves the current room selection unchanged.
             ActiveParticipant participant = (ActiveParticipant) event.getListOptionsItem().getValue();
             if (participant != null) {

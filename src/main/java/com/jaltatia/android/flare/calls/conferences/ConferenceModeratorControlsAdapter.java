@@ -27,6 +27,8 @@ import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
 import com.jaltatia.android.flare.util.CallUtil;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.voip.session.VoipSessionProvider;
 import com.jaltatia.clientservices.call.Call;
 import com.jaltatia.clientservices.call.CallCompletionHandler;
@@ -327,7 +329,7 @@ public class ConferenceModeratorControlsAdapter extends ArrayAdapter<ConferenceC
                 log.warn("Recording pausing failed : {}", e.getError());
                 // Id 9 comes back through onGenericDialogEvent, where a positive click retries the
                 // pause.
-                int dialogId = 9;
+                int dialogId = GenericDialogIdentifiers.CONFERENCE_RECORDING_PAUSE_ERROR_ID;
                 ViewUtil.showGenericDialogFragment(dialogId, activity, R.string.recording_pause_failure_message, R.string.retry, R.string.dismiss_dialog, true);
             }
         });
@@ -352,7 +354,7 @@ public class ConferenceModeratorControlsAdapter extends ArrayAdapter<ConferenceC
                 // Id 10 comes back through onGenericDialogEvent, where a positive click retries
                 // the resume. This id is separate from the list dialog id 10, because that one
                 // arrives as a ListDialogEvent, not a GenericDialogEvent.
-                int dialogId = 10;
+                int dialogId = GenericDialogIdentifiers.CONFERENCE_RECORDING_RESUME_ERROR_ID;
                 ViewUtil.showGenericDialogFragment(dialogId, activity, R.string.recording_resume_failure_message, R.string.retry, R.string.dismiss_dialog, true);
             }
         });
@@ -416,7 +418,7 @@ public class ConferenceModeratorControlsAdapter extends ArrayAdapter<ConferenceC
         } else {
             // Id 10 is matched in onListDialogEvent. The participant chosen in this list is
             // carried as the item value.
-            ListDialog dialog = ListDialog.newInstance(10, getContext().getResources().getString(R.string.conference_room_list_dialog_title), listOptionsItems, "");
+            ListDialog dialog = ListDialog.newInstance(ListDialogIdentifiers.CONFERENCE_ROOM_LIST_DIALOG_ID, getContext().getResources().getString(R.string.conference_room_list_dialog_title), listOptionsItems, "");
             ViewUtil.showDialogFragment(activity.getSupportFragmentManager(), CONFERENCE_ROOM_LIST_DIALOG_FRAGMENT_TAG, dialog);
         }
     }
@@ -433,7 +435,7 @@ public class ConferenceModeratorControlsAdapter extends ArrayAdapter<ConferenceC
     public void onListDialogEvent(ListDialogEvent event) {
         // Only the room-camera list dialog uses id 10 here. Other ListDialogEvents on the bus are
         // ignored.
-        if (event.getId()  == 10) {
+        if (event.getId()  == ListDialogIdentifiers.CONFERENCE_ROOM_LIST_DIALOG_ID) {
             ActiveParticipant selectedParticipant = (ActiveParticipant) event.getListOptionsItem().getValue();
             if (selectedParticipant != null) {
                 ((ConferenceModeratorControlsFragment) parentFragment).showConferenceFarEndCameraControlFragment(selectedParticipant);
@@ -612,12 +614,12 @@ public class ConferenceModeratorControlsAdapter extends ArrayAdapter<ConferenceC
         if(errorType == ConferenceErrorType.ACTIVATE_RECORDING_RECORDING_FAILED) {
             // Id 11 sends a positive click back to onGenericDialogEvent, which reopens the
             // start-recording details flow.
-            int dialogId = 11;
+            int dialogId = GenericDialogIdentifiers.CONFERENCE_RECORDING_START_ERROR_ID;
             ViewUtil.showGenericDialogFragment(dialogId, activity, R.string.conference_error_activate_recording_recording_failed, R.string.retry, R.string.dismiss_dialog, true);
         } else if (errorType == ConferenceErrorType.DEACTIVATE_RECORDING) {
             // Id 12 sends a positive click back to onGenericDialogEvent, which retries stopping
             // the recording.
-            int dialogId = 12;
+            int dialogId = GenericDialogIdentifiers.CONFERENCE_RECORDING_STOP_ERROR_ID;
             ViewUtil.showGenericDialogFragment(dialogId, activity, R.string.conference_error_deactivate_recording, R.string.retry, R.string.dismiss_dialog, true);
         }
     }
@@ -630,21 +632,21 @@ public class ConferenceModeratorControlsAdapter extends ArrayAdapter<ConferenceC
             // Each retry first checks the capability again, since it may have changed while the
             // dialog was open.
             switch (event.getId()) {
-                case 12:
+                case GenericDialogIdentifiers.CONFERENCE_RECORDING_STOP_ERROR_ID:
                     allowed = conference.getStopRecordingCapability().isAllowed();
                     if(allowed) {
                         log.debug("Retrying stoping conference recording");
                         acceptRecordingDetails(controlItems.get(0), false);
                     }
                     break;
-                case 11:
+                case GenericDialogIdentifiers.CONFERENCE_RECORDING_START_ERROR_ID:
                     allowed = conference.getStartRecordingCapability().isAllowed();
                     if(allowed) {
                         log.debug("Retrying starting conference recording");
                         acceptRecordingDetails(controlItems.get(0), true);
                     }
                     break;
-                case  10:
+                case  GenericDialogIdentifiers.CONFERENCE_RECORDING_RESUME_ERROR_ID:
 
                     allowed = conference.getResumeRecordingCapability().isAllowed();
                     if(allowed) {
@@ -653,7 +655,7 @@ public class ConferenceModeratorControlsAdapter extends ArrayAdapter<ConferenceC
                         resumeRecording();
                     }
                     break;
-                case 9:
+                case GenericDialogIdentifiers.CONFERENCE_RECORDING_PAUSE_ERROR_ID:
                     allowed = conference.getPauseRecordingCapability().isAllowed();
                     if (allowed) {
                         log.debug("Retrying pausing conference recording");

@@ -22,6 +22,7 @@ import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
 import com.jaltatia.android.flare.util.CallUtil;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.clientservices.call.CallCompletionHandler;
 import com.jaltatia.clientservices.call.CallException;
 import com.jaltatia.clientservices.call.conference.ActiveParticipant;
@@ -231,7 +232,7 @@ public class ConferenceModeratorControlsFragment extends AbstractConferenceSubFr
     public void showExtendMeetingDialog() {
         // Id 29 must match the check in onListDialogEvent; the dialog result is matched on this id
         // alone.
-        ViewUtil.showDialogFragment(getFragmentManager(), EXTEND_MEETING_BY_DIALOG_TAG, ListDialog.newInstance(29, getString(R.string.conference_extend_meeting_by), getExtendMeetingListOptionItems(), ""));
+        ViewUtil.showDialogFragment(getFragmentManager(), EXTEND_MEETING_BY_DIALOG_TAG, ListDialog.newInstance(ListDialogIdentifiers.EXTEND_MEETING_BY_DIALOG_ID, getString(R.string.conference_extend_meeting_by), getExtendMeetingListOptionItems(), ""));
     }
 
     private ArrayList<ListOptionsItem> getExtendMeetingListOptionItems() {
@@ -250,7 +251,7 @@ public class ConferenceModeratorControlsFragment extends AbstractConferenceSubFr
     public void onListDialogEvent(ListDialogEvent event) {
         // Every ListDialogEvent on the bus reaches this method, so events from other list dialogs
         // are filtered out by id.
-        if (29 == event.getId()) {
+        if (ListDialogIdentifiers.EXTEND_MEETING_BY_DIALOG_ID == event.getId()) {
             handleMeetingExtensionOption((MeetingExtensionOption) event.getListOptionsItem().getValue());
         }
     }

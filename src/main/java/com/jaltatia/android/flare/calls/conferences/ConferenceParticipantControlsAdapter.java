@@ -19,6 +19,7 @@ import com.jaltatia.android.flare.commonViews.GenericDialogEvent;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
 import com.jaltatia.android.flare.login.SpinnerDialogFragment;
 import com.jaltatia.android.flare.util.CallUtil;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 import com.jaltatia.android.flare.voip.session.VoipSessionProvider;
 import com.jaltatia.clientservices.call.Call;
 import com.jaltatia.clientservices.call.CallEndReason;
@@ -421,7 +422,7 @@ public class ConferenceParticipantControlsAdapter extends ArrayAdapter<Conferenc
                 SpinnerDialogFragment.TAG);
         // Dialog id 8 ties this retry dialog to the check in onGenericDialogEvent; both values
         // must change together.
-        ViewUtil.showGenericDialogFragment(8, activity,
+        ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.CONFERENCE_BECOME_MODERATOR_ERROR_ID, activity,
                 R.string.conference_passcode_failure_message, R.string.retry,
                 R.string.cancel, true);
     }
@@ -430,7 +431,7 @@ public class ConferenceParticipantControlsAdapter extends ArrayAdapter<Conferenc
     public void onGenericDialogEvent(GenericDialogEvent event) {
         // Only the Retry button of the moderator failure dialog (id 8) restarts the
         // become-moderator flow.
-        if (event.isPositiveClick() && event.getId() == 8) {
+        if (event.isPositiveClick() && event.getId() == GenericDialogIdentifiers.CONFERENCE_BECOME_MODERATOR_ERROR_ID) {
             handleBecomeModeratorAction();
         }
     }

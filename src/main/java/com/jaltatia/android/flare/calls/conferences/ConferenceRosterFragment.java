@@ -48,6 +48,7 @@ import com.jaltatia.android.flare.contacts.util.ContactUtil;
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
 import com.jaltatia.android.flare.util.BaseCustomSpinnerAdapter;
 import com.jaltatia.android.flare.util.CallUtil;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.voip.session.VoipSession;
 import com.jaltatia.android.flare.voip.session.VoipSessionProvider;
 import com.jaltatia.clientservices.base.NetworkUtil;
@@ -536,7 +537,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
     private void showInviteParticipantOptionsDialog() {
         ArrayList<ListOptionsItem> inviteOptions = buildInviteParticipantOptions();
         log.debug("Invite participants options menu will be opened.");
-        ListDialog listDialog = ListDialog.newInstance(7, inviteParticipantDialogTitle, inviteOptions, "");
+        ListDialog listDialog = ListDialog.newInstance(ListDialogIdentifiers.CONFERENCE_INVITE_PARTICIPANT_OPTIONS_DIALOG_ID, inviteParticipantDialogTitle, inviteOptions, "");
         ViewUtil.showDialogFragment(getFragmentManager(), PARTICIPANT_INVITE_OPTIONS_DIALOG_FRAGMENT_TAG, listDialog);
     }
 
@@ -565,7 +566,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
             log.debug("No menu items added to pending participant option's dialog");
             return;
         }
-        pendingParticipantOptionDialog = ListDialog.newInstance(8,
+        pendingParticipantOptionDialog = ListDialog.newInstance(ListDialogIdentifiers.CONFERENCE_PENDING_PARTICIPANT_OPTIONS_DIALOG_ID,
                 String.format(getString(R.string.conference_moderator_join_response_dialog_title), getDisplayNameForParticipant(pickedParticipant)),
                 options, "", pickedParticipant.getParticipantId());
         ViewUtil.showDialogFragment(getFragmentManager(), PENDING_PARTICIPANT_OPTIONS_DIALOG_FRAGMENT_TAG, pendingParticipantOptionDialog);
@@ -592,7 +593,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
             return;
         }
         log.info("Menu will be opened.");
-        participantOptionDialog = ListDialog.newInstance(9,
+        participantOptionDialog = ListDialog.newInstance(ListDialogIdentifiers.CONFERENCE_PARTICIPANT_DIALOG_ID,
                 getDisplayNameForParticipant(pickedParticipant),
                 options, "", pickedParticipant.getParticipantId());
 
@@ -830,7 +831,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
 
     private void handleDropParticipant(ActiveParticipant pickedParticipant) {
         ArrayList<ListOptionsItem> options = buildDropParticipantOptions(pickedParticipant);
-        dropParticipantOptionDialog = ListDialog.newInstance(17,
+        dropParticipantOptionDialog = ListDialog.newInstance(ListDialogIdentifiers.CONFERENCE_DROP_PARTICIPANT_OPTIONS_DIALOG_ID,
                 String.format(getString(R.string.drop_participant_confirmation), getDisplayNameForParticipant(pickedParticipant)),
                 options, "", pickedParticipant.getParticipantId());
         ViewUtil.showDialogFragment(getFragmentManager(), PARTICIPANT_DROP_OPTIONS_DIALOG_FRAGMENT_TAG, dropParticipantOptionDialog);
@@ -877,7 +878,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
 
     private void handlePromoteToModerator(ActiveParticipant pickedParticipant) {
         ArrayList<ListOptionsItem> options = buildPromoteToModeratorOptions(pickedParticipant);
-        ListDialog promoteToModeratorOptionsDialog = ListDialog.newInstance(19,
+        ListDialog promoteToModeratorOptionsDialog = ListDialog.newInstance(ListDialogIdentifiers.CONFERENCE_CONFIRM_PROMOTE_TO_MODERATOR_DIALOG_ID,
                 String.format(getString(R.string.promote_to_moderator_confirmation), getDisplayNameForParticipant(pickedParticipant)),
                 options, "", pickedParticipant.getParticipantId());
         ViewUtil.showDialogFragment(getFragmentManager(), PROMOTE_TO_MODERATOR_OPTIONS_DIALOG_FRAGMENT_TAG, promoteToModeratorOptionsDialog);
@@ -919,7 +920,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
         // participant, 9 participant options, 17 drop confirmation, 19 promote to moderator, 30
         // lecturer change. A new dialog id needs a case here, or its result is ignored.
         switch (dialogueId){
-            case 9: // participant options
+            case ListDialogIdentifiers.CONFERENCE_PARTICIPANT_DIALOG_ID: // participant options
                 // The option value is cast without a check. Dialog 9 always carries
                 // ParticipantOptionItem values, built in buildParticipantOptions.
                 ParticipantOptionItem selectedParticipantOptionItem = (ParticipantOptionItem) listOptionsItem.getValue();
@@ -985,7 +986,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
                     ViewUtil.raiseToastBelowActionBar(getActivity(), wrongParticipantPickedMessage, Toast.LENGTH_SHORT);
                 }
                 break;
-            case 8: // pending participant options
+            case ListDialogIdentifiers.CONFERENCE_PENDING_PARTICIPANT_OPTIONS_DIALOG_ID: // pending participant options
                 PendingParticipantOptionItem selectedOptionItem = ((PendingParticipantOptionItem) listOptionsItem.getValue());
                 final PendingParticipant pendingParticipant = selectedOptionItem.getParticipant();
                 PendingParticipantOptionItem.ParticipantOptions pickedOption = selectedOptionItem.getPickedOption();
@@ -998,7 +999,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
                         break;
                 }
                 break;
-            case 19: // promote to moderator
+            case ListDialogIdentifiers.CONFERENCE_CONFIRM_PROMOTE_TO_MODERATOR_DIALOG_ID: // promote to moderator
                 // In the confirm dialogs, Cancel has a null value. For it, the null value
                 // check skips the action.
                 ParticipantOptionItem moderatorOptionItem = (ParticipantOptionItem) listOptionsItem.getValue();
@@ -1013,7 +1014,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
                 break;
             // The drop runs only after this confirmation; choosing the option in dialog 9 just
             // opens the confirm dialog.
-            case 17: // drop participant
+            case ListDialogIdentifiers.CONFERENCE_DROP_PARTICIPANT_OPTIONS_DIALOG_ID: // drop participant
                 ParticipantOptionItem dropParticipantOption = (ParticipantOptionItem) listOptionsItem.getValue();
                 if (dropParticipantOption == null) {
                     break;
@@ -1023,10 +1024,10 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
                     dropParticipantFromMeeting(participantToDrop);
                 }
                 break;
-            case 30: // lecturer options
+            case ListDialogIdentifiers.CONFERENCE_CONFIRM_LECTURER_CHANGE_DIALOG_ID: // lecturer options
                 performLecturerChange(listOptionsItem);
                 break;
-            case 7: // invite participant options
+            case ListDialogIdentifiers.CONFERENCE_INVITE_PARTICIPANT_OPTIONS_DIALOG_ID: // invite participant options
                 ParticipantInviteOptions selectedOption = (ParticipantInviteOptions) listOptionsItem.getValue();
                 switch (selectedOption) {
                     case CHOOSE_CONTACT_OR_TERMINAL: {
@@ -1061,7 +1062,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
     }
 
     private void handleLecturerChange(@NonNull ActiveParticipant pickedParticipant, String confirmation, ArrayList<ListOptionsItem> options) {
-        final ListDialog lecturerChangeOptionsDialog = ListDialog.newInstance(30,
+        final ListDialog lecturerChangeOptionsDialog = ListDialog.newInstance(ListDialogIdentifiers.CONFERENCE_CONFIRM_LECTURER_CHANGE_DIALOG_ID,
                 String.format(confirmation, getDisplayNameForParticipant(pickedParticipant)), options, "",
                 pickedParticipant.getParticipantId());
         ViewUtil.showDialogFragment(getFragmentManager(), LECTURER_OPTIONS_DIALOG_FRAGMENT_TAG, lecturerChangeOptionsDialog);
