@@ -48,6 +48,7 @@ import androidx.preference.PreferenceScreen;
 
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.settings.SettingsActivity;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.android.onex.ToggleButtonState;
 import com.jaltatia.clientservices.call.CallRecordingState;
@@ -342,7 +343,7 @@ public final class ViewUtil {
         if (activity == null) {
             return null;
         }
-        DialogFragment fragment = GenericDialogFragment.newInstance(0,messageResId, R.drawable.ic_error_triangle, titleResId, buttonResId);
+        DialogFragment fragment = GenericDialogFragment.newInstance(GenericDialogIdentifiers.DEFAULT_DIALOG_ID,messageResId, R.drawable.ic_error_triangle, titleResId, buttonResId);
         showGenericDialogFragment(activity, fragment,messageResId);
         return fragment;
     }
@@ -357,11 +358,11 @@ public final class ViewUtil {
         if (activity == null) {
             return null;
         }
-        return showGenericDialogFragment(activity, GenericDialogFragment.newInstance(0, message), message);
+        return showGenericDialogFragment(activity, GenericDialogFragment.newInstance(GenericDialogIdentifiers.DEFAULT_DIALOG_ID, message), message);
     }
 
     public static DialogFragment showGenericDialogFragment(@Nullable FragmentActivity activity, int messageResId, int titleResId, int buttonResId,boolean isCancelableOnTouchOutside) {
-        return showGenericDialogFragment(0, activity, messageResId, titleResId, buttonResId, isCancelableOnTouchOutside);
+        return showGenericDialogFragment(GenericDialogIdentifiers.DEFAULT_DIALOG_ID, activity, messageResId, titleResId, buttonResId, isCancelableOnTouchOutside);
     }
 
     public static DialogFragment showGenericDialogFragment(int type, @Nullable FragmentActivity activity, int messageResId, int titleResId, int buttonResId, boolean isCancelableOnTouchOutside) {
@@ -381,7 +382,7 @@ public final class ViewUtil {
     }
 
     public static DialogFragment showGenericDialogFragment(@Nullable FragmentActivity activity, int messageResId, int titleResId, boolean isCancelableOnTouchOutside) {
-        return showGenericDialogFragment(0, activity, messageResId, titleResId, isCancelableOnTouchOutside);
+        return showGenericDialogFragment(GenericDialogIdentifiers.DEFAULT_DIALOG_ID, activity, messageResId, titleResId, isCancelableOnTouchOutside);
     }
 
     public static DialogFragment showGenericDialogFragment(int type, @Nullable FragmentActivity activity, int messageResId, int buttonResId, boolean isCancelableOnTouchOutside) {
@@ -398,7 +399,7 @@ public final class ViewUtil {
         if (activity == null) {
             return null;
         }
-        DialogFragment fragment = GenericDialogFragment.newInstance(0, messageResId,titleResId,positiveButtonResId,negativeButtonResId);
+        DialogFragment fragment = GenericDialogFragment.newInstance(GenericDialogIdentifiers.DEFAULT_DIALOG_ID, messageResId,titleResId,positiveButtonResId,negativeButtonResId);
         return showGenericDialogFragment(activity, fragment,messageResId);
     }
 
@@ -406,7 +407,7 @@ public final class ViewUtil {
         if (activity == null) {
             return null;
         }
-        DialogFragment fragment = GenericDialogFragment.newInstance(0, messageResId,titleResId,positiveButtonResId,negativeButtonResId,isCancelableOnTouchOutside);
+        DialogFragment fragment = GenericDialogFragment.newInstance(GenericDialogIdentifiers.DEFAULT_DIALOG_ID, messageResId,titleResId,positiveButtonResId,negativeButtonResId,isCancelableOnTouchOutside);
         return showGenericDialogFragment(activity, fragment,messageResId);
     }
 
@@ -776,7 +777,7 @@ public final class ViewUtil {
      * two-button dialog that cannot be cancelled by outside touch.
      */
     public static DialogFragment showSettingsRefreshDialog(FragmentActivity activity) {
-        return showGenericDialogFragment(6,
+        return showGenericDialogFragment(GenericDialogIdentifiers.SETTINGS_REFRESH_DIALOG_ID,
                 activity,
                 R.string.configuration_settings_update_message,
                 R.string.configuration_settings_update_title,
