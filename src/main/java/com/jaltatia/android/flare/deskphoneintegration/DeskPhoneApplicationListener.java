@@ -20,6 +20,7 @@ import com.jaltatia.android.flare.calls.VoipVideoCallMuteListener;
 import com.jaltatia.android.flare.calls.incoming.IncomingCall;
 import com.jaltatia.android.flare.calls.incoming.IncomingCallProvider;
 import com.jaltatia.android.flare.camera.CameraAvailabilityManager;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.csdk.AutoConfigurationFacade;
 import com.jaltatia.android.flare.injection.ApplicationContext;
 import com.jaltatia.android.flare.login.manager.LoginManager;
@@ -596,7 +597,7 @@ public class DeskPhoneApplicationListener implements DeskPhoneServicesFacade, De
 
         // Request code 29 is shared with the close dialpad intent. FLAG_UPDATE_CURRENT makes the
         // most recent one replace the other's extras.
-        PendingIntent openDialpad = PendingIntent.getActivity(context, 29, openDialpadIntent, PendingIntent.FLAG_UPDATE_CURRENT | IntentUtil.getPendingIntentImmutableFlag());
+        PendingIntent openDialpad = PendingIntent.getActivity(context, IntentConstants.OFF_HOOK_DIALPAD_DEVICE_UNLOCKED_REQUEST_CODE, openDialpadIntent, PendingIntent.FLAG_UPDATE_CURRENT | IntentUtil.getPendingIntentImmutableFlag());
         try {
             openDialpad.send();
         } catch (PendingIntent.CanceledException e) {
@@ -615,7 +616,7 @@ public class DeskPhoneApplicationListener implements DeskPhoneServicesFacade, De
         openDialpadIntent.setAction("com.jaltatia.android.flare.ONHOOK_CLOSE_DIALPAD");
         openDialpadIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent closeDialpadIntent = PendingIntent.getActivity(context, 29, openDialpadIntent, PendingIntent.FLAG_UPDATE_CURRENT | IntentUtil.getPendingIntentImmutableFlag());
+        PendingIntent closeDialpadIntent = PendingIntent.getActivity(context, IntentConstants.OFF_HOOK_DIALPAD_DEVICE_UNLOCKED_REQUEST_CODE, openDialpadIntent, PendingIntent.FLAG_UPDATE_CURRENT | IntentUtil.getPendingIntentImmutableFlag());
         try {
             closeDialpadIntent.send();
         } catch (PendingIntent.CanceledException e) {
@@ -630,7 +631,7 @@ public class DeskPhoneApplicationListener implements DeskPhoneServicesFacade, De
 
         // This uses a different request code from the dialpad intents so it does not overwrite
         // their pending intent.
-        PendingIntent openActiveCall = PendingIntent.getActivity(context, 30, openActiveCallIntent, PendingIntent.FLAG_UPDATE_CURRENT | IntentUtil.getPendingIntentImmutableFlag());
+        PendingIntent openActiveCall = PendingIntent.getActivity(context, IntentConstants.OFF_HOOK_DIALPAD_ACTIVE_CALL_REQUEST_CODE, openActiveCallIntent, PendingIntent.FLAG_UPDATE_CURRENT | IntentUtil.getPendingIntentImmutableFlag());
         try {
             openActiveCall.send();
         } catch (PendingIntent.CanceledException e) {
