@@ -193,8 +193,8 @@ public class ContactSearch implements SearchListChangeListener {
                 List<ContactPhoneField> phoneFields = contact.getPhoneNumbers().getValues();
                 for (ContactPhoneField contactPhoneField : phoneFields) {
                     String phoneNumber = contactPhoneField.getPhoneNumber();
-                    String isLocal = ContactUtil.isFromLocalSource(contact) ? "LOCAL" : "ENTERPRISE";
-                    log.info("phone number: {} ({})", phoneNumber, isLocal);
+                    String contactSource = ContactUtil.isFromLocalSource(contact) ? "LOCAL" : "ENTERPRISE";
+                    log.info("phone number: {} ({})", phoneNumber, contactSource);
                     // Strips every non-digit, matching the stripping in onSearchListChanged.
                     String digitsPhoneNumber = phoneNumber.replaceAll("\\D+","");
                     if (digitsPhoneNumber.equals(searchNumber))
