@@ -257,9 +257,9 @@ public class EC500Dialer {
         dialString.append(createPauseString(getFneSetupDelay() / DELAY_PER_PAUSE));
 
         // if EC500 security is true, use the getStationSecurityCode() value
-        boolean inctiveEC500 = isEC500SecurityEnabledWithValidSecurityCode();
+        boolean ec500SecurityActive = isEC500SecurityEnabledWithValidSecurityCode();
         // The security code is added only when station security is on and a code is stored.
-        if (inctiveEC500) {
+        if (ec500SecurityActive) {
             dialString.append(getStationSecurityCode());
             dialString.append(SECURITY_CODE_SUFFIX);
         }
@@ -270,7 +270,7 @@ public class EC500Dialer {
             if (!TextUtils.isEmpty(formattedNumber)) {
                 String dialPlanNumber = callService.applyDialingRulesForEC500(formattedNumber);
                 //If EC500 security is active, pause before number
-                if (inctiveEC500) {
+                if (ec500SecurityActive) {
                     dialString.append(PAUSE);
                 }
                 dialString.append(dialPlanNumber);
