@@ -66,8 +66,7 @@ public class MobileLinkEndpointAddressInputDialog extends DialogFragment {
                 mobileLinkEndpointAddressEnteredListener = (OnMobileLinkEndpointAddressEnteredListener) getActivity();
             }
         }
-        final AlertDialog checkMobileLinkEndpointAddressInputDialog = createMobileLinkEndpointAddressInputDialog(new AlertDialog.Builder(getActivity()));
-        return checkMobileLinkEndpointAddressInputDialog;
+        return createMobileLinkEndpointAddressInputDialog(new AlertDialog.Builder(getActivity()));
     }
 
     /**

@@ -85,8 +85,7 @@ public class MobileLinkEndpointPinInputDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final AlertDialog checkMobileLinkEndpointPinInputDialog = createMobileLinkEndpointPinInputDialog(new AlertDialog.Builder(getActivity()));
-        return checkMobileLinkEndpointPinInputDialog;
+        return createMobileLinkEndpointPinInputDialog(new AlertDialog.Builder(getActivity()));
     }
 
     /**
