@@ -93,9 +93,9 @@ public class ActiveCallLabelTimerBadgeView extends LinearLayout {
         // Indexes 0 and 1 follow the attribute order in the ActiveCallLabelTimerBadgeView
         // styleable; reordering that declaration swaps label and timer text. A missing attribute
         // yields null, which clears the text.
-        String label = a.getString(0);
+        String label = a.getString(R.styleable.ActiveCallLabelTimerBadgeView_labelText);
         tvLabel.setText(label);
-        String initTimerValue = a.getString(1);
+        String initTimerValue = a.getString(R.styleable.ActiveCallLabelTimerBadgeView_timerText);
         tvTimer.setText(initTimerValue);
         // The TypedArray must be recycled after use; nothing may read from it past this point.
         a.recycle();

@@ -71,11 +71,11 @@ public class ClearableInputField extends LinearLayout implements TextWatcher,
 			try {
 				// Indexes follow the ClearableInputField styleable order: 0 id, 1 hint, 2
 				// multiline, 3 next focus down, 4 text size.
-				hint = a.getString(1);
-				textSizeInPx = a.getDimensionPixelSize(4, -1);
-				nextFocusDownId = a.getResourceId(3, -1);
-				inputFieldId = a.getResourceId(0, -1);
-				isMultiline = a.getBoolean(2, false);
+				hint = a.getString(R.styleable.ClearableInputField_inputHint);
+				textSizeInPx = a.getDimensionPixelSize(R.styleable.ClearableInputField_inputTextSize, -1);
+				nextFocusDownId = a.getResourceId(R.styleable.ClearableInputField_nextFocusDownField, -1);
+				inputFieldId = a.getResourceId(R.styleable.ClearableInputField_inputFieldId, -1);
+				isMultiline = a.getBoolean(R.styleable.ClearableInputField_multiline, false);
 			} finally {
 				a.recycle();
 			}

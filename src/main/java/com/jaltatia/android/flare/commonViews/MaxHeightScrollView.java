@@ -45,7 +45,7 @@ public class MaxHeightScrollView extends ScrollView {
      */
     public void init(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         TypedArray styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.MaxHeightScrollView, defStyleRes, 0);
-        maxHeight = styledAttributes.getLayoutDimension(0, maxHeight);
+        maxHeight = styledAttributes.getLayoutDimension(R.styleable.MaxHeightScrollView_maxHeight, maxHeight);
         // TypedArray must be recycled after use.
         styledAttributes.recycle();
     }
