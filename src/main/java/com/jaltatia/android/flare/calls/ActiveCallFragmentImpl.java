@@ -24,6 +24,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.GestureDetector;
@@ -1518,7 +1519,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
         // space when it cannot be shown.
         showAdvancedControlsButton.setVisibility(ViewUtil.visibleOrInvisible(canShowAdvancedControls()));
         // Controls are hidden again after 6000 ms, that is 6 seconds.
-        scheduleControlsHide(6000);
+        scheduleControlsHide(AUTO_HIDE_DELAY_MILLIS);
     }
 
     private boolean isPortraitVideoOnly() {
@@ -2120,7 +2121,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
      */
     private void showOneTimePinInputDialog(int messageId) {
         // The passcode input accepts from 2 to 16 characters.
-        UserInputDialog userInputDialog = UserInputDialog.newInstance(R.string.none, messageId, 2, 16);
+        UserInputDialog userInputDialog = UserInputDialog.newInstance(R.string.none, messageId, InputType.TYPE_CLASS_NUMBER, MAX_EDIT_LENGTH);
         ViewUtil.showDialogFragment(getFragmentManager(), UserInputDialog.TAG, userInputDialog);
     }
 
@@ -2503,9 +2504,9 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
                 }
             }
 
-            itemArrayList.add(new ListOptionsItem(getString(R.string.blind_transfer_option_choose_contact), BlindTransferOptions.CHOOSE_CONTACT, R.drawable.transfer_option_icon_contact, R.drawable.transfer_option_icon_contact, 1));
-            itemArrayList.add(new ListOptionsItem(getString(R.string.blind_transfer_option_choose_recent), BlindTransferOptions.CHOOSE_RECENT, R.drawable.transfer_option_icon_contact, R.drawable.transfer_option_icon_contact, 1));
-            itemArrayList.add(new ListOptionsItem(getString(R.string.blind_transfer_option_enter_a_number), BlindTransferOptions.ENTER_NUMBER, R.drawable.transfer_option_icon_diaplad, R.drawable.transfer_option_icon_diaplad, 1));
+            itemArrayList.add(new ListOptionsItem(getString(R.string.blind_transfer_option_choose_contact), BlindTransferOptions.CHOOSE_CONTACT, R.drawable.transfer_option_icon_contact, R.drawable.transfer_option_icon_contact, SECTION_BLIND_TRANSFER));
+            itemArrayList.add(new ListOptionsItem(getString(R.string.blind_transfer_option_choose_recent), BlindTransferOptions.CHOOSE_RECENT, R.drawable.transfer_option_icon_contact, R.drawable.transfer_option_icon_contact, SECTION_BLIND_TRANSFER));
+            itemArrayList.add(new ListOptionsItem(getString(R.string.blind_transfer_option_enter_a_number), BlindTransferOptions.ENTER_NUMBER, R.drawable.transfer_option_icon_diaplad, R.drawable.transfer_option_icon_diaplad, SECTION_BLIND_TRANSFER));
         }
 
         return itemArrayList;
@@ -3538,7 +3539,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
         ScreenUtil.overrideLockScreen(activity);
         setVideoCallScreenOn();
         startImmersiveMode();
-        scheduleControlsHide(6000);
+        scheduleControlsHide(AUTO_HIDE_DELAY_MILLIS);
         setActionBar();
         updateSwapVideoMenuItem();
     }
@@ -4538,10 +4539,10 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
 
     private boolean handleCollaborationOnTouchEvent(View view, MotionEvent event) {
         if (immersiveBarsHidden) {
-            setSystemUiVisibility(0);
+            setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             return true;
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            scheduleControlsHide(3000);
+            scheduleControlsHide(HIDE_ON_TOUCH_DELAY_MILLIS);
         }
 
         return false;
@@ -5413,7 +5414,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
                     .getDecorView()
                     .setOnSystemUiVisibilityChangeListener(this::handleSystemUiVisibilityChange);
             // Controls hide 6 seconds after immersive mode starts.
-            scheduleControlsHide(6000);
+            scheduleControlsHide(AUTO_HIDE_DELAY_MILLIS);
             toggleConferenceRosterVisibility();
         } else {
             // When immersive mode isn't allowed, any pending hide is dropped so the controls stay
@@ -5481,7 +5482,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
         if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {      // We are showing the system bars
             showControls();
             // Each time the bars reappear, the hide countdown starts again at 6 seconds.
-            scheduleControlsHide(6000);
+            scheduleControlsHide(AUTO_HIDE_DELAY_MILLIS);
             isInImmersiveMode = false;
         } else { // We are hiding the system bars.
             hideControls();
@@ -6411,7 +6412,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
     public void onLinkNetworkQualityChange(LinkQualityIndicatorValue linkQuality) {
         // Link quality changes are ignored for the first 5 units of elapsed time after the call is
         // established, so the indicator only updates once the call has settled.
-        if (TimeUtil.getElapsedTime(call.getEstablishedTimeMillis()) >= 5L) {
+        if (TimeUtil.getElapsedTime(call.getEstablishedTimeMillis()) >= IGNORE_QUALITY_TIME_SEC) {
             updateLinkQualityIndicator(canShowNetworkQualityIndicator(), linkQuality);
         }
     }
@@ -6744,7 +6745,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
         sliderViewStub.setVisibility(View.GONE);
 
         // Hide after 6 seconds
-        scheduleControlsHide(6 * 1000);
+        scheduleControlsHide(AUTO_HIDE_DELAY_MILLIS);
     }
 
     /**
@@ -6754,7 +6755,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
     @Override
     public void onSliderItemClicked() {
         // Hide after 6 seconds
-        scheduleControlsHide(6 * 1000);
+        scheduleControlsHide(AUTO_HIDE_DELAY_MILLIS);
 
         setSharingWindowOnTop();
     }
@@ -6872,6 +6873,6 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
     @Override
     public void onSliderArrowClicked() {
         // An arrow click only restarts the 6-second auto-hide timer for the controls.
-        scheduleControlsHide(6 * 1000);
+        scheduleControlsHide(AUTO_HIDE_DELAY_MILLIS);
     }
 }
