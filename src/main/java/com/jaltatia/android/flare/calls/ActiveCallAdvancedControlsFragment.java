@@ -429,7 +429,7 @@ public class ActiveCallAdvancedControlsFragment extends DaggerFragment {
         if (holdButton == null) return;
         if (hideButton) {
             // The button is dimmed to look disabled (alpha 0.3) but stays enabled.
-            holdButton.setAlpha(0.3f);
+            holdButton.setAlpha(ViewUtil.VIEW_ALPHA_LEVEL_DURING_CELLULAR_CALL);
             holdButton.setEnabled(true);
         } else {
             // This path is used only when hideButton is false, and it follows enabledButton.

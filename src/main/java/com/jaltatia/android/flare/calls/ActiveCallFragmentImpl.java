@@ -3223,7 +3223,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
         // reaches toggleCallHold and shows the explanatory toast. This branch dereferences
         // holdButton without the null check used below.
         if (isThereAnyCellularCall) {
-            holdButton.setAlpha(0.3f);
+            holdButton.setAlpha(ViewUtil.VIEW_ALPHA_LEVEL_DURING_CELLULAR_CALL);
             holdButton.setEnabled(true);
         } else if(holdButton != null) {
             ViewUtil.toggleViewEnable(holdButton, enabled);
