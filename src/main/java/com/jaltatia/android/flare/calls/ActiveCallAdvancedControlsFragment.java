@@ -423,16 +423,16 @@ public class ActiveCallAdvancedControlsFragment extends DaggerFragment {
     }
 
     /**
-     * hideButton takes priority: when it is true, enabledButton is ignored.
+     * isThereAnyCellularCall takes priority: when it is true, enabledButton is ignored.
      */
-    public void toggleHoldButton(boolean hideButton, boolean enabledButton) {
+    public void toggleHoldButton(boolean isThereAnyCellularCall, boolean enabledButton) {
         if (holdButton == null) return;
-        if (hideButton) {
+        if (isThereAnyCellularCall) {
             // The button is dimmed to look disabled (alpha 0.3) but stays enabled.
             holdButton.setAlpha(ViewUtil.VIEW_ALPHA_LEVEL_DURING_CELLULAR_CALL);
             holdButton.setEnabled(true);
         } else {
-            // This path is used only when hideButton is false, and it follows enabledButton.
+            // This path is used only when isThereAnyCellularCall is false, and it follows enabledButton.
             ViewUtil.toggleViewEnable(holdButton, enabledButton);
         }
     }
