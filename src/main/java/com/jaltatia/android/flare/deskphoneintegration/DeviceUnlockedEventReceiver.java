@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.jaltatia.android.flare.ApplicationLifecycleTracker;
 import com.jaltatia.android.flare.calls.ActiveCallActivity;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.util.IntentUtil;
 import com.jaltatia.clientservices.uccl.DeskPhonePlatformFacade;
 import com.jaltatia.clientservices.uccl.logging.Logger;
@@ -52,7 +53,7 @@ public class DeviceUnlockedEventReceiver extends DaggerBroadcastReceiver {
         // Request code 34 with FLAG_UPDATE_CURRENT reuses the same PendingIntent slot on every
         // unlock rather than piling up new ones.
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                34,
+                IntentConstants.DEVICE_UNLOCK_REQUEST_CODE,
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | IntentUtil.getPendingIntentImmutableFlag());
         try {
