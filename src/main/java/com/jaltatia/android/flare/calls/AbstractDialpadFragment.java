@@ -42,6 +42,7 @@ import com.jaltatia.android.flare.injection.DefaultSharedPreferences;
 import com.jaltatia.android.flare.tts.TtsManager;
 import com.jaltatia.android.flare.util.BaseTextWatcher;
 import com.jaltatia.android.flare.util.CallUtil;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 import com.jaltatia.android.flare.util.InputUtil;
 import com.jaltatia.android.flare.util.KeyboardUtil;
 import com.jaltatia.android.flare.util.ObjectUtil;
@@ -1226,7 +1227,7 @@ public abstract class AbstractDialpadFragment extends DaggerAppCompatDialogFragm
     protected void showServiceUnavailableDialog(View button) {
         DialogFragment dialog = DialpadServiceUnavailableDialog.newInstance();
         FragmentManager manager = getFragmentManager();
-        dialog.setTargetFragment(this, 4);
+        dialog.setTargetFragment(this, GenericDialogIdentifiers.DIAL_PAD_SERVICE_UNAVAILABLE_DIALOG_ID);
         dialog.show(manager, SERVICE_UNAVAILABLE_DIALOG_TAG);
     }
 
