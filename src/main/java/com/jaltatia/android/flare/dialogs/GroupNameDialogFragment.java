@@ -41,9 +41,9 @@ public class GroupNameDialogFragment extends DaggerAppCompatDialogFragment imple
     private EditText input;
     private String groupId;
     /**
-     * Despite its name, this holds the maximum name length and feeds the LengthFilter.
+     * This holds the maximum name length and feeds the LengthFilter.
      */
-    private int maxContactGroups;
+    private int maxContactGroupNameLength;
 
     @Inject
     protected ContactsManager contactsManager;
@@ -67,7 +67,7 @@ public class GroupNameDialogFragment extends DaggerAppCompatDialogFragment imple
         // The field is prefilled with the group id and the cursor is put at the end of it.
         input.setText(groupId);
         // A limit of 0, as when no arguments were given, would block all input.
-        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxContactGroups)});
+        input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxContactGroupNameLength)});
         input.setSelection(input.getText().length());
         input.addTextChangedListener(this);
 
@@ -129,7 +129,7 @@ public class GroupNameDialogFragment extends DaggerAppCompatDialogFragment imple
         final Bundle attributes = getArguments();
         if (attributes != null) {
             groupId = attributes.getString("CONTACT_GROUP_ID_EXTRA");
-            maxContactGroups = attributes.getInt(MAX_CONTACT_GROUP_NAME_LENGTH_EXTRA);
+            maxContactGroupNameLength = attributes.getInt(MAX_CONTACT_GROUP_NAME_LENGTH_EXTRA);
         }
     }
 
