@@ -97,16 +97,16 @@ public final class CallOriginationUtil {
 
             if (capabilities.isCallingModeEnabled()) {
 
-                // Despite its name, this is set when an enabled device is not the office phone.
-                boolean officePhoneSelected = false;
+                // This is set when an enabled device is not the office phone.
+                boolean nonOfficeDeviceSelected = false;
                 for (Device device : deviceHandler.getAllNotDeleted()) {
                     // if selected DeviceID != office Phone
                     if (callHandlingMode.getListOfEnabledDeviceIDs().contains(device.getId()) && device.getDeviceTagType() != DeviceTagType.OFFICE) {
-                        officePhoneSelected = true;
+                        nonOfficeDeviceSelected = true;
                     }
                 }
                 // clear all enabled devices
-                if (officePhoneSelected) {
+                if (nonOfficeDeviceSelected) {
                     // Any enabled non-office device clears the whole list, office phone included,
                     // and pushes the change to the engine.
                     callHandlingMode.setListOfEnabledDeviceIDs(Collections.emptyList());
