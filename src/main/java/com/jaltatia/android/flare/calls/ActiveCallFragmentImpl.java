@@ -3786,17 +3786,17 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
 
     // A line appearance is free when no current call occupies it.
     private boolean isFreeLineAvailable() {
-        boolean freeLineFound;
+        boolean lineOccupied;
         for (LineAppearance lineAppearance : callService.getLineAppearances()) {
-            // Reset per line. Despite the name, true here means the line is occupied.
-            freeLineFound = false;
+            // Reset per line. True here means the line is occupied.
+            lineOccupied = false;
             for (Call call : callService.getCalls()) {
                 if (call.getLineAppearanceId() == lineAppearance.getLineID()
                         && bridgeLineManager.isBridgedLineCall(call) == lineAppearance.isBridged()) {
-                    freeLineFound = true;
+                    lineOccupied = true;
                 }
             }
-            if (!freeLineFound) {
+            if (!lineOccupied) {
                 return true;
             }
         }
