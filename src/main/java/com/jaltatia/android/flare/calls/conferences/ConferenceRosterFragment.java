@@ -704,10 +704,9 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
 
     private boolean canBeDemotedFromLecturer(ActiveParticipant participant) {
         boolean isLecturer = participant.isLecturer();
-        // This reads the unassign capability even though the variable name says assign.
-        boolean isAssignAsLecturerCapability = participant.getUnassignAsLecturerCapability().isAllowed();
-        log.debug("canBeDemotedFromLecturer, assignAsLecturerCapability = {}, isLecturer = {}", isAssignAsLecturerCapability, isLecturer);
-        return (isLecturer && isAssignAsLecturerCapability);
+        boolean isUnassignAsLecturerCapability = participant.getUnassignAsLecturerCapability().isAllowed();
+        log.debug("canBeDemotedFromLecturer, assignAsLecturerCapability = {}, isLecturer = {}", isUnassignAsLecturerCapability, isLecturer);
+        return (isLecturer && isUnassignAsLecturerCapability);
     }
 
     private boolean canPinVideo(ActiveParticipant pickedParticipant) {
