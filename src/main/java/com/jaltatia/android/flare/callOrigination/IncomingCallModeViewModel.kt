@@ -62,6 +62,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
+/**
+ * Limit of 3 ring-also devices, visible only in this file.
+ */
+private const val RING_ALSO_DEVICES_MAX_COUNT = 3
+
 class IncomingCallModeViewModel @Inject constructor(
     @ApplicationResources private val resources: Resources,
     @DefaultSharedPreferences private val preferences: SharedPreferences,
@@ -399,7 +404,7 @@ class IncomingCallModeViewModel @Inject constructor(
         // A non-mobile device cannot be newly selected while three non-mobile devices are already
         // selected; deselecting and mobile devices are never limited. Returning false tells the
         // caller the tap was refused and nothing changed.
-        if (!mode.isModeSelected && !device.isMobile && countOfSimRingDevicesExcludingMobile >= 3) {
+        if (!mode.isModeSelected && !device.isMobile && countOfSimRingDevicesExcludingMobile >= RING_ALSO_DEVICES_MAX_COUNT) {
             return false
         }
 
