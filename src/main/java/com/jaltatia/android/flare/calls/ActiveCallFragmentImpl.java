@@ -2120,7 +2120,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
      * This function will display the enter one time pin input dialog.
      */
     private void showOneTimePinInputDialog(int messageId) {
-        // The passcode input accepts from 2 to 16 characters.
+        // The passcode input takes numbers only, at most 16 characters.
         UserInputDialog userInputDialog = UserInputDialog.newInstance(R.string.none, messageId, InputType.TYPE_CLASS_NUMBER, MAX_EDIT_LENGTH);
         ViewUtil.showDialogFragment(getFragmentManager(), UserInputDialog.TAG, userInputDialog);
     }
