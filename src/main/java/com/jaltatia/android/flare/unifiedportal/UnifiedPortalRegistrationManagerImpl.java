@@ -577,7 +577,7 @@ public class UnifiedPortalRegistrationManagerImpl extends AbstractRegistrationMa
         if (isConnected()) {
             // The value comes from the portal's extra properties and is null when the key is
             // absent.
-            result = (String) cachedUnifiedPortalResources.getExtraProperties().get("acbrandingurl");
+            result = cachedUnifiedPortalResources.getExtraProperties().get("acbrandingurl");
         } else {
             log.warn("No branding url present");
         }
