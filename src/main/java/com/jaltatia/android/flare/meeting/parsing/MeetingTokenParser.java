@@ -124,8 +124,7 @@ public class MeetingTokenParser {
      */
     private ArrayList<String> getLocalizedFileList() throws IOException {
         String[] list = resources.getAssets().list(MEETING_TOKENS_DIRECTORY);
-        List<String> temp = Arrays.asList(list);
-        ArrayList<String> fileList = new ArrayList<>(temp);
+        ArrayList<String> fileList = new ArrayList<>(Arrays.asList(list));
 
         // Moves meeting_tokens.xml to index 0 when present; otherwise the asset order is kept.
         int meetingDefaultIndex = fileList.indexOf(MEETING_TOKENS_FILE_NAME_PREFIX + ".xml");
