@@ -63,7 +63,6 @@ public final class EwsUtil {
 
     public static String getEncodedEmailAndPassword(UserCredential credential, String ewsDomain) {
         // Produces a Basic authorization header value for the qualified name and password.
-        String encodedEmailAndPassword = Credentials.basic(EwsUtil.getUPN(credential.getUsername(), ewsDomain), credential.getPassword());
-        return encodedEmailAndPassword;
+        return Credentials.basic(EwsUtil.getUPN(credential.getUsername(), ewsDomain), credential.getPassword());
     }
 }
