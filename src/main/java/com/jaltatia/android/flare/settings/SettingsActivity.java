@@ -22,6 +22,7 @@ import com.jaltatia.android.flare.certs.ui.CertificatePasswordDialogListener;
 import com.jaltatia.android.flare.certs.ui.IdentityCertificateFragment;
 import com.jaltatia.android.flare.certs.ui.IdentityCertificateSettingActivity;
 import com.jaltatia.android.flare.certs.ui.ImportCertificateFilePasswordDialogFragment;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.login.wizard.autoconfig.AbstractAutoConfigActivity;
 import com.jaltatia.android.flare.settings.fragments.AutoConfigFragment;
 import com.jaltatia.android.flare.settings.fragments.SettingsFragmentFactory;
@@ -241,19 +242,19 @@ public class SettingsActivity extends AbstractAutoConfigActivity
         // through to the generic exit handling.
         switch (requestCode) {
             // ringtone (1) or notification tone (17) picked
-            case 17:
+            case IntentConstants.NOTIFICATION_TONE_REQUEST_CODE:
             case 1:
                 handleRingtoneOrNotificationToneResult(data, requestCode == 1);
                 break;
 
-            case 0:
-            case 22:
+            case IntentConstants.SERVICE_DISCOVERY_REQUEST:
+            case IntentConstants.WIZARD_EMAIL_PROMPT_ACTIVITY_REQUEST_CODE:
                 handleServiceDiscoveryResult(resultCode);
                 break;
-            case 27:
+            case IntentConstants.PICK_PKCS12_FILE_REQUEST_CODE:
                 handlePickPkcs12FileResult(resultCode, data);
                 break;
-            case 33:
+            case IntentConstants.CHECK_FOR_SERVICE_REQUEST:
                 handleCheckForServiceResult(data);
                 break;
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.preference.Preference
 import com.jaltatia.android.flare.R
+import com.jaltatia.android.flare.constants.IntentConstants
 import com.jaltatia.android.flare.csdk.AutoConfigurationFacade
 import com.jaltatia.android.flare.csdk.UserFactory
 import com.jaltatia.android.flare.csdk.UserStateListener
@@ -118,13 +119,13 @@ class AutoConfigFragment : AbstractKotlinPreferenceFragment(), UserStateListener
         wizardEmailPromptActivityIntent.putExtra("fromSettingsActivity", true)
         // Request codes 22 and 21 are never checked in onActivityResult, so either wizard's
         // RESULT_OK is treated alike.
-        startActivityForResult(wizardEmailPromptActivityIntent, 22)
+        startActivityForResult(wizardEmailPromptActivityIntent, IntentConstants.WIZARD_EMAIL_PROMPT_ACTIVITY_REQUEST_CODE)
     }
 
     private fun startAutoConfigureWebAddressActivity() {
         val wizardWebAddressPromptActivityIntent: Intent = Intent(context, WizardWebAddressPromptActivity::class.java)
         wizardWebAddressPromptActivityIntent.putExtra("fromSettingsActivity", true)
-        startActivityForResult(wizardWebAddressPromptActivityIntent, 21)
+        startActivityForResult(wizardWebAddressPromptActivityIntent, IntentConstants.WIZARD_WEB_ADDRESS_PROMPT_ACTIVITY_REQUEST_CODE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

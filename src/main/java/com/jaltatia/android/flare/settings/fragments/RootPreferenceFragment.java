@@ -9,6 +9,7 @@ import androidx.preference.Preference;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.capabilities.Capabilities;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.settings.ApplySettingsOption;
 import com.jaltatia.android.flare.settings.CloudServiceDiscoveryActivity;
 import com.jaltatia.android.flare.settings.PreferenceKeys;
@@ -171,7 +172,7 @@ public class RootPreferenceFragment extends GenericPreferenceFragment implements
         Intent intent = new Intent("com.jaltatia.android.flare.ACCOUNTS_SETTINGS");
         intent.putExtra("KEY_EXTRA_FROM_SIGN_OUT_SCREEN", ViewUtil.isFromSignOutActivity(activity));
         // The result goes to the activity under request code 10, not to this fragment.
-        activity.startActivityForResult(intent, 10);
+        activity.startActivityForResult(intent, IntentConstants.ACCOUNTS_REQUEST);
     }
 
     @Override

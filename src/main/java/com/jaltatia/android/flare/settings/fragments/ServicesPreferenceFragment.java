@@ -14,6 +14,7 @@ import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.capabilities.Capabilities;
 import com.jaltatia.android.flare.capabilities.Server;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.login.CesLoginManager;
 import com.jaltatia.android.flare.login.LoginListener;
 import com.jaltatia.android.flare.login.LoginResult;
@@ -126,7 +127,7 @@ public class ServicesPreferenceFragment extends GenericPreferenceFragment implem
 		}
 		// Request code 22 must match whatever handles this activity's result; the result goes to
 		// the activity, not to this fragment.
-		activity.startActivityForResult(intent, 22);
+		activity.startActivityForResult(intent, IntentConstants.WIZARD_EMAIL_PROMPT_ACTIVITY_REQUEST_CODE);
 	}
 
     /**
