@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.error.base.TopbarErrorRowEntry;
 import com.jaltatia.android.flare.error.base.TopbarErrorType;
 import com.jaltatia.android.flare.login.LoginResult;
@@ -59,7 +60,7 @@ class IdentityCertificateRowEntry extends TopbarErrorRowEntry {
         // Request code 11 is how the caller's onActivityResult tells this launch apart from
         // others.
         activity.startActivityForResult(createTapActionIntent(activity),
-                11);
+                IntentConstants.SETTINGS_REQUEST);
     }
 
     /**

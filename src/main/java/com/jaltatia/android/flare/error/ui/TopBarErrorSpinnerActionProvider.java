@@ -19,6 +19,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.MainActivity;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.deskphoneintegration.VantagePlatformKt;
 import com.jaltatia.android.flare.error.base.TopbarErrorRowEntry;
 import com.jaltatia.android.flare.error.base.TopbarErrorType;
@@ -192,7 +193,7 @@ public class TopBarErrorSpinnerActionProvider extends ActionProvider implements 
         } else if (messageId == R.string.topbar_error_agent_missing_credentials || messageId == R.string.topbar_error_agent_invalid_credentials) {
             startAccountsActivity();
         } else {
-            sendIntentToStartActivity(AgentServiceConfigurationActivity.class, 12);
+            sendIntentToStartActivity(AgentServiceConfigurationActivity.class, IntentConstants.LOGIN_REQUEST);
         }
     }
 
@@ -210,7 +211,7 @@ public class TopBarErrorSpinnerActionProvider extends ActionProvider implements 
         if (messageId == R.string.topbar_error_ces_invalid_cred || messageId == R.string.topbar_error_ces_missing_credentials) {
             startAccountsActivity();
         } else {
-            sendIntentToStartActivity(CesServiceConfigurationActivity.class, 12);
+            sendIntentToStartActivity(CesServiceConfigurationActivity.class, IntentConstants.LOGIN_REQUEST);
         }
     }
 
@@ -222,7 +223,7 @@ public class TopBarErrorSpinnerActionProvider extends ActionProvider implements 
                 break;
 
             default:
-                launchServiceConfigurationActivity(AcsServiceConfigurationActivity.class, 12);
+                launchServiceConfigurationActivity(AcsServiceConfigurationActivity.class, IntentConstants.LOGIN_REQUEST);
         }
     }
 
@@ -234,7 +235,7 @@ public class TopBarErrorSpinnerActionProvider extends ActionProvider implements 
                 break;
 
             default:
-                launchServiceConfigurationActivity(EwsServiceConfigurationActivity.class, 12);
+                launchServiceConfigurationActivity(EwsServiceConfigurationActivity.class, IntentConstants.LOGIN_REQUEST);
         }
     }
 
@@ -251,7 +252,7 @@ public class TopBarErrorSpinnerActionProvider extends ActionProvider implements 
                 break;
 
             default:
-                launchServiceConfigurationActivity(PhoneServiceConfigurationActivity.class, 12);
+                launchServiceConfigurationActivity(PhoneServiceConfigurationActivity.class, IntentConstants.LOGIN_REQUEST);
         }
     }
 
@@ -272,7 +273,7 @@ public class TopBarErrorSpinnerActionProvider extends ActionProvider implements 
         if (messageId == R.string.topbar_error_messaging_invalid_cred || messageId == R.string.topbar_error_messaging_missing_credentials) {
             startAccountsActivity();
         } else {
-            launchServiceConfigurationActivity(MessagingServiceConfigurationActivity.class, 12);
+            launchServiceConfigurationActivity(MessagingServiceConfigurationActivity.class, IntentConstants.LOGIN_REQUEST);
         }
     }
 
@@ -317,12 +318,12 @@ public class TopBarErrorSpinnerActionProvider extends ActionProvider implements 
     }
 
     private void startAccountsActivity() {
-        sendIntentToStartActivity(AccountsActivity.class, 12);
+        sendIntentToStartActivity(AccountsActivity.class, IntentConstants.LOGIN_REQUEST);
     }
 
     private void launchOpenSettingsIntent(String preferenceScreen) {
         // Settings screens use request code 11; every activity-based screen here uses 12.
-        startActivityForResult(11,
+        startActivityForResult(IntentConstants.SETTINGS_REQUEST,
                 createMainLauncherIntent()
                         .setComponent(createComponentName(SettingsActivity.class))
                         .putExtra("EXTRA_PREFERENCE_SCREEN", preferenceScreen));
