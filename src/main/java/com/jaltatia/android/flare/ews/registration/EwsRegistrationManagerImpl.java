@@ -14,6 +14,7 @@ import com.jaltatia.android.flare.ApplicationLifecycleTracker;
 import com.jaltatia.android.flare.app.ApplicationStartingListener;
 import com.jaltatia.android.flare.app.ApplicationStartingNotifier;
 import com.jaltatia.android.flare.capabilities.Server;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.credentials.AuthenticationType;
 import com.jaltatia.android.flare.credentials.CredentialsManager;
 import com.jaltatia.android.flare.credentials.cache.RefreshTokenCache;
@@ -308,7 +309,7 @@ public class EwsRegistrationManagerImpl extends AbstractRegistrationManager impl
             // Android S and later require an explicit mutability flag on a PendingIntent; older
             // versions get 0. FLAG_ONE_SHOT lets the intent be used once.
             int mutableFlag = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0;
-            shutdownPendingIntent = PendingIntent.getBroadcast(context, 35, shutdownIntent, mutableFlag | PendingIntent.FLAG_ONE_SHOT);
+            shutdownPendingIntent = PendingIntent.getBroadcast(context, IntentConstants.EWS_SHUTDOWN_REQUEST_CODE, shutdownIntent, mutableFlag | PendingIntent.FLAG_ONE_SHOT);
             // The alarm is due 3 minutes after entering the background and may be delivered
             // anywhere within the following 10 minute window, so shutdown happens between 3 and 13
             // minutes later. RTC_WAKEUP wakes the device for it.
