@@ -153,7 +153,7 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
         setIntegerConfigItemFromPreferences(configuration.signalingAddressMode, "prefs_signaling_address_mode", ConfigurationDefaults.DEFAULT_SIGNALING_ADDRESS_MODE);
         configuration.sipUsername.set(serviceConfigChecker.getServiceUsername(ServiceType.PHONE_SERVICE));
         setIntegerConfigItemFromPreferences(configuration.voipCallingPreference, "prefs_use_voip_for_calls", ConfigurationDefaults.DEFAULT_USE_VOIP_FOR_CALLS);
-        setIntegerConfigItemFromPreferences(configuration.signalingDSCP, "prefs_dscp_sig", 64);
+        setIntegerConfigItemFromPreferences(configuration.signalingDSCP, "prefs_dscp_sig", ConfigurationDefaults.DEFAULT_DSCPSIG);
 
         // Journaling is sent as the enum's value rather than a boolean, using the rule in
         // shouldPPMCallJournalingBeEnabled.
@@ -161,13 +161,13 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
         configuration.callLogJournaling.set(ppmCallJournalingPref.getValue());
 
         setBooleanConfigItemFromPreferences(configuration.persistentData, "prefs_enable_ppm_persistent_data", false);
-        setIntegerConfigItemFromPreferences(configuration.ppmConfigRequestTimeout, "prefs_ppm_config_request_timeout", 10);
-        setIntegerConfigItemFromPreferences(configuration.crlfPingInterval, "prefs_crlf_ping_interval", 30);
+        setIntegerConfigItemFromPreferences(configuration.ppmConfigRequestTimeout, "prefs_ppm_config_request_timeout", ConfigurationDefaults.DEFAULT_PPM_CONFIG_REQUEST_TIMEOUT);
+        setIntegerConfigItemFromPreferences(configuration.crlfPingInterval, "prefs_crlf_ping_interval", ConfigurationDefaults.DEFAULT_CRLF_PING_INTERVAL);
         configuration.sipControllerList.set(getSipServerList());
-        setIntegerConfigItemFromPreferences(configuration.layer2PriorityMarking, "prefs_l2q_sig", 6);
+        setIntegerConfigItemFromPreferences(configuration.layer2PriorityMarking, "prefs_l2q_sig", ConfigurationDefaults.DEFAULT_L2QSIG);
         setBooleanConfigItemFromPreferences(configuration.exactSipDomainComparison, "exact_sip_domain_comparison", true);
-        setIntegerConfigItemFromPreferences(configuration.failedSessionRemovalTimer, "prefs_failed_session_removal_timer", 15);
-        setIntegerConfigItemFromPreferences(configuration.callDeclinePolicy, "prefs_call_decline_policy", 0);
+        setIntegerConfigItemFromPreferences(configuration.failedSessionRemovalTimer, "prefs_failed_session_removal_timer", ConfigurationDefaults.DEFAULT_FAILED_SESSION_REMOVAL_TIMER);
+        setIntegerConfigItemFromPreferences(configuration.callDeclinePolicy, "prefs_call_decline_policy", ConfigurationDefaults.DEFAULT_CALL_DECLINE_POLICY);
         setBooleanConfigItemFromPreferences(configuration.enableCCEliteOffHookInviteSupport, "prefs_enable_ccelite_off_hook_invite_support", false);
     }
 
@@ -177,7 +177,7 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
      * default 3, not a boolean.
      */
     private void populateAgentConfiguration(AgentConfiguration configuration) {
-        setIntegerConfigItemFromPreferences(configuration.agentEnabled, "prefs_agent_enabled", 3);
+        setIntegerConfigItemFromPreferences(configuration.agentEnabled, "prefs_agent_enabled", ConfigurationDefaults.DEFAULT_AGENT_ENABLED);
         setStringConfigItemFromPreferences(configuration.agentLoginId, "prefs_agent_login_id");
         setStringSetConfigItemFromPreferences(configuration.agentLogoutReasonCodes, "prefs_agent_logout_reason_code");
         setStringSetConfigItemFromPreferences(configuration.agentWorkCodes, "prefs_agent_work_code");
@@ -251,9 +251,9 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
 
         // The BFCP UDP port bounds default to 5204 to 5224, 21 ports in all. They are read
         // independently, so nothing here keeps the minimum below the maximum.
-        setIntegerConfigItemFromPreferences(configuration.bfcpUdpMinimumPort, "prefs_bfcp_udp_minimum_port", 5204);
-        setIntegerConfigItemFromPreferences(configuration.bfcpUdpMaximumPort, "prefs_bfcp_udp_maximum_port", 5224);
-        setIntegerConfigItemFromPreferences(configuration.bfcpTransport, "prefs_bfcp_transport", 0);
+        setIntegerConfigItemFromPreferences(configuration.bfcpUdpMinimumPort, "prefs_bfcp_udp_minimum_port", ConfigurationDefaults.DEFAULT_BFCP_UDP_MINIMUM_PORT);
+        setIntegerConfigItemFromPreferences(configuration.bfcpUdpMaximumPort, "prefs_bfcp_udp_maximum_port", ConfigurationDefaults.DEFAULT_BFCP_UDP_MAXIMUM_PORT);
+        setIntegerConfigItemFromPreferences(configuration.bfcpTransport, "prefs_bfcp_transport", ConfigurationDefaults.DEFAULT_BFCP_TRANSPORT);
     }
 
     private void populateHttpConfiguration(HttpConfiguration configuration) {
@@ -271,7 +271,7 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
         setBooleanConfigItemFromPreferences(configuration.acsEnabled, "prefs_acs_enabled", false);
         configuration.acsLogin.set(acsRegistrationManager.shouldLogin());
         setStringConfigItemFromPreferences(configuration.acsServer, "prefs_acs_server");
-        setIntegerConfigItemFromPreferences(configuration.acsPort, "prefs_acs_port", 443);
+        setIntegerConfigItemFromPreferences(configuration.acsPort, "prefs_acs_port", ConfigurationDefaults.DEFAULT_ACS_PORT);
         setBooleanConfigItemFromPreferences(configuration.acsUseSSL, "prefs_acs_use_ssl", true);
         setAuthenticationTypeConfigItemFromPreferences(configuration.acsAuthType, "prefs_acs_authentication_type", ConfigurationDefaults.DEFAULT_ACS_AUTH_TYPE);
         configuration.acsUsername.set(serviceConfigChecker.getServiceUsername(ServiceType.ACS_SERVICE));
@@ -284,9 +284,9 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
     private void populateAmmConfiguration(AMMConfiguration configuration) {
         setBooleanConfigItemFromPreferences(configuration.ammEnabled, "prefs_messaging_account_enabled", false);
         setStringConfigItemFromPreferences(configuration.ammServer, "prefs_messaging_account_server");
-        setIntegerConfigItemFromPreferences(configuration.ammPort, "prefs_messaging_account_port", 8443);
+        setIntegerConfigItemFromPreferences(configuration.ammPort, "prefs_messaging_account_port", ConfigurationDefaults.DEFAULT_AMM_PORT);
         setAuthenticationTypeConfigItemFromPreferences(configuration.ammAuthType, "prefs_messaging_authentication_type", ConfigurationDefaults.DEFAULT_AMM_AUTH_TYPE);
-        setIntegerConfigItemFromPreferences(configuration.ammRefresh, "prefs_messaging_refresh", 0);
+        setIntegerConfigItemFromPreferences(configuration.ammRefresh, "prefs_messaging_refresh", ConfigurationDefaults.DEFAULT_AMM_REFRESH);
         setBooleanConfigItemFromPreferences(configuration.ammPushNotifications, "prefs_messaging_push_notification", false);
         // The value from PreferencesUtil is sent as is.
         configuration.ammAdminSendReadReceipts.set(PreferencesUtil.isMessagingReadReceiptsEnabled(preferences));
@@ -309,10 +309,10 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
         setBooleanConfigItemFromPreferences(configuration.trustStore, "TrustStore", true);
         setBooleanConfigItemFromPreferences(configuration.enforceSipsUri, "enforce_sips_uri", true);
         setBooleanConfigItemFromPreferences(configuration.enablePublishMacAddress, "prefs_enable_publish_mac_address", false);
-        setIntegerConfigItemFromPreferences(configuration.certRenewThreshold, "scep_cert_renew", 90);
+        setIntegerConfigItemFromPreferences(configuration.certRenewThreshold, "scep_cert_renew", ConfigurationDefaults.DEFAULT_IDENTITY_CERT_RENEW);
         setBooleanConfigItemFromPreferences(configuration.fipsEnabled, "fips_enabled", false);
         setStringSetConfigItemFromPreferences(configuration.cipherSuiteBlacklist, "prefs_cipher_suite_blacklist");
-        setIntegerConfigItemFromPreferences(configuration.minimumRSAKeyLength, "prefs_minimum_rsa_keylength", -1);
+        setIntegerConfigItemFromPreferences(configuration.minimumRSAKeyLength, "prefs_minimum_rsa_keylength", ConfigurationDefaults.DEFAULT_MIN_RSA_KEYLENGTH);
         setRevocationCheckPolicyTypeConfigItemFromPreference(configuration.revocationCheckPolicy, "revocation_check_enabled", ConfigurationDefaults.DEFAULT_REVOCATION_POLICY);
     }
 
@@ -334,7 +334,7 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
     }
 
     private void populatePresenceConfiguration(PresenceConfiguration configuration) {
-        setIntegerConfigItemFromPreferences(configuration.autoAwayTimeout, "prefs_presence_auto_away_time",10);
+        setIntegerConfigItemFromPreferences(configuration.autoAwayTimeout, "prefs_presence_auto_away_time",ConfigurationDefaults.DEFAULT_AUTO_AWAY_TIMEOUT);
         setBooleanConfigItemFromPreferences(configuration.dndSacLink, "prefs_presence_dnd_sac_link",false);
         setStringConfigItemFromPreferences(configuration.presenceServerAddress, "prefs_presence_server");
         setIntegerConfigItemFromPreferences(configuration.presenceEnabled, "prefs_enable_presence", ConfigurationDefaults.DEFAULT_ENABLE_PRESENCE_STATE);
@@ -345,29 +345,29 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
         setBooleanConfigItemFromPreferences(configuration.enableVideoOverCellular, "prefs_enable_video_calls_cellular", true);
         // The default of 1024 + 256 gives 1280, applied to any network when nothing is stored.
         setIntegerConfigItemFromPreferences(configuration.videoMaxBandwidthAnyNetwork, "prefs_video_max_bandwidth_any_network", 1024+256);
-        setIntegerConfigItemFromPreferences(configuration.videoMaxBandwidthCellularData, "prefs_video_max_bandwidth_cellular_data", 512);
+        setIntegerConfigItemFromPreferences(configuration.videoMaxBandwidthCellularData, "prefs_video_max_bandwidth_cellular_data", ConfigurationDefaults.DEFAULT_VIDEO_MAX_BANDWIDTH_CELLULAR_DATA);
         // Uses getInt directly, so these are always written. Defaults are low 5000 and range
         // 60000, which with the default span reaches up to 65000.
-        configuration.rtpPortLow.set(preferences.getInt("prefs_rtp_port_low", 5000));
-        configuration.rtpPortRange.set(preferences.getInt("prefs_rtp_port_range", 60000));
+        configuration.rtpPortLow.set(preferences.getInt("prefs_rtp_port_low", ConfigurationDefaults.DEFAULT_RTP_PORT_LOW));
+        configuration.rtpPortRange.set(preferences.getInt("prefs_rtp_port_range", ConfigurationDefaults.DEFAULT_RTP_PORT_RANGE));
         setMediaEncryptionListFromPreferences(configuration);
         setBooleanConfigItemFromPreferences(configuration.encryptSrtcp, "encrypt_srtcp", false);
         // The default comes from the DTMF payload type range, keeping it consistent with the
         // limits that range declares.
         setIntegerConfigItemFromPreferences(configuration.telephonyPayloadType, "dtmf_payload_type", ConfigurationDefaults.DTMF_PAYLOAD_TYPE_RANGE.getDefault());
-        setIntegerConfigItemFromPreferences(configuration.audioDSCP, "prefs_dscp_aud", 64);
-        setIntegerConfigItemFromPreferences(configuration.videoDSCP, "prefs_dscp_vid", 64);
+        setIntegerConfigItemFromPreferences(configuration.audioDSCP, "prefs_dscp_aud", ConfigurationDefaults.DEFAULT_DSCPAUD);
+        setIntegerConfigItemFromPreferences(configuration.videoDSCP, "prefs_dscp_vid", ConfigurationDefaults.DEFAULT_DSCPVID);
         // The -1 passed to AutoConfigUtil.getOpusMode is the fallback it uses when no mode is
         // stored.
         configuration.opusCodecMode.set(getOpusCodecProfileMode());
-        setIntegerConfigItemFromPreferences(configuration.opusPayloadType, "prefs_opus_payload_type", 116);
-        setIntegerConfigItemFromPreferences(configuration.forwardErrorCorrection, "prefs_forward_error_correction", 3);
+        setIntegerConfigItemFromPreferences(configuration.opusPayloadType, "prefs_opus_payload_type", ConfigurationDefaults.DEFAULT_OPUS_PAYLOAD_TYPE);
+        setIntegerConfigItemFromPreferences(configuration.forwardErrorCorrection, "prefs_forward_error_correction", ConfigurationDefaults.DEFAULT_FORWARD_ERROR_CORRECTION);
         setIntegerConfigItemFromPreferences(configuration.mediaAddressMode, "prefs_media_address_mode", ConfigurationDefaults.DEFAULT_MEDIA_ADDRESS_MODE);
         setIntegerConfigItemFromPreferences(configuration.httpMediaAddressMode, "prefs_http_media_address_mode", ConfigurationDefaults.DEFAULT_HTTP_MEDIA_ADDRESS_MODE);
-        setIntegerConfigItemFromPreferences(configuration.layer2AudioPriorityMarking, "prefs_l2q_aud", 6);
-        setIntegerConfigItemFromPreferences(configuration.layer2VideoPriorityMarking, "prefs_l2q_vid", 5);
-        setIntegerConfigItemFromPreferences(configuration.videoMaxResolution, "prefs_video_max_resolution", 0);
-        setIntegerConfigItemFromPreferences(configuration.videoCaptureResolution, "prefs_video_capture_resolution", 0);
+        setIntegerConfigItemFromPreferences(configuration.layer2AudioPriorityMarking, "prefs_l2q_aud", ConfigurationDefaults.DEFAULT_L2QAUD);
+        setIntegerConfigItemFromPreferences(configuration.layer2VideoPriorityMarking, "prefs_l2q_vid", ConfigurationDefaults.DEFAULT_L2QVID);
+        setIntegerConfigItemFromPreferences(configuration.videoMaxResolution, "prefs_video_max_resolution", ConfigurationDefaults.DEFAULT_VIDEO_MAX_RESOLUTION);
+        setIntegerConfigItemFromPreferences(configuration.videoCaptureResolution, "prefs_video_capture_resolution", ConfigurationDefaults.DEFAULT_VIDEO_CAPTURE_RESOLUTION);
     }
 
     /**
@@ -382,19 +382,19 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
         // Analytics is taken from PreferencesUtil so the same rule applies here as elsewhere in
         // the app.
         configuration.analyticsEnabled.set(PreferencesUtil.isAnalyticsEnabled(preferences));
-        setIntegerConfigItemFromPreferences(configuration.enforceTlsVersion, "prefs_tls_version_support", 0);
+        setIntegerConfigItemFromPreferences(configuration.enforceTlsVersion, "prefs_tls_version_support", ConfigurationDefaults.DEFAULT_TLS_VERSION);
     }
 
     private void populateIpOfficeConfiguration(IpOfficeConfiguration configuration) {
         setBooleanConfigItemFromPreferences(configuration.ipOfficeEnabled, "prefs_ipoffice_enabled", false);
         setBooleanConfigItemFromPreferences(configuration.ppmEnabled, "prefs_ppm_enabled", true);
         setStringConfigItemFromPreferences(configuration.pstnVoiceMailNumber, "prefs_pstn_vm_number", "VM.user@domain");
-        setIntegerConfigItemFromPreferences(configuration.simultaneousRegistrations, "prefs_simultaneous_registrations", 0); //TODO: magic number
+        setIntegerConfigItemFromPreferences(configuration.simultaneousRegistrations, "prefs_simultaneous_registrations", ConfigurationDefaults.DEFAULT_SIMULTANEOUS_REGISTRATIONS);
         setBooleanConfigItemFromPreferences(configuration.ipoContactsEnabled, "prefs_ipoffice_contacts_enabled", false);
         setBooleanConfigItemFromPreferences(configuration.ipoPresenceEnabled, "prefs_ipoffice_presence_enabled", false);
         setStringConfigItemFromPreferences(configuration.tlsServer, "prefs_tls_server");
-        setIntegerConfigItemFromPreferences(configuration.tlsPort, "prefs_tls_port", 443);
-        setIntegerConfigItemFromPreferences(configuration.mtctiSSO, "prefs_mtcti_sso", 0);      //TODO: magic number
+        setIntegerConfigItemFromPreferences(configuration.tlsPort, "prefs_tls_port", ConfigurationDefaults.DEFAULT_TLS_PORT);
+        setIntegerConfigItemFromPreferences(configuration.mtctiSSO, "prefs_mtcti_sso", ConfigurationDefaults.DEFAULT_MTCTI_SSO);
         setBooleanConfigItemFromPreferences(configuration.ipoCallLogEnabled, "prefs_enable_call_log", false);
         setBooleanConfigItemFromPreferences(configuration.ipoMessagingEnabled, "prefs_enable_ipo_portal_messaging", false);
         setBooleanConfigItemFromPreferences(configuration.ipoConferenceControlsEnabled, "prefs_ipo_conference_controls_Enabled", false);
@@ -435,7 +435,7 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
     }
 
     private void populateLocalContactConfiguration(LocalContactConfiguration configuration) {
-        setIntegerConfigItemFromPreferences(configuration.contactMatchingMinDigits, "prefs_contact_matching_min_digits", 10);
+        setIntegerConfigItemFromPreferences(configuration.contactMatchingMinDigits, "prefs_contact_matching_min_digits", ConfigurationDefaults.DEFAULT_CONTACT_MATCHING_MIN_DIGITS);
     }
 
     private void populatePushNotificationConfiguration(PushNotificationConfiguration configuration) {
@@ -445,7 +445,7 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
         setBooleanConfigItemFromPreferences(configuration.vvmEnabled, "prefs_messaging_vvm_enabled", false);
         setAuthenticationTypeConfigItemFromPreferences(configuration.messagingAuthType, "prefs_messaging_auth_type", ConfigurationDefaults.DEFAULT_MESSAGING_AUTH_TYPE);
         setStringConfigItemFromPreferences(configuration.messagingVvmServer, "prefs_messaging_srvr");
-        setIntegerConfigItemFromPreferences(configuration.messagingVvmPort, "prefs_messaging_vvm_port", 443);
+        setIntegerConfigItemFromPreferences(configuration.messagingVvmPort, "prefs_messaging_vvm_port", ConfigurationDefaults.DEFAULT_MESSAGING_VVM_PORT);
     }
 
     /**
