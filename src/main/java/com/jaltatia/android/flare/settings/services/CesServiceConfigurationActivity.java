@@ -28,6 +28,7 @@ import com.jaltatia.android.flare.login.CesLoginManager;
 import com.jaltatia.android.flare.login.LoginListener;
 import com.jaltatia.android.flare.login.LoginResult;
 import com.jaltatia.android.flare.settings.CesCallsToMyPhonesDialog;
+import com.jaltatia.clientservices.uccl.config.model.ConfigurationDefaults;
 
 import dagger.android.AndroidInjection;
 
@@ -151,7 +152,7 @@ public class CesServiceConfigurationActivity extends AbstractServerPortServiceCo
         serverTextView.setText(preferences.getString("prefs_account_server", ""));
         // The port is stored as an int and shown as text; when nothing is stored the field shows
         // 7777.
-        portTextView.setText(String.valueOf(preferences.getInt("prefs_account_port", 7777)));
+        portTextView.setText(String.valueOf(preferences.getInt("prefs_account_port", ConfigurationDefaults.DEFAULT_CES_PORT)));
     }
 
     /**
@@ -163,7 +164,7 @@ public class CesServiceConfigurationActivity extends AbstractServerPortServiceCo
         editor.putString("prefs_account_server", serverTextView.getText().toString());
         // Text that ViewUtil cannot read as an integer is saved as 7777, the same default used
         // when reading.
-        editor.putInt("prefs_account_port", ViewUtil.getIntegerTextFieldValue(portTextView, 7777));
+        editor.putInt("prefs_account_port", ViewUtil.getIntegerTextFieldValue(portTextView, ConfigurationDefaults.DEFAULT_CES_PORT));
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.jaltatia.android.flare.multimediamessaging.attachment.ShareViaUtil;
 import com.jaltatia.android.flare.multimediamessaging.model.PollMode;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.messaging.MessagingService;
+import com.jaltatia.clientservices.uccl.config.model.ConfigurationDefaults;
 
 import dagger.android.AndroidInjection;
 
@@ -131,7 +132,7 @@ public class MessagingServiceConfigurationActivity extends AbstractServerPortSer
         enabledSwitch.setChecked(preferences.getBoolean("prefs_messaging_account_enabled", false));
         serverField.setText(preferences.getString("prefs_messaging_account_server", ""));
         // A missing port falls back to 8443, the same default used when writing.
-        portField.setText(Integer.toString(preferences.getInt("prefs_messaging_account_port", 8443)));
+        portField.setText(Integer.toString(preferences.getInt("prefs_messaging_account_port", ConfigurationDefaults.DEFAULT_AMM_PORT)));
         // The stored poll mode is mapped to its adapter position; this programmatic selection
         // fires the listener once, which handleSpinnerItemSelected ignores.
         refreshSpinner.setSelection(refreshIntervalAdapter.getPosition(PollMode.getPollModeFromPreferences(preferences)));
@@ -143,7 +144,7 @@ public class MessagingServiceConfigurationActivity extends AbstractServerPortSer
         editor.putString("prefs_messaging_account_server", serverField.getText().toString());
         // An empty or non-numeric port field is stored as 8443, so the preference always holds an
         // int.
-        editor.putInt("prefs_messaging_account_port", ViewUtil.getIntegerTextFieldValue(portField, 8443));
+        editor.putInt("prefs_messaging_account_port", ViewUtil.getIntegerTextFieldValue(portField, ConfigurationDefaults.DEFAULT_AMM_PORT));
         // Stores the numeric value of the selected PollMode, not its spinner position, so
         // reordering the adapter keeps saved values valid.
         editor.putInt("prefs_messaging_refresh", ((PollMode)refreshSpinner.getSelectedItem()).getValue());
