@@ -35,6 +35,7 @@ import com.jaltatia.android.flare.unifiedportal.PresentationModeHandler;
 import com.jaltatia.android.flare.util.BaseTextWatcher;
 import com.jaltatia.android.flare.util.InputUtil;
 import com.jaltatia.android.flare.util.KeyboardUtil;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 
 import dagger.android.support.AndroidSupportInjection;
@@ -283,7 +284,7 @@ public class JoinMeetingFragment extends Fragment  implements TabIconProvider {
     public void onListDialogEvent(ListDialogEvent listDialogEvent){
         switch (listDialogEvent.getId()){
             // call-me-back number selection
-            case 28:
+            case ListDialogIdentifiers.POM_CALL_ME_BACK_NUMBERS_DIALOG_ID:
                 String user_data = listDialogEvent.getListOptionsItem().getName();
                 if(!TextUtils.isEmpty(user_data)) {
                     presentationModeHandler.setCallMeBackNumber(user_data);
