@@ -212,7 +212,7 @@ public abstract class EwsRequest {
             case 457:
                 handleUnauthorizedResponse(response);
                 break;
-            case 407:
+            case HttpURLConnection.HTTP_PROXY_AUTH:
                 log.debug("EWS request: Response code is 407");
                 requestResult = LoginResult.PROXY_AUTHENTICATION_REQUIRED;
                 break;
