@@ -80,16 +80,16 @@ public class TopBarErrorSpinnerActionProvider extends ActionProvider implements 
         topbarErrorSpinnerAdapter.setListener(this);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         // Inflated with no parent, so the layout's root parameters are not applied here.
-        View mActionView = inflater.inflate(R.layout.topbar_error_spinner_action_provider, null);
-        Spinner spinner = mActionView.findViewById(R.id.this_is_the_spinner);
+        View actionView = inflater.inflate(R.layout.topbar_error_spinner_action_provider, null);
+        Spinner spinner = actionView.findViewById(R.id.this_is_the_spinner);
         spinner.setAdapter(topbarErrorSpinnerAdapter);
         spinner.setOnItemSelectedListener(topbarErrorSpinnerAdapter);
         // menuItem must already be set by onCreateActionView(MenuItem) before the posted toggle
         // runs, otherwise it is null.
         toggleTopbarErrorSpinnerVisibility();
-        mActionView.setContentDescription(getActivity().getString(R.string.exception_center_errors_detected));
+        actionView.setContentDescription(getActivity().getString(R.string.exception_center_errors_detected));
 
-        ViewCompat.setAccessibilityDelegate(mActionView, new AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate(actionView, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
@@ -101,7 +101,7 @@ public class TopBarErrorSpinnerActionProvider extends ActionProvider implements 
             }
         });
 
-        return mActionView;
+        return actionView;
     }
 
     @Override
