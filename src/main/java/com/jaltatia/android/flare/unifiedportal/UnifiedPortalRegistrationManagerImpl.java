@@ -759,7 +759,7 @@ public class UnifiedPortalRegistrationManagerImpl extends AbstractRegistrationMa
         }
 
         @Override
-        public void onSuccess(UnifiedPortalResources unifiedPortalResources, String s, Date date, UnifiedPortalConferencingConfiguration unifiedPortalConferencingConfiguration) {
+        public void onSuccess(UnifiedPortalResources unifiedPortalResources, String portalUserToken, Date date, UnifiedPortalConferencingConfiguration unifiedPortalConferencingConfiguration) {
             // The token and expiry are ignored here; only the join-meeting capability decides
             // success.
             if (unifiedPortalResources.getRequestToJoinMeetingCapability().isAllowed()) {

@@ -195,7 +195,7 @@ public class UnifiedPortalConnectionCacheImpl implements NetworkStatusListener,
         unifiedPortalService.getResources(unifiedPortalConfiguration, new GetResourcesCompletionHandler() {
             @Override
             public void onSuccess(UnifiedPortalResources unifiedPortalResources,
-                                  String portalVersion,
+                                  String portalUserToken,
                                   Date expiryDate,
                                   UnifiedPortalConferencingConfiguration conferencingConfiguration) {
                 log.debug("requestPortalResources:{} successful", portalURL);
