@@ -124,22 +124,22 @@ public class StreamingEventsReaderRunnable implements Runnable, StreamingEventLi
     }
 
     private String readEvents() throws IOException {
-        StringBuilder b = new StringBuilder();
+        StringBuilder eventsBuilder = new StringBuilder();
         char[] buffer = new char[1024];
-        int l;
+        int charsRead;
         do {
             // Blocks until at least one char arrives. After that it keeps reading only while
             // ready() is true, which returns what is buffered now rather than a full response.
-            l = bufferedReader.read(buffer, 0, buffer.length);
+            charsRead = bufferedReader.read(buffer, 0, buffer.length);
             // End of stream returns whatever was read so far, or throws if nothing was read and no
             // stop was requested, so the run loop reports the failure and exits.
-            if (l < 0) {
-                if (b.length() == 0 && !shutdown) throw new IOException("Ews streaming connection reached end of stream");
+            if (charsRead < 0) {
+                if (eventsBuilder.length() == 0 && !shutdown) throw new IOException("Ews streaming connection reached end of stream");
                 break;
             }
-            b.append(buffer, 0, l);
+            eventsBuilder.append(buffer, 0, charsRead);
         } while (bufferedReader.ready());
-        return b.toString();
+        return eventsBuilder.toString();
     }
 
     /**
