@@ -19,7 +19,7 @@ public interface AutoDiscoveryListener {
 
     /**
      * This method gets called by the autodiscovery request processor when autodiscovery failed.
-     * @param ews_login_result The error code explaining the autodiscover failure
+     * @param loginResult The error code explaining the autodiscover failure
      */
-    void onAutoDiscoveryFailed(LoginResult ews_login_result);
+    void onAutoDiscoveryFailed(LoginResult loginResult);
 }
