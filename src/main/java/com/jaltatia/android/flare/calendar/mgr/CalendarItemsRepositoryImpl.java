@@ -111,14 +111,14 @@ public class CalendarItemsRepositoryImpl implements CalendarItemsRepository, Cal
 
         // Result follows repository order, not the order of iDlist; ids not found are simply
         // absent.
-        List<CalendarItem> founded = new ArrayList<>(iDlist.size());
+        List<CalendarItem> foundItems = new ArrayList<>(iDlist.size());
         synchronized (calendarItems) {
             for (CalendarItem item : calendarItems) {
                 if (iDlist.contains(item.getEventId())) {
-                    founded.add(item);
+                    foundItems.add(item);
                 }
             }
-            return founded;
+            return foundItems;
         }
     }
 
