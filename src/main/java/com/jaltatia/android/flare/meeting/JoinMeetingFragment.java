@@ -285,9 +285,9 @@ public class JoinMeetingFragment extends Fragment  implements TabIconProvider {
         switch (listDialogEvent.getId()){
             // call-me-back number selection
             case ListDialogIdentifiers.POM_CALL_ME_BACK_NUMBERS_DIALOG_ID:
-                String user_data = listDialogEvent.getListOptionsItem().getName();
-                if(!TextUtils.isEmpty(user_data)) {
-                    presentationModeHandler.setCallMeBackNumber(user_data);
+                String callMeBackNumber = listDialogEvent.getListOptionsItem().getName();
+                if(!TextUtils.isEmpty(callMeBackNumber)) {
+                    presentationModeHandler.setCallMeBackNumber(callMeBackNumber);
                 }
                 break;
         }
