@@ -126,7 +126,7 @@ import org.xmlpull.v1.XmlPullParserException;
                     break;
 
                 case "t:MovedEvent":
-                    parsedMovedEvent();
+                    parseMovedEvent();
                     break;
 
                 case "t:DeletedEvent":
@@ -156,7 +156,7 @@ import org.xmlpull.v1.XmlPullParserException;
         }
     }
 
-    private void parsedMovedEvent() throws XmlPullParserException, IOException {
+    private void parseMovedEvent() throws XmlPullParserException, IOException {
         EwsItemId newItemId = null;
         EwsItemId newParentFolderId = null;
         EwsItemId oldItemId = null;
