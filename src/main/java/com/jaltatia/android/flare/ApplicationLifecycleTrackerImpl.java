@@ -133,7 +133,7 @@ public class ApplicationLifecycleTrackerImpl implements ApplicationLifecycleTrac
     public void killAllActivities() {
         Iterator<Map.Entry<Class<?>, Activity>> it = livingActivities.entrySet().iterator();
         while (it.hasNext()) {
-            ((Activity) it.next().getValue()).finish();
+            it.next().getValue().finish();
         }
 
         // finish() only starts the destroy asynchronously; the map is cleared here rather than
