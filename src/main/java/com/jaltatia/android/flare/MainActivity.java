@@ -60,6 +60,7 @@ import com.jaltatia.android.flare.commonViews.GenericDialogEvent;
 import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.AvatarCreator;
 import com.jaltatia.android.flare.contacts.ContactFormatter;
 import com.jaltatia.android.flare.contacts.ContactsDetailActivity;
@@ -532,7 +533,7 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
 
             // Request code 11 is one of the codes onActivityResult checks for a manual logout and
             // for wipe-and-exit.
-            startActivityForResult( intent, 11 );
+            startActivityForResult( intent, IntentConstants.SETTINGS_REQUEST );
             snackbar.dismiss();
         } );
 
@@ -1582,8 +1583,8 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
 
         // Codes 11 and 12 with a manual-logout flag end handling early, so the wipe check below is
         // skipped for them.
-        if ( (requestCode == 11 ||
-                requestCode == 12) &&
+        if ( (requestCode == IntentConstants.SETTINGS_REQUEST ||
+                requestCode == IntentConstants.LOGIN_REQUEST) &&
                 resultCode == Activity.RESULT_OK &&
                 data != null &&
                 data.getBooleanExtra( "KEY_EXTRA_USER_LOGGED_OUT_MANUALLY", false ) ) {
@@ -1592,7 +1593,7 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
         }
 
         // Code 24 with OK stores a group call configuration, which onResume places.
-        if ( (24 == requestCode) &&
+        if ( (IntentConstants.CONTACT_GROUP_PICKER_SELECTION_REQUEST_CODE == requestCode) &&
             resultCode == Activity.RESULT_OK &&
             data != null ) {
             handleCreateMakeCallConfiguration(data.getStringArrayListExtra("KEY_EXTRA_SELECTED_ENDPOINTS"), data.getBooleanExtra("KEY_EXTRA_IS_VIDEO", false) );
@@ -1600,14 +1601,14 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
 
         switch ( requestCode ) {
             case SERVICE_DISCOVERY_REQUEST:
-            case 11:
-            case 12:
+            case IntentConstants.SETTINGS_REQUEST:
+            case IntentConstants.LOGIN_REQUEST:
                 checkForWipeAndExitApplication( data );
                 return;
-            case 13:
-            case 14:
-            case 15:
-            case 16:
+            case IntentConstants.MESSAGING_ATTACHMENT_IMAGE_CAPTURE_REQUEST:
+            case IntentConstants.MESSAGING_ATTACHMENT_VIDEO_CAPTURE_REQUEST:
+            case IntentConstants.MESSAGING_ATTACHMENT_AUDIO_CAPTURE_REQUEST:
+            case IntentConstants.MESSAGING_ATTACHMENT_MISC_REQUEST:
                 return;
             default:
                 log.warn( "Unhandled request {}, likely the back key pressed", requestCodeWithToken );

@@ -24,6 +24,7 @@ import com.jaltatia.android.flare.calls.timer.CentralCallTimer;
 import com.jaltatia.android.flare.capabilities.Capabilities;
 import com.jaltatia.android.flare.commonViews.TaskBasedCancelOkDialog;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.devtools.DeveloperToolsFragment;
 import com.jaltatia.android.flare.exit.ApplicationExitProcessor;
 import com.jaltatia.android.flare.multimediamessaging.model.MultimediaMessagingManager;
@@ -265,7 +266,7 @@ public class NavigationDrawerImpl implements NavigationDrawer, LifecycleObserver
         intent.setAction(Intent.ACTION_MAIN);
         intent.setComponent(new ComponentName(this.activity, SettingsActivity.class));
         // Request code 11 identifies the settings result when it returns to the activity.
-        activity.startActivityForResult(intent, 11);
+        activity.startActivityForResult(intent, IntentConstants.SETTINGS_REQUEST);
     }
 
     @Override

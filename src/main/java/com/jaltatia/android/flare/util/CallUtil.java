@@ -24,6 +24,7 @@ import com.jaltatia.android.flare.calls.BaseCallCompletionHandler;
 import com.jaltatia.android.flare.calls.incoming.IncomingCallType;
 import com.jaltatia.android.flare.camera.CameraAvailabilityManager;
 import com.jaltatia.android.flare.capabilities.Capabilities;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerCache;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerOriginationReason;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerSelectionActivity;
@@ -430,7 +431,7 @@ public final class CallUtil {
             intent.putExtra("KEY_EXTRA_GROUP_PICKER_ORIGINATION_REASON", ContactGroupPickerOriginationReason.START_CALL_FROM_AMM);
             // The picker's result comes back to this activity's onActivityResult under request
             // code 24. Any handler there must use the same number.
-            activity.startActivityForResult(intent, 24);
+            activity.startActivityForResult(intent, IntentConstants.CONTACT_GROUP_PICKER_SELECTION_REQUEST_CODE);
             // Must follow startActivityForResult. The override applies to the transition that was
             // just started.
             activity.overridePendingTransition(R.anim.view_transition_up_from_bottom, R.anim.no_transition);
