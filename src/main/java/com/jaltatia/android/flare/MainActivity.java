@@ -135,8 +135,10 @@ import com.jaltatia.android.flare.util.CustomPresenceReminderUtil;
 import com.jaltatia.android.flare.util.DateHelper;
 import com.jaltatia.android.flare.util.DateTimeChangeReceiver;
 import com.jaltatia.android.flare.util.FragmentUtil;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 import com.jaltatia.android.flare.util.IntentUtil;
 import com.jaltatia.android.flare.util.IntentsKt;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.android.flare.voip.agent.AgentRegistrationManager;
 import com.jaltatia.android.flare.voip.agent.AgentStatusBarViewController;
@@ -934,14 +936,14 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
 
     private void showProfileCallAsMenu() {
         // Id 26 must match the case in onListDialogEvent that handles the selection.
-        final ListDialog dialog = ListDialog.newInstance(26, "", getListOptionItems(), "");
+        final ListDialog dialog = ListDialog.newInstance(ListDialogIdentifiers.CALL_AS_PROFILE_MENU, "", getListOptionItems(), "");
         ViewUtil.showDialogFragment(getSupportFragmentManager(), CALL_AS_MENU_TAG, dialog);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onListDialogEvent(ListDialogEvent listDialogEvent) {
         switch (listDialogEvent.getId()) {
-            case 26:
+            case ListDialogIdentifiers.CALL_AS_PROFILE_MENU:
                 final ListOptionsItem listOptionsItem = listDialogEvent.getListOptionsItem();
                 // This cast assumes the only dialog using id 26 is the one built from
                 // getListOptionItems, whose values are CallAsMenuOption.
@@ -1100,7 +1102,7 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
 
             // Id 19 routes the user's choice to handleCustomUriConfigDialog through
             // onGenericDialogEvent.
-            ViewUtil.showGenericDialogFragment(19, this, title, message, positiveButton, R.string.cancel, false);
+            ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.CUSTOM_URI_CONFIG_DIALOG_ID, this, title, message, positiveButton, R.string.cancel, false);
         }
     }
 
@@ -1476,7 +1478,7 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
         final ArrayList<ListOptionsItem> conversationOptions = buildConversationOptions();
 
         final ConversationPickerDialog conversationPickerDialog = ConversationPickerDialog.newInstance(intent,
-                24,
+                ListDialogIdentifiers.SHARE_VIA_CONVERSATION_PICKER_DIALOG_ID,
                 getString(R.string.messaging_conversation_picker_dialog_title),
                 conversationOptions,
                 getString(R.string.messaging_conversation_picker_dialog_description),
@@ -1867,7 +1869,7 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
         final int id = conversationPickerEvent.getId();
 
         switch (id) {
-            case 24:
+            case ListDialogIdentifiers.SHARE_VIA_CONVERSATION_PICKER_DIALOG_ID:
                 final ListOptionsItem shareOption = conversationPickerEvent.getListOptionsItem();
                 conversationPickerHelperLazy.get().handlePickerListItemSelected(shareOption,
                         this,
@@ -1884,10 +1886,10 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
     public void onGenericDialogEvent(GenericDialogEvent event) {
         final int id = event.getId();
         switch (id) {
-            case 6:
+            case GenericDialogIdentifiers.SETTINGS_REFRESH_DIALOG_ID:
                 handleSettingsRefreshDialog( event.isPositiveClick() );
                 break;
-            case 19:
+            case GenericDialogIdentifiers.CUSTOM_URI_CONFIG_DIALOG_ID:
                 handleCustomUriConfigDialog( event.isPositiveClick() );
                 break;
             default:
