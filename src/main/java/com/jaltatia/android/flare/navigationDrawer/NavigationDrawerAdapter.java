@@ -20,6 +20,7 @@ import com.jaltatia.android.flare.commonViews.UpdateableAdapter;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
 import com.jaltatia.android.flare.injection.Destroyable;
 import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer.TabType;
+import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.util.TextViewUtil;
 import com.jaltatia.android.flare.voip.session.VoipSession;
 import com.jaltatia.android.flare.voip.session.VoipSessionProvider;
@@ -78,13 +79,13 @@ public class NavigationDrawerAdapter extends SimpleBaseAdapter<DrawerItem> imple
 
         final VoipSession foregroundVoipSession = voipSessionProvider.getForegroundVoipSession();
         // -1 stands for "no foreground call" and drives the highlight rules below.
-        final int callId = foregroundVoipSession == null ? -1 : foregroundVoipSession.getCallId();
+        final int callId = foregroundVoipSession == null ? CallUtil.NO_CALL_ID : foregroundVoipSession.getCallId();
         int iconTintColor = holder.drawerIconColor;
 
         /*
          * The current or active item is highlighted only while no call is in the foreground.
          */
-        if (callId == -1 && (drawerItem.getType() == currentTab || drawerItem.isActive())) {
+        if (callId == CallUtil.NO_CALL_ID && (drawerItem.getType() == currentTab || drawerItem.isActive())) {
             iconTintColor = holder.drawerSelectedIconColor;
         }
 
@@ -102,7 +103,7 @@ public class NavigationDrawerAdapter extends SimpleBaseAdapter<DrawerItem> imple
         }
         holder.drawerItemContainer.setVisibility(ViewUtil.visibleOrGone(drawerItem.isVisible()));
 
-        holder.drawerItemContainer.setBackgroundResource(callId == -1 && drawerItem.getType() == currentTab ?
+        holder.drawerItemContainer.setBackgroundResource(callId == CallUtil.NO_CALL_ID && drawerItem.getType() == currentTab ?
                 R.color.navigation_drawer_item_selected_color : R.drawable.navigation_drawer_item_selector);
     }
 
