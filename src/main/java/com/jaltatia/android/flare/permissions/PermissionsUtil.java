@@ -68,7 +68,7 @@ public final class PermissionsUtil {
         permissions.add(Manifest.permission.READ_PHONE_STATE);
         permissions.add(Manifest.permission.RECORD_AUDIO);
         // Required from Android 11 (API 30)
-        if(Build.VERSION.SDK_INT >= 30) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             permissions.add(Manifest.permission.READ_PHONE_NUMBERS);
         }
         // On that device CALL_PHONE moves from the mandatory set to the optional set; the two
@@ -81,7 +81,7 @@ public final class PermissionsUtil {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         // Required from Android 12 (API 31)
-        if(Build.VERSION.SDK_INT >= 31){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
             permissions.add(Manifest.permission.BLUETOOTH_CONNECT);
         }
         // TIRAMISU is API 33, where notification posting became a runtime permission.
