@@ -58,8 +58,7 @@ public final class CryptoUtil {
         SecureRandom secureRandom = new SecureRandom();
         KeyGenerator keyGenerator = KeyGenerator.getInstance("AES");
         keyGenerator.init(AES_KEY_LENGTH, secureRandom);
-        SecretKey secretKey = keyGenerator.generateKey();
-        return secretKey;
+        return keyGenerator.generateKey();
     }
 
     /**

@@ -185,8 +185,7 @@ public class NetworkStatusReceiverImpl extends BroadcastReceiver implements Netw
         // to report.
         boolean nameChanged = !newNetworkName.equals(previousNetworkName);
         boolean tokenChanged = !newIPToken.equals(previousIPToken);
-        boolean switched = stillConnected && (typeChanged || nameChanged || tokenChanged);
-        return switched;
+        return stillConnected && (typeChanged || nameChanged || tokenChanged);
     }
 
     private void logNetworkStateChange(NetworkChangeType networkChangeType, DataNetworkType newNetworkType, String newNetworkName, String newIPToken) {
