@@ -47,9 +47,8 @@ public class CommunicatorTelURLSpan extends URLSpan {
         // Search for URLSpans in String and replace them with CommunicatorTelURLSpans
         if (textView.getText() instanceof SpannableString) {
             Spannable spannableText = (Spannable)textView.getText();
-            SpannableString sdangerous = (SpannableString)textView.getText();
 
-            for(URLSpan span : sdangerous.getSpans(0, spannableText.length(), URLSpan.class)){
+            for(URLSpan span : spannableText.getSpans(0, spannableText.length(), URLSpan.class)){
                 if(span.getURL().startsWith("tel:")) {
                     int start_range = spannableText.getSpanStart(span);
                     int end_range = spannableText.getSpanEnd(span);
