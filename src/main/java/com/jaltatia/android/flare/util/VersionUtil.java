@@ -39,10 +39,10 @@ public final class VersionUtil {
         // If parsing fails, the unformatted "yyyy-MM-dd" string is returned.
         String buildDate = "2024-11-21";
         try {
-            DateFormat sdfo = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+            DateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
             // The date is shown in the device's short date format for the current locale.
-            DateFormat departingFormat = android.text.format.DateFormat.getDateFormat(context);
-            buildDate = departingFormat.format(sdfo.parse("2024-11-21"));
+            DateFormat deviceDateFormat = android.text.format.DateFormat.getDateFormat(context);
+            buildDate = deviceDateFormat.format(isoDateFormat.parse("2024-11-21"));
         } catch (ParseException e) {
             // Log the failure and use the build date without formatting it
             LOG.warn("Failed to format build date: {}", e.getMessage());
