@@ -36,6 +36,8 @@ import com.jaltatia.android.flare.settings.ApplicationAutoStartPreference;
 import com.jaltatia.android.flare.settings.PreferenceKeys;
 import com.jaltatia.clientservices.common.TLSProtocolVersion;
 import com.jaltatia.clientservices.uccl.DeskPhonePlatformFacade;
+import com.jaltatia.clientservices.uccl.autoconfig.settings.SendReadReceiptsSetting;
+import com.jaltatia.clientservices.uccl.config.model.AgentConfigurationStates;
 import com.jaltatia.clientservices.uccl.config.model.ConfigurationDefaults;
 import com.jaltatia.clientservices.uccl.logging.LogConfigurationImpl;
 import com.jaltatia.clientservices.uccl.logging.Logger;
@@ -466,7 +468,7 @@ public final class PreferencesUtil {
         }
 
         if(!preferences.contains("prefs_voip_account_port")){
-            editor.putInt("prefs_voip_account_port", 5061);
+            editor.putInt("prefs_voip_account_port", ConfigurationDefaults.DEFAULT_SIPS_PORT);
             needCommit = true;
         }
 
@@ -788,11 +790,11 @@ public final class PreferencesUtil {
     public static boolean isAgentServiceUndefined(final SharedPreferences sharedPreferences) {
         // 3 is the "undefined" sentinel and 1 means enabled, so a missing key counts as undefined
         // rather than as disabled.
-        return sharedPreferences.getInt("prefs_agent_enabled", 3) == 3;
+        return sharedPreferences.getInt("prefs_agent_enabled", AgentConfigurationStates.NOT_CONFIGURED) == AgentConfigurationStates.NOT_CONFIGURED;
     }
 
     public static boolean isAgentServiceDefinedAndEnabled(final SharedPreferences sharedPreferences) {
-        return sharedPreferences.getInt("prefs_agent_enabled", 3) == 1;
+        return sharedPreferences.getInt("prefs_agent_enabled", AgentConfigurationStates.NOT_CONFIGURED) == AgentConfigurationStates.ENABLED;
     }
 
     @NonNull
@@ -1193,11 +1195,11 @@ public final class PreferencesUtil {
     public static boolean isMessagingAdminReadReceiptsConfigured(@NonNull final SharedPreferences sharedPreferences) {
         // -1 means the admin has not configured read receipts; 1 means enabled and any other
         // stored value means disabled.
-        return sharedPreferences.getInt("prefs_messaging_admin_read_receipts_enabled", -1) != -1;
+        return sharedPreferences.getInt("prefs_messaging_admin_read_receipts_enabled", SendReadReceiptsSetting.UNDEFINED_VALUE) != SendReadReceiptsSetting.UNDEFINED_VALUE;
     }
 
     private static boolean isMessagingAdminReadReceiptsEnabled(@NonNull final SharedPreferences sharedPreferences) {
-        return sharedPreferences.getInt("prefs_messaging_admin_read_receipts_enabled", -1) == 1;
+        return sharedPreferences.getInt("prefs_messaging_admin_read_receipts_enabled", SendReadReceiptsSetting.UNDEFINED_VALUE) == SendReadReceiptsSetting.ENABLED_VALUE;
     }
 
     /**
@@ -1289,7 +1291,7 @@ public final class PreferencesUtil {
     }
 
     public static int getMicMuteNotificationTimerEnabled(@NonNull final SharedPreferences sharedPreferences) {
-        return sharedPreferences.getInt("prefs_mic_mute_notification_timer", 0);
+        return sharedPreferences.getInt("prefs_mic_mute_notification_timer", ConfigurationDefaults.DEFAULT_MIC_MUTE_NOTIFICATION_TIMER);
     }
 
     public static boolean isAudibleAlertOnMuteEnabled(@NonNull final SharedPreferences sharedPreferences) {
@@ -1311,14 +1313,14 @@ public final class PreferencesUtil {
         // Stored 0, a missing value, or any code other than 1 or 2 yields TLS1. Code 1 maps to
         // TLS1_2 and code 2 maps to TLS1_3.
         TLSProtocolVersion protocolVersion = TLSProtocolVersion.TLS1;
-        final int savedTlsVersions = sharedPreferences.getInt("prefs_tls_version_support", 0);
+        final int savedTlsVersions = sharedPreferences.getInt("prefs_tls_version_support", ConfigurationDefaults.DEFAULT_TLS_VERSION);
 
-        if (savedTlsVersions != 0) {
+        if (savedTlsVersions != ConfigurationDefaults.TLS_VERSION_1) {
             switch (savedTlsVersions) {
-                case 1:
+                case ConfigurationDefaults.TLS_VERSION_1_2:
                     protocolVersion = TLSProtocolVersion.TLS1_2;
                     break;
-                case 2:
+                case ConfigurationDefaults.TLS_VERSION_1_3:
                     protocolVersion = TLSProtocolVersion.TLS1_3;
                     break;
             }
