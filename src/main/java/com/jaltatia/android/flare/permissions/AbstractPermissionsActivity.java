@@ -3,6 +3,7 @@ package com.jaltatia.android.flare.permissions;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -131,7 +132,7 @@ public abstract class AbstractPermissionsActivity extends FlareDaggerAppCompatAc
         for(int i=0; i < permissions.length; i++){
             if(permissions[i].equals(permission)) {
                 //res == 0 means permission is granted
-                result = grantResults[i] == 0;
+                result = grantResults[i] == PackageManager.PERMISSION_GRANTED;
                 break;
             }
         }
