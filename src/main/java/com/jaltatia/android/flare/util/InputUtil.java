@@ -38,7 +38,7 @@ public final class InputUtil {
         switch (source) {
             // The class constants match only when exactly one class bit is set; a source combining
             // classes and device bits usually falls to the hex default.
-            case 0: return "SOURCE_UNKNOWN";
+            case InputDevice.SOURCE_UNKNOWN: return "SOURCE_UNKNOWN";
             case InputDevice.SOURCE_CLASS_BUTTON: return "SOURCE_BUTTON";
             case InputDevice.SOURCE_CLASS_POINTER: return "SOURCE_POINTER";
             case InputDevice.SOURCE_CLASS_TRACKBALL: return "SOURCE_TRACKBALL";
