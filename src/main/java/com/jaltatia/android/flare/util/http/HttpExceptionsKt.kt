@@ -4,6 +4,7 @@ package com.jaltatia.android.flare.util.http
 
 import com.jaltatia.android.flare.util.ExceptionUtil
 
+import java.net.HttpURLConnection
 import javax.net.ssl.SSLException
 import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLProtocolException
@@ -14,7 +15,7 @@ fun isHttpNotFoundException(throwable: Throwable): Boolean {
     // Only the direct cause is checked, so a 404 wrapped two levels deep or thrown itself is not
     // recognised.
     val cause = throwable.cause
-    return cause is HttpErrorException && cause.statusCode == 404
+    return cause is HttpErrorException && cause.statusCode == HttpURLConnection.HTTP_NOT_FOUND
 }
 
 fun Throwable.isCertificateError(): Boolean = isCertificateErrorException(this)

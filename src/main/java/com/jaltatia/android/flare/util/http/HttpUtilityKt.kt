@@ -3,6 +3,7 @@
 package com.jaltatia.android.flare.util.http
 
 import java.io.FileNotFoundException
+import java.net.HttpURLConnection
 import java.net.URL
 
 import okhttp3.MediaType
@@ -22,7 +23,7 @@ internal fun createHttpErrorException(response: Response, url: URL, responseBody
     val code = response.code
     // A 407 from the proxy is reported as its own exception type, so callers can ask for proxy
     // credentials.
-    return if (code == 407) {
+    return if (code == HttpURLConnection.HTTP_PROXY_AUTH) {
         HttpProxyAuthenticationRequiredException(response)
     } else {
         HttpErrorException(code, url, response.message, responseBody)
@@ -35,7 +36,7 @@ internal fun createHttpErrorException(response: Response, url: URL, responseBody
  */
 internal fun createHttpErrorException(response: Response, url: URL, e: FileNotFoundException): HttpErrorException {
     val code = response.code
-    return if (code == 407) {
+    return if (code == HttpURLConnection.HTTP_PROXY_AUTH) {
         HttpProxyAuthenticationRequiredException(response, e)
     } else {
         HttpErrorException(code, url, response.message, e)
