@@ -307,8 +307,7 @@ public class FlareApplication extends DaggerApplication implements SharedPrefere
         setupPreferences();
         initializeLogging();
         configureBootCompletedReceiverIfRequired();
-        // 1 equals PKG_REPLACE_ENABLE.
-        configurePackageReplacedReceiverIfRequired(1);
+        configurePackageReplacedReceiverIfRequired(PKG_REPLACE_ENABLE);
         performStartupLogging();
 
         ApplicationHelper applicationHelper = new ApplicationHelper(this, getApplicationComponent());
