@@ -243,13 +243,13 @@ public class FlareApplication extends DaggerApplication implements SharedPrefere
 
     // ENABLE turns the receiver on only when it is explicitly disabled; DISABLE turns it off when
     // it is enabled or in the manifest default state.
-    private void configurePackageReplacedReceiverIfRequired(final int backupReplcaed) {
+    private void configurePackageReplacedReceiverIfRequired(final int pkgReplaceAction) {
         final PackageManager pm = getPackageManager();
         final ComponentName receiver = new ComponentName(this, PackageReplacedBroadcastReceiver.class);
         final int receiverState = pm.getComponentEnabledSetting(receiver);
 
-        log.debug("configurePackageReplacedReceiverIfRequired {}", backupReplcaed);
-        switch (backupReplcaed) {
+        log.debug("configurePackageReplacedReceiverIfRequired {}", pkgReplaceAction);
+        switch (pkgReplaceAction) {
             case PKG_REPLACE_ENABLE:
                 if (receiverState == PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
                     log.debug("Enable PackageReplaced receiver.");
