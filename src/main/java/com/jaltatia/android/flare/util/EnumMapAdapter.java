@@ -149,13 +149,13 @@ public class EnumMapAdapter<T extends Enum<T>> implements ListAdapter {
      * @param position the position in the dropdown menu that currently needs to have its data shown
      */
     private void updateViewForEntry(View view, int position) {
-        TextView textView1 = (TextView) view.findViewById(R.id.key_text_view);
-        TextView textView2 = (TextView) view.findViewById(R.id.value_text_view);
+        TextView keyTextView = (TextView) view.findViewById(R.id.key_text_view);
+        TextView valueTextView = (TextView) view.findViewById(R.id.value_text_view);
 
         T key = value(position); //the enum entry
-        textView1.setText(getKeyText(key));
+        keyTextView.setText(getKeyText(key));
         // Unlike getItem, a null value is passed straight to setText here.
-        textView2.setText(map.get(key)); //the value linked
+        valueTextView.setText(map.get(key)); //the value linked
     }
 
     private CharSequence getKeyText(T key) {
