@@ -714,7 +714,7 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
         // dialogs appear only while the activity is visible.
         preferences.registerOnSharedPreferenceChangeListener(this);
         showSettingsRefreshConfirmationDialogIfRequired();
-        canShowCustomPresenceMessageReminder();
+        updateCustomPresenceMessageReminder();
         setContactColorScheme();
 
         showAgentTutorial();
@@ -1845,7 +1845,7 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
         runOnUiThread( new Runnable() {
             @Override
             public void run() {
-                canShowCustomPresenceMessageReminder();
+                updateCustomPresenceMessageReminder();
             }
         });
     }
@@ -1909,7 +1909,7 @@ public class MainActivity extends CallBannerActivity implements ServerResponseLi
         customPresenceReminderView.addListener( onCustomPresenceReminderViewClickListener );
     }
 
-    private void canShowCustomPresenceMessageReminder() {
+    private void updateCustomPresenceMessageReminder() {
         boolean customPresenceReminderDismissTimeExpired = CustomPresenceReminderUtil.isCustomPresenceReminderDismissTimeExpired( preferences );
 
         // The reminder shows only when presence is available, the dismiss period has expired, a
