@@ -118,8 +118,7 @@ class MainActivityViewModel @Inject constructor(
         // Counts entries whose value is false, for example three false and one true gives 3.
         val list = pendingList.values.stream().filter { element -> !element }.collect(Collectors.toList())
         log.debug("pending list contains false values:{}", list)
-        val newValue = if (list.isNotEmpty()) true else false
-        if (newValue) {
+        if (list.isNotEmpty()) {
             // With one entry the text names the watcher that triggered this call; with 3 it reads
             // "3 people have".
             val senderText = if (list.size == 1) {
