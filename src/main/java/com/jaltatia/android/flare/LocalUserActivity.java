@@ -341,11 +341,9 @@ public class LocalUserActivity extends FlareDaggerAppCompatActivity implements C
     private void activateRingBackDevice(List<String> listOfEnabledDeviceIDs) {
         // Does nothing when CES has no call handling mode yet. The caller's list replaces the
         // enabled device IDs, and an empty list disables every CES device.
-        CallHandlingMode callHandlingModeDev = cesEngine.getCallHandlingMode();
-        if (callHandlingModeDev != null) {
-            CallHandlingMode callHandlingMode = callHandlingModeDev;
-            List<String> uiOrder = listOfEnabledDeviceIDs;
-            callHandlingMode.setListOfEnabledDeviceIDs(uiOrder);
+        CallHandlingMode callHandlingMode = cesEngine.getCallHandlingMode();
+        if (callHandlingMode != null) {
+            callHandlingMode.setListOfEnabledDeviceIDs(listOfEnabledDeviceIDs);
             cesEngine.sendCallHandlingModeUpdate(callHandlingMode);
         }
     }
