@@ -25,11 +25,9 @@ fun launchZangSpacesApp(context: Context, spaceURI: Uri) {
         if (intent != null) {
             LOG.debug("Launch Space to Spaces Mobile App with {}", spaceURI)
 
-            val spaceIntent = intent
-
             // Reuses the app's launch intent and points it at the space URI.
-            spaceIntent.data = spaceURI
-            context.startActivity(spaceIntent)
+            intent.data = spaceURI
+            context.startActivity(intent)
             return
         }
     } catch (e: PackageManager.NameNotFoundException) {
