@@ -296,17 +296,17 @@ public class ProfileIconController implements
     }
 
     /**
-     * Despite the parameter names, both values are horizontal translations in dp: the first moves
+     * Both values are horizontal translations in dp: the first moves
      * the limit-calls badge, the second moves the badge container. For example, -5 dp at density
      * 2.0 becomes -10 px.
      */
-    private void adjustBadgeLayout (int topMarginDp, int bottomMarginDp) {
+    private void adjustBadgeLayout (int limitCallBadgeOffsetDp, int badgeContainerOffsetDp) {
         // convert the offsets from dp to pixels
-        int marginTopInPixels = ViewUtil.convertDPToPixels (Resources.getSystem (), topMarginDp);
-        limitCallBadge.setTranslationX (marginTopInPixels);
+        int limitCallBadgeOffsetPx = ViewUtil.convertDPToPixels (Resources.getSystem (), limitCallBadgeOffsetDp);
+        limitCallBadge.setTranslationX (limitCallBadgeOffsetPx);
 
-        int marginBottomInPixels = ViewUtil.convertDPToPixels (Resources.getSystem (), bottomMarginDp);
-        badgeContainer.setTranslationX (marginBottomInPixels);
+        int badgeContainerOffsetPx = ViewUtil.convertDPToPixels (Resources.getSystem (), badgeContainerOffsetDp);
+        badgeContainer.setTranslationX (badgeContainerOffsetPx);
     }
 
     private void setContentDescription() {
