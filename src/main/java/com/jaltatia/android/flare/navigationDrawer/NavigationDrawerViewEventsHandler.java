@@ -20,11 +20,11 @@ public interface NavigationDrawerViewEventsHandler {
     void validateConversationBeforeShowingMessageFragment();
 
     /**
-     * The parameters are named as lazy, but the types here are plain objects, so the caller must
+     * The types here are plain objects, so the caller must
      * resolve any Lazy before calling.
      */
-    void handleMwiTapped(Capabilities capabilities, MwiModel mwiModel, AnalyticsCallsTracking analyticsCallsTrackingLazy,
-                         CallMaker callMakerLazy);
+    void handleMwiTapped(Capabilities capabilities, MwiModel mwiModel, AnalyticsCallsTracking analyticsCallsTracking,
+                         CallMaker callMaker);
 
     /**
      * Returns a boolean result of the close request, for the caller to act on.
