@@ -326,11 +326,11 @@ public interface MiscBindingsModule {
     MessagingAttachmentManager bindMessagingAttachmentManager(MessagingAttachmentManagerImpl messagingAttachmentManagerImpl);
 
     /**
-     * Despite the Factory in the method name, this binds MediaRecorderWrapper itself, not a
+     * This binds MediaRecorderWrapper itself, not a
      * factory. Each injection gets an implementation instance according to its scope.
      */
     @Binds
-    MediaRecorderWrapper bindMediaRecorderWrapperFactory(MediaRecorderWrapperImpl mediaRecorderWrapper);
+    MediaRecorderWrapper bindMediaRecorderWrapper(MediaRecorderWrapperImpl mediaRecorderWrapper);
 
     @Binds
     ConversationToolbarHandlerFactory bindConversationToolbarHandlerFactory(ConversationToolbarHandlerFactoryImpl conversationToolbarHandlerFactoryImpl);
