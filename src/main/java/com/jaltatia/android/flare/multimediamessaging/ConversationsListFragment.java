@@ -825,7 +825,7 @@ public class ConversationsListFragment extends AbstractConversationsListFragment
                 break;
             // Id 3 carries a call configuration chosen from a call options list.
             case 3:
-                handleFooListDialogEvent(event);
+                handlePhoneNumberSelectionListDialogEvent(event);
                 break;
 
             default:
@@ -844,7 +844,7 @@ public class ConversationsListFragment extends AbstractConversationsListFragment
         }
     }
 
-    private void handleFooListDialogEvent(@NonNull ListDialogEvent event) {
+    private void handlePhoneNumberSelectionListDialogEvent(@NonNull ListDialogEvent event) {
         assert event.getId() == 3;
         final MakeCallConfiguration configuration = (MakeCallConfiguration) event.getListOptionsItem().getValue();
 
