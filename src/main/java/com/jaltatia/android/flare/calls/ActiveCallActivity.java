@@ -130,9 +130,9 @@ public class ActiveCallActivity extends CallBannerActivity implements Conference
     private static final String CONFERENCE_PANEL_OPEN = "conference_panel_open";
     private static final String CONFERENCE_DIAL_IN_INFO_OPTIONS_TAG = "CONFERENCE_DIAL_IN_INFO_OPTIONS_TAG";
 
-    private int callID = -1;
+    private int callID = CallUtil.NO_CALL_ID;
 
-    private int callSwitch = -1;
+    private int callSwitch = CallUtil.NO_CALL_ID;
     private boolean isVantageK155;
 
     private NavigationDrawer navigationDrawer;
@@ -408,7 +408,7 @@ public class ActiveCallActivity extends CallBannerActivity implements Conference
         Intent intent = getIntent();
         // -1 marks a missing call ID, and switchActiveCallFragment then finishes the activity
         // because no session is found.
-        int callID = intent.getIntExtra("CALL_ID", -1);
+        int callID = intent.getIntExtra("CALL_ID", CallUtil.NO_CALL_ID);
         if (isTransferCallRequested(intent)) {
             setValuesRelatedToTransfer(intent.getExtras());
         }
@@ -417,10 +417,10 @@ public class ActiveCallActivity extends CallBannerActivity implements Conference
     }
 
     private void initializeFromSavedInstanceState(Bundle savedInstanceState) {
-        int callID = savedInstanceState.getInt("CALL_ID", -1);
+        int callID = savedInstanceState.getInt("CALL_ID", CallUtil.NO_CALL_ID);
         // A missing saved call ID (-1), or a call whose session no longer exists, leaves nothing
         // to show, so the activity finishes instead of showing an empty screen.
-        if (callID == -1) {
+        if (callID == CallUtil.NO_CALL_ID) {
             finishActiveCallActivity();
         } else if (!addCallListener(callID)) {
             log.debug("Unable to add listeners for call ID {}", callID);
@@ -497,7 +497,7 @@ public class ActiveCallActivity extends CallBannerActivity implements Conference
 
         // Listeners on the previous call are removed before a new fragment is installed. Otherwise
         // the old call's end or conference events would still reach this activity.
-        if (this.callID != -1) {
+        if (this.callID != CallUtil.NO_CALL_ID) {
             removeCallListeners();
         }
 
@@ -613,7 +613,7 @@ public class ActiveCallActivity extends CallBannerActivity implements Conference
     }
 
     private void handleCallSwitchIntent(Intent intent) {
-        int switchToCallID = intent.getIntExtra("CALL_ID", -1);
+        int switchToCallID = intent.getIntExtra("CALL_ID", CallUtil.NO_CALL_ID);
         // While the activity is not in the foreground, the switch is deferred by storing the call
         // ID. onPostResume performs the switch and then resets callSwitch to -1.
         if (inForeground) {
@@ -626,7 +626,7 @@ public class ActiveCallActivity extends CallBannerActivity implements Conference
     }
 
     private void handleCMAdhocMergeCallIntent(Intent intent) {
-        int cmAdhocCallID = intent.getIntExtra("CALL_ID", -1);
+        int cmAdhocCallID = intent.getIntExtra("CALL_ID", CallUtil.NO_CALL_ID);
         switchActiveCallFragment(cmAdhocCallID, false, false);
     }
 
@@ -677,11 +677,11 @@ public class ActiveCallActivity extends CallBannerActivity implements Conference
         // The switch is skipped when the deferred ID equals the current callID, which avoids
         // rebuilding the fragment for the same call. The one-time PIN flag is cleared first so
         // that handleCallEnded does not wrongly skip its logic.
-        if (callSwitch != -1 && callSwitch != callID) {
+        if (callSwitch != CallUtil.NO_CALL_ID && callSwitch != callID) {
             setOneTimePinRequested(false);
             switchActiveCallFragment(callSwitch, false, false);
         }
-        callSwitch = -1;
+        callSwitch = CallUtil.NO_CALL_ID;
 
         // add logic to check whether incoming call screen needs to be presented i.e. if other call is ringing (alerting)
         // Note that once we pass entry logic check the incoming call screen shall not be launched since it should have been by now launched
