@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.jaltatia.android.flare.calls.timer.CentralCallTimer;
 import com.jaltatia.android.flare.calls.timer.OnTickListener;
+import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.voip.session.VoipSession;
 import com.jaltatia.clientservices.call.AllowedVideoDirection;
 import com.jaltatia.clientservices.call.Call;
@@ -56,7 +57,7 @@ public abstract class AbstractCallFragment extends Fragment implements CallListe
 
     protected int getCallIdFromArguments() {
         Bundle arguments = getArguments();
-        return arguments != null ? arguments.getInt(ARG_CALL_ID, -1) : -1;
+        return arguments != null ? arguments.getInt(ARG_CALL_ID, CallUtil.NO_CALL_ID) : CallUtil.NO_CALL_ID;
     }
 
     protected void setCall(Call call) {
