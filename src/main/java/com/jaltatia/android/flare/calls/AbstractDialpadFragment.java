@@ -964,7 +964,7 @@ public abstract class AbstractDialpadFragment extends DaggerAppCompatDialogFragm
     private void makeAndHandleBridgeLineCall(TransducerType type) {
         PhoneNumberUtil.setLastDialedNumber(preferences, currentNumber);
         EventBus eventBus = EventBus.getDefault();
-        eventBus.post(new NumberEnteredEvent(currentNumber, -1, NumberEnteredEvent.NumberPurpose.START_BRIDGE_LINE_CALL, type));
+        eventBus.post(new NumberEnteredEvent(currentNumber, CallUtil.NO_CALL_ID, NumberEnteredEvent.NumberPurpose.START_BRIDGE_LINE_CALL, type));
         dismiss();
     }
 
@@ -1201,7 +1201,7 @@ public abstract class AbstractDialpadFragment extends DaggerAppCompatDialogFragm
     protected void addNumberToCall() {
         String number = getDialedDigits();
         if (!number.isEmpty()) {
-            createEvent(number, -1);
+            createEvent(number, CallUtil.NO_CALL_ID);
             dismissIfNotTopOfMindOrFullScreen();
             PhoneNumberUtil.setLastDialedNumber(preferences, number);
             clearDigits();

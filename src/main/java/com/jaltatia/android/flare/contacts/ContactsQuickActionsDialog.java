@@ -17,6 +17,7 @@ import com.jaltatia.android.flare.commonViews.AbstractAmmActionDialog;
 import com.jaltatia.android.flare.contacts.util.ContactUtil;
 import com.jaltatia.android.flare.presence.BuddyPresenceManager;
 import com.jaltatia.android.flare.presence.PresenceUtil;
+import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.presence.Presence;
 import com.jaltatia.clientservices.presence.PresenceSubscriptionListener;
@@ -206,7 +207,7 @@ public class ContactsQuickActionsDialog extends AbstractAmmActionDialog implemen
 		// In the bridged-lines context the number goes out as an event to start a bridge-line
 		// call; the video flag is ignored there.
 		if (isFromBridgedLinesContext) {
-            EventBus.getDefault().post(new NumberEnteredEvent(numberToDial, -1, NumberEnteredEvent.NumberPurpose.START_BRIDGE_LINE_CALL, null));
+            EventBus.getDefault().post(new NumberEnteredEvent(numberToDial, CallUtil.NO_CALL_ID, NumberEnteredEvent.NumberPurpose.START_BRIDGE_LINE_CALL, null));
         } else {
 			getCallMakerInstance().makeCallWithCallAsConfirmation(numberToDial, getContact(), shouldMakeVideoCall, getActivity());
 		}
