@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.voip.session.VoipSession;
 import com.jaltatia.android.flare.voip.session.VoipSessionProvider;
 
@@ -52,7 +53,7 @@ public class ActiveCallAdvancedControlsFragmentVantage extends ActiveCallAdvance
         Fragment parentFragment = getParentFragment();
         // Any other parent, or none, falls back to -1, which is passed on unchanged to the session
         // lookup.
-        int callId = parentFragment instanceof ActiveCallFragment ? ((ActiveCallFragment) parentFragment).getCallID() : -1;
+        int callId = parentFragment instanceof ActiveCallFragment ? ((ActiveCallFragment) parentFragment).getCallID() : CallUtil.NO_CALL_ID;
         VoipSession currentSession = voipSessionProvider.getVoipSessionByID(callId);
 
         // The session is set before the views so that updateMuteButton below can draw from both.

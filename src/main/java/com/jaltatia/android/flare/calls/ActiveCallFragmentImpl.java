@@ -2246,7 +2246,7 @@ public class ActiveCallFragmentImpl extends AbstractCallFragment implements Acti
     private void setCallByCallID(int callID) {
         VoipSession session = null;
         // -1 means no call ID was given, so the active session is used instead.
-        if (callID == -1) {
+        if (callID == CallUtil.NO_CALL_ID) {
             log.warn("No call ID passed in, so using the active call");
             session = voipSessionProvider.getActiveVoipSession();
         } else {

@@ -111,7 +111,7 @@ public class VoipMediaStatisticsFragment extends DaggerAppCompatDialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		int callId = -1;
+		int callId = CallUtil.NO_CALL_ID;
 
         DisplayStatsMode selectedMode = null;
 
@@ -121,10 +121,10 @@ public class VoipMediaStatisticsFragment extends DaggerAppCompatDialogFragment {
 			Bundle extras = getArguments();
 
 			if (extras != null) {
-				callId = extras.getInt("CALL_ID", -1);
+				callId = extras.getInt("CALL_ID", CallUtil.NO_CALL_ID);
 			}
 		} else {
-			callId = savedInstanceState.getInt("CALL_ID", -1);
+			callId = savedInstanceState.getInt("CALL_ID", CallUtil.NO_CALL_ID);
             if (savedInstanceState.containsKey(SELECTED_MODE)) {
                 selectedMode = (DisplayStatsMode) savedInstanceState.get(SELECTED_MODE);
             }
@@ -132,7 +132,7 @@ public class VoipMediaStatisticsFragment extends DaggerAppCompatDialogFragment {
 
 		Call voipCall = null;
 
-		if (callId != -1) {
+		if (callId != CallUtil.NO_CALL_ID) {
 			voipCall = voipSessionProvider.getCallByID(callId);
 		}
 
