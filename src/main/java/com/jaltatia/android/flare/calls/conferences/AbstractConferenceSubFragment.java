@@ -13,6 +13,7 @@ import com.jaltatia.android.flare.calls.BaseCallListener;
 import com.jaltatia.android.flare.contacts.ContactFormatter;
 import com.jaltatia.android.flare.contacts.ContactsUtil;
 import com.jaltatia.android.flare.injection.DefaultSharedPreferences;
+import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.voip.session.VoipSession;
 import com.jaltatia.android.flare.voip.session.VoipSessionProvider;
 import com.jaltatia.clientservices.call.Call;
@@ -60,13 +61,13 @@ public abstract class AbstractConferenceSubFragment extends DaggerFragment imple
         super.onCreate(savedInstanceState);
         // -1 stands for "no id". Saved state wins over the arguments, so a restored fragment keeps
         // the call it showed before.
-        int callId = -1;
+        int callId = CallUtil.NO_CALL_ID;
         if(savedInstanceState == null){
             if(getArguments() != null){
                 callId = getArguments().getInt("CALL_ID");
             }
         }else{
-            callId = savedInstanceState.getInt("CALL_ID", -1);
+            callId = savedInstanceState.getInt("CALL_ID", CallUtil.NO_CALL_ID);
         }
 
         // Without arguments the call is never resolved, even when saved state holds an id. call

@@ -19,6 +19,7 @@ import com.jaltatia.android.flare.navigationDrawer.NavigationDrawerFactory;
 import com.jaltatia.android.flare.navigationDrawer.NavigationDrawerUtilities;
 import com.jaltatia.android.flare.voip.collab.CollaborationManager;
 import com.jaltatia.android.flare.voip.session.ConferenceChat;
+import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.voip.session.VoipSession;
 import com.jaltatia.android.flare.voip.session.VoipSessionProvider;
 import com.jaltatia.clientservices.call.Call;
@@ -88,12 +89,12 @@ public class ConferenceRosterPlusActivity extends CallBannerActivity
         // On a fresh launch the call id comes from the intent; after recreation it comes from the
         // saved state written by onSaveInstanceState. In both cases -1 means the id is missing.
         if (savedInstanceState == null) {
-            callID = getIntent().getIntExtra("CALL_ID", -1);
+            callID = getIntent().getIntExtra("CALL_ID", CallUtil.NO_CALL_ID);
         } else {
-            callID = savedInstanceState.getInt("CALL_ID", -1);
+            callID = savedInstanceState.getInt("CALL_ID", CallUtil.NO_CALL_ID);
         }
 
-        if (callID == -1) {
+        if (callID == CallUtil.NO_CALL_ID) {
             log.debug("Unable to determine call ID");
             // finish() does not return early, so the method carries on. With callID -1 the session
             // lookup below runs with that id anyway.

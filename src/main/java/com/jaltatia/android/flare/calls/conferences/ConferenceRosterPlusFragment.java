@@ -122,7 +122,7 @@ public class ConferenceRosterPlusFragment extends DaggerFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        callId = requireArguments().getInt(CALL_ID, -1);
+        callId = requireArguments().getInt(CALL_ID, CallUtil.NO_CALL_ID);
         conferenceChatFragmentHandler = new ConferenceChatFragmentHandler(getChildFragmentManager(),
                 R.id.conference_roster_container, conferenceChatFragmentHost);
 

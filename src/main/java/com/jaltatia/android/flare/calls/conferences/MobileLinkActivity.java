@@ -19,6 +19,7 @@ import com.jaltatia.android.flare.FlareDaggerAppCompatActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.BaseCallListener;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.util.ObjectUtil;
 import com.jaltatia.android.flare.voip.media.AudioDeviceManager;
 import com.jaltatia.android.flare.voip.media.AudioDeviceManagerListener;
@@ -257,7 +258,7 @@ public class MobileLinkActivity extends FlareDaggerAppCompatActivity implements 
 
         // -1 is used when the extra is missing; no call is then found, which leaves the conference
         // fields null, so listeners are not registered and search does nothing.
-        callId = getIntent().getIntExtra("CALL_ID", -1);
+        callId = getIntent().getIntExtra("CALL_ID", CallUtil.NO_CALL_ID);
         call = voipSessionProvider.getCallByID(callId);
         if (call != null && call.isConference()) {
             conference = call.getConference();
