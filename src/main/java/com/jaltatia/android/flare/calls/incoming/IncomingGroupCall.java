@@ -13,6 +13,7 @@ import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.CallLock;
 import com.jaltatia.android.flare.calls.TransducerType;
 import com.jaltatia.android.flare.calls.group.GroupCallManager;
+import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.voip.media.RingToneManager;
 import com.jaltatia.clientservices.call.feature.CallPickupAlertParameters;
 import com.jaltatia.clientservices.call.feature.FeatureStatus;
@@ -240,7 +241,7 @@ public class IncomingGroupCall extends AbstractIncomingCall {
 
     @Override
     public int getCallId() {
-        return -1;
+        return CallUtil.NO_CALL_ID;
     }
 
     @Override
