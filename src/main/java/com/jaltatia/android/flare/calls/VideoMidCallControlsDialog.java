@@ -133,7 +133,7 @@ public class VideoMidCallControlsDialog extends DialogFragment implements VoipVi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int callId = -1;
+        int callId = CallUtil.NO_CALL_ID;
         if (savedInstanceState == null) {
             if (getArguments() != null) {
                 callId = getArguments().getInt("CALL_ID");
@@ -142,12 +142,12 @@ public class VideoMidCallControlsDialog extends DialogFragment implements VoipVi
             // On re-creation the id comes from the saved state, with -1 when it is absent. A fresh
             // instance reads the arguments set by newInstance. Either way the call is looked up by
             // id rather than kept as an object reference.
-            callId = savedInstanceState.getInt("CALL_ID", -1);
+            callId = savedInstanceState.getInt("CALL_ID", CallUtil.NO_CALL_ID);
         }
         // call may be null here when the id is -1 and no call was passed to show, or when the id no
         // longer matches a call. The null-checked helpers cope with that, and onStart dismisses a
         // non-video call.
-        if (callId != -1) {
+        if (callId != CallUtil.NO_CALL_ID) {
             call = voipSessionProvider.getCallByID(callId);
         }
         if(call != null){
