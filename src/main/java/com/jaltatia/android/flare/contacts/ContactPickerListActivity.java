@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.jaltatia.android.flare.CallBannerActivity;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.calls.BaseCallListener;
+import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.voip.session.VoipSession;
 import com.jaltatia.android.flare.voip.session.VoipSessionProvider;
 import com.jaltatia.clientservices.call.Call;
@@ -68,8 +69,8 @@ public class ContactPickerListActivity extends CallBannerActivity {
 			ContactPickerListFragment.ContactPickerOriginationReason originationReason =
 					ContactPickerListFragment.ContactPickerOriginationReason.valueOf(intent.getStringExtra(KEY_EXTRA_PICKER_ORIGINATION_REASON));
 			// -1 marks no call; the listener lookup then finds no session and logs a warning.
-			callID = intent.getIntExtra(KEY_EXTRA_CALL_ID, -1);
-			int targetCallID = intent.getIntExtra(KEY_EXTRA_TARGET_CALL_ID, -1);
+			callID = intent.getIntExtra(KEY_EXTRA_CALL_ID, CallUtil.NO_CALL_ID);
+			int targetCallID = intent.getIntExtra(KEY_EXTRA_TARGET_CALL_ID, CallUtil.NO_CALL_ID);
 			String targetNumber = intent.getStringExtra(KEY_EXTRA_TRANSFER_TARGET_NUMBER);
 
 			// Needs voipSessionProvider, which was injected in super.onCreate.
@@ -83,8 +84,8 @@ public class ContactPickerListActivity extends CallBannerActivity {
 			transaction.add(R.id.container, contactPickerListFragment, ContactGroupPickerSelectionFragment.TAG);
 			transaction.commit();
 		} else {
-			callID = savedInstanceState.getInt("CALL_ID", -1);
-			if (callID == -1) {
+			callID = savedInstanceState.getInt("CALL_ID", CallUtil.NO_CALL_ID);
+			if (callID == CallUtil.NO_CALL_ID) {
 				log.warn("No session found!");
 			} else {
 				addCallListener();

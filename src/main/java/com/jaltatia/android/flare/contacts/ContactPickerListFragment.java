@@ -24,6 +24,7 @@ import com.jaltatia.android.flare.contacts.search.UnifiedSearchActivity;
 import com.jaltatia.android.flare.contacts.util.ContactUtil;
 import com.jaltatia.android.flare.contacts.util.ContactsSourceAdapterOrigination;
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
+import com.jaltatia.android.flare.util.CallUtil;
 import com.jaltatia.android.flare.voip.session.VoipSessionProvider;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.contact.fields.ContactPhoneField;
@@ -109,7 +110,7 @@ public class ContactPickerListFragment extends ContactsListFragment {
     protected View dialpadButton;
 
     private ContactPickerOriginationReason originationReason;
-    private int targetCallId = -1;
+    private int targetCallId = CallUtil.NO_CALL_ID;
     private String transferTargetNumber;
     private ContactsSourceAdapterImpl contactsSourceAdapter;
 
@@ -139,7 +140,7 @@ public class ContactPickerListFragment extends ContactsListFragment {
         Bundle args = getArguments();
         if (args != null && args.containsKey(KEY_ORIGINATION_REASON)) {
             originationReason = (ContactPickerOriginationReason) args.getSerializable(KEY_ORIGINATION_REASON);
-            targetCallId = args.getInt(KEY_TARGET_CALL_ID, -1);
+            targetCallId = args.getInt(KEY_TARGET_CALL_ID, CallUtil.NO_CALL_ID);
             transferTargetNumber = args.getString(KEY_TRANSFER_TARGET_NUMBER);
         }
     }
