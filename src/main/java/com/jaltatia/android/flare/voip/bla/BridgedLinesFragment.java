@@ -506,7 +506,7 @@ public class BridgedLinesFragment extends Fragment implements TabIconProvider, O
     }
 
     private void showContactPicker() {
-        ContactPickerListActivity.startActivity(getActivity(), ContactPickerListFragment.ContactPickerOriginationReason.PICK_CONTACT_FOR_BRIDGE_CALL, -1, -1, null);
+        ContactPickerListActivity.startActivity(getActivity(), ContactPickerListFragment.ContactPickerOriginationReason.PICK_CONTACT_FOR_BRIDGE_CALL, CallUtil.NO_CALL_ID, CallUtil.NO_CALL_ID, null);
     }
 
     private void showDialpad() {
