@@ -136,7 +136,7 @@ public class FragmentViewControllerImpl implements FragmentViewController, Lifec
      */
     private static int getFrontCallID(FragmentManager fragmentManager) {
         Fragment currentFragment = getCurrentFragment(fragmentManager);
-        return (currentFragment instanceof CallIdProvider) ? ((CallIdProvider) currentFragment).getCallID() : -1;
+        return (currentFragment instanceof CallIdProvider) ? ((CallIdProvider) currentFragment).getCallID() : CallUtil.NO_CALL_ID;
     }
 
     /**
