@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -169,13 +170,13 @@ public final class EwsStubServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             if (!"POST".equals(exchange.getRequestMethod())) {
-                send(exchange, 405, "");
+                send(exchange, HttpURLConnection.HTTP_BAD_METHOD, "");
                 return;
             }
             if (!isAuthorized(exchange)) {
                 requests.add("Unauthorized");
                 exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"EWS\"");
-                send(exchange, 401, "");
+                send(exchange, HttpURLConnection.HTTP_UNAUTHORIZED, "");
                 return;
             }
             Element body = parseBody(readAll(exchange.getRequestBody()));
@@ -184,31 +185,31 @@ public final class EwsStubServer {
             requests.add(name);
             switch (name) {
                 case "GetFolder":
-                    send(exchange, 200, envelope("GetFolderResponse", getFolder(operation)));
+                    send(exchange, HttpURLConnection.HTTP_OK, envelope("GetFolderResponse", getFolder(operation)));
                     break;
                 case "FindItem":
-                    send(exchange, 200, envelope("FindItemResponse", findItem(operation)));
+                    send(exchange, HttpURLConnection.HTTP_OK, envelope("FindItemResponse", findItem(operation)));
                     break;
                 case "GetItem":
-                    send(exchange, 200, envelope("GetItemResponse", getItem(operation)));
+                    send(exchange, HttpURLConnection.HTTP_OK, envelope("GetItemResponse", getItem(operation)));
                     break;
                 case "Subscribe":
-                    send(exchange, 200, envelope("SubscribeResponse", subscribe()));
+                    send(exchange, HttpURLConnection.HTTP_OK, envelope("SubscribeResponse", subscribe()));
                     break;
                 case "Unsubscribe":
-                    send(exchange, 200, envelope("UnsubscribeResponse", unsubscribe(operation)));
+                    send(exchange, HttpURLConnection.HTTP_OK, envelope("UnsubscribeResponse", unsubscribe(operation)));
                     break;
                 case "GetStreamingEvents":
                     getStreamingEvents(exchange, operation);
                     break;
                 case "GetUserSettingsRequestMessage":
-                    send(exchange, 200, autodiscover(operation));
+                    send(exchange, HttpURLConnection.HTTP_OK, autodiscover(operation));
                     break;
                 default:
-                    send(exchange, 500, envelope("Fault", "<m:MessageText>Operation not supported by the stand-in: " + escape(name) + "</m:MessageText>"));
+                    send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, envelope("Fault", "<m:MessageText>Operation not supported by the stand-in: " + escape(name) + "</m:MessageText>"));
             }
         } catch (Exception e) {
-            send(exchange, 500, envelope("Fault", "<m:MessageText>" + escape(String.valueOf(e)) + "</m:MessageText>"));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, envelope("Fault", "<m:MessageText>" + escape(String.valueOf(e)) + "</m:MessageText>"));
         }
     }
 
@@ -380,7 +381,7 @@ public final class EwsStubServer {
         Element subscriptionId = first(descendants(operation, TYPES_NS, "SubscriptionId"));
         Subscription subscription = subscriptionId == null ? null : subscriptions.get(subscriptionId.getTextContent().trim());
         if (subscription == null) {
-            send(exchange, 200, envelope("GetStreamingEventsResponse",
+            send(exchange, HttpURLConnection.HTTP_OK, envelope("GetStreamingEventsResponse",
                     error("GetStreamingEventsResponseMessage", "ErrorSubscriptionNotFound", "The specified subscription was not found.")));
             return;
         }
@@ -388,7 +389,7 @@ public final class EwsStubServer {
         int minutes = timeoutElement == null ? 30 : Integer.parseInt(timeoutElement.getTextContent().trim());
 
         exchange.getResponseHeaders().add("Content-Type", "text/xml; charset=utf-8");
-        exchange.sendResponseHeaders(200, 0);
+        exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, 0);
         subscription.open(exchange, System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(minutes));
     }
 
