@@ -18,6 +18,7 @@ import com.jaltatia.android.flare.login.ServiceType;
 import com.jaltatia.android.flare.login.SignInRun;
 import com.jaltatia.android.flare.login.wizard.credentials.WizardCredentialsPromptActivity;
 
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 
 import okhttp3.mockwebserver.MockResponse;
@@ -130,7 +131,7 @@ public class WizardSignInTest {
 
     @Test
     public void bearerChallengeOpensOAuth2Authentication() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(401)
+        server.enqueue(new MockResponse().setResponseCode(HttpURLConnection.HTTP_UNAUTHORIZED)
                 .setHeader("WWW-Authenticate", "Bearer realm=\"example\""));
         SignInRun.startClientSdk(app);
         Intent start = new Intent(app, WizardWebAddressPromptActivity.class)
