@@ -202,8 +202,7 @@ public final class EwsStandInRun {
 
     /** The list of the meetings tab, as its screen lays it out. */
     public RecyclerView meetingsList() {
-        RecyclerView list = meetings.requireView().findViewById(R.id.meetings_list);
-        return list;
+        return meetings.requireView().findViewById(R.id.meetings_list);
     }
 
     /**
