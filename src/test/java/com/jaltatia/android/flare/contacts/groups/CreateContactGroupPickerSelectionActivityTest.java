@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerSelectionFragment;
 import com.jaltatia.android.flare.contacts.ContactsManager;
 import com.jaltatia.android.flare.contacts.ContactsSource;
@@ -48,7 +49,7 @@ public class CreateContactGroupPickerSelectionActivityTest {
         // the contacts picker answers with the ids of the picked contacts
         Intent picked = new Intent().putStringArrayListExtra("CONTACT_GROUP_CONTACTS",
                 new ArrayList<>(Collections.singletonList(member.getUniqueAddressForMatching())));
-        selection.onActivityResult(36, Activity.RESULT_OK, picked);
+        selection.onActivityResult(IntentConstants.CREATE_CONTACT_GROUP_REQUEST_CODE, Activity.RESULT_OK, picked);
         ContactsTestSupport.idle();
 
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
