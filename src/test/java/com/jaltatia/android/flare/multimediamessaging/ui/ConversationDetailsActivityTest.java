@@ -28,6 +28,7 @@ import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.Screens;
 import com.jaltatia.android.flare.commonViews.ListDialog;
 import com.jaltatia.android.flare.commonViews.ListOptionsItem;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerListActivity;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerSelectionActivity;
 import com.jaltatia.android.flare.contacts.ContactsTestSupport;
@@ -375,7 +376,7 @@ public class ConversationDetailsActivityTest {
                         .putExtra(ConversationDetailsActivity.CONVERSATION_DATA, data)).setup().get();
         ShadowLooper.idleMainLooper();
 
-        activity.onActivityResult(26, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+        activity.onActivityResult(IntentConstants.ADD_PARTICIPANT_AMM_REQUEST_CODE, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
                 "KEY_EXTRA_SELECTED_AMM_ADDRESSES", new java.util.ArrayList<>(java.util.Collections.singletonList("dee@example.com"))));
         assertEquals(activity.getString(R.string.amm_adding_new_participant), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
