@@ -21,6 +21,7 @@ import com.jaltatia.android.flare.contacts.groups.GroupConferenceMembersSelectio
 import com.jaltatia.android.flare.multimediamessaging.dialog.event.ListDialogEvent;
 import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
+import com.jaltatia.android.flare.util.ListDialogIdentifiers;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 import com.jaltatia.clientservices.call.CallServiceStandIn;
 import com.jaltatia.clientservices.call.CallStandIn;
@@ -114,7 +115,7 @@ public class ContactGroupCallTest {
         ContactsTestSupport.idle();
         // Cal's row offers "remove" beside the numbers; the user picks it, then the screen rotates
         String remove = screen.get().getString(R.string.contacts_remove_contact);
-        EventBus.getDefault().post(new ListDialogEvent(12, new ListOptionsItem(remove, cal)));
+        EventBus.getDefault().post(new ListDialogEvent(ListDialogIdentifiers.ENDPOINT_PICKER_DIALOG_ID, new ListOptionsItem(remove, cal)));
         screen.recreate();
         ContactsTestSupport.idle();
 
