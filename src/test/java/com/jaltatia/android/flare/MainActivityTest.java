@@ -16,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.jaltatia.android.flare.navigationDrawer.DrawerItem;
 import com.jaltatia.android.flare.navigationDrawer.NavigationDrawer;
 import com.jaltatia.android.flare.permissions.PermissionsUtil;
+import com.jaltatia.android.flare.util.GenericDialogIdentifiers;
 import com.jaltatia.android.flare.util.PreferencesUtil;
 
 import org.junit.After;
@@ -169,7 +170,7 @@ public class MainActivityTest {
         FlareApplication.getDefaultSharedPreferences(app).edit().putBoolean("prefs_quality_improvement", true)
                 .putString("prefs_custom_uri_config_url", "https://config.example.com/settings.xml").commit();
         start(new Intent().putExtra("CUSTOM_URI_CONFIG_ON_FIRST_LAUNCH", true));
-        EventBus.getDefault().post(new GenericDialogEvent(19, false));
+        EventBus.getDefault().post(new GenericDialogEvent(GenericDialogIdentifiers.CUSTOM_URI_CONFIG_DIALOG_ID, false));
         assertFalse(FlareApplication.getDefaultSharedPreferences(app).contains("prefs_custom_uri_config_url"));
     }
 }
