@@ -29,7 +29,6 @@ import com.jaltatia.android.flare.voip.session.ConferenceChat;
 import com.jaltatia.android.flare.voip.session.VoipSession;
 import com.jaltatia.android.flare.voip.session.VoipSessionProvider;
 import com.jaltatia.clientservices.call.CallException;
-import com.jaltatia.clientservices.call.VideoChannel;
 import com.jaltatia.clientservices.call.conference.ActiveParticipant;
 import com.jaltatia.clientservices.call.conference.CameraControl;
 import com.jaltatia.clientservices.call.conference.Conference;
