@@ -563,6 +563,7 @@ public class UserStandIn implements User {
      */
     public void remove(final Runnable removed) {
         stop();
+        callFeatureService.userRemoved();
         registrar.execute(new Runnable() {
             @Override
             public void run() {

@@ -78,6 +78,8 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     private static final List<String> EXTENDED = new CopyOnWriteArrayList<>();
     private static final List<String> PAGES = new CopyOnWriteArrayList<>();
     private volatile String extending;
+    /** Set when the user is removed: its service then tells no listener anything more. */
+    private volatile boolean removed;
     private static volatile CallPickupAlertParameters pickupAlert;
     private static final List<String> AUTO_CALLBACKS = new CopyOnWriteArrayList<>();
 
@@ -325,10 +327,10 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
 
     // ---- listeners ----
 
-    /** The service is available: a listener added hears so at once. */
+    /** The service is available: a listener added hears so at once, unless the user has been removed since. */
     @Override
     public void addListener(final CallFeatureServiceListener listener) {
-        if (listeners.add(listener)) {
+        if (!removed && listeners.add(listener)) {
             StandInCallbacks.post(new Runnable() {
                 @Override
                 public void run() {
@@ -343,6 +345,12 @@ public class CallFeatureServiceStandIn implements CallFeatureService {
     @Override
     public void removeListener(CallFeatureServiceListener listener) {
         listeners.remove(listener);
+    }
+
+    /** Called by the user when it is removed: listeners added so far hear nothing more, not even a pending "available". */
+    public void userRemoved() {
+        removed = true;
+        listeners.clear();
     }
 
     @Override
