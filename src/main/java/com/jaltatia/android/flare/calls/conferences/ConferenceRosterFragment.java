@@ -705,7 +705,7 @@ public class ConferenceRosterFragment extends AbstractConferenceSubFragment {
     private boolean canBeDemotedFromLecturer(ActiveParticipant participant) {
         boolean isLecturer = participant.isLecturer();
         boolean isUnassignAsLecturerCapability = participant.getUnassignAsLecturerCapability().isAllowed();
-        log.debug("canBeDemotedFromLecturer, assignAsLecturerCapability = {}, isLecturer = {}", isUnassignAsLecturerCapability, isLecturer);
+        log.debug("canBeDemotedFromLecturer, unassignAsLecturerCapability = {}, isLecturer = {}", isUnassignAsLecturerCapability, isLecturer);
         return (isLecturer && isUnassignAsLecturerCapability);
     }
 
