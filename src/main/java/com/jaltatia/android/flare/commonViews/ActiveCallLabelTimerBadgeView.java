@@ -90,9 +90,7 @@ public class ActiveCallLabelTimerBadgeView extends LinearLayout {
                 R.styleable.ActiveCallLabelTimerBadgeView,
                 defStyle, 0);
 
-        // Indexes 0 and 1 follow the attribute order in the ActiveCallLabelTimerBadgeView
-        // styleable; reordering that declaration swaps label and timer text. A missing attribute
-        // yields null, which clears the text.
+        // A missing attribute yields null, which clears the text.
         String label = a.getString(R.styleable.ActiveCallLabelTimerBadgeView_labelText);
         tvLabel.setText(label);
         String initTimerValue = a.getString(R.styleable.ActiveCallLabelTimerBadgeView_timerText);

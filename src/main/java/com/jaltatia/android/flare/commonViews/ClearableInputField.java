@@ -69,8 +69,6 @@ public class ClearableInputField extends LinearLayout implements TextWatcher,
 					R.styleable.ClearableInputField, 0, 0);
 
 			try {
-				// Indexes follow the ClearableInputField styleable order: 0 id, 1 hint, 2
-				// multiline, 3 next focus down, 4 text size.
 				hint = a.getString(R.styleable.ClearableInputField_inputHint);
 				textSizeInPx = a.getDimensionPixelSize(R.styleable.ClearableInputField_inputTextSize, -1);
 				nextFocusDownId = a.getResourceId(R.styleable.ClearableInputField_nextFocusDownField, -1);

@@ -129,7 +129,7 @@ public final class CESContactUtil {
             List<Email> emails = ((ContactsItem) flareContact).getNonCSDKEmailAddresses();
             if (emails != null) {
                 for (Email email : emails) {
-                    // Only emails of type 2 are copied; if several match, the last one is kept.
+                    // Only work emails are copied; if several match, the last one is kept.
                     if (email.getType() == ContactsContract.CommonDataKinds.Email.TYPE_WORK) {
                         cesPhoneContact.setEmailAddress(email.getAddress());
                     }

@@ -250,8 +250,6 @@ public class ContactGroupPickerListFragment extends ContactPickerListFragment im
             log.debug("ContactGroupPickerListFragment: entered number: {}", enteredNumber);
 
             List<ContactPhoneField> phoneFields = new ArrayList<>(1);
-            // The numeric 3 is passed straight into the Phone constructor and is kept as it
-            // stands.
             ContactPhoneField phone = CsdkContactFieldUtil.createContactPhoneFieldFromPhone(new Phone(enteredNumber, ContactsContract.CommonDataKinds.Phone.TYPE_WORK), getResources());
             phoneFields.add(phone);
 

@@ -219,8 +219,7 @@ public class CreateContactGroupPickerListFragment extends ContactPickerListFragm
       String enteredNumber = event.getEnteredNumber();
       log.debug("ContactGroupPickerListFragment: entered number: {}", enteredNumber);
       List<ContactPhoneField> phones = new ArrayList<>(1);
-      // The typed number is wrapped as a single phone field. The 3 is passed through to Phone
-      // unchanged.
+      // The typed number is wrapped as a single work phone field.
       phones.add(CsdkContactFieldUtil.createContactPhoneFieldFromPhone(new Phone(enteredNumber, ContactsContract.CommonDataKinds.Phone.TYPE_WORK), getResources()));
       ContactsItem contact = ContactMatcherUtil.createEmptyContact(enteredNumber, enteredNumber);
       contact.setPhoneNumbers(phones);

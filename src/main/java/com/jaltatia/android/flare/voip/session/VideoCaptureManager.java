@@ -5,7 +5,7 @@ import com.jaltatia.clientservices.media.capture.VideoCaptureCompletionHandler;
 /** Manager for Video capture track management. */
 public interface VideoCaptureManager {
 
-    /** Start capture for all video channels. */
+    /** Start capture on the given video channel. */
     void startCapture(int videoChannelId);
 
     /** Start capture, reporting completion to the given handler. */
