@@ -329,8 +329,7 @@ public class ConferenceModeratorControlsAdapter extends ArrayAdapter<ConferenceC
                 log.warn("Recording pausing failed : {}", e.getError());
                 // Id 9 comes back through onGenericDialogEvent, where a positive click retries the
                 // pause.
-                int dialogId = GenericDialogIdentifiers.CONFERENCE_RECORDING_PAUSE_ERROR_ID;
-                ViewUtil.showGenericDialogFragment(dialogId, activity, R.string.recording_pause_failure_message, R.string.retry, R.string.dismiss_dialog, true);
+                ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.CONFERENCE_RECORDING_PAUSE_ERROR_ID, activity, R.string.recording_pause_failure_message, R.string.retry, R.string.dismiss_dialog, true);
             }
         });
     }
@@ -354,8 +353,7 @@ public class ConferenceModeratorControlsAdapter extends ArrayAdapter<ConferenceC
                 // Id 10 comes back through onGenericDialogEvent, where a positive click retries
                 // the resume. This id is separate from the list dialog id 10, because that one
                 // arrives as a ListDialogEvent, not a GenericDialogEvent.
-                int dialogId = GenericDialogIdentifiers.CONFERENCE_RECORDING_RESUME_ERROR_ID;
-                ViewUtil.showGenericDialogFragment(dialogId, activity, R.string.recording_resume_failure_message, R.string.retry, R.string.dismiss_dialog, true);
+                ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.CONFERENCE_RECORDING_RESUME_ERROR_ID, activity, R.string.recording_resume_failure_message, R.string.retry, R.string.dismiss_dialog, true);
             }
         });
     }
@@ -614,13 +612,11 @@ public class ConferenceModeratorControlsAdapter extends ArrayAdapter<ConferenceC
         if(errorType == ConferenceErrorType.ACTIVATE_RECORDING_RECORDING_FAILED) {
             // Id 11 sends a positive click back to onGenericDialogEvent, which reopens the
             // start-recording details flow.
-            int dialogId = GenericDialogIdentifiers.CONFERENCE_RECORDING_START_ERROR_ID;
-            ViewUtil.showGenericDialogFragment(dialogId, activity, R.string.conference_error_activate_recording_recording_failed, R.string.retry, R.string.dismiss_dialog, true);
+            ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.CONFERENCE_RECORDING_START_ERROR_ID, activity, R.string.conference_error_activate_recording_recording_failed, R.string.retry, R.string.dismiss_dialog, true);
         } else if (errorType == ConferenceErrorType.DEACTIVATE_RECORDING) {
             // Id 12 sends a positive click back to onGenericDialogEvent, which retries stopping
             // the recording.
-            int dialogId = GenericDialogIdentifiers.CONFERENCE_RECORDING_STOP_ERROR_ID;
-            ViewUtil.showGenericDialogFragment(dialogId, activity, R.string.conference_error_deactivate_recording, R.string.retry, R.string.dismiss_dialog, true);
+            ViewUtil.showGenericDialogFragment(GenericDialogIdentifiers.CONFERENCE_RECORDING_STOP_ERROR_ID, activity, R.string.conference_error_deactivate_recording, R.string.retry, R.string.dismiss_dialog, true);
         }
     }
 

@@ -447,9 +447,7 @@ public class VoicemailDetailsFragment extends RecentsDetailsFragment implements 
         optionsItemsList.add(new ListOptionsItem(deleteVoicemail, presenceRed, DeleteVoicemailActionOptions.DELETE_VOICEMAIL));
         optionsItemsList.add(new ListOptionsItem(cancel, DeleteVoicemailActionOptions.CANCEL));
 
-        // The list dialog uses this fixed request id for the delete choice.
-        final int requestId = ListDialogIdentifiers.DELETE_VOICEMAIL_DIALOG_ID;
-        ListDialog listDialog = ListDialog.newInstance(requestId, "", optionsItemsList, "");
+        ListDialog listDialog = ListDialog.newInstance(ListDialogIdentifiers.DELETE_VOICEMAIL_DIALOG_ID, "", optionsItemsList, "");
         ViewUtil.showDialogFragment(getFragmentManager(), DELETE_VOICEMAIL_DIALOG_TAG, listDialog);
     }
 
