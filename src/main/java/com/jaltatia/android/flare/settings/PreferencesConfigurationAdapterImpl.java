@@ -343,8 +343,7 @@ public class PreferencesConfigurationAdapterImpl implements PreferencesConfigura
     private void populateMediaConfiguration(MediaConfiguration configuration) {
         setBooleanConfigItemFromPreferences(configuration.enableVideo, "prefs_enable_video_calls", true);
         setBooleanConfigItemFromPreferences(configuration.enableVideoOverCellular, "prefs_enable_video_calls_cellular", true);
-        // The default of 1024 + 256 gives 1280, applied to any network when nothing is stored.
-        setIntegerConfigItemFromPreferences(configuration.videoMaxBandwidthAnyNetwork, "prefs_video_max_bandwidth_any_network", 1024+256);
+        setIntegerConfigItemFromPreferences(configuration.videoMaxBandwidthAnyNetwork, "prefs_video_max_bandwidth_any_network", ConfigurationDefaults.DEFAULT_VIDEO_MAX_BANDWIDTH_ANY_NETWORK);
         setIntegerConfigItemFromPreferences(configuration.videoMaxBandwidthCellularData, "prefs_video_max_bandwidth_cellular_data", ConfigurationDefaults.DEFAULT_VIDEO_MAX_BANDWIDTH_CELLULAR_DATA);
         // Uses getInt directly, so these are always written. Defaults are low 5000 and range
         // 60000, which with the default span reaches up to 65000.
