@@ -23,6 +23,7 @@ import com.jaltatia.android.flare.capabilities.Capabilities;
 import com.jaltatia.android.flare.capabilities.CapabilitiesChangedListener;
 import com.jaltatia.android.flare.capabilities.Server;
 import com.jaltatia.android.flare.commonViews.ViewUtil;
+import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.groups.CreateContactGroupPickerListActivity;
 import com.jaltatia.android.flare.contacts.groups.GroupAddContactsListActivity;
 import com.jaltatia.android.flare.contacts.groups.GroupConferenceMembersSelectionActivity;
@@ -432,7 +433,7 @@ public class ContactListNewActionFragment extends ContactsListFragment
         intent.putExtra("KEY_EXTRA_IS_VIDEO", isVideo);
         // Started from the host activity: the main screen places the group call from the result
         // of request code 24 (a fragment's own requests no longer reach the activity's result).
-        getActivity().startActivityForResult(intent, 24);
+        getActivity().startActivityForResult(intent, IntentConstants.CONTACT_GROUP_PICKER_SELECTION_REQUEST_CODE);
     }
 
     @Override
