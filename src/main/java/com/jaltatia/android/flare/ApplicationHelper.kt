@@ -12,6 +12,7 @@ import android.os.Build.VERSION_CODES.S
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.jaltatia.android.flare.injection.ApplicationComponent
+import com.jaltatia.android.flare.notifications.NotificationBroadcastReceiver
 import com.jaltatia.android.flare.notifications.NotificationService
 import com.jaltatia.android.flare.notifications.NotificationUtils
 import org.slf4j.Logger
@@ -99,6 +100,8 @@ class ApplicationHelper(
                     flag = Context.RECEIVER_EXPORTED
                 }
                 context.registerReceiver(receiver.broadcastReceiver, receiver.intentFilter, flag)
+            } else if (receiver is NotificationBroadcastReceiver) {
+                context.registerReceiver(receiver, receiver.intentFilter, "com.jaltatia.android.flare.permission.NOTIFICATION_ACTIONS", null)
             } else{
                 context.registerReceiver(receiver.broadcastReceiver, receiver.intentFilter)
             }

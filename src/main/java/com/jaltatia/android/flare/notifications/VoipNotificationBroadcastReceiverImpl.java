@@ -43,7 +43,7 @@ public class VoipNotificationBroadcastReceiverImpl extends BroadcastReceiver imp
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(MUTE_CALL_ACTION);
         intentFilter.addAction(END_CALL_ACTION);
-        activity.registerReceiver(this, intentFilter);
+        activity.registerReceiver(this, intentFilter, "com.jaltatia.android.flare.permission.NOTIFICATION_ACTIONS", null);
     }
 
     @Override
