@@ -33,7 +33,9 @@ import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.cookie.ClientCookie;
 import org.apache.http.cookie.Cookie;
+import org.apache.http.cookie.CookieAttributeHandler;
 import org.apache.http.cookie.CookieOrigin;
 import org.apache.http.cookie.CookieSpec;
 import org.apache.http.cookie.CookieSpecFactory;
@@ -119,7 +121,12 @@ public class HttpSession implements IdentityHandler {
                     @Override
                     public void validate(Cookie cookie, CookieOrigin origin)
                             throws MalformedCookieException {
-                        // Cookies are accepted without any validation
+                        // Cookies are accepted whatever their path
+                        for (CookieAttributeHandler handler : getAttribHandlers()) {
+                            if (handler != getAttribHandler(ClientCookie.PATH_ATTR)) {
+                                handler.validate(cookie, origin);
+                            }
+                        }
                     }
                 };
             }
