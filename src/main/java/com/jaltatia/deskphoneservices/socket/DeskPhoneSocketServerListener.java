@@ -2,6 +2,7 @@ package com.jaltatia.deskphoneservices.socket;
 
 import android.net.LocalServerSocket;
 import android.net.LocalSocket;
+import android.os.Process;
 
 import com.jaltatia.deskphoneservices.Log;
 
@@ -54,7 +55,8 @@ public class DeskPhoneSocketServerListener implements Runnable {
                 DeskPhoneSocketAction socketAction = getSocketAction(line);
                 Log.d("Action: " + socketAction.name());
 
-                if (socketAction != DeskPhoneSocketAction.UNSPECIFIED) {
+                if (socketAction != DeskPhoneSocketAction.UNSPECIFIED
+                        && localSocket.getPeerCredentials().getUid() == Process.myUid()) {
                     writeSocket(socketAction, writer);
                 }
 
