@@ -187,11 +187,14 @@ public class HuntGroupDetailsFragment extends DaggerFragment {
     }
 
     /**
-     * Also fires when setChecked changes the state programmatically in updateStatusSwitch, so a
-     * refresh that flips the switch sends a request too.
+     * Also fires when setChecked changes the state programmatically in updateStatusSwitch; that
+     * state is the group's status, so only a change away from it sends a request.
      */
     @OnCheckedChanged(R.id.status_switch)
     protected void onSwitchTapped(){
+        if (statusSwitch.isChecked() == (featureStatusParameters.getStatus() == FeatureStatus.ON)) {
+            return;
+        }
         // Blocks further taps until the request completes. When the fragment is not resumed at
         // completion, the switch stays unclickable.
         statusSwitch.setClickable(false);

@@ -10,14 +10,17 @@ import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
 import com.jaltatia.clientservices.call.feature.CallFeatureService;
 import com.jaltatia.clientservices.call.feature.CallFeatureServiceStandIn;
+import com.jaltatia.clientservices.call.feature.FeatureError;
 import com.jaltatia.clientservices.call.feature.FeatureStatus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * Hunt groups: the user is a member of hunt group 12 "Sales"; the hunt groups screen lists it as
@@ -79,6 +82,28 @@ public class HuntGroupsActivityTest {
         back.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Sales (12): available", row(activity));
+    }
+
+    @Test
+    public void theDetailsOfABusyGroupOpenWithoutAskingForAChange() {
+        HuntGroupsActivity activity = salesDetails();
+        ((Switch) activity.findViewById(R.id.status_switch)).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        // the server refuses changes now; only one asked for would be refused
+        CallFeatureServiceStandIn.setFeatureFailure(FeatureError.INTERNAL);
+        try {
+            ListView list = activity.findViewById(R.id.hunt_group_list);
+            list.performItemClick(list.getChildAt(0), 0, 0);
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(true, ((Switch) activity.findViewById(R.id.status_switch)).isChecked());
+            assertNull(ShadowDialog.getLatestDialog());
+        } finally {
+            CallFeatureServiceStandIn.setFeatureFailure(null);
+        }
     }
 
     /** A signed-in member of hunt group 12 (Sales) opens the hunt groups and presses its row. */
