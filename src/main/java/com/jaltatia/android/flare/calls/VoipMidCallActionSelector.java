@@ -23,7 +23,7 @@ public class VoipMidCallActionSelector {
     private final Call call2;
     private final OnVoipMidCallActionSelectionListener midCallActionSelectListener;
     private static final String DIALOG_FRAGMENT_TAG = "MidCallActions Dialog";
-    private DialogFragment dialogFragment;
+    private MidCallActionsDialogFragment dialogFragment;
     private final Activity activity;
     /**
      * Set by the dialog's pause and resume, so a call ending while paused does not dismiss the
@@ -65,6 +65,7 @@ public class VoipMidCallActionSelector {
      */
     public void show() {
         this.dialogFragment = new MidCallActionsDialogFragment();
+        this.dialogFragment.selector = this;
 
         this.dialogFragment.setShowsDialog(true);
         this.dialogFragment.show(activity.getFragmentManager(), DIALOG_FRAGMENT_TAG);
@@ -113,9 +114,10 @@ public class VoipMidCallActionSelector {
     }
 
     /**
-     * An inner class, so it uses the outer selector's activity, listener and state.
+     * A static class, so the system can recreate it; it uses the selector that showed it for its
+     * activity, listener and state.
      */
-    public class MidCallActionsDialogFragment extends DialogFragment {
+    public static class MidCallActionsDialogFragment extends DialogFragment {
 
         private static final int TRANSFER_ITEM_INDEX = 0;
         private static final int MERGE_ITEM_INDEX = 1;
@@ -125,17 +127,31 @@ public class VoipMidCallActionSelector {
         private static final int DEFAULT_MID_CALL_ACTION_SELECTION = TRANSFER_ITEM_INDEX;
 
         private int actionSelected = DEFAULT_MID_CALL_ACTION_SELECTION;
+        /**
+         * Null when the system recreated the dialog (rotation, process restore): the calls and
+         * listener it served are gone, so it closes.
+         */
+        private VoipMidCallActionSelector selector;
+
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (selector == null) {
+                setShowsDialog(false);
+                dismiss();
+            }
+        }
 
         @Override
         public void onResume() {
             super.onResume();
-            paused = false;
+            selector.paused = false;
         }
 
         @Override
         public void onPause() {
             super.onPause();
-            paused = true;
+            selector.paused = true;
         }
 
         /**
@@ -146,7 +162,7 @@ public class VoipMidCallActionSelector {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // onCreate is called here again with the same saved state.
             onCreate(savedInstanceState);
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(selector.activity);
             builder.setTitle(R.string.mid_call_actions_title)
                     .setSingleChoiceItems(R.array.mid_call_actions_list, DEFAULT_MID_CALL_ACTION_SELECTION, midCallActionsOnClickHandler)
                     .setPositiveButton(R.string.ok,midCallActionsOnPositiveClickHandler)
@@ -158,10 +174,10 @@ public class VoipMidCallActionSelector {
         @Override
         public void onDismiss(DialogInterface dialog) {
             super.onDismiss(dialog);
-            unregisterCallEndedListeners();
+            selector.unregisterCallEndedListeners();
             // Clearing this lets a later call end skip the dismiss; listeners go once per
             // dismissal.
-            dialogFragment = null;
+            selector.dialogFragment = null;
         }
 
         @Override
@@ -169,7 +185,7 @@ public class VoipMidCallActionSelector {
             // Back or touching outside sends ACTION_CANCELLED; the negative button sends it too,
             // through its own handler.
             super.onCancel(dialog);
-            notifyMidCallActionSelection(VoipMidCallAction.ACTION_CANCELLED);
+            selector.notifyMidCallActionSelection(VoipMidCallAction.ACTION_CANCELLED);
         }
 
         private final DialogInterface.OnClickListener midCallActionsOnClickHandler = new DialogInterface.OnClickListener() {
@@ -189,14 +205,14 @@ public class VoipMidCallActionSelector {
         private final DialogInterface.OnClickListener midCallActionsOnPositiveClickHandler = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                notifyMidCallActionSelection(mapSelectionToVoipMidCallAction(actionSelected));
+                selector.notifyMidCallActionSelection(mapSelectionToVoipMidCallAction(actionSelected));
             }
         };
 
         private final DialogInterface.OnClickListener midCallActionsOnNegativeClickHandler = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                notifyMidCallActionSelection(VoipMidCallAction.ACTION_CANCELLED);
+                selector.notifyMidCallActionSelection(VoipMidCallAction.ACTION_CANCELLED);
             }
         };
 
