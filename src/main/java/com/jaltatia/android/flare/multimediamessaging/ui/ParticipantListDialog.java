@@ -404,12 +404,12 @@ public class ParticipantListDialog extends DaggerDialogFragment implements Parti
         } else if (option == ConversationOption.REMOVE_PARTICIPANT) {
             Conversation conversation = retrieveConversation();
             if (conversation != null) {
-                // The completion handler reads messagingParticipant when it runs, so it uses
-                // whichever participant is stored at that moment, not necessarily the one removed.
-                conversation.removeParticipant(messagingParticipant, new MessagingCompletionHandler() {
+                // The completion handler names the participant being removed, whatever is stored later.
+                final MessagingParticipant removedParticipant = messagingParticipant;
+                conversation.removeParticipant(removedParticipant, new MessagingCompletionHandler() {
                     @Override
                     public void onSuccess() {
-                        log.debug("Successfully removed the participant with address {}", messagingParticipant.getAddress());
+                        log.debug("Successfully removed the participant with address {}", removedParticipant.getAddress());
                     }
 
                     @Override
@@ -419,13 +419,15 @@ public class ParticipantListDialog extends DaggerDialogFragment implements Parti
                         ErrorDialogFragment errorDialog = ErrorDialogFragment.newInstance(
                                 R.string.messaging_remove_participant_error_message,
                                 R.string.messaging_remove_participant_error_title,
-                                contactFormatterLazy.get().getDisplayNameForParticipant(messagingParticipant),
+                                contactFormatterLazy.get().getDisplayNameForParticipant(removedParticipant),
                                 false
                         );
 
                         // The error dialog is shown with the child fragment manager, so it belongs
-                        // to this dialog rather than to the activity.
-                        errorDialog.show(getChildFragmentManager(), "ERROR_DIALOG_TAG");
+                        // to this dialog rather than to the activity, and only while the list is still up.
+                        if (isAdded()) {
+                            errorDialog.show(getChildFragmentManager(), "ERROR_DIALOG_TAG");
+                        }
                     }
                 });
             }

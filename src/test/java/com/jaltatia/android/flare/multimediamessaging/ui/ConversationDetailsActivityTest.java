@@ -341,6 +341,37 @@ public class ConversationDetailsActivityTest {
         assertTrue(sent.getAttachments().get(0).getMimeType(), sent.getAttachments().get(0).getMimeType().startsWith("audio/"));
     }
 
+    /** A participant the user removes just before turning the phone is removed once the server answers. */
+    @Test
+    public void aParticipantRemovedAsThePhoneIsTurnedIsRemoved() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        MessagingServiceStandIn.receiveGroupMessage("bob@example.com", "cy@example.com", "hello both");
+        ShadowLooper.idleMainLooper();
+        Conversation conversation = manager.getConversations().get(0);
+        ActivityController<ConversationDetailsActivity> screen = openTurnable(conversation);
+        removeFromTheList(participants(screen.get()), "cy@example.com");
+
+        screen.recreate(); // the server answers after the list was taken down
+        ShadowLooper.idleMainLooper();
+        assertFalse(participantAddresses(conversation), participantAddresses(conversation).contains("cy@example.com"));
+    }
+
+    /** A removal the server refuses after the phone is turned leaves the participant, and the app up. */
+    @Test
+    public void aRemovalRefusedAfterThePhoneIsTurnedLeavesTheParticipant() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        MessagingServiceStandIn.receiveGroupMessage("bob@example.com", "cy@example.com", "hello both");
+        ShadowLooper.idleMainLooper();
+        Conversation conversation = manager.getConversations().get(0);
+        ActivityController<ConversationDetailsActivity> screen = openTurnable(conversation);
+        MessagingServiceStandIn.setFailure(com.jaltatia.clientservices.messaging.MessagingError.ErrorCode.CONNECTION_ERROR);
+        removeFromTheList(participants(screen.get()), "cy@example.com");
+
+        screen.recreate(); // the server answers after the list was taken down
+        ShadowLooper.idleMainLooper();
+        assertTrue(participantAddresses(conversation), participantAddresses(conversation).contains("cy@example.com"));
+    }
+
     /** The voice message recorder stays up when the phone is turned. */
     @Test
     public void theVoiceMessageRecorderStaysUpWhenThePhoneIsTurned() throws Exception {
@@ -403,6 +434,42 @@ public class ConversationDetailsActivityTest {
         }
         optionList.performItemClick(null, position, position);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the participant with that address in the list and picks Remove from conversation, the server not yet answering. */
+    private static void removeFromTheList(ParticipantListDialog participants, String address) {
+        ListView list = participants.getDialog().findViewById(R.id.messaging_participant_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (address.equals(((com.jaltatia.clientservices.messaging.MessagingParticipant) list.getAdapter().getItem(i)).getAddress())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        ListDialog options = (ListDialog) participants.getActivity().getSupportFragmentManager().findFragmentByTag("REMOVE_PARTICIPANT_DIALOG_TAG");
+        String remove = participants.getString(R.string.messaging_remove_from_conversation);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            if (remove.equals(options.getAdapter().getItem(i).getName())) {
+                ((ListView) options.getDialog().findViewById(R.id.list_dialog_view)).performItemClick(null, i, i);
+            }
+        }
+    }
+
+    private static String participantAddresses(Conversation conversation) {
+        StringBuilder addresses = new StringBuilder();
+        for (com.jaltatia.clientservices.messaging.MessagingParticipant participant : conversation.getParticipants()) {
+            addresses.append(participant.getAddress()).append(' ');
+        }
+        return addresses.toString();
+    }
+
+    private static ActivityController<ConversationDetailsActivity> openTurnable(Conversation conversation) {
+        Bundle data = new Bundle();
+        data.putString("ConversationId", conversation.getId());
+        ActivityController<ConversationDetailsActivity> screen = Robolectric.buildActivity(ConversationDetailsActivity.class,
+                new Intent(MessagingSignIn.app(), ConversationDetailsActivity.class)
+                        .putExtra(ConversationDetailsActivity.CONVERSATION_DATA, data)).setup();
+        ShadowLooper.idleMainLooper();
+        return screen;
     }
 
     /** The participants list, opened from the conversation's options. */
