@@ -30,7 +30,7 @@ public class MonitorableEditText extends EditText {
     @Override
     public boolean onTextContextMenuItem(int id) {
         // The paste is applied first by the base class; the span work runs afterwards on the
-        // clipboard content.
+        // field's text, pasted content included.
         boolean consumed = super.onTextContextMenuItem(id);
         if (id == android.R.id.paste) {
             onTextPaste();
@@ -42,10 +42,9 @@ public class MonitorableEditText extends EditText {
         Context context = getContext();
         ClipboardManager clipboardManager = AndroidManagersModule.getClipboardManager(context);
         SpannableStringBuilder spannable = new SpannableStringBuilder();
-        //If the clip holds html text, it is parsed into a spannable; otherwise an empty spannable is processed.
+        //If the clip holds html text, the field's text with the pasted spans is processed; otherwise an empty spannable is processed.
         if (clipboardManager.getPrimaryClipDescription().hasMimeType(ClipDescription.MIMETYPE_TEXT_HTML)){
-            // Only the first clip item is read.
-            spannable = (SpannableStringBuilder) MessagingUtility.fromHtml(clipboardManager.getPrimaryClip().getItemAt(0).getHtmlText());
+            spannable = (SpannableStringBuilder) getText();
         }
         removeOsUnderlineSpansAndApplyCustomUnderlineSpans(spannable);
     }

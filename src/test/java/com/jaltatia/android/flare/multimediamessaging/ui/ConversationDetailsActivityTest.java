@@ -341,6 +341,24 @@ public class ConversationDetailsActivityTest {
         assertTrue(sent.getAttachments().get(0).getMimeType(), sent.getAttachments().get(0).getMimeType().startsWith("audio/"));
     }
 
+    /** Underlined text pasted after typed text joins it, underlined as the message's own underline. */
+    @Test
+    public void underlinedTextPastedAfterTypedTextJoinsIt() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        MessagingServiceStandIn.receiveMessage("bob@example.com", "hello");
+        ShadowLooper.idleMainLooper();
+        ConversationDetailsActivity activity = open(manager.getConversations().get(0));
+        EditText field = activity.findViewById(R.id.messaging_message_input);
+        field.setText("see ");
+        field.setSelection(field.length());
+        ((android.content.ClipboardManager) activity.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(android.content.ClipData.newHtmlText("note", "this", "<u>this</u>"));
+
+        field.onTextContextMenuItem(android.R.id.paste);
+        assertEquals("see this", field.getText().toString());
+        assertEquals(1, field.getText().getSpans(0, field.length(), MessagingTextFormatter.CustomUnderLineSpan.class).length);
+    }
+
     /** A participant the user removes just before turning the phone is removed once the server answers. */
     @Test
     public void aParticipantRemovedAsThePhoneIsTurnedIsRemoved() throws Exception {
