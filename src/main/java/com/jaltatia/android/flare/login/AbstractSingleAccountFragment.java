@@ -251,8 +251,8 @@ public abstract class AbstractSingleAccountFragment extends AbstractAccountFragm
     }
 
     protected void applyLogInFailTreatment(int errorMessageStrRes) {
-        log.debug("Login failed {}", getString(errorMessageStrRes));
         if (isFragmentAttached) {
+            log.debug("Login failed {}", getString(errorMessageStrRes));
             serviceConnectError.setText(errorMessageStrRes);
             serviceConnectButton.setText(R.string.service_connect);
             // Whether the triangle is clickable depends on the error, so it can open the

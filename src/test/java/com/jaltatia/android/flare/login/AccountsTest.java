@@ -8,14 +8,22 @@ import android.widget.TextView;
 
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.R;
+import com.jaltatia.android.flare.capabilities.Server;
+import com.jaltatia.android.flare.injection.ApplicationComponent;
 import com.jaltatia.android.flare.login.manager.LoginManager;
 import com.jaltatia.clientservices.user.RegistrationError;
 import com.jaltatia.clientservices.user.UserStandIn;
+
+import java.net.ServerSocket;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Accounts: a configured VoIP service's panel signs it in with the password typed there (the
@@ -102,5 +110,37 @@ public class AccountsTest {
         assertEquals("the coloured panel holds the fields", accounts.findViewById(R.id.sso_service_password), panel.findViewById(R.id.sso_service_password));
         assertEquals(R.drawable.accounts_error_background, org.robolectric.Shadows.shadowOf(panel.getBackground()).getCreatedFromResId());
         server.close();
+    }
+
+    /** The user leaves Accounts while a CES sign-in is under way: its failure, when it comes, finds the panel gone and is dropped. */
+    @Test
+    public void aCesFailureAfterAccountsClosedIsDropped() throws Exception {
+        FlareApplication app = SignInRun.freshProcess();
+        ServerSocket closed = new ServerSocket(0);
+        int port = closed.getLocalPort();
+        closed.close();
+        FlareApplication.getDefaultSharedPreferences(app).edit().putBoolean("prefs_account_enabled", true)
+                .putBoolean("prefs_unified_login_enabled", false)
+                .putString("prefs_account_server", "127.0.0.1").putInt("prefs_account_port", port)
+                .putBoolean("prefs_use_ssl", false).commit();
+        ApplicationComponent component = SignInRun.startClientSdk(app);
+        ActivityController<AccountsActivity> controller = Robolectric.buildActivity(AccountsActivity.class).setup();
+        AccountsActivity accounts = controller.get();
+        // told after the panel (listeners hear in the order they were added), whose handling then waits on the main looper
+        CountDownLatch failed = new CountDownLatch(1);
+        component.cesLoginManager().addLoginListener(new LoginListener() {
+            @Override
+            public void loginCompleted(Server.ServerType serverType, LoginResult result) {
+                failed.countDown();
+            }
+        });
+        ((TextView) accounts.findViewById(R.id.ces_service_username)).setText("alice");
+        ((TextView) accounts.findViewById(R.id.ces_service_password)).setText("secret");
+        accounts.findViewById(R.id.ces_service_connect_button).performClick();
+        assertTrue("the sign-in fails", failed.await(10, TimeUnit.SECONDS));
+
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertTrue(accounts.isDestroyed());
     }
 }
