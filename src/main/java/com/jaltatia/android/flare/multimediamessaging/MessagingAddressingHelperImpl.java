@@ -198,8 +198,8 @@ public class MessagingAddressingHelperImpl implements MessagingAddressingHelper 
                     } else {
                         // The listener gets every valid address reported, not only those matched
                         // to the contact.
-                        validationCallbackListener.onMessagingAddressesValidated(validAddresses);
                         handleAddressesValidated(validAddresses);
+                        validationCallbackListener.onMessagingAddressesValidated(validAddresses);
                     }
                 }
             });

@@ -189,8 +189,8 @@ public class MessagingAddressingHelperImpl implements MessagingAddressingHelper 
                                                                               registeredAddresses,
                                                                               messagingProviderType) -> {
 
-            validationCallbackListener.onMessagingAddressesValidated(registeredAddresses);
             handleAddressesValidated(registeredAddresses);
+            validationCallbackListener.onMessagingAddressesValidated(registeredAddresses);
 
         });
     }
