@@ -247,10 +247,8 @@ public class CallServiceProxy extends AbstractServiceProxy<CallService> implemen
             for (CallServiceListener listener : listeners) {
                 service.addListener(listener);
             }
+            notifyListenersServiceAvailable();
         }
-        // Fired even when the user returned no call service, so listeners should check
-        // isServiceAvailable.
-        notifyListenersServiceAvailable();
     }
 
     @Override
