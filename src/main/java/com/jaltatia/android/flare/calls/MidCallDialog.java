@@ -44,7 +44,12 @@ public class MidCallDialog extends View {
 		completeTransfer.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {   
-		    	endCall(true);
+		    	new Thread(new Runnable() {
+		    		@Override
+		    		public void run() {
+		    			endCall(true);
+		    		}
+		    	}).start();
 		        cancelTransferDialog();
 		    }
 		});
