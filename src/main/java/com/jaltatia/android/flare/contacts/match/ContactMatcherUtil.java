@@ -100,7 +100,7 @@ public final class ContactMatcherUtil {
     public static boolean containsNonDigitCharacters(String identifier) {
         for (int i = 0; i < identifier.length(); i++) {
             switch (identifier.charAt(i)) {
-                // digits keep scanning; any other character ends the check with false
+                // digits keep scanning; any other character ends the check with true
                 case '0':
                 case '1':
                 case '2':
@@ -113,10 +113,10 @@ public final class ContactMatcherUtil {
                 case '9':
                     continue;
                 default:
-                    return false;
+                    return true;
             }
         }
-        return true;
+        return false;
     }
 
     /**
