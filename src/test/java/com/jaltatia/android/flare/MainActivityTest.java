@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.pm.ResolveInfo;
@@ -172,5 +175,21 @@ public class MainActivityTest {
         start(new Intent().putExtra("CUSTOM_URI_CONFIG_ON_FIRST_LAUNCH", true));
         EventBus.getDefault().post(new GenericDialogEvent(GenericDialogIdentifiers.CUSTOM_URI_CONFIG_DIALOG_ID, false));
         assertFalse(FlareApplication.getDefaultSharedPreferences(app).contains("prefs_custom_uri_config_url"));
+    }
+
+    @Test
+    public void theSettingsRefreshDialogShowsItsTitleAboveItsMessage() {
+        FlareApplication.getDefaultSharedPreferences(app).edit().putBoolean("prefs_settings_refresh_confirmation_required", true).commit();
+        MainActivity activity = start(new Intent());
+        AlertDialog refresh = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && activity.getString(R.string.configuration_settings_update)
+                    .equals(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString())) {
+                refresh = (AlertDialog) dialog;
+            }
+        }
+        assertNotNull(refresh);
+        assertEquals(activity.getString(R.string.configuration_settings_update_title), shadowOf(refresh).getTitle().toString());
+        assertEquals(activity.getString(R.string.configuration_settings_update_message), shadowOf(refresh).getMessage().toString());
     }
 }

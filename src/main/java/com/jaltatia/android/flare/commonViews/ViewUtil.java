@@ -779,8 +779,8 @@ public final class ViewUtil {
     public static DialogFragment showSettingsRefreshDialog(FragmentActivity activity) {
         return showGenericDialogFragment(GenericDialogIdentifiers.SETTINGS_REFRESH_DIALOG_ID,
                 activity,
-                R.string.configuration_settings_update_message,
                 R.string.configuration_settings_update_title,
+                R.string.configuration_settings_update_message,
                 R.string.configuration_settings_update,
                 R.string.configuration_settings_defer,
                 false);
