@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 public final class FreshProcess {
     private FreshProcess() {}
 
-    static void reset() throws ReflectiveOperationException {
+    public static void reset() throws ReflectiveOperationException {
         Field client = UCClientLibrary.class.getDeclaredField("clientProxy");
         client.setAccessible(true);
         client.set(null, null);

@@ -79,14 +79,16 @@ public class CreateContactGroupPickerSelectionActivity extends CallBannerActivit
    */
   @Override
   public void onCreateContactGroupDone(final String name, Collection<Contact> contacts) {
-    // The call is asynchronous. The activity finishes right after starting it, so onSuccess and
-    // onError may run after the activity has finished.
+    // The call is asynchronous. The activity finishes only once the group is created, so an
+    // error can still be shown over it.
     contactsManager.createContactGroup(name, contacts, new CreateContactGroupCompletionHandler() {
       @Override
       public void onSuccess(ContactGroup group) {
         log.debug("Successfully created contact group : {}", name);
         // The new group is marked as expanded by name, so it shows open in the list.
         PreferencesUtil.setContactGroupExpanded(preferences, group.getName(), true);
+        setResult(RESULT_OK, new Intent());
+        finish();
       }
 
       @Override
@@ -95,9 +97,6 @@ public class CreateContactGroupPickerSelectionActivity extends CallBannerActivit
         onCreateContactGroupFailed(exception);
       }
     });
-    // RESULT_OK is reported as soon as creation is requested, not when it succeeds.
-    setResult(RESULT_OK, new Intent());
-    finish();
   }
 
   @Override

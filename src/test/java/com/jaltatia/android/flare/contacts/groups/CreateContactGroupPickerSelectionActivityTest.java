@@ -1,7 +1,10 @@
 package com.jaltatia.android.flare.contacts.groups;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -11,6 +14,7 @@ import android.widget.EditText;
 import android.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
+import com.jaltatia.android.flare.FreshProcess;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.constants.IntentConstants;
 import com.jaltatia.android.flare.contacts.ContactGroupPickerSelectionFragment;
@@ -20,10 +24,12 @@ import com.jaltatia.android.flare.contacts.ContactsTestSupport;
 import com.jaltatia.clientservices.contact.Contact;
 import com.jaltatia.clientservices.contact.ContactGroup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -35,6 +41,12 @@ import java.util.Collections;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateContactGroupPickerSelectionActivityTest {
+
+    /** The SDK started here must not stay started for the tests that run after in this JVM. */
+    @After
+    public void tearDown() throws Exception {
+        FreshProcess.reset();
+    }
 
     @Test
     public void namedGroupIsCreatedWithThePickedMembers() throws Exception {
@@ -61,5 +73,35 @@ public class CreateContactGroupPickerSelectionActivityTest {
         assertNotNull(group);
         assertEquals(1, group.getGroupMembers().size());
         assertEquals("King", group.getGroupMembers().get(0).getNativeLastName().getValue());
+    }
+
+    @Test
+    public void aNameAlreadyTakenIsReportedOnTheScreenBeforeItCloses() throws Exception {
+        ContactsTestSupport.startUser();
+        Contact member = ContactsTestSupport.addContact(ContactsTestSupport.contactService(), "Al", "Bell", "2011");
+        ContactsTestSupport.createGroup(ContactsTestSupport.contactService(), "Crew", member);
+        ContactsTestSupport.idle();
+
+        CreateContactGroupPickerSelectionActivity activity =
+                Robolectric.buildActivity(CreateContactGroupPickerSelectionActivity.class).setup().get();
+        Fragment selection = activity.getSupportFragmentManager().findFragmentByTag(ContactGroupPickerSelectionFragment.TAG);
+        Intent picked = new Intent().putStringArrayListExtra("CONTACT_GROUP_CONTACTS",
+                new ArrayList<>(Collections.singletonList(member.getUniqueAddressForMatching())));
+        selection.onActivityResult(IntentConstants.CREATE_CONTACT_GROUP_REQUEST_CODE, Activity.RESULT_OK, picked);
+        ContactsTestSupport.idle();
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("Crew");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ContactsTestSupport.idle();
+
+        // the error shows over the screen, which closes only when the user dismisses it
+        assertFalse(activity.isFinishing());
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(error.isShowing());
+        assertEquals(activity.getString(R.string.group_create_failed_exists_dialog_text), shadowOf(error).getMessage().toString());
+        error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ContactsTestSupport.idle();
+        assertTrue(activity.isFinishing());
     }
 }
