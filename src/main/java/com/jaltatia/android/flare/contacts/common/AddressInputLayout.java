@@ -140,9 +140,14 @@ public class AddressInputLayout extends LinearLayout implements Restorable {
      * @param label {@link String} value which will be used as specific address type
      */
     public void setType(String label) {
-        // indexOf gives -1 for a label not in the list; -1 equals NO_HINT, so with a hint this
-        // selects the hint row.
-        final int indexOfLabel = adapter.getItems().indexOf(label);
+        // The adapter holds LabelType items, so the label is matched against their text. A label
+        // not in the list stays -1; -1 equals NO_HINT, so with a hint this selects the hint row.
+        int indexOfLabel = HandleLabelsAdapter.NO_HINT;
+        for (int i = 0; i < adapter.getItems().size() && indexOfLabel == HandleLabelsAdapter.NO_HINT; i++) {
+            if (getContext().getString(adapter.getItems().get(i).getStringResID()).equalsIgnoreCase(label)) {
+                indexOfLabel = i;
+            }
+        }
         setTypeSelection(indexOfLabel);
     }
 
