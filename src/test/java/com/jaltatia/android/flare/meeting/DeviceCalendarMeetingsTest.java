@@ -1,5 +1,6 @@
 package com.jaltatia.android.flare.meeting;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +20,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.Screens;
+import com.jaltatia.android.flare.calendar.mgr.CalendarItemsFetcher;
 import com.jaltatia.android.flare.calendar.mgr.CalendarItemsReloadedListener;
 import com.jaltatia.android.flare.calendar.mgr.CalendarItemsReloadedNotifier;
+import com.jaltatia.android.flare.calendar.mgr.CalendarItemsRepository;
 import com.jaltatia.android.flare.calendar.model.CalendarItem;
 import com.jaltatia.android.flare.calendar.model.CalendarItemType;
 
@@ -30,10 +33,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Meetings from the device calendar: when the calendar provider reports a change, the app reads
@@ -111,5 +116,44 @@ public class DeviceCalendarMeetingsTest {
         RecyclerView list = meetings.requireView().findViewById(R.id.meetings_list);
         String shown = Screens.texts(list);
         assertTrue(shown, shown.contains("Budget planning"));
+    }
+
+    @Test
+    public void meetingRemovedWhileTheDeviceCalendarReloadsLeavesTheListsWhole() throws Exception {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        CalendarItemsFetcher fetcher = app.getApplicationComponent().calendarItemsFetcher();
+        CalendarItemsReloadedNotifier notifier = EwsStandInRun.injected(
+                EwsStandInRun.injected(fetcher, "getCalendarEventsTask"), "calendarItemsReloadedNotifier");
+        CalendarItemsRepository repository = EwsStandInRun.injected(fetcher, "calendarItemsRepository");
+        List<CalendarItem> meetings = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 10; i++) {
+            CalendarItem meeting = new CalendarItem();
+            meeting.setEventId("meeting-" + i);
+            meeting.setBegin(now + TimeUnit.HOURS.toMillis(1 + i));
+            meeting.setEnd(now + TimeUnit.HOURS.toMillis(2 + i));
+            meetings.add(meeting);
+        }
+
+        // the calendar read reloads on the fetcher's thread while the user removes a meeting
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread reloads = new Thread(() -> {
+            try {
+                for (int i = 0; i < 300; i++) {
+                    notifier.broadcastCalendarItemsReloaded(CalendarItemType.DEVICE, meetings);
+                }
+            } catch (Throwable t) {
+                failure.set(t);
+            }
+        });
+        reloads.start();
+        try {
+            while (reloads.isAlive()) {
+                repository.removeCalendarItems(meetings.subList(0, 1));
+            }
+        } finally {
+            reloads.join();
+        }
+        assertNull(failure.get());
     }
 }

@@ -51,8 +51,8 @@ public class CalendarItemsRepositoryImpl implements CalendarItemsRepository, Cal
      */
     private final List<CalendarItem> calendarItems = new ArrayList<>();
     /**
-     * Copy of calendarItems taken at the end of each setItems; guarded by its own monitor,
-     * separate from calendarItems.
+     * Copy of calendarItems taken at the end of each setItems; guarded, as the device and EWS
+     * lists are, by the calendarItems monitor.
      */
     private final List<CalendarItem> calendarTOMItems = new ArrayList<>();
     // calendar items from various sources are stored in following lists so we can adjust those lists when we receive calendar items related events from various sources
@@ -81,10 +81,9 @@ public class CalendarItemsRepositoryImpl implements CalendarItemsRepository, Cal
 
     @Override
     public void removeCalendarItems(List<CalendarItem> items) {
-        // Only the calendarTOMItems monitor is held here, while setItems rewrites the device and
-        // EWS lists under the calendarItems monitor; calendarItems itself is left unchanged until
-        // the next reload.
-        synchronized (calendarTOMItems) {
+        // The calendarItems monitor is held here, as setItems holds it while it rewrites these
+        // lists; calendarItems itself is left unchanged until the next reload.
+        synchronized (calendarItems) {
             calendarTOMItems.removeAll(items);
             deviceCalendarItems.removeAll(items);
             ewsCalendarItems.removeAll(items);
@@ -148,7 +147,7 @@ public class CalendarItemsRepositoryImpl implements CalendarItemsRepository, Cal
      * removeCalendarItems can shrink without touching calendarItems.
      */
     private List<CalendarItem> getCalendarItemsToDisplayInTOM() {
-        synchronized (calendarTOMItems) {
+        synchronized (calendarItems) {
             List<CalendarItem> result = new ArrayList<>(calendarTOMItems.size());
             for (CalendarItem item : calendarTOMItems) {
                 String calendarID = item.getCalendarID();
