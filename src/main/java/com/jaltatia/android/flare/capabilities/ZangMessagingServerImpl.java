@@ -77,10 +77,13 @@ public class ZangMessagingServerImpl extends AbstractServer implements Messaging
                 zangAccountChecker.run();
             }
         } else if ("prefs_enable_ipo_portal_messaging".equals(key)) {
-            if (PreferencesUtil.isIPOMessagingEnabled(preferences)) {
+            if (PreferencesUtil.isIPOMessagingEnabled(preferences) && PreferencesUtil.isZangEnabled(preferences)) {
                 // Writing this key calls this listener again with "enable_jaltatia_cloud_accounts",
                 // which sends the tab change to listeners.
                 preferences.edit().putBoolean("enable_jaltatia_cloud_accounts", false).apply();
+            } else {
+                // The cloud accounts value stays as it is, so no callback follows; tell listeners here.
+                notifyListenersServerChanged(SetUtil.setOf(Capabilities.Capability.ENABLE_MESSAGING_TAB), isEnabled());
             }
         }
     }

@@ -3,6 +3,7 @@ package com.jaltatia.android.flare.home;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jaltatia.android.flare.FlareApplication;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.capabilities.Capabilities;
 import com.jaltatia.android.flare.capabilities.Server;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -102,6 +105,28 @@ public class HomeTabFragmentTest {
 
         assertTrue(host.getSupportFragmentManager().popBackStackImmediate());
         assertTrue(lite.getView() != null);
+    }
+
+    @Test
+    public void messagesLeaveHomeWhenIpoMessagingIsSwitchedOff() {
+        FlareApplication app = (FlareApplication) RuntimeEnvironment.getApplication();
+        app.getApplicationComponent().clientSdkFacade().startClientSDK();
+        SharedPreferences preferences = app.getApplicationComponent().defaultSharedPreferences();
+        preferences.edit().putBoolean("enable_jaltatia_cloud_accounts", false).putBoolean("prefs_ipoffice_enabled", true)
+                .putBoolean("prefs_enable_ipo_portal_messaging", true).commit();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        HomeTabFragment fragment = HomeTabFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = fragment.getView().findViewById(R.id.homeListView);
+        String messages = host.getString(R.string.home_tab_list_messages);
+        layOut(list);
+        assertTrue(texts(list), texts(list).contains(messages));
+
+        preferences.edit().putBoolean("prefs_enable_ipo_portal_messaging", false).commit();
+        ShadowLooper.idleMainLooper();
+        layOut(list);
+        assertFalse(texts(list), texts(list).contains(messages));
     }
 
     private static void layOut(View view) {
