@@ -112,8 +112,8 @@ public class DeviceHandler extends AbstractDboHandler<Device> {
             log.debug("Device Tag Type: {} and Device number: {}", device.getDeviceTagType(), device.getNumber());
             if (device.getDeviceTagType() == DeviceTagType.MOBILE) {
                 if(TextUtils.isEmpty(device.getNumber())) {
-                    // Listeners are told at most once per dirty period, because the flag is
-                    // cleared after the first device is seen.
+                    // Listeners are told only while the first non-empty list is examined, because
+                    // the flag is cleared after it.
                     if(isDeviceListDirty) {
                         // mobile number is not set -> let the listeners know
                         notifyDeviceListUpdatedListeners();
@@ -123,8 +123,10 @@ public class DeviceHandler extends AbstractDboHandler<Device> {
                     isMobileSet = true;
                 }
             }
-            // This is cleared inside the loop, so after the first device has been seen no later
-            // MOBILE device without a number notifies. An empty list leaves the flag unchanged.
+        }
+        // Cleared once the whole first non-empty list is examined, so a MOBILE device without a
+        // number anywhere in it notifies. An empty list leaves the flag unchanged.
+        if (!deviceList.isEmpty()) {
             isDeviceListDirty = false;
         }
     }

@@ -8,13 +8,20 @@ import com.jaltatia.cesstub.CesStubServer;
 import com.jaltatia.onex.hss.shared.enums.APIType;
 import com.jaltatia.onex.hss.shared.enums.CallHandlingAvailabilityType;
 import com.jaltatia.onex.hss.shared.enums.CallHandlingModeType;
+import com.jaltatia.onex.hss.shared.enums.DeviceTagType;
+import com.jaltatia.onex.hss.shared.enums.GetInfoDataOptions;
 import com.jaltatia.onex.hss.shared.objects.CallHandlingMode;
+import com.jaltatia.onex.hss.shared.objects.Device;
+import com.jaltatia.onex.hss.shared.objects.GetInfoResponse;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -55,6 +62,24 @@ public class CesCallHandlingModesTest {
         CesStandInSession.await(() -> availabilityOnServer("Office") == CallHandlingAvailabilityType.BUSY);
         assertTrue(server.getReceivedRequests().contains(APIType.UPDATE_CALL_HANDLING_MODE));
         assertEquals(CallHandlingAvailabilityType.AVAILABLE, availabilityOnServer("Home"));
+    }
+
+    @Test
+    public void firstDeviceListWithAMobileDeviceWithoutNumberAfterTheOfficePhoneIsReported() throws Exception {
+        session = new CesStandInSession(CesStubServer.start());
+        AtomicInteger deviceListUpdates = new AtomicInteger();
+        session.engine.getDeviceHandler().addDeviceListUpdatedListener(deviceListUpdates::incrementAndGet);
+        GetInfoResponse update = new GetInfoResponse();
+        update.setDataOptions(GetInfoDataOptions.CALL_HANDLING_DATA);
+        update.setDeviceList(Arrays.asList(new Device("D1", "Office", "2001", DeviceTagType.OFFICE),
+                new Device("D2", "Mobile", "", DeviceTagType.MOBILE)));
+        update.setCallHandlingModeList(Collections.emptyList());
+        update.setCallHandlingModeMessagesList(Collections.emptyList());
+
+        session.engine.dispatchGetInfoUpdate(update);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, deviceListUpdates.get());
     }
 
     private CallHandlingAvailabilityType availabilityOnServer(String name) {

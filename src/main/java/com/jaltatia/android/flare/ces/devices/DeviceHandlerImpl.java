@@ -141,8 +141,10 @@ public class DeviceHandlerImpl extends AbstractDboHandler<Device> implements Dev
                     mobileSet = true;
                 }
             }
-            // Cleared after the first device of any type. Listeners are therefore notified only
-            // when the first device examined while dirty is a mobile one without a number.
+        }
+        // Cleared once the whole first non-empty list is examined, so a mobile device without a
+        // number anywhere in it notifies listeners.
+        if (!devices.isEmpty()) {
             deviceListDirty = false;
         }
     }
