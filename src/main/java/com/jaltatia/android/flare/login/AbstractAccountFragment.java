@@ -273,6 +273,10 @@ public abstract class AbstractAccountFragment extends Fragment
     }
 
     protected void showAuthenticationErrorMessage(LoginResult result) {
+        // Nothing is shown once the fragment is detached.
+        if (!isFragmentAttached) {
+            return;
+        }
         // The phone service always gets the extension/password message, even when the result is an
         // invalid device id.
         if (getServiceName().equals(getString(R.string.prefs_phone_service)))

@@ -143,4 +143,39 @@ public class AccountsTest {
         ShadowLooper.idleMainLooper();
         assertTrue(accounts.isDestroyed());
     }
+
+    /** The user leaves Accounts while a CES sign-in with a wrong password is under way: its refusal, when it comes, finds the panel gone and is dropped. */
+    @Test
+    public void aWrongCesPasswordAfterAccountsClosedIsDropped() throws Exception {
+        FlareApplication app = SignInRun.freshProcess();
+        java.io.File data = java.io.File.createTempFile("ces", ".json");
+        java.nio.file.Files.write(data.toPath(), "{ \"username\": \"alice\", \"password\": \"secret\" }".getBytes("UTF-8"));
+        com.jaltatia.cesstub.CesStubServer server = com.jaltatia.cesstub.CesStubServer.start(data, 0);
+        FlareApplication.getDefaultSharedPreferences(app).edit().putBoolean("prefs_account_enabled", true)
+                .putBoolean("prefs_unified_login_enabled", false)
+                .putString("prefs_account_server", "127.0.0.1").putInt("prefs_account_port", server.getPort())
+                .putBoolean("prefs_use_ssl", false).commit();
+        ApplicationComponent component = SignInRun.startClientSdk(app);
+        ActivityController<AccountsActivity> controller = Robolectric.buildActivity(AccountsActivity.class).setup();
+        AccountsActivity accounts = controller.get();
+        // told after the panel (listeners hear in the order they were added), whose handling then waits on the main looper
+        CountDownLatch refused = new CountDownLatch(1);
+        component.cesLoginManager().addLoginListener(new LoginListener() {
+            @Override
+            public void loginCompleted(Server.ServerType serverType, LoginResult result) {
+                if (result == LoginResult.WRONG_CREDENTIALS) {
+                    refused.countDown();
+                }
+            }
+        });
+        ((TextView) accounts.findViewById(R.id.ces_service_username)).setText("alice");
+        ((TextView) accounts.findViewById(R.id.ces_service_password)).setText("guess");
+        accounts.findViewById(R.id.ces_service_connect_button).performClick();
+        assertTrue("the sign-in is refused", refused.await(10, TimeUnit.SECONDS));
+
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper();
+        assertTrue(accounts.isDestroyed());
+        server.close();
+    }
 }
