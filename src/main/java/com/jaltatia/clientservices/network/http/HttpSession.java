@@ -33,19 +33,11 @@ import org.apache.http.conn.params.ConnPerRouteBean;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
-import org.apache.http.cookie.ClientCookie;
-import org.apache.http.cookie.Cookie;
-import org.apache.http.cookie.CookieAttributeHandler;
-import org.apache.http.cookie.CookieOrigin;
-import org.apache.http.cookie.CookieSpec;
-import org.apache.http.cookie.CookieSpecFactory;
 import org.apache.http.cookie.CookieSpecRegistry;
-import org.apache.http.cookie.MalformedCookieException;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.client.DefaultRedirectHandler;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
-import org.apache.http.impl.cookie.BrowserCompatSpec;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -115,22 +107,8 @@ public class HttpSession implements IdentityHandler {
         ((DefaultHttpClient)httpClient).setCookieStore(new BasicCookieStore());
 
         CookieSpecRegistry registry = new CookieSpecRegistry();
-        registry.register(COOKIE_POLICY_IGNORE_PATH, new CookieSpecFactory() {
-            public CookieSpec newInstance(HttpParams params) {
-                return new BrowserCompatSpec() {
-                    @Override
-                    public void validate(Cookie cookie, CookieOrigin origin)
-                            throws MalformedCookieException {
-                        // Cookies are accepted whatever their path
-                        for (CookieAttributeHandler handler : getAttribHandlers()) {
-                            if (handler != getAttribHandler(ClientCookie.PATH_ATTR)) {
-                                handler.validate(cookie, origin);
-                            }
-                        }
-                    }
-                };
-            }
-        });
+        // Cookies are accepted whatever their path; their domain and other attributes are checked
+        registry.register(COOKIE_POLICY_IGNORE_PATH, new CustomCookieSpecFactory());
         ((DefaultHttpClient)httpClient).setCookieSpecs(registry);
 
         setRedirectionHistoryCollector((DefaultHttpClient) httpClient);
