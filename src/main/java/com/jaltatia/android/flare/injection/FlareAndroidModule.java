@@ -299,7 +299,7 @@ public class FlareAndroidModule extends AbstractModule {
     // delays every task queued after it.
     private void bindConvenience() {
         //Convenience bindings
-        superbind(java.util.concurrent.Executor.class).annotatedWith(SerialExecutor.class).toInstance(AsyncTask.SERIAL_EXECUTOR);
+        bind(java.util.concurrent.Executor.class).annotatedWith(SerialExecutor.class).toInstance(AsyncTask.SERIAL_EXECUTOR);
     }
 
     // Bindings for application-wide services. An interface bound with to() goes to the concrete
@@ -307,75 +307,75 @@ public class FlareAndroidModule extends AbstractModule {
     // injector.
     private void bindBaseApplication() {
         //Base Application
-        superbind(com.jaltatia.android.flare.credentials.AccountChangeNotifier.class).toProvider(LoginProviders.AccountChangeNotifierProvider.class);
-        superbind(com.jaltatia.android.flare.ActivityLifecycleNotifier.class).toProvider(ApplicationProviders.ActivityLifecycleNotifierProvider.class);
-        superbind(com.jaltatia.android.flare.ActivityLifecycleTracker.class).toProvider(ApplicationProviders.ActivityLifecycleTrackerProvider.class);
-        superbind(com.jaltatia.android.flare.util.AppInfo.class).toProvider(ApplicationProviders.AppInfoProvider.class);
-        superbind(com.jaltatia.android.flare.ApplicationDataDirectories.class).toProvider(ApplicationProviders.ApplicationDataDirectoriesProvider.class);
-        superbind(com.jaltatia.android.flare.ApplicationExitNotifier.class).toProvider(ApplicationProviders.ApplicationExitNotifierProvider.class);
-        superbind(com.jaltatia.android.flare.exit.ApplicationExitProcessor.class).toProvider(ApplicationProviders.ApplicationExitProcessorProvider.class);
-        superbind(com.jaltatia.android.flare.app.ApplicationStartingNotifier.class).toProvider(ApplicationProviders.ApplicationStartingNotifierProvider.class);
-        superbind(com.jaltatia.android.flare.home.adapter.provider.calendar.CalendarItemsProvider.class).to(CalendarItemsProviderImpl.class);
-        superbind(com.jaltatia.android.flare.callOrigination.CallOriginationAdapter.class).to(CallOriginationAdapterImpl.class);
-        superbind(com.jaltatia.android.flare.capabilities.Capabilities.class).toProvider(CapabilitiesProvider.class);
-        superbind(com.jaltatia.android.flare.util.DataLocker.class).toProvider(UtilityProviders.DataLockerProvider.class);
-        superbind(com.jaltatia.android.flare.util.DateTimeChangeReceiver.class).to(DateTimeChangeReceiverImpl.class);
-        superbind(com.jaltatia.android.flare.util.DateTimeSystemSettings.class).toProvider(UtilityProviders.DateTimeSystemSettingsProvider.class);
-        superbind(DestroyablesManager.class).to(DestroyablesManagerImpl.class);
-        superbind(com.jaltatia.android.flare.capabilities.EC500ServerImpl.class).toProvider(EC500ServerProvider.class);
-        superbind(com.jaltatia.android.flare.settings.EmailDetector.class).toProvider(UtilityProviders.EmailDetectorProvider.class);
-        superbind(com.jaltatia.android.flare.topbarErrorSpinner.ErrorDisplayer.class).toProvider(ErrorProviders.ErrorDisplayerProvider.class);
-        superbind(com.jaltatia.android.flare.capabilities.ErrorEventNotifier.class).to(ErrorEventNotifierImpl.class);
-        superbind(com.jaltatia.android.flare.topbarErrorSpinner.ErrorManager.class).toProvider(ErrorProviders.ErrorManagerProvider.class);
-        superbind(com.jaltatia.android.flare.settings.FeatureListAdapter.class).to(FeatureListAdapterImpl.class);
-        superbind(com.jaltatia.android.flare.navigationDrawer.tabs.FragmentViewController.class).to(FragmentViewControllerImpl.class);
-        superbind(com.jaltatia.android.flare.home.adapter.HomeListAdapter.class).to(HomeListAdapterImpl.class);
-        superbind(com.jaltatia.android.flare.home.notifier.HomeListChangeNotifier.class).to(HomeListChangeNotifierImpl.class);
-        superbind(com.jaltatia.clientservices.uccl.config.InitialConfigurationProvider.class).to(PreferencesConfigurationAdapter.class);
-        superbind(com.jaltatia.android.flare.login.manager.LoginManager.class).toProvider(LoginProviders.LoginManagerProvider.class);
-        superbind(com.jaltatia.android.flare.login.manager.LoginManagerNotifier.class).toProvider(LoginProviders.LoginManagerNotifierProvider.class);
+        bind(com.jaltatia.android.flare.credentials.AccountChangeNotifier.class).toProvider(LoginProviders.AccountChangeNotifierProvider.class);
+        bind(com.jaltatia.android.flare.ActivityLifecycleNotifier.class).toProvider(ApplicationProviders.ActivityLifecycleNotifierProvider.class);
+        bind(com.jaltatia.android.flare.ActivityLifecycleTracker.class).toProvider(ApplicationProviders.ActivityLifecycleTrackerProvider.class);
+        bind(com.jaltatia.android.flare.util.AppInfo.class).toProvider(ApplicationProviders.AppInfoProvider.class);
+        bind(com.jaltatia.android.flare.ApplicationDataDirectories.class).toProvider(ApplicationProviders.ApplicationDataDirectoriesProvider.class);
+        bind(com.jaltatia.android.flare.ApplicationExitNotifier.class).toProvider(ApplicationProviders.ApplicationExitNotifierProvider.class);
+        bind(com.jaltatia.android.flare.exit.ApplicationExitProcessor.class).toProvider(ApplicationProviders.ApplicationExitProcessorProvider.class);
+        bind(com.jaltatia.android.flare.app.ApplicationStartingNotifier.class).toProvider(ApplicationProviders.ApplicationStartingNotifierProvider.class);
+        bind(com.jaltatia.android.flare.home.adapter.provider.calendar.CalendarItemsProvider.class).to(CalendarItemsProviderImpl.class);
+        bind(com.jaltatia.android.flare.callOrigination.CallOriginationAdapter.class).to(CallOriginationAdapterImpl.class);
+        bind(com.jaltatia.android.flare.capabilities.Capabilities.class).toProvider(CapabilitiesProvider.class);
+        bind(com.jaltatia.android.flare.util.DataLocker.class).toProvider(UtilityProviders.DataLockerProvider.class);
+        bind(com.jaltatia.android.flare.util.DateTimeChangeReceiver.class).to(DateTimeChangeReceiverImpl.class);
+        bind(com.jaltatia.android.flare.util.DateTimeSystemSettings.class).toProvider(UtilityProviders.DateTimeSystemSettingsProvider.class);
+        bind(DestroyablesManager.class).to(DestroyablesManagerImpl.class);
+        bind(com.jaltatia.android.flare.capabilities.EC500ServerImpl.class).toProvider(EC500ServerProvider.class);
+        bind(com.jaltatia.android.flare.settings.EmailDetector.class).toProvider(UtilityProviders.EmailDetectorProvider.class);
+        bind(com.jaltatia.android.flare.topbarErrorSpinner.ErrorDisplayer.class).toProvider(ErrorProviders.ErrorDisplayerProvider.class);
+        bind(com.jaltatia.android.flare.capabilities.ErrorEventNotifier.class).to(ErrorEventNotifierImpl.class);
+        bind(com.jaltatia.android.flare.topbarErrorSpinner.ErrorManager.class).toProvider(ErrorProviders.ErrorManagerProvider.class);
+        bind(com.jaltatia.android.flare.settings.FeatureListAdapter.class).to(FeatureListAdapterImpl.class);
+        bind(com.jaltatia.android.flare.navigationDrawer.tabs.FragmentViewController.class).to(FragmentViewControllerImpl.class);
+        bind(com.jaltatia.android.flare.home.adapter.HomeListAdapter.class).to(HomeListAdapterImpl.class);
+        bind(com.jaltatia.android.flare.home.notifier.HomeListChangeNotifier.class).to(HomeListChangeNotifierImpl.class);
+        bind(com.jaltatia.clientservices.uccl.config.InitialConfigurationProvider.class).to(PreferencesConfigurationAdapter.class);
+        bind(com.jaltatia.android.flare.login.manager.LoginManager.class).toProvider(LoginProviders.LoginManagerProvider.class);
+        bind(com.jaltatia.android.flare.login.manager.LoginManagerNotifier.class).toProvider(LoginProviders.LoginManagerNotifierProvider.class);
         // MainActivityStateNotifier resolves to MainActivity, so anything injecting it gets
         // whatever the injector supplies for MainActivity, not a separate implementation.
-        superbind(com.jaltatia.android.flare.MainActivityStateNotifier.class).to(MainActivity.class);
-        superbind(com.jaltatia.android.flare.home.adapter.provider.MessagesItemsProvider.class).to(MessagesItemsProviderImpl.class);
-        superbind(com.jaltatia.android.flare.navigationDrawer.NavigationDrawer.class).to(NavigationDrawerImpl.class);
-        superbind(com.jaltatia.android.flare.util.NetworkStatusProvider.class).toProvider(UtilityProviders.NetworkStatusProviderProvider.class);
-        superbind(com.jaltatia.android.flare.util.NetworkStatusReceiver.class).toProvider(UtilityProviders.NetworkStatusReceiverProvider.class);
-        superbind(com.jaltatia.android.flare.notifications.NotificationRaiser.class).toProvider(NotificationsProviders.NotificationRaiserProvider.class);
-        superbind(com.jaltatia.android.flare.notifications.NotificationStateMachine.class).toProvider(NotificationsProviders.NotificationStateMachineProvider.class);
-        superbind(PreferencesApplier.class).to(PreferencesApplierImpl.class);
-        superbind(com.jaltatia.android.flare.settings.PreferencesConfigurationAdapter.class).toProvider(SettingsProviders.PreferencesConfigurationAdapterProvider.class);
-        superbind(com.jaltatia.android.flare.contacts.search.notifier.SearchListChangeNotifier.class).to(SearchListChangeNotifierImpl.class);
-        superbind(ServerManager.class).toProvider(ApplicationProviders.ServerManagerProvider.class);
-        superbind(com.jaltatia.android.flare.login.ServiceConfigChecker.class).toProvider(CredentialsProviders.ServiceConfigCheckerProvider.class);
-        superbind(com.jaltatia.android.flare.autoconfig.SettingsRefreshScheduler.class).toProvider(AutoConfigProviders.SettingsRefreshSchedulerProvider.class);
+        bind(com.jaltatia.android.flare.MainActivityStateNotifier.class).to(MainActivity.class);
+        bind(com.jaltatia.android.flare.home.adapter.provider.MessagesItemsProvider.class).to(MessagesItemsProviderImpl.class);
+        bind(com.jaltatia.android.flare.navigationDrawer.NavigationDrawer.class).to(NavigationDrawerImpl.class);
+        bind(com.jaltatia.android.flare.util.NetworkStatusProvider.class).toProvider(UtilityProviders.NetworkStatusProviderProvider.class);
+        bind(com.jaltatia.android.flare.util.NetworkStatusReceiver.class).toProvider(UtilityProviders.NetworkStatusReceiverProvider.class);
+        bind(com.jaltatia.android.flare.notifications.NotificationRaiser.class).toProvider(NotificationsProviders.NotificationRaiserProvider.class);
+        bind(com.jaltatia.android.flare.notifications.NotificationStateMachine.class).toProvider(NotificationsProviders.NotificationStateMachineProvider.class);
+        bind(PreferencesApplier.class).to(PreferencesApplierImpl.class);
+        bind(com.jaltatia.android.flare.settings.PreferencesConfigurationAdapter.class).toProvider(SettingsProviders.PreferencesConfigurationAdapterProvider.class);
+        bind(com.jaltatia.android.flare.contacts.search.notifier.SearchListChangeNotifier.class).to(SearchListChangeNotifierImpl.class);
+        bind(ServerManager.class).toProvider(ApplicationProviders.ServerManagerProvider.class);
+        bind(com.jaltatia.android.flare.login.ServiceConfigChecker.class).toProvider(CredentialsProviders.ServiceConfigCheckerProvider.class);
+        bind(com.jaltatia.android.flare.autoconfig.SettingsRefreshScheduler.class).toProvider(AutoConfigProviders.SettingsRefreshSchedulerProvider.class);
         // SQLiteDatabase is supplied by DAOFactory acting as its provider. DAOFactory is in turn
         // bound in bindCes() to CesProviders.DAOFactoryProvider, so a database is only obtained
         // after that factory is built.
-        superbind(SQLiteDatabase.class).toProvider(DAOFactory.class);
-        superbind(com.jaltatia.android.flare.navigationDrawer.tabs.TabFragmentFactory.class).to(TabFragmentFactoryImpl.class);
-        superbind(com.jaltatia.android.flare.topbarErrorSpinner.TopbarErrorProvider.class).toProvider(ErrorProviders.TopbarErrorProviderProvider.class);
-        superbind(TopbarErrorSpinnerAdapter.class).toProvider(ErrorProviders.TopbarErrorSpinnerAdapterProvider.class);
-        superbind(com.jaltatia.android.flare.login.unified.UnifiedLoginStateManager.class).to(UnifiedLoginStateManagerImpl.class);
-        superbind(com.jaltatia.android.flare.VerboseLoggingController.class).to(VerboseLoggingControllerImpl.class);
+        bind(SQLiteDatabase.class).toProvider(DAOFactory.class);
+        bind(com.jaltatia.android.flare.navigationDrawer.tabs.TabFragmentFactory.class).to(TabFragmentFactoryImpl.class);
+        bind(com.jaltatia.android.flare.topbarErrorSpinner.TopbarErrorProvider.class).toProvider(ErrorProviders.TopbarErrorProviderProvider.class);
+        bind(TopbarErrorSpinnerAdapter.class).toProvider(ErrorProviders.TopbarErrorSpinnerAdapterProvider.class);
+        bind(com.jaltatia.android.flare.login.unified.UnifiedLoginStateManager.class).to(UnifiedLoginStateManagerImpl.class);
+        bind(com.jaltatia.android.flare.VerboseLoggingController.class).to(VerboseLoggingControllerImpl.class);
     }
 
     // Every credentials cache comes from a provider class, so how many instances exist and when
     // they are created is decided in CredentialsProviders, not here.
     private void bindCredentials() {
         //Credentials
-        superbind(AcsCredentialsCache.class).toProvider(CredentialsProviders.AcsCredentialsCacheProvider.class);
-        superbind(AutoConfigCredentialsCache.class).toProvider(CredentialsProviders.AutoConfigCredentialsCacheProvider.class);
-        superbind(CesCredentialsCache.class).toProvider(CredentialsProviders.CesCredentialsCacheProvider.class);
-        superbind(CredentialsManager.class).toProvider(CredentialsProviders.CredentialsManagerProvider.class);
-        superbind(EwsCredentialsCache.class).toProvider(CredentialsProviders.EwsCredentialsCacheProvider.class);
-        superbind(com.jaltatia.android.flare.credentials.provider.HttpProxyCredentialProvider.class).toProvider(CredentialsProviders.HttpProxyCredentialProviderProvider.class);
-        superbind(MessagingCredentialsCache.class).toProvider(CredentialsProviders.MessagingCredentialsCacheProvider.class);
-        superbind(ScepCredentialsCache.class).toProvider(CredentialsProviders.ScepCredentialsCacheProvider.class);
-        superbind(UnifiedLoginCredentialsCache.class).toProvider(CredentialsProviders.UnifiedLoginCredentialsCacheProvider.class);
-        superbind(UnifiedPortalCredentialsCache.class).toProvider(CredentialsProviders.UnifiedPortalCredentialsCacheProvider.class);
-        superbind(com.jaltatia.android.flare.credentials.provider.UpsCredentialProvider.class).toProvider(CredentialsProviders.UpsCredentialProviderProvider.class);
-        superbind(VoipCredentialsCache.class).toProvider(CredentialsProviders.VoipCredentialsCacheProvider.class);
+        bind(AcsCredentialsCache.class).toProvider(CredentialsProviders.AcsCredentialsCacheProvider.class);
+        bind(AutoConfigCredentialsCache.class).toProvider(CredentialsProviders.AutoConfigCredentialsCacheProvider.class);
+        bind(CesCredentialsCache.class).toProvider(CredentialsProviders.CesCredentialsCacheProvider.class);
+        bind(CredentialsManager.class).toProvider(CredentialsProviders.CredentialsManagerProvider.class);
+        bind(EwsCredentialsCache.class).toProvider(CredentialsProviders.EwsCredentialsCacheProvider.class);
+        bind(com.jaltatia.android.flare.credentials.provider.HttpProxyCredentialProvider.class).toProvider(CredentialsProviders.HttpProxyCredentialProviderProvider.class);
+        bind(MessagingCredentialsCache.class).toProvider(CredentialsProviders.MessagingCredentialsCacheProvider.class);
+        bind(ScepCredentialsCache.class).toProvider(CredentialsProviders.ScepCredentialsCacheProvider.class);
+        bind(UnifiedLoginCredentialsCache.class).toProvider(CredentialsProviders.UnifiedLoginCredentialsCacheProvider.class);
+        bind(UnifiedPortalCredentialsCache.class).toProvider(CredentialsProviders.UnifiedPortalCredentialsCacheProvider.class);
+        bind(com.jaltatia.android.flare.credentials.provider.UpsCredentialProvider.class).toProvider(CredentialsProviders.UpsCredentialProviderProvider.class);
+        bind(VoipCredentialsCache.class).toProvider(CredentialsProviders.VoipCredentialsCacheProvider.class);
     }
 
     // These activity types resolve to RoboGuice's NullProvider, which yields null. The binding is
@@ -383,11 +383,11 @@ public class FlareAndroidModule extends AbstractModule {
     // supplies the activity.
     private void bindMissingRoboGuice() {
         //Empty RoboGuice bindings
-        superbind(FragmentActivity.class).toProvider(Key.get(new TypeLiteral<NullProvider<FragmentActivity>>() {}))
+        bind(FragmentActivity.class).toProvider(Key.get(new TypeLiteral<NullProvider<FragmentActivity>>() {}))
                 .in(ContextSingleton.class);
-        superbind(RoboFragmentActivity.class).toProvider(Key.get(new TypeLiteral<NullProvider<RoboFragmentActivity>>() {}))
+        bind(RoboFragmentActivity.class).toProvider(Key.get(new TypeLiteral<NullProvider<RoboFragmentActivity>>() {}))
                 .in(ContextSingleton.class);
-        superbind(RoboAppCompatActivity.class).toProvider(Key.get(new TypeLiteral<NullProvider<RoboAppCompatActivity>>() {}))
+        bind(RoboAppCompatActivity.class).toProvider(Key.get(new TypeLiteral<NullProvider<RoboAppCompatActivity>>() {}))
                 .in(ContextSingleton.class);
     }
 
@@ -395,80 +395,80 @@ public class FlareAndroidModule extends AbstractModule {
     // both keys are served by CertsProviders.IdentityCertificateManagerProvider.
     private void bindSecurity() {
         //Security
-        superbind(com.jaltatia.clientservices.provider.certificate.CertificateManager.class).toProvider(ClientSdkFacadeImpl.CertificateManagerProvider.class);
-        superbind(com.jaltatia.android.flare.certs.model.IdentityCertificateManager.class).toProvider(CertsProviders.IdentityCertificateManagerProvider.class);
-        superbind(IdentityCertificateManagerImpl.ScepConfigurationFactory.class).to(IdentityCertificateManagerImpl.DefaultScepConfigurationFactory.class);
+        bind(com.jaltatia.clientservices.provider.certificate.CertificateManager.class).toProvider(ClientSdkFacadeImpl.CertificateManagerProvider.class);
+        bind(com.jaltatia.android.flare.certs.model.IdentityCertificateManager.class).toProvider(CertsProviders.IdentityCertificateManagerProvider.class);
+        bind(IdentityCertificateManagerImpl.ScepConfigurationFactory.class).to(IdentityCertificateManagerImpl.DefaultScepConfigurationFactory.class);
         // Points at the IdentityCertificateManager interface, not IdentityCertificateManagerImpl,
         // so the object comes from the provider bound just above.
-        superbind(ScepEnroller.class).to(IdentityCertificateManager.class);
+        bind(ScepEnroller.class).to(IdentityCertificateManager.class);
     }
 
     // Messaging bindings. The server classes are concrete types bound straight to providers, so
     // injecting AMMServerImpl or ZangMessagingServerImpl never uses a plain constructor.
     private void bindMessaging() {
         //Messaging
-        superbind(com.jaltatia.android.flare.multimediamessaging.AmmRegistrationManager.class).toProvider(MessagingProviders.AmmRegistrationManagerProvider.class);
-        superbind(AMMServerImpl.class).toProvider(MessagingProviders.AMMServerImplProvider.class);
-        superbind(com.jaltatia.android.flare.multimediamessaging.ConversationCache.class).to(ConversationCacheImpl.class);
-        superbind(ConversationManager.class).toProvider(MessagingProviders.ConversationManagerProvider.class);
-        superbind(com.jaltatia.android.flare.multimediamessaging.ConversationPickerHelper.class).toProvider(MessagingProviders.ConversationPickerHelperProvider.class);
-        superbind(com.jaltatia.android.flare.multimediamessaging.search.adapter.ConversationSearchAdapter.class).to(ConversationSearchAdapterImpl.class);
-        superbind(com.jaltatia.android.flare.multimediamessaging.search.ConversationSearchChangeNotifier.class).to(ConversationSearchChangeNotifierImpl.class);
-        superbind(com.jaltatia.android.flare.multimediamessaging.attachment.MediaRecorderWrapper.class).to(MediaRecorderWrapperImpl.class);
-        superbind(com.jaltatia.android.flare.multimediamessaging.MessageSendBar.class).to(MessageSendBarImpl.class);
-        superbind(MessagingAddressingHelper.class).toProvider(MessagingProviders.MessagingAddressingHelperProvider.class);
-        superbind(MessagingAttachmentManager.class).toProvider(MessagingProviders.MessagingAttachmentManagerProvider.class);
-        superbind(com.jaltatia.android.flare.multimediamessaging.MessagingBadgeNotifier.class).toProvider(MessagingProviders.MessagingBadgeNotifierProvider.class);
-        superbind(MessagingCapabilityProxy.class).to(MessagingCapabilityProxyImpl.class);
-        superbind(MessagingNotificationManager.class).toProvider(MessagingProviders.MessagingNotificationManagerProvider.class);
-        superbind(com.jaltatia.android.flare.commonViews.MessageOptionsSpinner.class).to(MessageOptionsSpinnerImpl.class);
-        superbind(com.jaltatia.android.flare.multimediamessaging.MultimediaMessagingManager.class).toProvider(MessagingProviders.MultimediaMessagingManagerProvider.class);
-        superbind(ZangMessagingServerImpl.class).toProvider(MessagingProviders.ZangMessagingServerImplProvider.class);
+        bind(com.jaltatia.android.flare.multimediamessaging.AmmRegistrationManager.class).toProvider(MessagingProviders.AmmRegistrationManagerProvider.class);
+        bind(AMMServerImpl.class).toProvider(MessagingProviders.AMMServerImplProvider.class);
+        bind(com.jaltatia.android.flare.multimediamessaging.ConversationCache.class).to(ConversationCacheImpl.class);
+        bind(ConversationManager.class).toProvider(MessagingProviders.ConversationManagerProvider.class);
+        bind(com.jaltatia.android.flare.multimediamessaging.ConversationPickerHelper.class).toProvider(MessagingProviders.ConversationPickerHelperProvider.class);
+        bind(com.jaltatia.android.flare.multimediamessaging.search.adapter.ConversationSearchAdapter.class).to(ConversationSearchAdapterImpl.class);
+        bind(com.jaltatia.android.flare.multimediamessaging.search.ConversationSearchChangeNotifier.class).to(ConversationSearchChangeNotifierImpl.class);
+        bind(com.jaltatia.android.flare.multimediamessaging.attachment.MediaRecorderWrapper.class).to(MediaRecorderWrapperImpl.class);
+        bind(com.jaltatia.android.flare.multimediamessaging.MessageSendBar.class).to(MessageSendBarImpl.class);
+        bind(MessagingAddressingHelper.class).toProvider(MessagingProviders.MessagingAddressingHelperProvider.class);
+        bind(MessagingAttachmentManager.class).toProvider(MessagingProviders.MessagingAttachmentManagerProvider.class);
+        bind(com.jaltatia.android.flare.multimediamessaging.MessagingBadgeNotifier.class).toProvider(MessagingProviders.MessagingBadgeNotifierProvider.class);
+        bind(MessagingCapabilityProxy.class).to(MessagingCapabilityProxyImpl.class);
+        bind(MessagingNotificationManager.class).toProvider(MessagingProviders.MessagingNotificationManagerProvider.class);
+        bind(com.jaltatia.android.flare.commonViews.MessageOptionsSpinner.class).to(MessageOptionsSpinnerImpl.class);
+        bind(com.jaltatia.android.flare.multimediamessaging.MultimediaMessagingManager.class).toProvider(MessagingProviders.MultimediaMessagingManagerProvider.class);
+        bind(ZangMessagingServerImpl.class).toProvider(MessagingProviders.ZangMessagingServerImplProvider.class);
     }
 
     private void bindZang() {
         //Zang
-        superbind(ZangAccounts.class).toProvider(ZangProviders.ZangAccountsProvider.class);
-        superbind(com.jaltatia.android.flare.zang.ZangRegistrationManager.class).toProvider(ZangProviders.ZangRegistrationManagerProvider.class);
+        bind(ZangAccounts.class).toProvider(ZangProviders.ZangAccountsProvider.class);
+        bind(com.jaltatia.android.flare.zang.ZangRegistrationManager.class).toProvider(ZangProviders.ZangRegistrationManagerProvider.class);
     }
 
     private void bindContacts() {
         //Contacts
-        superbind(AllContactsServiceAdapter.class).toProvider(ContactsProviders.AllContactsServiceAdapterProvider.class);
-        superbind(CESFavoriteOperator.class).toProvider(CesProviders.CESFavoriteOperatorProvider.class);
-        superbind(ContactDataSetChangeNotifier.class).toProvider(ContactsProviders.ContactDataSetChangeNotifierProvider.class);
-        superbind(ContactFormatter.class).toProvider(ContactsProviders.ContactFormatterProvider.class);
-        superbind(ContactGroupPickerCache.class).toProvider(ContactsProviders.ContactGroupPickerCacheProvider.class);
-        superbind(com.jaltatia.android.flare.contacts.match.ContactMatcher.class).toProvider(ContactsProviders.ContactMatcherProvider.class);
-        superbind(ContactOrderer.class).toProvider(ContactsProviders.ContactOrdererProvider.class);
-        superbind(ContactsImageStore.class).toProvider(ContactsProviders.ContactsImageStoreProvider.class);
-        superbind(ContactsManager.class).toProvider(ContactsProviders.ContactsManagerProvider.class);
-        superbind(ContactsPresenceNotifier.class).toProvider(ContactsProviders.ContactsPresenceNotifierProvider.class);
-        superbind(ContactsResolver.class).toProvider(ContactsProviders.ContactsResolverProvider.class);
-        superbind(ContactsResolverResultChooser.class).toProvider(ContactsProviders.ContactsResolverResultChooserProvider.class);
-        superbind(com.jaltatia.android.flare.contacts.ContactsSourcesChangeNotifier.class).toProvider(ContactsProviders.ContactsSourcesChangeNotifierProvider.class);
-        superbind(com.jaltatia.android.flare.commonViews.ContactsSourcesSpinner.class).to(ContactsSourcesSpinnerImpl.class);
-        superbind(com.jaltatia.android.flare.contacts.CorporateContactDataStore.class).toProvider(ContactsProviders.CorporateContactDataStoreProvider.class);
-        superbind(LocaleChangedNotifier.class).toProvider(ContactsProviders.LocaleChangedNotifierProvider.class);
-        superbind(com.jaltatia.android.flare.contacts.self.LocalUserManager.class).toProvider(ContactsProviders.LocalUserManagerProvider.class);
-        superbind(ParticipantContactMatchChangedNotifier.class).toProvider(ContactsProviders.ParticipantContactMatchChangedNotifierProvider.class);
-        superbind(ParticipantContactMatcher.class).toProvider(ContactsProviders.ParticipantContactMatcherProvider.class);
-        superbind(ParticipantContactResolver.class).toProvider(ContactsProviders.ParticipantContactResolverProvider.class);
-        superbind(QuickSearchContactsCache.class).toProvider(ContactsProviders.QuickSearchContactsCacheProvider.class);
-        superbind(SdkEnterpriseContactServiceAdapter.class).toProvider(ContactsProviders.SdkEnterpriseContactServiceAdapterProvider.class);
-        superbind(com.jaltatia.android.flare.contacts.search.UnifiedContactsSearchAdapter.class).toProvider(ContactsProviders.UnifiedContactsSearchAdapterProvider.class);
-        superbind(MessagingParticipantImageAddedNotifier.class).toProvider(ContactsProviders.MessagingParticipantImageAddedNotifierProvider.class);
+        bind(AllContactsServiceAdapter.class).toProvider(ContactsProviders.AllContactsServiceAdapterProvider.class);
+        bind(CESFavoriteOperator.class).toProvider(CesProviders.CESFavoriteOperatorProvider.class);
+        bind(ContactDataSetChangeNotifier.class).toProvider(ContactsProviders.ContactDataSetChangeNotifierProvider.class);
+        bind(ContactFormatter.class).toProvider(ContactsProviders.ContactFormatterProvider.class);
+        bind(ContactGroupPickerCache.class).toProvider(ContactsProviders.ContactGroupPickerCacheProvider.class);
+        bind(com.jaltatia.android.flare.contacts.match.ContactMatcher.class).toProvider(ContactsProviders.ContactMatcherProvider.class);
+        bind(ContactOrderer.class).toProvider(ContactsProviders.ContactOrdererProvider.class);
+        bind(ContactsImageStore.class).toProvider(ContactsProviders.ContactsImageStoreProvider.class);
+        bind(ContactsManager.class).toProvider(ContactsProviders.ContactsManagerProvider.class);
+        bind(ContactsPresenceNotifier.class).toProvider(ContactsProviders.ContactsPresenceNotifierProvider.class);
+        bind(ContactsResolver.class).toProvider(ContactsProviders.ContactsResolverProvider.class);
+        bind(ContactsResolverResultChooser.class).toProvider(ContactsProviders.ContactsResolverResultChooserProvider.class);
+        bind(com.jaltatia.android.flare.contacts.ContactsSourcesChangeNotifier.class).toProvider(ContactsProviders.ContactsSourcesChangeNotifierProvider.class);
+        bind(com.jaltatia.android.flare.commonViews.ContactsSourcesSpinner.class).to(ContactsSourcesSpinnerImpl.class);
+        bind(com.jaltatia.android.flare.contacts.CorporateContactDataStore.class).toProvider(ContactsProviders.CorporateContactDataStoreProvider.class);
+        bind(LocaleChangedNotifier.class).toProvider(ContactsProviders.LocaleChangedNotifierProvider.class);
+        bind(com.jaltatia.android.flare.contacts.self.LocalUserManager.class).toProvider(ContactsProviders.LocalUserManagerProvider.class);
+        bind(ParticipantContactMatchChangedNotifier.class).toProvider(ContactsProviders.ParticipantContactMatchChangedNotifierProvider.class);
+        bind(ParticipantContactMatcher.class).toProvider(ContactsProviders.ParticipantContactMatcherProvider.class);
+        bind(ParticipantContactResolver.class).toProvider(ContactsProviders.ParticipantContactResolverProvider.class);
+        bind(QuickSearchContactsCache.class).toProvider(ContactsProviders.QuickSearchContactsCacheProvider.class);
+        bind(SdkEnterpriseContactServiceAdapter.class).toProvider(ContactsProviders.SdkEnterpriseContactServiceAdapterProvider.class);
+        bind(com.jaltatia.android.flare.contacts.search.UnifiedContactsSearchAdapter.class).toProvider(ContactsProviders.UnifiedContactsSearchAdapterProvider.class);
+        bind(MessagingParticipantImageAddedNotifier.class).toProvider(ContactsProviders.MessagingParticipantImageAddedNotifierProvider.class);
     }
 
     // PresenceChangeNotifier is routed through SelfPresenceManager, whose own binding below uses a
     // provider, so both keys get what SelfPresenceManagerProvider returns.
     private void bindPresence() {
         //Presence
-        superbind(com.jaltatia.android.flare.presence.BuddyPresenceManager.class).toProvider(PresenceProviders.BuddyPresenceManagerProvider.class);
-        superbind(com.jaltatia.android.flare.presence.CESBuddyPresenceDelegate.class).toProvider(PresenceProviders.CESBuddyPresenceDelegateProvider.class);
-        superbind(com.jaltatia.android.flare.presence.PresenceChangeNotifier.class).to(SelfPresenceManager.class);
-        superbind(com.jaltatia.android.flare.presence.SelfPresenceManager.class).toProvider(PresenceProviders.SelfPresenceManagerProvider.class);
-        superbind(com.jaltatia.android.flare.presence.SIPBuddyPresenceDelegate.class).toProvider(PresenceProviders.SIPBuddyPresenceDelegateProvider.class);
+        bind(com.jaltatia.android.flare.presence.BuddyPresenceManager.class).toProvider(PresenceProviders.BuddyPresenceManagerProvider.class);
+        bind(com.jaltatia.android.flare.presence.CESBuddyPresenceDelegate.class).toProvider(PresenceProviders.CESBuddyPresenceDelegateProvider.class);
+        bind(com.jaltatia.android.flare.presence.PresenceChangeNotifier.class).to(SelfPresenceManager.class);
+        bind(com.jaltatia.android.flare.presence.SelfPresenceManager.class).toProvider(PresenceProviders.SelfPresenceManagerProvider.class);
+        bind(com.jaltatia.android.flare.presence.SIPBuddyPresenceDelegate.class).toProvider(PresenceProviders.SIPBuddyPresenceDelegateProvider.class);
     }
 
     // Several call interfaces point at VoipSessionManagerImpl, which is bound to
@@ -476,61 +476,61 @@ public class FlareAndroidModule extends AbstractModule {
     // that one provider, and any sharing between them depends on what it returns.
     private void bindCalls() {
         //Calls
-        superbind(ActiveVoipCallDetector.class).to(VoipSessionManagerImpl.class);
-        superbind(AudioDeviceManager.class).toProvider(MediaProviders.AudioDeviceManagerProvider.class);
-        superbind(AudioModeManager.class).toProvider(MediaProviders.AudioModeManagerProvider.class);
+        bind(ActiveVoipCallDetector.class).to(VoipSessionManagerImpl.class);
+        bind(AudioDeviceManager.class).toProvider(MediaProviders.AudioDeviceManagerProvider.class);
+        bind(AudioModeManager.class).toProvider(MediaProviders.AudioModeManagerProvider.class);
         // BridgeLineBadgeNotifier and BridgeLineManager both lead to BridgeLineManagerImpl, which
         // uses CallsProviders.BridgeLineManagerProvider.
-        superbind(BridgeLineBadgeNotifier.class).to(BridgeLineManagerImpl.class);
-        superbind(BridgeLineManager.class).to(BridgeLineManagerImpl.class);
+        bind(BridgeLineBadgeNotifier.class).to(BridgeLineManagerImpl.class);
+        bind(BridgeLineManager.class).to(BridgeLineManagerImpl.class);
         // Binding the concrete class to a provider is what makes the interface bindings above go
         // through the provider. Removing this line would let Guice build BridgeLineManagerImpl by
         // itself.
-        superbind(BridgeLineManagerImpl.class).toProvider(CallsProviders.BridgeLineManagerProvider.class);
-        superbind(TeamButtonManager.class).to(TeamButtonManagerImpl.class);
+        bind(BridgeLineManagerImpl.class).toProvider(CallsProviders.BridgeLineManagerProvider.class);
+        bind(TeamButtonManager.class).to(TeamButtonManagerImpl.class);
         // TeamButtonManager and TeamButtonManagerImpl both end at this provider. The same
         // interface-to-concrete-to-provider pattern is used for TeamButtonAlertPreferences just
         // below.
-        superbind(TeamButtonManagerImpl.class).toProvider(CallsProviders.TeamButtonManagerProvider.class);
-        superbind(TeamButtonAlertPreferences.class).to(TeamButtonAlertPreferencesImpl.class);
-        superbind(TeamButtonAlertPreferencesImpl.class).toProvider(CallsProviders.TeamButtonAlertPreferencesProvider.class);
+        bind(TeamButtonManagerImpl.class).toProvider(CallsProviders.TeamButtonManagerProvider.class);
+        bind(TeamButtonAlertPreferences.class).to(TeamButtonAlertPreferencesImpl.class);
+        bind(TeamButtonAlertPreferencesImpl.class).toProvider(CallsProviders.TeamButtonAlertPreferencesProvider.class);
         // CallAnsweredNotifier is resolved through MainActivity, like MainActivityStateNotifier.
-        superbind(CallAnsweredNotifier.class).to(MainActivity.class);
-        superbind(CallFactory.class).to(CallFactoryImpl.class);
-        superbind(CallListAdapter.class).to(CallListAdapterImpl.class);
-        superbind(CallListItemFactory.class).to(CallListItemFactoryImpl.class);
-        superbind(CallLock.class).to(CallLockImpl.class);
-        superbind(CallMaker.class).to(CallMakerImpl.class);
-        superbind(com.jaltatia.android.flare.callOrigination.models.CallOrigination.class).to(CallOriginationImpl.class);
-        superbind(CellularDirectProcessor.class).to(CellularDirectProcessorImpl.class);
-        superbind(CentralCallTimer.class).toProvider(CallsProviders.CentralCallTimerProvider.class);
-        superbind(CollaborationManager.class).toProvider(CallsProviders.CollaborationManagerProvider.class);
-        superbind(SliderManager.class).toProvider(CallsProviders.SliderManagerProvider.class);
+        bind(CallAnsweredNotifier.class).to(MainActivity.class);
+        bind(CallFactory.class).to(CallFactoryImpl.class);
+        bind(CallListAdapter.class).to(CallListAdapterImpl.class);
+        bind(CallListItemFactory.class).to(CallListItemFactoryImpl.class);
+        bind(CallLock.class).to(CallLockImpl.class);
+        bind(CallMaker.class).to(CallMakerImpl.class);
+        bind(com.jaltatia.android.flare.callOrigination.models.CallOrigination.class).to(CallOriginationImpl.class);
+        bind(CellularDirectProcessor.class).to(CellularDirectProcessorImpl.class);
+        bind(CentralCallTimer.class).toProvider(CallsProviders.CentralCallTimerProvider.class);
+        bind(CollaborationManager.class).toProvider(CallsProviders.CollaborationManagerProvider.class);
+        bind(SliderManager.class).toProvider(CallsProviders.SliderManagerProvider.class);
 
-        superbind(ConferenceChatNotificationManager.class).toProvider(CallsProviders.ConferenceChatNotificationManagerProvider.class);
-        superbind(ConferenceEventNotificationManager.class).toProvider(CallsProviders.ConferenceEventNotificationManagerProvider.class);
-        superbind(IncomingCallFeatureList.class).toProvider(CallsProviders.IncomingCallFeatureListProvider.class);
-        superbind(IncomingCallProvider.class).to(VoipSessionManagerImpl.class);
-        superbind(LinkQualityIndicator.class).to(LinkQualityIndicatorImpl.class);
-        superbind(OffHookStateSource.class).toProvider(CallsProviders.OffHookStateSourceProvider.class);
-        superbind(OffHookStateUpdateReceiver.class).toProvider(CallsProviders.OffHookStateUpdateReceiverProvider.class);
-        superbind(ParticipantEventNotificationManager.class).toProvider(CallsProviders.ParticipantEventNotificationManagerProvider.class);
-        superbind(PrivilegedCallListener.class).to(VoipSessionManagerImpl.class);
-        superbind(ProximitySensor.class).toProvider(MediaProviders.ProximitySensorProvider.class);
-        superbind(RingToneManager.class).toProvider(MediaProviders.RingToneManagerProvider.class);
-        superbind(RingtoneProvider.class).toProvider(MediaProviders.RingtoneProviderProvider.class);
-        superbind(VoipAllSessionsEndedNotifier.class).to(VoipSessionManagerImpl.class);
-        superbind(VoipNotificationBroadcastReceiver.class).to(VoipNotificationBroadcastReceiverImpl.class);
-        superbind(VoipSessionContactFacade.class).toProvider(CallsProviders.VoipSessionContactFacadeProvider.class);
-        superbind(VoipSessionEndedNotifier.class).to(VoipSessionManagerImpl.class);
-        superbind(VoipSessionFactory.class).toProvider(CallsProviders.VoipSessionFactoryProvider.class);
-        superbind(VoipSessionManager.class).to(VoipSessionManagerImpl.class);
+        bind(ConferenceChatNotificationManager.class).toProvider(CallsProviders.ConferenceChatNotificationManagerProvider.class);
+        bind(ConferenceEventNotificationManager.class).toProvider(CallsProviders.ConferenceEventNotificationManagerProvider.class);
+        bind(IncomingCallFeatureList.class).toProvider(CallsProviders.IncomingCallFeatureListProvider.class);
+        bind(IncomingCallProvider.class).to(VoipSessionManagerImpl.class);
+        bind(LinkQualityIndicator.class).to(LinkQualityIndicatorImpl.class);
+        bind(OffHookStateSource.class).toProvider(CallsProviders.OffHookStateSourceProvider.class);
+        bind(OffHookStateUpdateReceiver.class).toProvider(CallsProviders.OffHookStateUpdateReceiverProvider.class);
+        bind(ParticipantEventNotificationManager.class).toProvider(CallsProviders.ParticipantEventNotificationManagerProvider.class);
+        bind(PrivilegedCallListener.class).to(VoipSessionManagerImpl.class);
+        bind(ProximitySensor.class).toProvider(MediaProviders.ProximitySensorProvider.class);
+        bind(RingToneManager.class).toProvider(MediaProviders.RingToneManagerProvider.class);
+        bind(RingtoneProvider.class).toProvider(MediaProviders.RingtoneProviderProvider.class);
+        bind(VoipAllSessionsEndedNotifier.class).to(VoipSessionManagerImpl.class);
+        bind(VoipNotificationBroadcastReceiver.class).to(VoipNotificationBroadcastReceiverImpl.class);
+        bind(VoipSessionContactFacade.class).toProvider(CallsProviders.VoipSessionContactFacadeProvider.class);
+        bind(VoipSessionEndedNotifier.class).to(VoipSessionManagerImpl.class);
+        bind(VoipSessionFactory.class).toProvider(CallsProviders.VoipSessionFactoryProvider.class);
+        bind(VoipSessionManager.class).to(VoipSessionManagerImpl.class);
         // VoipSessionManager, VoipSessionProvider, IncomingCallProvider, PrivilegedCallListener,
         // ActiveVoipCallDetector and the session started/ended notifiers all resolve through this
         // provider.
-        superbind(VoipSessionManagerImpl.class).toProvider(CallsProviders.VoipSessionManagerImplProvider.class);
-        superbind(VoipSessionProvider.class).to(VoipSessionManagerImpl.class);
-        superbind(VoipSessionStartedNotifier.class).to(VoipSessionManagerImpl.class);
+        bind(VoipSessionManagerImpl.class).toProvider(CallsProviders.VoipSessionManagerImplProvider.class);
+        bind(VoipSessionProvider.class).to(VoipSessionManagerImpl.class);
+        bind(VoipSessionStartedNotifier.class).to(VoipSessionManagerImpl.class);
 
         // Call banner bindings are kept in a separate method but are installed as part of the call
         // bindings.
@@ -539,32 +539,32 @@ public class FlareAndroidModule extends AbstractModule {
 
     private void bindCallBanner() {
         //CallBanner
-        superbind(CallBannerDisplayer.class).to(CallBannerDisplayerImpl.class);
-        superbind(CallBannerFragment.class).to(CallBannerFragmentImpl.class);
-        superbind(CallBannerManager.class).to(CallBannerManagerImpl.class);
+        bind(CallBannerDisplayer.class).to(CallBannerDisplayerImpl.class);
+        bind(CallBannerFragment.class).to(CallBannerFragmentImpl.class);
+        bind(CallBannerManager.class).to(CallBannerManagerImpl.class);
     }
 
     // CesRecentsHandler and CesRecentsNotificationHandler both resolve to CesRecentsHandlerImpl.
     private void bindRecents() {
         //Recents
-        superbind(CesRecentsHandler.class).to(CesRecentsHandlerImpl.class);
-        superbind(CesRecentsNotificationHandler.class).to(CesRecentsHandlerImpl.class);
-        superbind(RecentsBadgeNotifier.class).toProvider(RecentsProviders.RecentsBadgeNotifierProvider.class);
-        superbind(RecentsListAdapter.class).to(RecentsListAdapterImpl.class);
-        superbind(RecentsItemContactMatcher.class).toProvider(RecentsProviders.RecentsItemContactMatcherProvider.class);
-        superbind(RecentsItemsOwner.class).toProvider(RecentsProviders.RecentsItemsOwnerProvider.class);
-        superbind(RecentsListChangeNotifier.class).toProvider(RecentsProviders.RecentsListChangeNotifierProvider.class);
-        superbind(com.jaltatia.android.flare.recents.base.RecentsManager.class).toProvider(RecentsProviders.RecentsManagerProvider.class);
+        bind(CesRecentsHandler.class).to(CesRecentsHandlerImpl.class);
+        bind(CesRecentsNotificationHandler.class).to(CesRecentsHandlerImpl.class);
+        bind(RecentsBadgeNotifier.class).toProvider(RecentsProviders.RecentsBadgeNotifierProvider.class);
+        bind(RecentsListAdapter.class).to(RecentsListAdapterImpl.class);
+        bind(RecentsItemContactMatcher.class).toProvider(RecentsProviders.RecentsItemContactMatcherProvider.class);
+        bind(RecentsItemsOwner.class).toProvider(RecentsProviders.RecentsItemsOwnerProvider.class);
+        bind(RecentsListChangeNotifier.class).toProvider(RecentsProviders.RecentsListChangeNotifierProvider.class);
+        bind(com.jaltatia.android.flare.recents.base.RecentsManager.class).toProvider(RecentsProviders.RecentsManagerProvider.class);
     }
 
     private void bindCes() {
         //Ces
-        superbind(com.jaltatia.android.flare.ces.engine.CesEngine.class).toProvider(CesProviders.CesEngineProvider.class);
-        superbind(com.jaltatia.android.flare.login.CesLoginManager.class).toProvider(CesProviders.CesLoginManagerProvider.class);
-        superbind(DAOFactory.class).toProvider(CesProviders.DAOFactoryProvider.class);
-        superbind(DeviceHandler.class).toProvider(CesProviders.DeviceHandlerProvider.class);
-        superbind(RingMyPhonesRingphones.class).to(RingMyPhonesRingphonesImpl.class);
-        superbind(VoicemailHandler.class).to(VoicemailHandlerImpl.class);
+        bind(com.jaltatia.android.flare.ces.engine.CesEngine.class).toProvider(CesProviders.CesEngineProvider.class);
+        bind(com.jaltatia.android.flare.login.CesLoginManager.class).toProvider(CesProviders.CesLoginManagerProvider.class);
+        bind(DAOFactory.class).toProvider(CesProviders.DAOFactoryProvider.class);
+        bind(DeviceHandler.class).toProvider(CesProviders.DeviceHandlerProvider.class);
+        bind(RingMyPhonesRingphones.class).to(RingMyPhonesRingphonesImpl.class);
+        bind(VoicemailHandler.class).to(VoicemailHandlerImpl.class);
     }
 
     // VoipFnuManager and VoipFnuManagerImpl both use CallsProviders.VoipFnuManagerProvider.
@@ -572,58 +572,58 @@ public class FlareAndroidModule extends AbstractModule {
     // VoipFnuManagerImpl binding.
     private void bindVoip() {
         //Voip
-        superbind(BluetoothMuteManager.class).toProvider(CallsProviders.BluetoothMuteManagerProvider.class);
-        superbind(FeatureStatusChangeNotifier.class).to(VoipFnuManagerImpl.class);
-        superbind(MuteStatusTrackerFactory.class).toProvider(CallsProviders.MuteStatusTrackerFactoryProvider.class);
-        superbind(MwiStatusChangeNotifier.class).to(MwiStatusChangeNotifierImpl.class);
-        superbind(VideoCaptureManager.class).toProvider(CallsProviders.VideoCaptureManagerProvider.class);
-        superbind(VideoUXManager.class).toProvider(CallsProviders.VideoUXManagerProvider.class);
-        superbind(VoipFnuManager.class).toProvider(CallsProviders.VoipFnuManagerProvider.class);
+        bind(BluetoothMuteManager.class).toProvider(CallsProviders.BluetoothMuteManagerProvider.class);
+        bind(FeatureStatusChangeNotifier.class).to(VoipFnuManagerImpl.class);
+        bind(MuteStatusTrackerFactory.class).toProvider(CallsProviders.MuteStatusTrackerFactoryProvider.class);
+        bind(MwiStatusChangeNotifier.class).to(MwiStatusChangeNotifierImpl.class);
+        bind(VideoCaptureManager.class).toProvider(CallsProviders.VideoCaptureManagerProvider.class);
+        bind(VideoUXManager.class).toProvider(CallsProviders.VideoUXManagerProvider.class);
+        bind(VoipFnuManager.class).toProvider(CallsProviders.VoipFnuManagerProvider.class);
         // Without this line, FeatureStatusChangeNotifier and GroupCallManager would build
         // VoipFnuManagerImpl directly instead of going through the provider.
-        superbind(VoipFnuManagerImpl.class).toProvider(CallsProviders.VoipFnuManagerProvider.class);
-        superbind(GroupCallManager.class).to(VoipFnuManagerImpl.class);
-        superbind(VoipMwiHandler.class).to(VoipMwiHandlerImpl.class);
-        superbind(com.jaltatia.android.flare.voip.registration.VoipRegistrationManager.class).toProvider(LoginProviders.VoipRegistrationManagerProvider.class);
+        bind(VoipFnuManagerImpl.class).toProvider(CallsProviders.VoipFnuManagerProvider.class);
+        bind(GroupCallManager.class).to(VoipFnuManagerImpl.class);
+        bind(VoipMwiHandler.class).to(VoipMwiHandlerImpl.class);
+        bind(com.jaltatia.android.flare.voip.registration.VoipRegistrationManager.class).toProvider(LoginProviders.VoipRegistrationManagerProvider.class);
     }
 
     // Client SDK service interfaces are obtained through proxy providers. The VariableAvailability
     // variants have their own separate providers.
     private void bindCsdkServiceProxies() {
         //CSDK Service Proxies
-        superbind(CallFeatureService.class).toProvider(CsdkServiceProxiesProvider.CallFeatureServiceProvider.class);
-        superbind(VariableAvailabilityCallFeatureService.class).toProvider(CsdkServiceProxiesProvider.VariableAvailabilityCallFeatureServiceProvider.class);
-        superbind(CallLogService.class).toProvider(CsdkServiceProxiesProvider.CallLogServiceProvider.class);
-        superbind(CallService.class).toProvider(CsdkServiceProxiesProvider.CallServiceProvider.class);
-        superbind(VariableAvailabilityCallService.class).toProvider(CsdkServiceProxiesProvider.VariableAvailabilityCallServiceProvider.class);
-        superbind(CollaborationService.class).toProvider(CsdkServiceProxiesProvider.CollaborationServiceProvider.class);
-        superbind(ContactService.class).toProvider(CsdkServiceProxiesProvider.ContactServiceProvider.class);
-        superbind(MessagingService.class).toProvider(CsdkServiceProxiesProvider.MessagingServiceProvider.class);
-        superbind(PresenceService.class).toProvider(CsdkServiceProxiesProvider.PresenceServiceProvider.class);
-        superbind(UnifiedPortalService.class).toProvider(CsdkServiceProxiesProvider.UnifiedPortalServiceProvider.class);
-        superbind(VoiceMessagingService.class).toProvider(CsdkServiceProxiesProvider.VoiceMessagingServiceProvider.class);
-        superbind(VariableAvailabilityVoiceMessagingService.class).toProvider(CsdkServiceProxiesProvider.VariableAvailabilityVoiceMessagingServiceProvider.class);
+        bind(CallFeatureService.class).toProvider(CsdkServiceProxiesProvider.CallFeatureServiceProvider.class);
+        bind(VariableAvailabilityCallFeatureService.class).toProvider(CsdkServiceProxiesProvider.VariableAvailabilityCallFeatureServiceProvider.class);
+        bind(CallLogService.class).toProvider(CsdkServiceProxiesProvider.CallLogServiceProvider.class);
+        bind(CallService.class).toProvider(CsdkServiceProxiesProvider.CallServiceProvider.class);
+        bind(VariableAvailabilityCallService.class).toProvider(CsdkServiceProxiesProvider.VariableAvailabilityCallServiceProvider.class);
+        bind(CollaborationService.class).toProvider(CsdkServiceProxiesProvider.CollaborationServiceProvider.class);
+        bind(ContactService.class).toProvider(CsdkServiceProxiesProvider.ContactServiceProvider.class);
+        bind(MessagingService.class).toProvider(CsdkServiceProxiesProvider.MessagingServiceProvider.class);
+        bind(PresenceService.class).toProvider(CsdkServiceProxiesProvider.PresenceServiceProvider.class);
+        bind(UnifiedPortalService.class).toProvider(CsdkServiceProxiesProvider.UnifiedPortalServiceProvider.class);
+        bind(VoiceMessagingService.class).toProvider(CsdkServiceProxiesProvider.VoiceMessagingServiceProvider.class);
+        bind(VariableAvailabilityVoiceMessagingService.class).toProvider(CsdkServiceProxiesProvider.VariableAvailabilityVoiceMessagingServiceProvider.class);
     }
 
     private void bindCalendar() {
         //Calendar
-        superbind(CalendarAvailabilityProvider.class).toProvider(EwsProviders.CalendarAvailabilityProviderProvider.class);
-        superbind(CalendarItemSettingsCache.class).toProvider(MeetingsProviders.CalendarItemSettingsCacheProvider.class);
-        superbind(CalendarItemsReloadedNotifier.class).toProvider(EwsProviders.CalendarItemsReloadedNotifierProvider.class);
-        superbind(CalendarItemsRepository.class).toProvider(MeetingsProviders.CalendarItemsRepositoryProvider.class);
-        superbind(CalendarItemsUpdateNotifier.class).toProvider(EwsProviders.CalendarItemsUpdateNotifierProvider.class);
-        superbind(MeetingTokenParser.class).toProvider(MeetingsProviders.MeetingTokenParserProvider.class);
+        bind(CalendarAvailabilityProvider.class).toProvider(EwsProviders.CalendarAvailabilityProviderProvider.class);
+        bind(CalendarItemSettingsCache.class).toProvider(MeetingsProviders.CalendarItemSettingsCacheProvider.class);
+        bind(CalendarItemsReloadedNotifier.class).toProvider(EwsProviders.CalendarItemsReloadedNotifierProvider.class);
+        bind(CalendarItemsRepository.class).toProvider(MeetingsProviders.CalendarItemsRepositoryProvider.class);
+        bind(CalendarItemsUpdateNotifier.class).toProvider(EwsProviders.CalendarItemsUpdateNotifierProvider.class);
+        bind(MeetingTokenParser.class).toProvider(MeetingsProviders.MeetingTokenParserProvider.class);
     }
 
     private void bindAcs() {
         //ACS
-        superbind(com.jaltatia.android.flare.aads.registration.AcsRegistrationManager.class).toProvider(AcsProviders.AcsRegistrationManagerProvider.class);
+        bind(com.jaltatia.android.flare.aads.registration.AcsRegistrationManager.class).toProvider(AcsProviders.AcsRegistrationManagerProvider.class);
     }
 
     private void bindEws() {
         //EWS
-        superbind(EwsRegistrationManager.class).toProvider(EwsProviders.EwsRegistrationManagerProvider.class);
-        superbind(EwsCalendarProvider.class).toProvider(EwsProviders.EwsCalendarProviderProvider.class);
+        bind(EwsRegistrationManager.class).toProvider(EwsProviders.EwsRegistrationManagerProvider.class);
+        bind(EwsCalendarProvider.class).toProvider(EwsProviders.EwsCalendarProviderProvider.class);
     }
 
     // ClientSdkFacade and UserFactory both resolve to ClientSdkFacadeImpl, which is bound to
@@ -631,75 +631,75 @@ public class FlareAndroidModule extends AbstractModule {
     // providers nested in ClientSdkFacadeImpl.
     private void bindSDKAndUCCL() {
         //SDK
-        superbind(ApplicationCredentialProvider.class).toProvider(CredentialsProviders.ApplicationCredentialProviderProvider.class);
-        superbind(CredentialsDialogEventListener.class).toProvider(CredentialsProviders.CredentialsDialogEventListenerProvider.class);
-        superbind(AutoConfigurationFacade.class).toProvider(ClientSdkFacadeImpl.AutoConfigurationFacadeProvider.class);
-        superbind(com.jaltatia.clientservices.media.AudioInterface.class).toProvider(ClientSdkFacadeImpl.AudioInterfaceProvider.class);
-        superbind(ClientSdkFacade.class).to(ClientSdkFacadeImpl.class);
-        superbind(ClientSdkFacadeImpl.class).toProvider(ClientSdkFacadeProviders.ClientSdkFacadeImplProvider.class);
-        superbind(com.jaltatia.clientservices.uccl.config.ConfigurationProxy.class).toProvider(ClientSdkFacadeImpl.ConfigurationProxyProvider.class);
+        bind(ApplicationCredentialProvider.class).toProvider(CredentialsProviders.ApplicationCredentialProviderProvider.class);
+        bind(CredentialsDialogEventListener.class).toProvider(CredentialsProviders.CredentialsDialogEventListenerProvider.class);
+        bind(AutoConfigurationFacade.class).toProvider(ClientSdkFacadeImpl.AutoConfigurationFacadeProvider.class);
+        bind(com.jaltatia.clientservices.media.AudioInterface.class).toProvider(ClientSdkFacadeImpl.AudioInterfaceProvider.class);
+        bind(ClientSdkFacade.class).to(ClientSdkFacadeImpl.class);
+        bind(ClientSdkFacadeImpl.class).toProvider(ClientSdkFacadeProviders.ClientSdkFacadeImplProvider.class);
+        bind(com.jaltatia.clientservices.uccl.config.ConfigurationProxy.class).toProvider(ClientSdkFacadeImpl.ConfigurationProxyProvider.class);
         // DeskPhoneServicesFacade is served by DeskPhoneApplicationListener, so that class must
         // implement the facade interface.
-        superbind(DeskPhoneServicesFacade.class).to(DeskPhoneApplicationListener.class);
-        superbind(com.jaltatia.clientservices.media.Device.class).toProvider(ClientSdkFacadeImpl.DeviceProvider.class);
-        superbind(com.jaltatia.clientservices.downloadservice.DownloadService.class).toProvider(ClientSdkFacadeImpl.DownloadServiceProvider.class);
+        bind(DeskPhoneServicesFacade.class).to(DeskPhoneApplicationListener.class);
+        bind(com.jaltatia.clientservices.media.Device.class).toProvider(ClientSdkFacadeImpl.DeviceProvider.class);
+        bind(com.jaltatia.clientservices.downloadservice.DownloadService.class).toProvider(ClientSdkFacadeImpl.DownloadServiceProvider.class);
         // This provider is unscoped, so get() runs on every injection. Each injection point
         // receives whatever UCClientCreationNotifierImpl.getInstance() returns at that moment.
-        superbind(UCClientCreationNotifier.class).toProvider(new Provider<UCClientCreationNotifier>() {
+        bind(UCClientCreationNotifier.class).toProvider(new Provider<UCClientCreationNotifier>() {
             @Override
             public UCClientCreationNotifier get() {
                 return UCClientCreationNotifierImpl.getInstance();
             }
         });
-        superbind(UCCLPreferencesManager.class).toProvider(ClientSdkFacadeImpl.UCCLPreferencesManagerProvider.class);
+        bind(UCCLPreferencesManager.class).toProvider(ClientSdkFacadeImpl.UCCLPreferencesManagerProvider.class);
         // Goes through the ClientSdkFacadeImpl binding, so UserFactory and ClientSdkFacade are
         // served by the same provider.
-        superbind(UserFactory.class).to(ClientSdkFacadeImpl.class);
-        superbind(com.jaltatia.clientservices.media.VideoInterface.class).toProvider(ClientSdkFacadeImpl.VideoInterfaceProvider.class);
+        bind(UserFactory.class).to(ClientSdkFacadeImpl.class);
+        bind(com.jaltatia.clientservices.media.VideoInterface.class).toProvider(ClientSdkFacadeImpl.VideoInterfaceProvider.class);
     }
 
     private void bindAnalytics() {
         //Analytics
-        superbind(FlareGoogleAnalytics.class).toProvider(AnalyticsProviders.FlareGoogleAnalyticsProvider.class);
-        superbind(AnalyticsAudioAcousticFeaturesTracking.class).toProvider(AnalyticsProviders.AnalyticsAudioAcousticFeaturesTrackingProvider.class);
-        superbind(AnalyticsCallFeatureTracking.class).toProvider(AnalyticsProviders.AnalyticsCallFeatureTrackingProvider.class);
-        superbind(AnalyticsCallRemoteTracking.class).toProvider(AnalyticsProviders.AnalyticsCallRemoteTrackingProvider.class);
-        superbind(AnalyticsCallsTracking.class).toProvider(AnalyticsProviders.AnalyticsCallsTrackingProvider.class);
-        superbind(AnalyticsConfigTracking.class).toProvider(AnalyticsProviders.AnalyticsConfigTrackingProvider.class);
-        superbind(AnalyticsContactsTracking.class).toProvider(AnalyticsProviders.AnalyticsContactsTrackingProvider.class);
-        superbind(AnalyticsErrorTracking.class).toProvider(AnalyticsProviders.AnalyticsErrorTrackingProvider.class);
-        superbind(AnalyticsFeatureTracking.class).toProvider(AnalyticsProviders.AnalyticsFeatureTrackingProvider.class);
-        superbind(AnalyticsMessagingAddressValidationTracking.class).toProvider(AnalyticsProviders.AnalyticsMessagingAddressValidationTrackingProvider.class);
-        superbind(AnalyticsMessagingAttachmentsTracking.class).toProvider(AnalyticsProviders.AnalyticsMessagingAttachmentsTrackingProvider.class);
-        superbind(AnalyticsMessagingCaptureTracking.class).toProvider(AnalyticsProviders.AnalyticsMessagingCaptureTrackingProvider.class);
-        superbind(AnalyticsMessagingNewConversationTracking.class).toProvider(AnalyticsProviders.AnalyticsMessagingNewConversationTrackingProvider.class);
-        superbind(AnalyticsMessagingTracking.class).toProvider(AnalyticsProviders.AnalyticsMessagingTrackingProvider.class);
-        superbind(AnalyticsNetworkTracking.class).toProvider(AnalyticsProviders.AnalyticsNetworkTrackingProvider.class);
-        superbind(AnalyticsTrackingProfileManager.class).toProvider(AnalyticsProviders.AnalyticsTrackingProfileManagerProvider.class);
+        bind(FlareGoogleAnalytics.class).toProvider(AnalyticsProviders.FlareGoogleAnalyticsProvider.class);
+        bind(AnalyticsAudioAcousticFeaturesTracking.class).toProvider(AnalyticsProviders.AnalyticsAudioAcousticFeaturesTrackingProvider.class);
+        bind(AnalyticsCallFeatureTracking.class).toProvider(AnalyticsProviders.AnalyticsCallFeatureTrackingProvider.class);
+        bind(AnalyticsCallRemoteTracking.class).toProvider(AnalyticsProviders.AnalyticsCallRemoteTrackingProvider.class);
+        bind(AnalyticsCallsTracking.class).toProvider(AnalyticsProviders.AnalyticsCallsTrackingProvider.class);
+        bind(AnalyticsConfigTracking.class).toProvider(AnalyticsProviders.AnalyticsConfigTrackingProvider.class);
+        bind(AnalyticsContactsTracking.class).toProvider(AnalyticsProviders.AnalyticsContactsTrackingProvider.class);
+        bind(AnalyticsErrorTracking.class).toProvider(AnalyticsProviders.AnalyticsErrorTrackingProvider.class);
+        bind(AnalyticsFeatureTracking.class).toProvider(AnalyticsProviders.AnalyticsFeatureTrackingProvider.class);
+        bind(AnalyticsMessagingAddressValidationTracking.class).toProvider(AnalyticsProviders.AnalyticsMessagingAddressValidationTrackingProvider.class);
+        bind(AnalyticsMessagingAttachmentsTracking.class).toProvider(AnalyticsProviders.AnalyticsMessagingAttachmentsTrackingProvider.class);
+        bind(AnalyticsMessagingCaptureTracking.class).toProvider(AnalyticsProviders.AnalyticsMessagingCaptureTrackingProvider.class);
+        bind(AnalyticsMessagingNewConversationTracking.class).toProvider(AnalyticsProviders.AnalyticsMessagingNewConversationTrackingProvider.class);
+        bind(AnalyticsMessagingTracking.class).toProvider(AnalyticsProviders.AnalyticsMessagingTrackingProvider.class);
+        bind(AnalyticsNetworkTracking.class).toProvider(AnalyticsProviders.AnalyticsNetworkTrackingProvider.class);
+        bind(AnalyticsTrackingProfileManager.class).toProvider(AnalyticsProviders.AnalyticsTrackingProfileManagerProvider.class);
     }
 
     private void bindAutoConfiguration() {
         //Auto-configuration
-        superbind(CertificateHelper.class).toProvider(CertsProviders.CertificateHelperProvider.class);
-        superbind(Pkcs12FileImportOperation.class).toProvider(CertsProviders.Pkcs12FileImportOperationProvider.class);
+        bind(CertificateHelper.class).toProvider(CertsProviders.CertificateHelperProvider.class);
+        bind(Pkcs12FileImportOperation.class).toProvider(CertsProviders.Pkcs12FileImportOperationProvider.class);
     }
 
     // CloudServicesDiscovery resolves through the concrete binding below, so it is always obtained
     // from CloudServicesDiscoveryImpl's provider.
     private void bindCloudDiscovery() {
         //Cloud discovery
-        superbind(CloudServicesDiscovery.class).to(CloudServicesDiscoveryImpl.class);
-        superbind(CloudServicesDiscoveryImpl.class).toProvider(CloudServicesProviders.CloudServicesDiscoveryImplProvider.class);
+        bind(CloudServicesDiscovery.class).to(CloudServicesDiscoveryImpl.class);
+        bind(CloudServicesDiscoveryImpl.class).toProvider(CloudServicesProviders.CloudServicesDiscoveryImplProvider.class);
     }
 
     private void bindUnifiedPortal() {
         //Unified Portal
-        superbind(BrandingUrlAvailableNotifier.class).toProvider(UnifiedPortalProviders.BrandingUrlAvailableNotifierProvider.class);
-        superbind(DownloadBrandingImageAsyncTaskFactory.class).to(DownloadBrandingImageAsyncTaskFactoryImpl.class);
-        superbind(UnifiedPortalConnectionCache.class).toProvider(UnifiedPortalProviders.UnifiedPortalConnectionCacheProvider.class);
-        superbind(UnifiedPortalMeetingsManager.class).to(UnifiedPortalMeetingsManagerImpl.class);
-        superbind(UnifiedPortalRegistrationManager.class).toProvider(UnifiedPortalProviders.UnifiedPortalRegistrationManagerProvider.class);
-        superbind(EquinoxMeetingsAccounts.class).toProvider(UnifiedPortalProviders.EquinoxMeetingsAccountProvider.class);
+        bind(BrandingUrlAvailableNotifier.class).toProvider(UnifiedPortalProviders.BrandingUrlAvailableNotifierProvider.class);
+        bind(DownloadBrandingImageAsyncTaskFactory.class).to(DownloadBrandingImageAsyncTaskFactoryImpl.class);
+        bind(UnifiedPortalConnectionCache.class).toProvider(UnifiedPortalProviders.UnifiedPortalConnectionCacheProvider.class);
+        bind(UnifiedPortalMeetingsManager.class).to(UnifiedPortalMeetingsManagerImpl.class);
+        bind(UnifiedPortalRegistrationManager.class).toProvider(UnifiedPortalProviders.UnifiedPortalRegistrationManagerProvider.class);
+        bind(EquinoxMeetingsAccounts.class).toProvider(UnifiedPortalProviders.EquinoxMeetingsAccountProvider.class);
     }
 
     /**
@@ -752,7 +752,7 @@ public class FlareAndroidModule extends AbstractModule {
     // Bindings for third-party libraries that are not part of the app or the client SDK.
     private void bindOtherThirdPartyLibraries() {
         //EventBus
-        superbind(EventBus.class).toProvider(new Provider<EventBus>() {
+        bind(EventBus.class).toProvider(new Provider<EventBus>() {
             @Override
             public EventBus get() {
                 return EventBus.getDefault();
