@@ -118,6 +118,16 @@ public class MeetingsFragmentTest {
     }
 
     @Test
+    public void copiesOfAMeetingOverSeveralDaysEndWithTheMeeting() throws Exception {
+        run = EwsStandInRun.start("[{\"id\":\"m-6\",\"subject\":\"Offsite\",\"start\":\"+1h\",\"end\":\"+49h\"}]");
+
+        List<CalendarItem> items = run.showMeetings();
+
+        assertEquals(2, items.size());
+        assertEquals(items.get(0).getEnd(), items.get(1).getEnd());
+    }
+
+    @Test
     public void joinsAMeetingFromTheList() throws Exception {
         run = EwsStandInRun.start("[{\"id\":\"m-2\",\"subject\":\"Sprint demo\","
                 + "\"body\":\"Join: https://127.0.0.1:9/portal/?ID=4711 Access code: 4711#\","

@@ -433,8 +433,8 @@ class GetItemResponseParser extends EwsXmlParser {
     }
 
     /**
-     * Expands an item spanning N calendar days into N copies, each shifted by 0..N-1 days. Begin
-     * and end are shifted together, so every copy keeps the full original duration. Example: begin
+     * Expands an item spanning N calendar days into N copies, each begin shifted by 0..N-1 days.
+     * Every copy ends when the original ends. Example: begin
      * on the 1st at 10:00 and end on the 3rd at 09:00 give N=2, so the copies begin on the 1st and
      * the 2nd. Copies whose begin is already past are dropped, so the list may be empty.
      */
@@ -453,7 +453,7 @@ class GetItemResponseParser extends EwsXmlParser {
             future.setTitle(calendarItem.getTitle());
             future.setDescription(calendarItem.getDescription());
             future.setBegin(incrementMultidayDate(dayCounter, calendarItem.getBegin()));
-            future.setEnd(incrementMultidayDate(dayCounter, calendarItem.getEnd()));
+            future.setEnd(calendarItem.getEnd());
             future.setAllDay(calendarItem.isAllDay());
             future.setLocation(calendarItem.getLocation());
             future.setCancelled(calendarItem.isCancelled());
