@@ -162,6 +162,7 @@ class AudioSystemHelper {
                 }
             }
         }
+        audiorecord.release();
     }
 
     static private int playSonicSignal( byte[] sfx,
