@@ -83,8 +83,8 @@ public class VoipServiceStatusDialog extends RoboDialogFragment {
         VoipCallOptions selectedValue = getVoipCallOptionsFromString(displayedChoices[which]);
 
         SharedPreferences.Editor editor = getSharedPreferences().edit();
-        // The enum's numeric value is stored as a string under this key.
-        editor.putString("prefs_use_voip_for_calls", Integer.toString(selectedValue.getValue()));
+        // The enum's numeric value is stored as an int under this key, as VoipCallOptions reads it.
+        editor.putInt("prefs_use_voip_for_calls", selectedValue.getValue());
         editor.apply();
 
         dialog.dismiss();
