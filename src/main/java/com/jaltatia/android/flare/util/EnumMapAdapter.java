@@ -78,9 +78,8 @@ public class EnumMapAdapter<T extends Enum<T>> implements ListAdapter {
      * @return The value at the specified position
      */
     private T value(int position) {
-        // Positions index all enum constants, while getCount is the map size; if the map lacks an
-        // earlier constant, positions point at the wrong or unmapped constants.
-        return values()[position];
+        // Positions index the map's keys in enum order, so constants left out of the map are skipped.
+        return map.keySet().toArray(values())[position];
     }
 
     @Override
