@@ -108,6 +108,33 @@ public class CesCallLogAndVoicemailTest {
         assertEquals(2, callLogs.getCallLogs().size());
     }
 
+    /** A full refresh whose call logs carry no voicemail any more leaves no voicemail stored. */
+    @Test
+    public void aFullRefreshWithoutVoicemailsRemovesTheStoredOnes() throws Exception {
+        Files.write(folder.newFile("message.wav").toPath(), "RIFF-voicemail-audio".getBytes(StandardCharsets.US_ASCII));
+        File data = folder.newFile("ces.json");
+        Files.write(data.toPath(), ("{ \"callLogs\": ["
+                + " { \"type\": \"MISSED\", \"result\": \"INCOMPLETE\", \"number\": \"2001\", \"time\": \"-30m\" },"
+                + " { \"type\": \"VOICEMAIL\", \"number\": \"2002\", \"time\": \"-2h\", \"durationSeconds\": 12, \"voicemailFile\": \"message.wav\" } ] }")
+                .getBytes(StandardCharsets.UTF_8));
+        session = new CesStandInSession(CesStubServer.start(data, 0));
+        VoicemailHandler voicemails = session.component.voicemailHandler();
+        assertEquals(LoginResult.LOGIN_SUCCESSFUL, session.signIn("alice", "secret"));
+        CesStandInSession.await(() -> voicemails.getAll().size() == 1);
+
+        // the voicemail was removed on the server: the next full refresh holds only the missed call
+        List<com.jaltatia.onex.hss.shared.objects.CallLog> left = new ArrayList<>();
+        for (com.jaltatia.onex.hss.shared.objects.CallLog kept : session.server.getCallLogs()) {
+            if (kept.listOfAttachments == null || kept.listOfAttachments.isEmpty()) {
+                left.add(kept);
+            }
+        }
+        voicemails.replaceDbFromCallLog(left);
+
+        assertEquals(1, left.size());
+        assertTrue(voicemails.getAll().isEmpty());
+    }
+
     /** A voicemail already downloaded is reported ready when it is played again, not as failed. */
     @Test
     public void aDownloadedVoicemailIsReportedReadyWhenPlayedAgain() throws Exception {

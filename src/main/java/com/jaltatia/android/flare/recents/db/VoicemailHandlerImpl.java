@@ -114,9 +114,12 @@ public class VoicemailHandlerImpl extends AbstractDboHandler<VoiceMailAttachment
                     }
                 }
             }
-            // With no usable attachments the database is left as is; only the files are cleared.
+            // With no usable attachments every stored row is removed, as its file was above (the
+            // replace keeps all rows for an empty list).
             if (!voicemails.isEmpty()) {
                 replaceDbExtended(voicemails);
+            } else {
+                deleteAll();
             }
         }
     }
