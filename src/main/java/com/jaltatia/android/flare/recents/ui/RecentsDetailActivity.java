@@ -60,11 +60,11 @@ public class RecentsDetailActivity extends CallBannerActivity implements ListDia
         }
 
         // On recreation the fragment manager restores the existing fragment, so adding it again
-        // would stack a second copy. Note that recentsItem is only looked up here, so after a
-        // restore it stays null.
+        // would stack a second copy. The item is looked up on every creation, as the delete
+        // voicemail dialog needs it after a restore too.
+        String itemId = getIntent().getStringExtra("RecentsItemId");
+        recentsItem = recentsManager.getRecentsItemByID(itemId);
         if (savedInstanceState == null) {
-            String itemId = getIntent().getStringExtra("RecentsItemId");
-            recentsItem = recentsManager.getRecentsItemByID(itemId);
             RecentsDetailsFragment recentDetailsFragment = RecentsDetailsFragment.newInstance(recentsItem);
             getSupportFragmentManager().beginTransaction().add(R.id.container, recentDetailsFragment).commit();
         }

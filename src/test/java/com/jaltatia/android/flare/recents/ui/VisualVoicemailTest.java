@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -78,5 +80,39 @@ public class VisualVoicemailTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(pause.isShown());
+    }
+
+    @Test
+    public void messageIsDeletedFromItsDetailsAfterTheScreenIsRecreated() throws Exception {
+        SignedInUser.signInAndRegisterWithVoicemailServer("vvm@127.0.0.1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecentsFragment fragment = RecentsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        ListView list = fragment.getView().findViewById(R.id.recents_list);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (VisualVoiceMailServiceStandIn.addMessageFromRun("2002@127.0.0.1", "Marie Curie", null, 12, null) == null
+                && System.currentTimeMillis() < deadline) {
+            Thread.yield();
+        }
+        while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.yield();
+        }
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<RecentsDetailActivity> detail = Robolectric.buildActivity(RecentsDetailActivity.class, details).setup();
+        ShadowLooper.idleMainLooper();
+
+        // The screen is turned, then the message's delete is confirmed.
+        detail.recreate();
+        ShadowLooper.idleMainLooper();
+        detail.get().findViewById(R.id.recents_details_delete_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.list_dialog_view);
+        options.performItemClick(options.getAdapter().getView(0, null, options), 0, 0);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(detail.get().isFinishing());
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
