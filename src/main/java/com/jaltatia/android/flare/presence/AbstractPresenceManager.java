@@ -87,7 +87,7 @@ public abstract class AbstractPresenceManager<T> implements CapabilitiesChangedL
         log.debug("loginCompleted, with login result {}", loginResult);
         // Only Agent login affects our decision For SIP and CES we rely on capabilitiesChanged event.
         if (server == ServerType.AGENT_SERVER) {
-            isAgentLoggedIn = true;
+            isAgentLoggedIn = loginResult == LoginResult.LOGIN_SUCCESSFUL;
             updatePresenceManager();
         }
     }
@@ -121,7 +121,7 @@ public abstract class AbstractPresenceManager<T> implements CapabilitiesChangedL
 
         if (presenceMode == PresenceConfigurationStates.AGENT_PRESENCE.getState()) {
 
-            // Agent presence needs both the capability and a completed agent login. Otherwise it
+            // Agent presence needs both the capability and a successful agent login. Otherwise it
             // falls back to SIP, then CES.
             if (capabilities.can(Capability.AGENT_LOGIN) && isAgentLoggedIn) {
                 // AGENT PRESENCE
