@@ -153,8 +153,8 @@ public class CollaborationManagerImpl implements CollaborationManager {
                     return;
                 }
             }
-            collaborations.add(collaboration);
         }
+        collaborations.add(collaboration);
     }
 
     @Override
