@@ -199,8 +199,8 @@ public class TeamButtonDetailsFragment extends DaggerFragment implements TeamBut
     }
 
     /**
-     * Registers for VoIP session changes here and unregisters in onDestroyView, so after a view is
-     * destroyed and recreated on the same instance, the handler is no longer registered.
+     * Reads the extension from the arguments; VoIP session changes are followed per view, from
+     * onCreateView to onDestroyView.
      */
     @Override
     public void onCreate (Bundle savedInstanceState) {
@@ -208,7 +208,6 @@ public class TeamButtonDetailsFragment extends DaggerFragment implements TeamBut
         Bundle args = getArguments();
         teamButtonExtension = args.getString(KEY_DIALOG_TEAM_BUTTON_EXTENSION);
         log.debug("teamButtonExtension = {}", teamButtonExtension);
-        teamButtonManager.addTeamButtonVoipSessionChangeHandler(this);
     }
 
     /**
@@ -220,10 +219,11 @@ public class TeamButtonDetailsFragment extends DaggerFragment implements TeamBut
         unbinder = ButterKnife.bind(this, view);
 
         setupToolbar();
-        // Both listeners are added per view and removed in onDestroyView, so their callbacks touch
-        // bound views only while those views exist.
+        // The listeners and the session handler are added per view and removed in onDestroyView,
+        // so their callbacks touch bound views only while those views exist.
         callFeatureService.addListener(callFeatureServiceListener);
         networkStatusReceiver.registerListener(networkStatusListener);
+        teamButtonManager.addTeamButtonVoipSessionChangeHandler(this);
 
         return view;
     }

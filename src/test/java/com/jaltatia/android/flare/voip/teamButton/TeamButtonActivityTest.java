@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jaltatia.android.flare.R;
 import com.jaltatia.android.flare.Screens;
@@ -14,6 +15,8 @@ import com.jaltatia.android.flare.calls.VoipUser;
 import com.jaltatia.android.flare.csdk.ClientSdkFacadeImpl;
 import com.jaltatia.android.flare.injection.ApplicationComponent;
 import com.jaltatia.clientservices.call.Call;
+import com.jaltatia.clientservices.call.CallServiceStandIn;
+import com.jaltatia.clientservices.call.CallStandIn;
 import com.jaltatia.clientservices.call.feature.CallFeatureServiceStandIn;
 import com.jaltatia.clientservices.call.feature.TeamButtonStandIn;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +81,32 @@ public class TeamButtonActivityTest {
             ImageButton button = quickActions.findViewById(id);
             assertTrue(button.isShown() && button.getDrawable() != null && button.getContentDescription() != null);
         }
+    }
+
+    @Test
+    public void detailsShownAgainFromTheBackStackStillFollowTheCallsForTransfer() {
+        VoipUser.signIn();
+        CallFeatureServiceStandIn.administerTeamButton("3006", "Dee");
+        CallStandIn call = CallServiceStandIn.placeCallFromServer("4321");
+        ShadowLooper.idleMainLooper();
+        TeamButtonActivity activity = Robolectric.buildActivity(TeamButtonActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.team_button_list);
+        for (int i = 0; i < list.getChildCount(); i++) { // the stand-in keeps the stations of earlier tests
+            if (Screens.texts(list.getChildAt(i)).contains("3006")) list.getChildAt(i).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        // another page over the details, then Back: the details fragment makes its view again
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, new Fragment()).addToBackStack(null).commit();
+        ShadowLooper.idleMainLooper();
+        activity.onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.findViewById(R.id.team_button_transfer_call).isEnabled());
+
+        call.endRemotely();
+        ShadowLooper.idleMainLooper();
+        assertFalse(activity.findViewById(R.id.team_button_transfer_call).isEnabled());
     }
 
     private static View rowView(TeamButtonActivity activity) {
