@@ -177,7 +177,7 @@ public class TeamButtonQuickActionsDialog extends DaggerAppCompatDialogFragment 
      */
     private final NetworkStatusListener networkStatusListener = (changeType, networkType) -> {
         if (changeType == NetworkStatusListener.NetworkChangeType.NETWORK_DISCONNECTED) {
-            dismiss();
+            dismissAllowingStateLoss();
         }
     };
 

@@ -1,7 +1,10 @@
 package com.jaltatia.android.flare.voip.teamButton;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -107,6 +111,32 @@ public class TeamButtonActivityTest {
         call.endRemotely();
         ShadowLooper.idleMainLooper();
         assertFalse(activity.findViewById(R.id.team_button_transfer_call).isEnabled());
+    }
+
+    @Test
+    public void quickActionsLeftOpenInTheBackgroundCloseWhenTheNetworkIsLost() {
+        VoipUser.signIn();
+        CallFeatureServiceStandIn.administerTeamButton("3004", "Cy");
+        ShadowLooper.idleMainLooper();
+        ActivityController<TeamButtonActivity> controller = Robolectric.buildActivity(TeamButtonActivity.class).setup();
+        TeamButtonActivity activity = controller.get();
+        ShadowLooper.idleMainLooper();
+        ((RecyclerView) activity.findViewById(R.id.team_button_list)).getChildAt(0).performLongClick();
+        ShadowLooper.idleMainLooper();
+        Fragment quickActions = activity.getSupportFragmentManager().findFragmentByTag("TEAM_BUTTON_QUICK_ACTIONS_DIALOG_TAG");
+
+        // the user leaves the app: its state is saved and it stops, the dialog's view kept
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)); // the sticky one, as the receiver registers
+        ShadowLooper.idleMainLooper();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+
+        controller.restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertFalse(quickActions.isAdded());
     }
 
     private static View rowView(TeamButtonActivity activity) {
