@@ -469,6 +469,28 @@ public class ActiveCallActivityTest {
         assertEquals("room4@example.com", call.getConference().getMobileLink().getCurrentRoomSystemAddress());
     }
 
+    @Test
+    public void aRoomSystemPinEnteredAfterTheMobileLinkScreenTurnedLinksThatRoomSystem() {
+        VoipUser.signIn();
+        CallStandIn call = CallServiceStandIn.placeCallFromServer("7000", "4711");
+        ShadowLooper.idleMainLooper();
+        org.robolectric.android.controller.ActivityController<com.jaltatia.android.flare.calls.conferences.MobileLinkActivity> link =
+                Robolectric.buildActivity(com.jaltatia.android.flare.calls.conferences.MobileLinkActivity.class,
+                        new Intent().putExtra("CALL_ID", call.getCallId())).setup();
+        com.jaltatia.android.flare.calls.conferences.MobileLinkEndpointPinInputDialog.newInstance("Room 9", "room9@example.com", "", false, link.get())
+                .show(link.get().getSupportFragmentManager(), com.jaltatia.android.flare.calls.conferences.MobileLinkEndpointPinInputDialog.TAG);
+        ShadowLooper.idleMainLooper();
+
+        link.recreate();
+        ShadowLooper.idleMainLooper();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ((androidx.fragment.app.DialogFragment) link.get().getSupportFragmentManager()
+                .findFragmentByTag(com.jaltatia.android.flare.calls.conferences.MobileLinkEndpointPinInputDialog.TAG)).getDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.mobile_link_endpoint_pin_input_data)).setText("1234");
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("room9@example.com", call.getConference().getMobileLink().getCurrentRoomSystemAddress());
+    }
+
     /** Opens the Features list and presses the row of the feature administered last (the stand-in keeps features for the JVM). */
     private static void pressLastFeature() {
         androidx.recyclerview.widget.RecyclerView rows = features().findViewById(R.id.preCallFeatureListLayout);

@@ -27,6 +27,10 @@ public class MobileLinkEndpointPinInputDialog extends DialogFragment {
      * Tag used to find this dialog in the fragment manager.
      */
     public static final String TAG = "MOBILE_LINK_ENDPOINT_PIN_INPUT_DIALOG_TAG";
+    private static final String KEY_ROOM_SYSTEM_NAME = "KEY_ROOM_SYSTEM_NAME";
+    private static final String KEY_ROOM_SYSTEM_ADDRESS = "KEY_ROOM_SYSTEM_ADDRESS";
+    private static final String KEY_PASSCODE = "KEY_PASSCODE";
+    private static final String KEY_IS_ENDPOINT_INPUT_MANUAL = "KEY_IS_ENDPOINT_INPUT_MANUAL";
     private String endpointPin;
     private String roomSystemName;
     private String roomSystemAddress;
@@ -71,12 +75,14 @@ public class MobileLinkEndpointPinInputDialog extends DialogFragment {
     public static MobileLinkEndpointPinInputDialog newInstance(String roomSystemName, String roomSystemAddress, String passcode, boolean isEndpointInputManual, MobileLinkEndpointPinInputDialog.OnMobileLinkEndpointPinEnteredListener pinEnteredListener) {
 
         final MobileLinkEndpointPinInputDialog fragment = new MobileLinkEndpointPinInputDialog();
-        fragment.roomSystemName = roomSystemName;
-        fragment.roomSystemAddress = roomSystemAddress;
-        fragment.passcode = passcode;
-        fragment.isEndpointInputManual = isEndpointInputManual;
-        // Arguments and listener are kept only in fields, not in a bundle, so they are lost when
-        // the system recreates the dialog.
+        Bundle args = new Bundle(4);
+        args.putString(KEY_ROOM_SYSTEM_NAME, roomSystemName);
+        args.putString(KEY_ROOM_SYSTEM_ADDRESS, roomSystemAddress);
+        args.putString(KEY_PASSCODE, passcode);
+        args.putBoolean(KEY_IS_ENDPOINT_INPUT_MANUAL, isEndpointInputManual);
+        fragment.setArguments(args);
+        // The room data travels in the arguments; the listener is kept only in a field, so a
+        // dialog recreated by the system takes it from its host activity.
         fragment.mobileLinkEndpointPinEnteredListener = pinEnteredListener;
         return fragment;
 
@@ -85,6 +91,13 @@ public class MobileLinkEndpointPinInputDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        roomSystemName = getArguments().getString(KEY_ROOM_SYSTEM_NAME);
+        roomSystemAddress = getArguments().getString(KEY_ROOM_SYSTEM_ADDRESS);
+        passcode = getArguments().getString(KEY_PASSCODE);
+        isEndpointInputManual = getArguments().getBoolean(KEY_IS_ENDPOINT_INPUT_MANUAL);
+        if (mobileLinkEndpointPinEnteredListener == null && getActivity() instanceof OnMobileLinkEndpointPinEnteredListener) {
+            mobileLinkEndpointPinEnteredListener = (OnMobileLinkEndpointPinEnteredListener) getActivity();
+        }
         return createMobileLinkEndpointPinInputDialog(new AlertDialog.Builder(getActivity()));
     }
 
