@@ -132,6 +132,10 @@ public class HuntGroupDetailsFragment extends DaggerFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (featureStatusParameters == null) {
+            getFragmentManager().popBackStack();
+            return;
+        }
         setupViews();
     }
 
@@ -140,8 +144,8 @@ public class HuntGroupDetailsFragment extends DaggerFragment {
         super.onCreate(savedInstanceState);
 
         // The injected service is used here, so injection must already have happened before
-        // onCreate runs. The lookup may return null if the group is unknown, and setupViews then
-        // dereferences that result.
+        // onCreate runs. The lookup may return null if the group is unknown, and onViewCreated then
+        // leaves the screen.
         huntGroupNumber = getArguments().getInt(KEY_HUNT_GROUP_NUMBER);
         featureStatusParameters = getFeatureStatusParametersForHuntGroupNumber(huntGroupNumber);
     }
@@ -188,11 +192,12 @@ public class HuntGroupDetailsFragment extends DaggerFragment {
 
     /**
      * Also fires when setChecked changes the state programmatically in updateStatusSwitch; that
-     * state is the group's status, so only a change away from it sends a request.
+     * state is the group's status, so only a change away from it sends a request. A saved state
+     * restored for a group no longer available sends none.
      */
     @OnCheckedChanged(R.id.status_switch)
     protected void onSwitchTapped(){
-        if (statusSwitch.isChecked() == (featureStatusParameters.getStatus() == FeatureStatus.ON)) {
+        if (featureStatusParameters == null || statusSwitch.isChecked() == (featureStatusParameters.getStatus() == FeatureStatus.ON)) {
             return;
         }
         // Blocks further taps until the request completes. When the fragment is not resumed at

@@ -106,6 +106,22 @@ public class HuntGroupsActivityTest {
         }
     }
 
+    @Test
+    public void theDetailsOfAGroupNoLongerAvailableLeadBackToTheList() {
+        VoipUser.signIn();
+        CallFeatureServiceStandIn.administerHuntGroup(12, "Sales");
+        ShadowLooper.idleMainLooper();
+        HuntGroupsActivity activity = Robolectric.buildActivity(HuntGroupsActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        // group 13 was listed once, and the user is no longer a member
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, HuntGroupDetailsFragment.newInstance(13), HuntGroupDetailsFragment.TAG)
+                .addToBackStack(HuntGroupDetailsFragment.TAG).commit();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Sales (12): available", row(activity));
+    }
+
     /** A signed-in member of hunt group 12 (Sales) opens the hunt groups and presses its row. */
     private static HuntGroupsActivity salesDetails() {
         VoipUser.signIn();
