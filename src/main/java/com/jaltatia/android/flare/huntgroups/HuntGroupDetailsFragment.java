@@ -273,6 +273,7 @@ public class HuntGroupDetailsFragment extends DaggerFragment {
      */
     private void updateFeatureStatusAndRefreshUI() {
         if (!networkStatusReceiver.isConnected()) {
+            dismissEditLabelDialog();
             getActivity().onBackPressed();
             return;
         }
@@ -281,7 +282,7 @@ public class HuntGroupDetailsFragment extends DaggerFragment {
         if (featureStatusParameters == null) {
             log.warn("Feature status parameters is null for group {}. Either admin removed the hunt group or something really " +
                     "went wrong", huntGroupNumber);
-            ViewUtil.dismissOpenDialogByTag(getFragmentManager(), EDIT_LABEL_DIALOG_FRAGMENT_TAG);
+            dismissEditLabelDialog();
             getActivity().onBackPressed();
         } else {
             updateStatusSwitch();
@@ -328,6 +329,17 @@ public class HuntGroupDetailsFragment extends DaggerFragment {
                     }
                 }).show(getActivity().getFragmentManager(), EDIT_LABEL_DIALOG_FRAGMENT_TAG);
 
+    }
+
+    /**
+     * The label editor is a framework dialog fragment, so it is found in the activity's framework
+     * fragment manager, where showEditLabelDialog shows it.
+     */
+    private void dismissEditLabelDialog() {
+        final android.app.DialogFragment editLabelDialog = (android.app.DialogFragment) getActivity().getFragmentManager().findFragmentByTag(EDIT_LABEL_DIALOG_FRAGMENT_TAG);
+        if (editLabelDialog != null) {
+            editLabelDialog.dismiss();
+        }
     }
 
     /**

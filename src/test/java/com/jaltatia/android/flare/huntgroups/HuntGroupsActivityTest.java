@@ -122,6 +122,24 @@ public class HuntGroupsActivityTest {
         assertEquals("Sales (12): available", row(activity));
     }
 
+    @Test
+    public void theLabelEditorClosesWithTheDetailsWhenTheNetworkIsLost() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.net.ConnectivityManager connectivity = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        // the connectivity broadcast Android delivers (sticky) when the receiver registers
+        app.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        HuntGroupsActivity activity = salesDetails();
+        activity.findViewById(R.id.right_layout).performClick();
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        android.app.Dialog editor = ShadowDialog.getLatestDialog();
+
+        org.robolectric.Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new android.content.Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        ShadowLooper.idleMainLooper();
+        assertNull(activity.findViewById(R.id.hunt_group_title_label));
+        assertEquals(false, editor.isShowing());
+    }
+
     /** A signed-in member of hunt group 12 (Sales) opens the hunt groups and presses its row. */
     private static HuntGroupsActivity salesDetails() {
         VoipUser.signIn();
