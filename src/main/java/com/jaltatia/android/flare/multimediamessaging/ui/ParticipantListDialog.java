@@ -333,7 +333,7 @@ public class ParticipantListDialog extends DaggerDialogFragment implements Parti
                     contact != null ? contact.getNativeDisplayName().getValue() : messagingParticipant.getDisplayName(),
                     buildOptionList(contact != null),
                     "",
-                    conversation.getId()
+                    messagingParticipant.getAddress()
             );
             ViewUtil.showDialogFragment(getActivity().getSupportFragmentManager(), REMOVE_PARTICIPANT_DIALOG_TAG, optionsListDialog);
         } else if (contact != null) {
@@ -363,8 +363,11 @@ public class ParticipantListDialog extends DaggerDialogFragment implements Parti
     }
 
     private void handleConversationOptionsListDialogEvent(ListDialogEvent event) {
-        // The target id is the conversation id passed to the options dialog when it was built, so
-        // events are handled only while optionsListDialog is set from a tap in this dialog.
+        // The target id is the address of the participant tapped for the options dialog. The
+        // options dialog outlives a recreated activity, so a new instance finds it by its tag.
+        if (optionsListDialog == null) {
+            optionsListDialog = (ListDialog) getActivity().getSupportFragmentManager().findFragmentByTag(REMOVE_PARTICIPANT_DIALOG_TAG);
+        }
         String targetId = (String) optionsListDialog.getTargetId();
         if (targetId != null) {
             ListOptionsItem item = event.getListOptionsItem();
@@ -386,10 +389,18 @@ public class ParticipantListDialog extends DaggerDialogFragment implements Parti
 
 
     /**
-     * Acts on the participant stored by the last item tap; if the view has been destroyed,
-     * messagingParticipant is null at this point.
+     * Acts on the participant stored by the last item tap; an instance recreated with the activity
+     * takes the listed participant of the address the options dialog holds, if still listed.
      */
-    private void handleOptionDialogEvent(ConversationOption option, String conversationId) {
+    private void handleOptionDialogEvent(ConversationOption option, String participantAddress) {
+        for (int i = 0; messagingParticipant == null && i < participantListAdapter.getCount(); i++) {
+            if (TextUtils.equals(participantListAdapter.getItem(i).getAddress(), participantAddress)) {
+                messagingParticipant = participantListAdapter.getItem(i);
+            }
+        }
+        if (messagingParticipant == null) {
+            return; // the participant left the conversation before the pick
+        }
         if (option == ConversationOption.CONTACT_DETAILS) {
             // CONTACT_DETAILS is offered only when a contact matched at tap time, so this lookup
             // expects a non-null contact for the same participant.

@@ -390,6 +390,26 @@ public class ConversationDetailsActivityTest {
         assertTrue(participantAddresses(conversation), participantAddresses(conversation).contains("cy@example.com"));
     }
 
+    /** A participant picked for removal from the options that stayed up as the phone was turned is removed. */
+    @Test
+    public void aRemovalPickedAfterThePhoneIsTurnedRemovesTheParticipant() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        MessagingServiceStandIn.receiveGroupMessage("bob@example.com", "eve@example.com", "hello both");
+        ShadowLooper.idleMainLooper();
+        Conversation conversation = manager.getConversations().get(0);
+        ActivityController<ConversationDetailsActivity> screen = openTurnable(conversation);
+        ListView list = participants(screen.get()).getDialog().findViewById(R.id.messaging_participant_list);
+        list.performItemClick(null, 2, 2); // eve, listed after the user and bob: her options come up
+        ShadowLooper.idleMainLooper();
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+        ListDialog options = (ListDialog) screen.get().getSupportFragmentManager().findFragmentByTag("REMOVE_PARTICIPANT_DIALOG_TAG");
+        ((ListView) options.getDialog().findViewById(R.id.list_dialog_view)).performItemClick(null, 0, 0); // Remove from conversation
+        ShadowLooper.idleMainLooper();
+        assertFalse(participantAddresses(conversation), participantAddresses(conversation).contains("eve@example.com"));
+    }
+
     /** The voice message recorder stays up when the phone is turned. */
     @Test
     public void theVoiceMessageRecorderStaysUpWhenThePhoneIsTurned() throws Exception {
