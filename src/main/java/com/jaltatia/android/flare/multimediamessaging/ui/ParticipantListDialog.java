@@ -435,9 +435,10 @@ public class ParticipantListDialog extends DaggerDialogFragment implements Parti
                         );
 
                         // The error dialog is shown with the child fragment manager, so it belongs
-                        // to this dialog rather than to the activity, and only while the list is still up.
+                        // to this dialog rather than to the activity, and only while the list is still up;
+                        // an answer that arrives while the app is in the background shows on return.
                         if (isAdded()) {
-                            errorDialog.show(getChildFragmentManager(), "ERROR_DIALOG_TAG");
+                            getChildFragmentManager().beginTransaction().add(errorDialog, "ERROR_DIALOG_TAG").commitAllowingStateLoss();
                         }
                     }
                 });

@@ -390,6 +390,24 @@ public class ConversationDetailsActivityTest {
         assertTrue(participantAddresses(conversation), participantAddresses(conversation).contains("cy@example.com"));
     }
 
+    /** A removal the server refuses while the app is in the background is reported when the user comes back. */
+    @Test
+    public void aRemovalRefusedWhileTheAppIsAwayIsReportedOnReturn() throws Exception {
+        MultimediaMessagingManager manager = MessagingSignIn.signIn();
+        MessagingServiceStandIn.receiveGroupMessage("bob@example.com", "cy@example.com", "hello both");
+        ShadowLooper.idleMainLooper();
+        ActivityController<ConversationDetailsActivity> screen = openTurnable(manager.getConversations().get(0));
+        MessagingServiceStandIn.setFailure(com.jaltatia.clientservices.messaging.MessagingError.ErrorCode.CONNECTION_ERROR);
+        ParticipantListDialog participants = participants(screen.get());
+        removeFromTheList(participants, "cy@example.com");
+
+        screen.pause().stop(); // the server answers while the app is away
+        ShadowLooper.idleMainLooper();
+        screen.start().resume();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(participants.getChildFragmentManager().findFragmentByTag("ERROR_DIALOG_TAG"));
+    }
+
     /** A participant picked for removal from the options that stayed up as the phone was turned is removed. */
     @Test
     public void aRemovalPickedAfterThePhoneIsTurnedRemovesTheParticipant() throws Exception {
