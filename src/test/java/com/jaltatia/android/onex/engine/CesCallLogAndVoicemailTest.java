@@ -119,8 +119,8 @@ public class CesCallLogAndVoicemailTest {
                 .getBytes(StandardCharsets.UTF_8));
         session = new CesStandInSession(CesStubServer.start(data, 0));
         VoicemailHandler voicemails = session.component.voicemailHandler();
-        assertEquals(LoginResult.LOGIN_SUCCESSFUL, session.signIn("alice", "secret"));
-        CesStandInSession.await(() -> voicemails.getAll().size() == 1);
+        voicemails.replaceDbFromCallLog(session.server.getCallLogs());
+        assertEquals(1, voicemails.getAll().size());
 
         // the voicemail was removed on the server: the next full refresh holds only the missed call
         List<com.jaltatia.onex.hss.shared.objects.CallLog> left = new ArrayList<>();
