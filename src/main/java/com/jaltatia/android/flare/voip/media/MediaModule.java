@@ -17,4 +17,13 @@ public final class MediaModule {
         return linkQualityIndicator;
     }
 
+    /**
+     * Binds the interface to RingtoneProviderImpl, so requests for RingtoneProvider get the
+     * implementation.
+     */
+    @Provides
+    public static RingtoneProvider provideRingtoneProvider(RingtoneProviderImpl ringtoneProvider) {
+        return ringtoneProvider;
+    }
+
 }
