@@ -55,6 +55,6 @@ public final class UnifiedPortalMultipleAccountLoginService_Factory implements F
   public static UnifiedPortalMultipleAccountLoginService newInstance(Capabilities capabilities,
       LoginManager loginManager, ServiceConfigChecker serviceConfigChecker,
       UnifiedPortalRegistrationManager registrationManager) {
-    return new UnifiedPortalMultipleAccountLoginService(capabilities, loginManager, serviceConfigChecker, registrationManager);
+    return new UnifiedPortalMultipleAccountLoginServiceImpl(capabilities, loginManager, serviceConfigChecker, registrationManager);
   }
 }
