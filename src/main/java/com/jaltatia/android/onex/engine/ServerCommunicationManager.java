@@ -109,7 +109,7 @@ public class ServerCommunicationManager {
         LoginRequest loginRequest = loginRequestFactory.createLoginRequest();
         ServerOpResult result = mRequestHandler.sendRequest(APIType.LOGIN, loginRequest, null);
         if (!result.isSuccess()) {
-            log.debug("Login failed. Result = {} Message = {}", result.resultCode, result.resultMessage);
+            log.debug("Login failed. Result = {} Message = {}", result.getResultCode(), result.getResultMessage());
             throw new RuntimeException("Login failed");
         }
         // A successful result without a session id is treated as rejected credentials.
